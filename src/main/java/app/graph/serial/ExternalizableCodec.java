@@ -1,0 +1,133 @@
+package app.graph.serial;
+
+import app.graph.NameCodec;
+import app.graph.codec.ByteCodec;
+import app.util.AbstractConverter;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Codec for objects implementing java.io.Externalizable.
+ */
+class ExternalizableCodec extends AbstractConverter {
+    private static final ExternalizableCodec instance = new ExternalizableCodec();
+
+    public static ExternalizableCodec getInstance() {
+        return instance;
+    }
+
+    protected ExternalizableCodec()
+    {
+        super(externalizableClass == null
+            ? externalizableClass = loadClass("java.io.Externalizable")
+            : externalizableClass);
+    }
+
+    /**
+     * Reads the encoded class name, instantiates that class and lets it
+     * read its external form.
+     */
+    protected Object deserialize(String data1) throws IllegalArgumentException {
+        ByteArrayInputStream bais = null;
+        ObjectInputStream inputstream = null;
+        byte[] data2 = ByteCodec.decode(data1);
+        try {
+            bais = new ByteArrayInputStream(data2);
+            inputstream = new ObjectInputStream(bais);
+            final String className = resolveClassName((String) inputstream.readObject());
+
+            try {
+                Class cls = Class.forName(className, false, ExternalizableCodec.class.getClassLoader());
+                if (!Externalizable.class.isAssignableFrom(cls)) {
+                    throw new InvalidClassException(className, "not Externalizable");
+                }
+                Externalizable e = (Externalizable) cls.newInstance();
+                e.readExternal(inputstream);
+                return e;
+            } catch (InstantiationException e) {
+                throw new InvalidClassException(e.getMessage());
+            } catch (IllegalAccessException e) {
+                throw new InvalidClassException(e.getMessage());
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException("unable to parse Externalizable value");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("unable to parse Externalizable value");
+        } finally {
+            if (inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch (IOException e) {
+                    /* ignore */
+                }
+            }
+            if (bais != null) {
+                try {
+                    bais.close();
+                } catch (IOException e) {
+                    /* ignore */
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes the encoded class name followed by the object's external form.
+     */
+    protected String serialize(Object value1) throws IllegalArgumentException {
+        ByteArrayOutputStream baos = null;
+        ObjectOutputStream outputstream = null;
+        try {
+            baos = new ByteArrayOutputStream();
+            outputstream = new ObjectOutputStream(baos);
+
+            outputstream.writeObject(encodeClassName(value1.getClass().getName()));
+            if (value1 instanceof Externalizable) {
+                ((Externalizable) value1).writeExternal(outputstream);
+            } else {
+                throw new IllegalArgumentException("Object must be Externalizable");
+            }
+
+            outputstream.flush();
+
+            byte[] data2 = baos.toByteArray();
+            return ByteCodec.encode(data2);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Unable to write Externalizable value");
+        } finally {
+            if (outputstream != null) {
+                try {
+                    outputstream.close();
+                    baos.close();
+                } catch (IOException e) {
+                    /* ignore */
+                }
+            }
+        }
+
+    }
+
+    static String resolveClassName(final String className) {
+        return NameCodec.decode(className);
+    }
+
+    static String encodeClassName(final String className) {
+        return NameCodec.encode(className);
+    }
+
+    static Class externalizableClass;
+
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

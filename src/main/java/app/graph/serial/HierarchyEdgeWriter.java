@@ -1,0 +1,138 @@
+package app.graph.serial;
+
+import app.base.Graph;
+import app.base.GraphObject;
+import app.table.Graph2DImpl;
+import app.tree.Sequence;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Writes a graph through an optional child writer and writes the collected
+ * inter-hierarchy edges last.
+ * <p>
+ * Use the {@linkplain #getEdgeWriter()} to configure how to write these edges i.e. inter-hierarchy
+ * edges.
+ * </p>
+ * 
+ */
+public class HierarchyEdgeWriter implements GraphElement
+{
+
+  private GraphElement childWriter;
+  private GraphElement edgeWriter;
+  private HierarchyEdgeWriter parent;
+  /**
+   * Filled through getInterEdges by other writers while the child writer runs; entries must be
+   * InterEdge.
+   */
+  private List interEdges;
+
+  public HierarchyEdgeWriter(HierarchyEdgeWriter parent)
+  {
+    this(null, null, parent);
+  }
+
+  public HierarchyEdgeWriter(GraphElement child, GraphElement edge, HierarchyEdgeWriter parent)
+  {
+    this.parent = parent;
+    this.childWriter = child;
+    this.edgeWriter = edge;
+    this.interEdges = new ArrayList(20);
+  }
+
+  /**
+   * The inter edges, i.e. edges "between" hierarchies, are cleared before the child writer runs and
+   * written last.
+   * 
+   * @see app.graph.serial.GraphElement#write(java.lang.Object, app.graph.serial.XmlWriter)
+   */
+  public void write(Object object, XmlWriter xml) throws IOException
+  {
+    // The list is reused across writes; clearing first keeps edges from an earlier graph from
+    // being written again.
+    interEdges.clear();
+
+    Graph2DImpl g = (Graph2DImpl) object;
+    Sequence z = Sequence.fromGraph(g);
+    if (z != null)
+    {
+      xml.writeAttribute("hierarchic", 1);
+    }
+
+    if (childWriter != null)
+    {
+      childWriter.write(object, xml);
+    }
+
+    // Without an edge writer the collected edges are discarded.
+    if (edgeWriter != null)
+    {
+      for (Iterator iter = interEdges.iterator(); iter.hasNext();)
+      {
+        xml.startElement("interedge");
+        edgeWriter.write((InterEdge) iter.next(), xml);
+        xml.endElement();
+      }
+    }
+  }
+
+  public GraphElement getEdgeWriter()
+  {
+    return edgeWriter;
+  }
+
+  public void setEdgeWriter(GraphElement edgeWriter)
+  {
+    this.edgeWriter = edgeWriter;
+  }
+
+  /**
+   * Elements filled in during the write-phase.
+   * 
+   * @return the interEdges
+   */
+  public List getInterEdges()
+  {
+    return interEdges;
+  }
+
+  /**
+   * Creates an id from the graph object up to the <i>root</i> in the hierarchy which must be one of
+   * the params or part of the hierarchy among them.
+   * 
+   * @param root a object from a hierarchy
+   * @param o possibly some child
+   * @param seq the hierarchy
+   * @return a String like <code>2:23</code> provided the child 23 is in the hierarchy below 2
+   */
+  public String buildEdgeLabel(Graph root, GraphObject o, Sequence seq)
+  {
+    Graph h = o.getGraph();
+    String u = Integer.toString(o.getIndex());
+
+    // Prefixes each enclosing graph's node index until root, e.g. 23 in a graph whose node is 2
+    // under root gives 2:23, and o directly in root gives 23. root must lie on o's parent chain.
+    while (h != root)
+    {
+      GraphObject v = seq.getGraphNode(h);
+      u = v.getIndex() + ":" + u;
+      h = seq.getParentGraph(h);
+    }
+
+    return u;
+  }
+
+  public GraphElement getChildWriter()
+  {
+    return childWriter;
+  }
+
+  public void setChildWriter(GraphElement childWriter)
+  {
+    this.childWriter = childWriter;
+  }
+}

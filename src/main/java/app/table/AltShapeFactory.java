@@ -1,0 +1,34 @@
+package app.table;
+
+/**
+ * Single and cell shapes are the clipped variants, created with false; pairs use PairShape as in
+ * DefaultShapeFactory.
+ */
+class AltShapeFactory extends ShapeFactoryBase {
+  private final EmptyCallback defaults;
+
+  AltShapeFactory() {
+    super(null);
+    defaults = new EmptyCallback();
+  }
+
+  @Override
+  ShapeModel createSingle(Connector3 connector) {
+    return new ClippedSingleShape(connector, false);
+  }
+
+  @Override
+  ShapeModel createPair(Connector3 sourceConnector, Connector3 targetConnector) {
+    return new PairShape(sourceConnector, targetConnector);
+  }
+
+  @Override
+  ShapeModel createForCell(Cell vertex) {
+    return new ClippedCellShape(vertex, false);
+  }
+
+  @Override
+  ShapeModel getDefaults() {
+    return defaults;
+  }
+}

@@ -1,0 +1,18 @@
+package app.table;
+
+import b.e.aV;
+
+/**
+ * Task run on the thread getThread returns; isCancelled and getError report how execute ended.
+ */
+public interface BackgroundTask {
+   Thread getThread();
+
+   void execute();
+
+   boolean isCancelled();
+
+   Throwable getError();
+
+   aV getContext();
+}

@@ -1,0 +1,26 @@
+package app.table;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CommandAction extends AbstractAction
+{
+  CommandAction(CommandTarget target, String s)
+  {
+    super(s);
+    this.owner = target;
+  }
+
+  /**
+   * Invoked when an action occurs.
+   */
+  public void actionPerformed(ActionEvent e)
+  {
+    // Every action event performs command code 3 on the owner, with the context taken from the
+    // event.
+    owner.perform((byte) 3, owner.contextOf(e));
+  }
+
+  private final CommandTarget owner;
+}

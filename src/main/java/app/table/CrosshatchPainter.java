@@ -1,0 +1,91 @@
+package app.table;
+
+import java.awt.BasicStroke;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Stroke;
+
+import app.geom.Point;
+
+/**
+ * Draws a small grid of crosses around the snapped mouse position, once for each grid snapper.
+ */
+class CrosshatchPainter implements Node2 {
+    private static final double MARGIN_X = 15.0d;
+    private static final double MARGIN_Y = 15.0d;
+    private int halfCount;
+    private int handleSize;
+    private float strokeWidth;
+    private final Point val$mouseCoordinates;
+    private final GridSnapSupport this$0;
+
+    CrosshatchPainter(final GridSnapSupport theSupport, final Point theMouseCoordinates) {
+        this.this$0 = theSupport;
+        this.val$mouseCoordinates = theMouseCoordinates;
+        this.halfCount = 1;
+        this.handleSize = 3;
+        this.strokeWidth = 2.0f;
+    }
+
+    public void paint(final Graphics2D g2D) {
+        final boolean ASSERT = Cell.strictMode;
+        final Stroke anOld = g2D.getStroke();
+        g2D.setStroke(new BasicStroke(strokeWidth));
+        // The mouse position is shifted by the support's offset before snapping. The snapped point
+        // is drawn as returned.
+        for (int i = 0; i < GridSnapSupport.getSnappers(this.this$0).size(); ++i) {
+            final GridSnapper aGrid = (GridSnapper) GridSnapSupport.getSnappers(this.this$0).get(i);
+            final Point aSnapPoint = aGrid.snap(
+                    this.val$mouseCoordinates.x - GridSnapSupport.getOffset(this.this$0).x,
+                    this.val$mouseCoordinates.y - GridSnapSupport.getOffset(this.this$0).y);
+            final double aDeltaX = aSnapPoint.getX();
+            final double aDeltaY = aSnapPoint.getY();
+            // Crosses sit half a grid spacing plus 15 apart. Spacing 20 with halfCount 1 puts them
+            // at -25, 0 and +25 on each axis, a 3 by 3 grid.
+            final double aDistX = aGrid.getSpacingX() / 2.0d + CrosshatchPainter.MARGIN_X;
+            final double aDistY = aGrid.getSpacingY() / 2.0d + CrosshatchPainter.MARGIN_X;
+            if (ASSERT) return;
+
+            for (int j = -this.halfCount; j <= this.halfCount; ++j) {
+                final int x = (int)(aDeltaX + j * aDistX);
+                for (int k = -this.halfCount; k <= this.halfCount; ++k) {
+                    final int y = (int)(aDeltaY + k * aDistY);
+                    // Each arm reaches handleSize (3) pixels either side of the center.
+                    g2D.drawLine(x, y - this.handleSize, x, y + this.handleSize);
+                    g2D.drawLine(x - this.handleSize, y, x + this.handleSize, y);
+                    if (!ASSERT) continue;
+                    if (ASSERT) break;
+                }
+            }
+        }
+        // Restores the caller's stroke so later painting is unaffected.
+        g2D.setStroke(anOld);
+    }
+
+    public Rectangle getBounds() {
+        final boolean ASSERT = Cell.strictMode;
+        // With no snappers the empty rectangle is returned.
+        Rectangle aResult = new Rectangle();
+        for (int i = 0; i < GridSnapSupport.getSnappers(this.this$0).size(); ++i) {
+            final GridSnapper aGrid = (GridSnapper) GridSnapSupport.getSnappers(this.this$0).get(i);
+            final Point aSnapPoint = aGrid.snap(
+                    this.val$mouseCoordinates.x - GridSnapSupport.getOffset(this.this$0).x,
+                    this.val$mouseCoordinates.y - GridSnapSupport.getOffset(this.this$0).y);
+            final int x = (int)(aSnapPoint.getX() - CrosshatchPainter.this.halfCount * aGrid.getSpacingX() / 2.0d - CrosshatchPainter.MARGIN_X);
+            final int y = (int)(aSnapPoint.getY() - CrosshatchPainter.this.halfCount * aGrid.getSpacingY() / 2.0d - CrosshatchPainter.MARGIN_X);
+            final int w = (int)((CrosshatchPainter.this.halfCount + 1) * aGrid.getSpacingX() + 2 * CrosshatchPainter.this.handleSize);
+            final int h = (int)((CrosshatchPainter.this.halfCount + 1) * aGrid.getSpacingY() + 2 * CrosshatchPainter.this.handleSize);
+            Rectangle aBounds = new Rectangle(x - CrosshatchPainter.this.handleSize, y - CrosshatchPainter.this.handleSize, w, h);
+            aBounds.grow(CrosshatchPainter.this.handleSize, CrosshatchPainter.this.handleSize);
+            if (aResult.getWidth() < 0.0d) {
+                aResult = aBounds;
+                if (ASSERT) aResult = aResult.union(aBounds);
+            }
+            else {
+                aResult = aResult.union(aBounds);
+            }
+            if (ASSERT) break;
+        }
+        return aResult;
+    }
+}

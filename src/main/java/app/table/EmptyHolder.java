@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class EmptyHolder {
+}

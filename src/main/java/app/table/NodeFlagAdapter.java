@@ -1,0 +1,23 @@
+package app.table;
+
+import app.graph.GraphObject;
+import app.util.BooleanAdapter;
+
+/**
+ * Boolean flags backed by the graph's selection state. Every key must be a GraphObject.
+ */
+final class NodeFlagAdapter extends BooleanAdapter {
+    private Graph2DImpl layout;
+
+    NodeFlagAdapter(Graph2DImpl layout) {
+        this.layout = layout;
+    }
+
+    public void setBool(Object node, boolean value) {
+        this.layout.setSelected((GraphObject)node, value);
+    }
+
+    public boolean getBool(Object node) {
+        return this.layout.isSelected((GraphObject)node);
+    }
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Declares no members; nothing in these files refers to it.
+ */
+class Placeholder
+{
+}

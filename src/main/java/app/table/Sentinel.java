@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Carries no state or behavior; instances differ only by identity.
+ */
+class Sentinel {
+}

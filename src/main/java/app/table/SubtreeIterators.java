@@ -1,0 +1,139 @@
+package app.table;
+
+import app.tree.Sequence;
+import app.util.FilterIterator;
+import java.util.Iterator;
+
+class SubtreeIterators implements ElementIteratorFactory {
+   private ElementIteratorFactory source;
+   private boolean followParents;
+
+   public SubtreeIterators(ElementIteratorFactory source, boolean followParents) {
+      this.source = source;
+      this.followParents = followParents;
+   }
+
+   public Iterator iterateBackward(Graph2DImpl g, int the) {
+      return this.buildIterator(g, the, true);
+   }
+
+   public Iterator iterateForward(Graph2DImpl g, int the) {
+      return this.buildIterator(g, the, false);
+   }
+
+   /**
+    * Both filters get their own source iterator running in the same direction as the result.
+    */
+   private Iterator buildIterator(Graph2DImpl g, int the, boolean backward) {
+      FilterIterator ci = new FilterIterator(this.sourceIterator(g, backward), new MatchingItemFilter(this, g));
+      FilterIterator sci = new FilterIterator(this.sourceIterator(g, backward), new NonMatchingItemFilter(this, g));
+      ChainedIterator and = new ChainedIterator(sci, ci, backward);
+      return new FilteredItemIterator(g, and, the, backward);
+   }
+
+   private Iterator sourceIterator(Graph2DImpl g, boolean backward) {
+      // The source factory is always asked with 3, whatever the caller passed.
+      return backward ? this.source.iterateBackward(g, 3) : this.source.iterateForward(g, 3);
+   }
+
+   /**
+    * Nodes and edges are tested; any other object never matches.
+    */
+   private boolean matchesItem(Object node, Graph2DImpl g) {
+      return node instanceof app.graph.GraphObject && this.reachesNode(g, (app.graph.GraphObject)node) || node instanceof app.graph.Branch && this.hasActiveEdge(g, (app.graph.Branch)node);
+   }
+
+   /**
+    * A node matches if it is hidden, shows a visible element or has an active hit box. With
+    * followParents, its parent from the undo engine is tested in turn until one matches or there
+    * is no parent.
+    */
+   private boolean reachesNode(Graph2DImpl g, app.graph.GraphObject n) {
+      if (!g.isNodeHidden(n) && !this.hasVisibleNode(g, n) && !this.hasActiveChild(g, n)) {
+         if (this.followParents) {
+            Sequence st = g.getUndoEngine();
+            if (st != null) {
+               app.graph.GraphObject parent = st.getParentNode(n);
+               return parent != null && this.reachesNode(g, parent);
+            }
+         }
+
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   /**
+    * An edge matches if hidden, visible itself, or if either endpoint matches.
+    */
+   private boolean hasActiveEdge(Graph2DImpl g, app.graph.Branch m) {
+      return g.isEdgeHidden(m) || this.hasVisibleEdge(g, m) || this.reachesNode(g, m.getSource()) || this.reachesNode(g, m.getTarget());
+   }
+
+   /**
+    * True on the first active hit box; a realizer without hit boxes gives false.
+    */
+   private boolean hasActiveChild(Graph2DImpl g, app.graph.GraphObject parent) {
+      boolean altFlow = Cell.altFlow;
+      Cell realizer = g.getNodeRealizer(parent);
+      if (realizer.hitBoxCount() > 0) {
+         Iterator childIt = realizer.hitBoxes();
+
+         while(childIt.hasNext()) {
+            boolean active = ((ShapeHitBox)childIt.next()).isActive();
+            while (active) {
+               if (!altFlow) {
+                  return true;
+               }
+            }
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * True on the first visible element; no elements gives false.
+    */
+   private boolean hasVisibleNode(Graph2DImpl g, app.graph.GraphObject node) {
+      boolean altFlow = Cell.altFlow;
+      Cell realizer = g.getNodeRealizer(node);
+
+      for(int i = 0; i < realizer.elementCount(); ++i) {
+         if (realizer.getElement(i).isVisible()) {
+            return true;
+         }
+
+         if (altFlow) {
+            return false;
+         }
+      }
+
+      return false;
+   }
+
+   private boolean hasVisibleEdge(Graph2DImpl g, app.graph.Branch edge) {
+      boolean altFlow = Cell.altFlow;
+      Connector3 realizer = g.getEdgeRealizer(edge);
+
+      for(int i = 0; i < realizer.elementCount(); ++i) {
+         if (realizer.getElement(i).isVisible()) {
+            return true;
+         }
+
+         if (altFlow) {
+            return false;
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * Static entry point so the filter classes can reach the private test.
+    */
+   static boolean matchesItemFor(SubtreeIterators _this, Object node, Graph2DImpl graph) {
+      return _this.matchesItem(node, graph);
+   }
+}

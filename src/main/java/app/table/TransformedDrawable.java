@@ -1,0 +1,106 @@
+package app.table;
+
+import java.awt.AlphaComposite;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
+
+final class TransformedDrawable implements Drawable {
+
+  static final int DEFAULT_ROTATION = 0;
+  static final int ROTATION_INDEX = 1;
+  static final int SHEAR_INDEX = 2;
+  static final int SCALE_INDEX = 3;
+  static final int TRANSLATE_INDEX = 4;
+  static final int FLAG_INDEX = 5;
+
+  private final Drawable delegate;
+  private final double[] matrix;
+  private final Rectangle cachedBounds;
+
+  public TransformedDrawable(Drawable delegate) {
+    this.delegate = delegate;
+    // Slot 0 is alpha, 1 rotation in radians, 2 and 3 shear, 4 and 5 x and y scale. The scale
+    // slots start at 0, so nothing paints until they are set.
+    matrix = new double[]{ 1, 0, 1, 1, 0, 0 };
+    cachedBounds = new Rectangle(delegate.getBounds());
+  }
+
+  /**
+   * Transforms about the delegate's centre so it stays in place. The same cachedBounds object is
+   * returned each call and overwritten by the next one.
+   */
+  public Rectangle getBounds() {
+    Rectangle bounds = delegate.getBounds();
+    double cx = bounds.getCenterX();
+    double cy = bounds.getCenterY();
+    AffineTransform at = new AffineTransform();
+    at.translate(cx, cy);
+    at.rotate(matrix[ROTATION_INDEX]);
+    at.shear(matrix[SHEAR_INDEX], matrix[SCALE_INDEX]);
+    at.scale(matrix[TRANSLATE_INDEX], matrix[FLAG_INDEX]);
+    at.translate(-cx, -cy);
+    app.geom.GeomUtil.transformBounds(bounds.getX(),
+            bounds.getY(),
+            bounds.width,
+            bounds.height,
+            at,
+            cachedBounds);
+    return cachedBounds;
+  }
+
+  public void paint(Graphics2D gfx) {
+    paintWith(gfx, false);
+  }
+
+  public void paintComposite(Graphics2D gfx) {
+    paintWith(gfx, true);
+  }
+
+  private void paintWith(Graphics2D gfx, boolean composite) {
+    // A zero scale on either axis collapses the drawing, so painting is skipped.
+    if (0 == matrix[TRANSLATE_INDEX] || 0 == matrix[FLAG_INDEX]) {
+      return;
+    }
+    AffineTransform old = gfx.getTransform();
+    Composite ac = gfx.getComposite();
+    // Slot 0 must be within 0 to 1, or AlphaComposite.getInstance throws IllegalArgumentException.
+    gfx.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
+            (float) matrix[0]));
+
+    Rectangle bounds = delegate.getBounds();
+    double cx = bounds.getCenterX();
+    double cy = bounds.getCenterY();
+
+    AffineTransform at = new AffineTransform();
+    at.translate(cx, cy);
+    at.rotate(matrix[1]);
+    at.shear(matrix[2], matrix[3]);
+    at.scale(matrix[4], matrix[5]);
+    at.translate(-cx, -cy);
+
+    gfx.transform(at);
+
+    if (composite) {
+      delegate.paintComposite(gfx);
+    } else {
+      delegate.paint(gfx);
+    }
+
+    // Restores composite and transform so later painting on gfx is unaffected.
+    gfx.setComposite(ac);
+    gfx.setTransform(old);
+  }
+
+  /**
+   * Returns the live array; writes to it change the next paint and bounds.
+   */
+  static double[] matrixOf(TransformedDrawable drw) {
+    return drw.matrix;
+  }
+
+  static Drawable delegateOf(TransformedDrawable drw) {
+    return drw.delegate;
+  }
+}

@@ -1,0 +1,135 @@
+package app.tree;
+
+import app.graph.Branch;
+import app.graph.Graph;
+import app.graph.GraphObject;
+import app.graph.ItemCursor;
+import app.graph.NodePath;
+
+/**
+ * Entry of the graph hierarchy that links a graph to the node it belongs to.
+ */
+class NodeChain {
+    Graph graph;
+    GraphObject node;
+    private final GraphLayout layout;
+
+    NodeChain(GraphLayout layout, Graph table, GraphObject node) {
+        this.layout = layout;
+        this.graph = table;
+        this.node = node;
+    }
+
+    /**
+     * Returns the graph that contains the node of this entry.
+     */
+    Graph getNodeGraph() {
+        // An entry without a node has no enclosing graph and so no parent.
+        return node != null ? node.getOwner() : null;
+    }
+
+    /**
+     * Returns the entry of the graph that contains the node of this entry.
+     */
+    NodeChain getParent() {
+        Graph table = getNodeGraph();
+        return table != null ? GraphLayout.chainOf(layout, table) : null;
+    }
+
+    /**
+     * Returns the graph of this entry.
+     */
+    Graph getRootGraph() {
+        return graph;
+    }
+
+    /**
+     * Returns the node.
+     */
+    GraphObject getNode() {
+        return node;
+    }
+
+    /**
+     * Returns the given node followed by the nodes of its enclosing graphs up to the graph of
+     * this entry, or null if the hierarchy ends before.
+     */
+    NodePath computePath(GraphObject node) {
+        int flags = GraphLayout.flags;
+        NodePath pathList = null;
+        // Trace the path up the graph hierarchy
+        if (node.getOwner() != graph) {
+            Graph table = node.getOwner();
+            NodePath edgeList = new NodePath();
+            edgeList.add(node);
+            while (table != graph) {
+                // Hitting the root graph stops the walk and still returns the partial path; only a
+                // null parent graph makes the result null.
+                if (table == layout.rootGraph()) {
+                    break;
+                }
+                edgeList.add(layout.nodeOfGraph(table));
+                table = layout.parentGraph(table);
+                if (flags != 0) {
+                    break;
+                }
+            }
+            if (table != null) {
+                pathList = edgeList;
+            }
+        } else {
+            pathList = new NodePath();
+            pathList.add(node);
+        }
+        return pathList;
+    }
+
+    /**
+     * Removes the edges at the enclosing nodes of the hierarchy that stand for edges of the given node.
+     */
+    void removeIncidentEdges(GraphObject node) {
+        int flags = GraphLayout.flags;
+        // The inner graph is cleared and detached first; the recursive call then skips this branch
+        // and does the edge removal. It relies on removeInnerGraph making hasInnerGraph false, or
+        // it would recurse without end.
+        if (layout.hasInnerGraph(node)) {
+            layout.innerGraph(node).clear();
+            layout.removeInnerGraph(node);
+            removeIncidentEdges(node);
+            if (flags == 0) {
+                return;
+            }
+        }
+
+        // The walk starts at this entry's node, not the given one, and at each level removes the
+        // edges whose edge layout has the given node as source or target.
+        GraphObject child = getNode();
+        NodeChain parent = getParent();
+
+        // Walk up the hierarchy and remove the matching edges at each enclosing node
+        while (parent != null) {
+            Graph table = child.getOwner();
+            ItemCursor edges = child.edgeCursor();
+            while (edges.hasCurrent()) {
+                Branch branch = (Branch) edges.current();
+                EdgeLayout table2 = GraphLayout.edgeLayoutOf(layout, branch);
+                if (flags != 0) {
+                    break;
+                }
+                if (table2 != null && (table2.getTarget() == node || table2.getSource() == node)) {
+                    table.removeEdge(branch);
+                }
+                edges.next();
+                if (flags != 0) {
+                    break;
+                }
+            }
+
+            child = parent.getNode();
+            parent = parent.getParent();
+            if (flags != 0) {
+                return;
+            }
+        }
+    }
+}

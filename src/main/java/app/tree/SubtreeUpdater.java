@@ -1,0 +1,46 @@
+package app.tree;
+
+import app.table.Connector3;
+import app.table.Graph2DImpl;
+import app.graph.Branch;
+import app.graph.EdgePath;
+import app.graph.Graph;
+import app.graph.GraphObject;
+import app.geom.Point;
+
+/**
+ * Updates the realizer of an edge after its end nodes have changed.
+ */
+public class SubtreeUpdater implements RealizerChangeListener {
+    /**
+     * {@inheritDoc}
+     */
+    public void onRealizerChanged(Branch edge, boolean sourceMoved, GraphObject oldSource, GraphObject oldTarget) {
+        Graph target = edge.getGraph();
+        if (target != null && target instanceof Graph2DImpl) {
+            Graph2DImpl graph = (Graph2DImpl) target;
+            GraphLayout layout = GraphLayout.layoutOf(target);
+            boolean hiddenEdge = layout.isEdgeHidden(edge);
+            // Identity comparisons against the ends the edge has now, taken before the path update
+            // below.
+            boolean sourceChanged = oldSource != edge.getSource();
+            boolean targetChanged = oldTarget != edge.getTarget();
+            // Fetched before updateEdgePath; the reset and the offset changes below all apply to
+            // this same object.
+            Connector3 oldRealizer = graph.getEdgeRealizer(edge);
+            graph.updateEdgePath(new EdgePath(edge).toPath());
+            // Only a visible edge whose source moved is reset, and never one whose old ends were
+            // the same node.
+            if (!hiddenEdge && sourceMoved && oldSource != oldTarget) {
+                oldRealizer.reset();
+            }
+            // Reset the port offsets of the changed end points
+            if (sourceChanged) {
+                oldRealizer.setSourceOffset(Point.ORIGIN);
+            }
+            if (targetChanged) {
+                oldRealizer.setTargetOffset(Point.ORIGIN);
+            }
+        }
+    }
+}

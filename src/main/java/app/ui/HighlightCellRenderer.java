@@ -1,0 +1,32 @@
+package app.ui;
+
+import java.awt.Graphics;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * A {@link DefaultTableCellRenderer} that lets its {@link HighlightOwner} paint a highlight on top of it.
+ */
+class HighlightCellRenderer extends DefaultTableCellRenderer
+{
+	/**
+	 * Create a new {@link HighlightCellRenderer} instance.
+	 */
+	HighlightCellRenderer(HighlightOwner owner)
+	{
+        this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.JComponent#paintComponent(java.awt.Graphics)
+	 */
+	public void paintComponent(Graphics g)
+	{
+		super.paintComponent(g);
+        // The highlight is painted after the default rendering, so it is drawn on top of the
+        // cell's background and text.
+        owner.paintHighlight(this, g);
+	}
+
+    final private HighlightOwner owner;
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.awt.Image;
+import java.net.URL;
+import java.util.Collection;
+
+/**
+ * Accepts an image given directly, by URL or by {@link ResetRequest}.
+ */
+public interface IconHolder {
+    /**
+     * Each setter below supplies the image in a different form.
+     */
+    Collection getChildren();
+
+    void setImage(Image i);
+    void setUrl(URL loc);
+    void setSpec(ResetRequest loc);
+}

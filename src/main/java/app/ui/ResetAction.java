@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ResetAction extends AbstractAction {
+    private final OptionPopup popup;
+
+    ResetAction(OptionPopup popup, String actionName) {
+        super(actionName);
+        this.popup = popup;
+    }
+
+    /**
+     * The popup is deactivated before the reset request, with null arguments, is applied.
+     */
+    public void actionPerformed(ActionEvent event) {
+        OptionPopup.setActive(popup, false);
+        popup.apply(new ResetRequest(null, null));
+    }
+}
