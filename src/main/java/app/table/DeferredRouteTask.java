@@ -12,7 +12,6 @@ import app.table.gn;
 import app.table.iQ;
 import app.table.id;
 import app.table.jV;
-import app.table.lb;
 import b.f.Z;
 import b.f.ba;
 
@@ -26,7 +25,7 @@ class DeferredRouteTask extends f8 {
    private final gL listener;
    private final Runnable doneListener;
    private final id owner;
-   private static final long decryptKey = lb.a(-4432517077694008422L, -6698555036008096595L, null).a(233399615118839L);
+   private static final long decryptKey = BitVector.createRegistered(-4432517077694008422L, -6698555036008096595L, null).mixIn(233399615118839L);
 
    DeferredRouteTask(id owner, gn view, bj graph, ba layouter, boolean enabled, gL listener, Runnable doneListener) {
       super(owner, view, graph, layouter, enabled);

@@ -47,7 +47,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	private NodeVisitor graphContextListener;
 	private ArrayList selectionListeners;
 	private ArrayList graphListeners;
-	private static final long SEED = Keys.create(-3320223553372083864L, -3185218590819020910L, null).derive(146666607920327L);
+	private static final long SEED = BitVector.create(-3320223553372083864L, -3185218590819020910L, null).derive(146666607920327L);
 
 
 	// constructors

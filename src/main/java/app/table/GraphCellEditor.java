@@ -38,7 +38,7 @@ public class GraphCellEditor extends ViewMode
 	private MouseEventRedirector mouseHandler;
 	private ComponentDrawable editorOverlay;
 	private PropertyChangeListener focusListener;
-	private static final long KEY = KeySource.create(-7620318776447624680L, -3109490072311824343L, null).derive(83388394162985L);
+	private static final long KEY = BitVector.create(-7620318776447624680L, -3109490072311824343L, null).derive(83388394162985L);
 
 	public GraphCellEditor(NodeCellEditor nodeCellEditor, ValueAccessor values)
 	{

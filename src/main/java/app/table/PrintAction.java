@@ -8,7 +8,6 @@ import javax.swing.AbstractAction;
 import app.table.db;
 import app.table.eW;
 import app.table.fe;
-import app.table.lb;
 import app.table.lz;
 
 /**
@@ -17,7 +16,7 @@ import app.table.lz;
  */
 final class PrintAction extends AbstractAction {
    private final eW owner;
-   private static final long decryptKey = lb.a(5446120023116779732L, -6752058736433751857L, null).a(194582081299745L);
+   private static final long decryptKey = BitVector.createRegistered(5446120023116779732L, -6752058736433751857L, null).mixIn(194582081299745L);
 
    public PrintAction(eW owner) {
       super("Print ...");
