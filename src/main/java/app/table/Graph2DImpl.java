@@ -1,7 +1,5 @@
 package app.table;
 
-import app.graph.UndoableEdit;
-
 import java.awt.Rectangle;
 import java.net.URL;
 import java.util.ArrayList;
@@ -16,7 +14,7 @@ import java.util.Iterator;
 public class Graph2DImpl extends app.layout.GraphBase {
 
 
-	protected app.core.Context createGraphRealizerFactory() {
+	protected app.util.Context createGraphRealizerFactory() {
 		return new ContextImpl();
 	}
 	
@@ -268,7 +266,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		// for nodes in createNodeWithRealizer.
 		EdgeImpl branch = new EdgeImpl(this, source, sourcePort, target, targetPort, sourceConn, targetConn, realizer);
 		if (hasListeners()) {
-			postEdit(new UndoableEdit(this, (byte) 1, branch));
+			postEdit(new app.graph.GraphEvent(this, (byte) 1, branch));
 		}
 		return branch;
 	}
@@ -319,7 +317,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	public app.graph.GraphObject createNodeWithRealizer(Cell cell) {
 		NodeImpl node = new NodeImpl(this, cell);
 		if (hasListeners()) {
-			postEdit(new UndoableEdit(this, (byte) 0, node));
+			postEdit(new app.graph.GraphEvent(this, (byte) 0, node));
 		}
 		return node;
 	}
@@ -329,7 +327,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		// Negative width and height mark the AWT rectangle as empty. With no nodes and no edges it
 		// is returned unchanged.
 		Rectangle rectBounds = new Rectangle(0, 0, -1, -1);
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			if (flag) {
 				break;
@@ -358,7 +356,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	public Rectangle getBoundsForType(byte b) {
 		boolean flag = Cell.checked;
 		Rectangle rectBounds = new Rectangle(0, 0, -1, -1);
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			if (flag) {
 				break;
@@ -385,7 +383,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	
 	public void applyByteState( byte b ) {
 		boolean flag = Cell.checked;
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			if (flag) {
 				break;
@@ -480,21 +478,21 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	}
 	
 	
-	public app.layout.NodeView asNodeView(app.graph.GraphObject node) {
+	public app.layout.NodeLayout getNodeLayout(app.graph.GraphObject node) {
 		return getNodeRealizer(node);
 	}
 	
-	public app.layout.EdgeView asEdgeView( app.graph.Branch edge ) {
+	public app.layout.EdgeLayout getEdgeLayout( app.graph.Branch edge ) {
 		return getEdgeRealizer(edge);
 	}
 			
 
 		
 		
-	public app.layout.NodeLabel[] getNodeLabelsArray( app.graph.GraphObject node) {
+	public app.layout.NodeLabelLayout[] getNodeLabelLayouts( app.graph.GraphObject node) {
 		boolean flag2 = Cell.checked;
 		Cell realizer = getNodeRealizer(node);
-		app.layout.NodeLabel[] labels = new app.layout.NodeLabel[realizer.labelCount()];
+		app.layout.NodeLabelLayout[] labels = new app.layout.NodeLabelLayout[realizer.labelCount()];
 		int i = 0;
 		while (i < labels.length) {
 			if (flag2) {
@@ -507,10 +505,10 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	}
 	
 	
-	public app.layout.EdgeLabel[] getEdgeLabelsArray(app.graph.Branch edge) {
+	public app.layout.EdgeLabelLayout[] getEdgeLabelLayouts(app.graph.Branch edge) {
 		boolean flag2 = Cell.checked;
 		Connector3 realizer = getEdgeRealizer(edge);
-		app.layout.EdgeLabel[] labels = new app.layout.EdgeLabel[realizer.labelCount()];
+		app.layout.EdgeLabelLayout[] labels = new app.layout.EdgeLabelLayout[realizer.labelCount()];
 		int i = 0;
 		while (i < labels.length) {
 			if (flag2) {
@@ -522,12 +520,12 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		return labels;
 	}
 	
-	public app.graph.GraphObject nodeOf(app.layout.NodeLabel label) {
+	public app.graph.GraphObject nodeOf(app.layout.NodeLabelLayout label) {
 		return ((NodeLabelImpl) label).getNode();
 	}
 	
 	
-	public app.graph.Branch edgeOf(app.layout.EdgeLabel label) {
+	public app.graph.Branch edgeOf(app.layout.EdgeLabelLayout label) {
 		return ((EdgeLabelImpl) label).getEdge();
 	}
 	
@@ -537,7 +535,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	 */
 	public boolean isSelectionEmpty() {
 		boolean flag2 = Cell.checked;
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			app.graph.GraphObject node = nodes.current();
 			if (flag2) {
@@ -615,10 +613,10 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	 * The result is a new list of the nodes selected at call time. Later selection changes do not
 	 * alter it.
 	 */
-	public app.graph.NodeCursor getSelectedNodes() {
+	public app.graph.Selection getSelectedNodes() {
 		boolean flag = Cell.checked;
 		app.graph.NodeList builder = new app.graph.NodeList();
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			if (flag) {
 				return nodes;
@@ -681,7 +679,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			edges.advance();
 		}
 					
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			if (flag) {
 				break;
@@ -728,7 +726,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		boolean flag2 = Cell.checked;
 
 		firePreEvent();
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			app.graph.GraphObject node = nodes.current();
 			setNodeSelected(node, false);
@@ -777,7 +775,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		boolean flag2 = Cell.checked;
 
 		firePreEvent();
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			setNodeSelected(nodes.current(), false);
 			nodes.advance();
@@ -822,7 +820,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	public void unselectLabels() {
 		boolean flag = Cell.checked;
 		firePreEvent();
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			if (flag) {
 				break;
@@ -857,7 +855,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		boolean flag2 = Cell.checked;
 
 		firePreEvent();
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			Cell realizer = getNodeRealizer(nodes.current());
 			if (flag2) {
@@ -878,7 +876,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	/**
 	 * Moves all specified nodes by a given offset.
 	 */
-	public void translateNodes(app.graph.NodeCursor nodes, double dx, double dy) {
+	public void translateNodes(app.graph.Selection nodes, double dx, double dy) {
 		boolean flag2 = Cell.checked;
 
 		// The cursor is reset first, so a cursor that was already advanced is still walked from
@@ -977,7 +975,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 				}
 			}
 					
-			app.graph.NodeCursor nodes = nodeCursor();
+			app.graph.Selection nodes = nodeCursor();
 			while (nodes.hasNext()) {
 				app.graph.GraphObject node = nodes.current();
 				Cell cell = getNodeRealizer(node);
@@ -1051,7 +1049,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 
 		boolean flag2 = Cell.checked;
 
-		app.graph.NodeCursor nodes = nodeCursor();
+		app.graph.Selection nodes = nodeCursor();
 		while (nodes.hasNext()) {
 			app.graph.GraphObject node = nodes.current();
 			if (flag2) {
@@ -1142,7 +1140,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		getNodeRealizer(node).setSelected(selected);
 	}
 
-	public void setNodesSelected( app.graph.NodeCursor nodes, boolean selected ) {
+	public void setNodesSelected( app.graph.Selection nodes, boolean selected ) {
 		boolean flag2 = Cell.checked;
 
 		if( !nodes.hasNext()) {
@@ -1416,7 +1414,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	/**
 	 * Passes the given nodes to the registered {@link NodeVisitor}, if any.
 	 */
-	public void fireNodeSelectionChanged( app.graph.NodeCursor selection ) {
+	public void fireNodeSelectionChanged( app.graph.Selection selection ) {
 		if ( graphContextListener != null ) {
 			graphContextListener.visitNodes( this, selection );
 		}

@@ -1,0 +1,15 @@
+package app.graph;
+
+/**
+ * Read access to values kept for keys, usually graph elements.
+ */
+public interface DataProvider {
+
+    Object get(Object key);
+
+    int getInt(Object key);
+
+    double getDouble(Object key);
+
+    boolean getBool(Object key);
+}

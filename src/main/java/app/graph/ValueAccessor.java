@@ -1,0 +1,15 @@
+package app.graph;
+
+/**
+ * Read and write access to values kept for keys, usually graph elements.
+ */
+public interface ValueAccessor extends DataProvider {
+
+    void set(Object key, Object value);
+
+    void setInt(Object key, int value);
+
+    void setDouble(Object key, double value);
+
+    void setBool(Object key, boolean value);
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * An edge label as a layout sees it.
+ */
+public interface EdgeLabelLayout {
+}

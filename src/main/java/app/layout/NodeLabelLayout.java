@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * A node label as a layout sees it.
+ */
+public interface NodeLabelLayout {
+}

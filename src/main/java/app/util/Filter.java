@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Accepts or rejects objects.
+ */
+public interface Filter {
+
+    boolean accept(Object object);
+}
