@@ -22,4 +22,9 @@ public final class Point {
     public double getY() {
         return y;
     }
+
+    /** Returns the distance between (x1, y1) and (x2, y2). */
+    public static double distance(double x1, double y1, double x2, double y2) {
+        return Math.hypot(x2 - x1, y2 - y1);
+    }
 }

@@ -17,6 +17,16 @@ public class ItemSet extends ArrayList {
         return isEmpty() ? null : get(0);
     }
 
+    /** Puts the item on top of the list used as a stack: at its end. */
+    public void push(Object item) {
+        add(item);
+    }
+
+    /** Removes and returns the item on top of the list used as a stack: its last one. */
+    public Object pop() {
+        return remove(size() - 1);
+    }
+
     /** Returns a cursor over the items the list holds now. */
     public ItemCursor cursor() {
         return new ListCursor(toArray());

@@ -1,15 +1,15 @@
 package app.table;
 
 import app.tree.Sequence;
-import app.graph.ElementCursor;
-import app.graph.ElementList;
-import app.graph.ElementSource;
+import app.graph.EdgeMap;
+import app.graph.NodeList;
+import app.graph.NodeMap;
 import app.graph.GraphObject;
-import app.graph.ItemCursor;
+import app.graph.EdgeCursor;
 import app.graph.Branch;
 import app.graph.Selection;
-import app.graph.Traversal;
-import app.util.NodeFilter;
+import app.graph.DataProvider;
+import app.util.Filter;
 
 /**
  * Static helpers for the selection state of graph elements and for
@@ -76,7 +76,7 @@ public abstract class ElementUtil {
   public static void selectWithPorts(final Graph2DImpl canvas, final GraphObject node) {
     final boolean b_emu = Cell.guard;
     canvas.setNodeSelected(node, true);
-    final ItemCursor edges = node.getBranches();
+    final EdgeCursor edges = node.getBranches();
     while (edges.hasNext()) {
       final Branch currentEdge = edges.current();
       if (currentEdge.hasBends()) {
@@ -100,7 +100,7 @@ public abstract class ElementUtil {
   public static void deselectWithPorts(final Graph2DImpl canvas, final GraphObject node) {
     final boolean b_emu = Cell.guard;
     canvas.setNodeSelected(node, false);
-    final ItemCursor edges = node.getBranches();
+    final EdgeCursor edges = node.getBranches();
     while (edges.hasNext()) {
       final Branch currentEdge = edges.current();
       if (currentEdge.hasBends()) {
@@ -123,7 +123,7 @@ public abstract class ElementUtil {
    */
   public static boolean noMembersSelected(final Graph2DImpl view) {
     final boolean b_emu = Cell.guard;
-    final ItemCursor edges = view.getEdges();
+    final EdgeCursor edges = view.edges();
     boolean b;
     while (edges.hasNext()) {
       b = view.isEdgeHidden(edges.current());
@@ -158,26 +158,26 @@ public abstract class ElementUtil {
     return b;
   }
 
-  public static ElementSource createIterator(final Graph2DImpl view) {
+  public static NodeMap createIterator(final Graph2DImpl view) {
     return new NodeFlagAdapter(view);
   }
 
   /**
    * Combines the node iterator and the cursor from createPortIterator into one traversal.
    */
-  public static Traversal createTraversal(final Graph2DImpl view) {
+  public static DataProvider createTraversal(final Graph2DImpl view) {
     return new CombinedTraversal(createIterator(view), createPortIterator(view));
   }
 
-  public static ElementCursor createPortIterator(final Graph2DImpl view) {
+  public static EdgeMap createPortIterator(final Graph2DImpl view) {
     return new CursorImpl(view);
   }
 
   /**
    * Uses SelectableNodeFilter for nodes and GraphElementFilter for bends.
    */
-  public static void collectConnected(final Graph2DImpl view, final ElementList nodes,
-                                      final ElementList leaves, final EdgeLayout localEdgeLayout) {
+  public static void collectConnected(final Graph2DImpl view, final NodeList nodes,
+                                      final NodeList leaves, final EdgeLayout localEdgeLayout) {
     collectConnectedWith(view, new SelectableNodeFilter(view), new GraphElementFilter(view), nodes, leaves, localEdgeLayout);
   }
 
@@ -186,14 +186,14 @@ public abstract class ElementUtil {
    * visit, indexed by element index, keeps a group from being expanded twice. Without a Sequence
    * nothing is collected.
    */
-  static void collectConnectedWith(final Graph2DImpl view, final NodeFilter leafAcceptor,
-                                   final NodeFilter edgeAcceptor, final ElementList nodes,
-                                   final ElementList leaves, final EdgeLayout localEdgeLayout) {
+  static void collectConnectedWith(final Graph2DImpl view, final Filter leafAcceptor,
+                                   final Filter edgeAcceptor, final NodeList nodes,
+                                   final NodeList leaves, final EdgeLayout localEdgeLayout) {
     final boolean b_emu = Cell.guard;
     final Sequence sequence = Sequence.forGraph(view);
     if (sequence == null) return;
     // Sized by element count, so every getIndex must be below it.
-    final boolean[] visit = new boolean[view.getElementCount()];
+    final boolean[] visit = new boolean[view.nodeCount()];
     final Selection selection = view.getSelection();
     while (selection.hasNext()) {
       GraphObject leaf = selection.current();
@@ -236,8 +236,8 @@ public abstract class ElementUtil {
    * adds bends of child edges whose target parent connects to, unless edgeAcceptor accepts them.
    */
   private static void collectRecursive(final Sequence hierarchyManager, final Graph2DImpl view,
-                                       final NodeFilter leafAcceptor, final NodeFilter edgeAcceptor,
-                                       final GraphObject parent, final GraphObject current, final ElementList nodes,
+                                       final Filter leafAcceptor, final Filter edgeAcceptor,
+                                       final GraphObject parent, final GraphObject current, final NodeList nodes,
                                        final EdgeLayout localEdgeLayout, final boolean[] visit) {
     final boolean b_emu = Cell.guard;
     final Selection selection = hierarchyManager.childrenOf(current);

@@ -1,6 +1,6 @@
 package app.table;
 
-import graph.util.Filter;
+import app.util.Filter;
 
 class GraphElementFilter
 implements Filter

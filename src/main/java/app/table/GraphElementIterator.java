@@ -1,6 +1,6 @@
 package app.table;
 
-import graph.base.ItemCursor;
+import app.graph.EdgeCursor;
 
 /**
  * Cursor over the bends of all edges, taken edge by edge. Edges with no bends are skipped.
@@ -8,7 +8,7 @@ import graph.base.ItemCursor;
 class GraphElementIterator
 implements Refreshable
 {
-	ItemCursor cellIterator;
+	EdgeCursor cellIterator;
 	Refreshable current;
 	/**
 	 * The current bend; null means exhausted. getNext and getCurrent both return it.

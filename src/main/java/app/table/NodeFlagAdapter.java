@@ -1,12 +1,12 @@
 package app.table;
 
 import app.graph.GraphObject;
-import app.util.BooleanAdapter;
+import app.util.MapAdapter;
 
 /**
  * Boolean flags backed by the graph's selection state. Every key must be a GraphObject.
  */
-final class NodeFlagAdapter extends BooleanAdapter {
+final class NodeFlagAdapter extends MapAdapter {
     private Graph2DImpl layout;
 
     NodeFlagAdapter(Graph2DImpl layout) {
