@@ -2,7 +2,7 @@ package app.table;
 
 import java.util.Iterator;
 
-import app.model.GraphObject;
+import app.graph.GraphObject;
 import app.util.ChainedIterator;
 
 /**
