@@ -11,9 +11,9 @@ import app.table.StrokeDefaults;
 import app.table.tree.BorderedNode;
 import app.table.tree.ConsiderLabelsNode;
 import app.table.tree.NodeItem;
+import app.util.Converter;
 import app.util.ConverterRegistry;
 import app.util.Log;
-import app.util.ValueConverter;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -149,7 +149,7 @@ public class GraphMLNodeWriter implements GraphElement
           Object value = entry.getValue();
           if (value != null)
           {
-            ValueConverter tc = ConverterRegistry.getInstance().getConverter(value.getClass());
+            Converter tc = ConverterRegistry.getInstance().getConverter(value.getClass());
             if (tc != null)
             {
               // A registered converter takes precedence over Externalizable; conversion errors
@@ -160,7 +160,7 @@ public class GraphMLNodeWriter implements GraphElement
             }
             else if (value instanceof Externalizable)
             {
-              xml.writeAttribute("binaryValue", ExternalizableCodec.getInstance().serialize(value, value.getClass()));
+              xml.writeAttribute("binaryValue", ExternalizableCodec.getInstance().convertToString(value, value.getClass()));
             }
             else
             {
@@ -244,7 +244,7 @@ public class GraphMLNodeWriter implements GraphElement
   protected String encodeValue(String value)
   {
     // Subclasses can override this to change how class names are encoded.
-    return ExternalizableCodec.encodeValue(value);
+    return ExternalizableCodec.encodeClassName(value);
   }
 
   /**

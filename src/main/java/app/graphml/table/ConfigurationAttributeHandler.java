@@ -3,7 +3,7 @@ package app.graphml.table;
 import app.graphml.input.ReadContext;
 import app.table.ConfigurationRegistry;
 import app.table.HitElement;
-import app.util.Trace;
+import app.util.Log;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -28,7 +28,7 @@ import org.w3c.dom.Node;
             ConfigurationRegistry registry = HitElement.getConfigurationRegistry();
             if (!registry.getKeys()
                     .contains(configuration)) {
-                Trace.warn("Configuration " +
+                Log.warn("Configuration " +
                         configuration + " not found, substituting default configuration");
                 registry.register(configuration,
                         registry.copyConfigurations());

@@ -1,0 +1,16 @@
+package app.graph.serial;
+
+/**
+ * Receives what a reader of nested sections finds: the start and end of each section and its
+ * text and number attributes.
+ */
+public interface AttributeScope {
+
+    void enterChild(String child);
+
+    void exitChild(String child);
+
+    void putString(String key, String value);
+
+    void putNumber(String key, Number value);
+}
