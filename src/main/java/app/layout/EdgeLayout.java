@@ -18,4 +18,10 @@ public interface EdgeLayout {
 
     /** Removes all bends. */
     void clearBends();
+
+    /** Returns the number of bends. */
+    int pointCount();
+
+    /** Returns the bend at the given index, counted from the source end. */
+    Point getPoint(int index);
 }

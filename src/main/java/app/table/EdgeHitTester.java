@@ -26,18 +26,18 @@ public class EdgeHitTester implements HitTester {
    * @return <code>true</code> if the coordinates are located over the specified edge;
    * <code>false</code> otherwise
    */
-  public boolean isHit(Connector3 edge, EdgeLayout layout, GeneralPath edgePath, double x, double y) {
+  public boolean containsPoint(Connector3 edge, EdgeLayout layout, GeneralPath edgePath, double x, double y) {
     // An invisible edge never counts as hit, whatever the geometry says.
     if (edge.isVisible()) {
-      boolean result = this.hitSegment(edge, layout, edgePath, x, y) > 0;
+      boolean result = this.locateSide(edge, layout, edgePath, x, y) > 0;
 
       if (result) {
         // 25.0 is 5 squared, so points within 5 of either end point are rejected even over a hit
         // segment; distanceSq avoids a square root.
-        if (edge.getSourcePoint().distanceSq(x, y) < 25.0) {
+        if (edge.getSourceIntersection().distanceSq(x, y) < 25.0) {
           return false;
         }
-        return edge.getTargetPoint().distanceSq(x, y) >= 25.0 && result;
+        return edge.getTargetIntersection().distanceSq(x, y) >= 25.0 && result;
       }
       return result;
     }
@@ -50,7 +50,7 @@ public class EdgeHitTester implements HitTester {
    * hit. Any other edge returns the 1-based segment index, counted from the first layout point.
    * Example: with two leading points inside the source node, the first checked segment reports 3.
    */
-  public int hitSegment(
+  public int locateSide(
           Connector3 edge,
           EdgeLayout layout,
           GeneralPath edgePath,
@@ -98,7 +98,7 @@ public class EdgeHitTester implements HitTester {
                 : 2;
       }
     } else {
-      Point2D prev = edge.getSourcePoint();
+      Point2D prev = edge.getSourceIntersection();
       double lastX = prev.getX();
       double lastY = prev.getY();
       double currentX;
@@ -122,7 +122,7 @@ public class EdgeHitTester implements HitTester {
         lastY = currentY;
       }
 
-      prev = edge.getTargetPoint();
+      prev = edge.getTargetIntersection();
       double endX = prev.getX();
       double endY = prev.getY();
       // If every point was stripped, this is the straight source-to-target segment.

@@ -24,11 +24,11 @@ public abstract class ElementUtil {
    * other object gives false.
    */
   public static boolean isSelectable(final Graph2DImpl view, final Object p) {
-    return p instanceof GraphObject && view.isNodeHidden((GraphObject) p) ||
-            p instanceof Branch && view.isEdgeHidden((Branch) p) ||
+    return p instanceof GraphObject && view.isNodeSelected((GraphObject) p) ||
+            p instanceof Branch && view.isEdgeSelected((Branch) p) ||
             p instanceof PathPoint && view.isBendSelected((PathPoint) p) ||
             p instanceof Node3 && view.isElementSelected((Node3) p) ||
-            p instanceof ShapeHitBox && view.isLabelSelected((ShapeHitBox) p);
+            p instanceof ShapeHitBox && view.isPortSelected((ShapeHitBox) p);
   }
 
   /**
@@ -41,7 +41,7 @@ public abstract class ElementUtil {
       if (!b_emu) return;
     }
     if (p instanceof Branch) {
-      view.setEdgeFlag((Branch) p, app);
+      view.setEdgeSelected((Branch) p, app);
       if (!b_emu) return;
     }
     if (p instanceof PathPoint) {
@@ -53,7 +53,7 @@ public abstract class ElementUtil {
       if (!b_emu) return;
     }
     if (p instanceof ShapeHitBox) {
-      view.setLabelSelected((ShapeHitBox) p, app);
+      view.setPortSelected((ShapeHitBox) p, app);
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class ElementUtil {
     final EdgeCursor edges = node.getBranches();
     while (edges.hasNext()) {
       final Branch currentEdge = edges.current();
-      if (currentEdge.hasBends()) {
+      if (canvas.getEdgeRealizer(currentEdge).bendCount() > 0) {
         final Connector3 m = canvas.getEdgeRealizer(currentEdge);
         final Refreshable ep = m.bends();
         while (ep.hasNext()) {
@@ -103,7 +103,7 @@ public abstract class ElementUtil {
     final EdgeCursor edges = node.getBranches();
     while (edges.hasNext()) {
       final Branch currentEdge = edges.current();
-      if (currentEdge.hasBends()) {
+      if (canvas.getEdgeRealizer(currentEdge).bendCount() > 0) {
         final Connector3 m = canvas.getEdgeRealizer(currentEdge);
         final Refreshable ep = m.bends();
         while (ep.hasNext()) {
@@ -126,7 +126,7 @@ public abstract class ElementUtil {
     final EdgeCursor edges = view.edges();
     boolean b;
     while (edges.hasNext()) {
-      b = view.isEdgeHidden(edges.current());
+      b = view.isEdgeSelected(edges.current());
       if (b_emu) return b;
       if (b) {
         return false;
@@ -146,7 +146,7 @@ public abstract class ElementUtil {
     final Selection selection = view.getSelection();
     boolean b;
     while (selection.hasNext()) {
-      b = view.isNodeHidden(selection.current());
+      b = view.isNodeSelected(selection.current());
       if (b_emu) return b;
       if (b) {
         return false;
@@ -205,7 +205,7 @@ public abstract class ElementUtil {
           collectRecursive(sequence, view, leafAcceptor, edgeAcceptor, parent, parent, nodes, localEdgeLayout, visit);
         }
         // walk up the enclosing groups
-        GraphObject nextLeaf = sequence.next(parent);
+        GraphObject nextLeaf = sequence.getParent(parent);
         // The climb stops at a non-group, at a group of another graph, or at one already visited.
         // Enclosing groups the filter rejects go to leaves instead of being expanded.
         do {
@@ -222,7 +222,7 @@ public abstract class ElementUtil {
             leaves.add(nextLeaf);
           }
           visit[nextLeaf.getIndex()] = true;
-          nextLeaf = sequence.next(nextLeaf);
+          nextLeaf = sequence.getParent(nextLeaf);
         } while (!b_emu);
         break;
       }
@@ -240,7 +240,7 @@ public abstract class ElementUtil {
                                        final GraphObject parent, final GraphObject current, final NodeList nodes,
                                        final EdgeLayout localEdgeLayout, final boolean[] visit) {
     final boolean b_emu = Cell.guard;
-    final Selection selection = hierarchyManager.childrenOf(current);
+    final Selection selection = hierarchyManager.getChildren(current);
     for (boolean b = selection.hasNext(); b;) {
       final GraphObject child = selection.current();
       // A child is added only when nodes is non-null, the child is unvisited, and leafAcceptor

@@ -38,7 +38,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	private Connector3 defaultEdgeRealizer;
 	private app.graph.ItemSet viewModes;
 	private app.graph.ItemSet hierarchyListeners;
-	private ViewMode currentViewMode;
+	private GraphView2 currentViewMode;
 	private URL url;
 	private app.tree.Sequence undoEngine;
 
@@ -153,14 +153,14 @@ public class Graph2DImpl extends app.layout.GraphBase {
 				k += 1;
 			} while (!flag2);
 		}
-		LineType ln = connector.getSourceType();
-		LineType outln = connector.getTargetType();
+		LineType ln = connector.getSourceArrow();
+		LineType outln = connector.getTargetArrow();
 		// Nothing captured above may be read from the connector after this line.
 		resetEdge(edge);
 				
 		if (restoreStyle) {
-			connector.setSourceType(ln);
-			connector.setTargetType(outln);
+			connector.setSourceArrow(ln);
+			connector.setTargetArrow(outln);
 		}
 
 		if (restoreBends) {
@@ -176,7 +176,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 						if (count >= pp.length) {
 							break;
 						}
-						connector.insertBend(pp[count], pp[count - 1], 1);
+						connector.insertBend(pp[count], pp[count - 1], 0);
 						count += 1;
 						if (flag2) {
 							break bends;
@@ -215,7 +215,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 					break;
 				}
 					
-				EdgeLabelImpl label = connector.getLabel(h);
+				EdgeLabelView label = connector.getLabel(h);
 				label.setModelParameter(label.getBestModelParameter(labelBounds[h]));
 				h += 1;
 					
@@ -332,13 +332,13 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			if (flag) {
 				break;
 			}
-			getNodeRealizer(nodes.current()).addBoundsTo(rectBounds);
+			getNodeRealizer(nodes.current()).includeBounds(rectBounds);
 			nodes.advance();
 		}
 				
 		app.graph.EdgeCursor edges = edgeCursor();
 		while (edges.hasNext()) {
-			getEdgeRealizer(edges.current()).addBoundsTo(rectBounds);
+			getEdgeRealizer(edges.current()).includeBounds(rectBounds);
 			edges.advance();
 			if (flag) {
 				break;
@@ -369,7 +369,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		while (edges.hasNext()) {
 			Connector3 edge = getEdgeRealizer(edges.current());
 			if ( edge.getState() == b ) {
-				edge.addBoundsTo(rectBounds);
+				edge.includeBounds(rectBounds);
 			}
 			edges.advance();
 			if (flag) {
@@ -419,7 +419,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		return r;
 	}
 	
-	public PathPointIterator bendCursor() {
+	public Refreshable bendCursor() {
 		return new GraphElementIterator(this);
 	}
 	
@@ -521,12 +521,12 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	}
 	
 	public app.graph.GraphObject nodeOf(app.layout.NodeLabelLayout label) {
-		return ((NodeLabelImpl) label).getNode();
+		return ((HitElement) label).getNode();
 	}
 	
 	
 	public app.graph.Branch edgeOf(app.layout.EdgeLabelLayout label) {
-		return ((EdgeLabelImpl) label).getEdge();
+		return ((EdgeLabelView) label).getEdge();
 	}
 	
 	
@@ -575,7 +575,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			Connector3 realizer = getEdgeRealizer(edge);
 			if( realizer.bendCount() > 0)
 			{
-				PathPointIterator curs = realizer.bends();
+				Refreshable curs = realizer.bends();
 				while (curs.hasNext()) {
 					if( isBendSelected(curs.current()))
 					{
@@ -670,7 +670,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			Connector3 realizer = getEdgeRealizer(edges.current());
 			int i = 0;
 			while (i < realizer.labelCount()) {
-				EdgeLabelImpl el = realizer.getLabel(i);
+				EdgeLabelView el = realizer.getLabel(i);
 				if (isElementSelected(el)) {
 					set.add(el);
 				}
@@ -687,7 +687,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			Cell realizer = getNodeRealizer(nodes.current());
 			int j = 0;
 			while (j < realizer.labelCount()) {
-				NodeLabelImpl label = realizer.getLabel(j);
+				HitElement label = realizer.getLabel(j);
 				if (isElementSelected(label)) {
 					set.add(label);
 				}
@@ -698,10 +698,10 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		return set.cursor();
 	}
 
-	public PathPointIterator getSelectedBends() {
+	public Refreshable getSelectedBends() {
 		boolean flag = Cell.checked;
-		PathPointList list = new PathPointList();
-		PathPointIterator bends = bendCursor();
+		EdgeLayout list = new EdgeLayout();
+		Refreshable bends = bendCursor();
 		while (bends.hasNext()) {
 			if (flag) {
 				return bends;
@@ -761,7 +761,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 				setElementSelected(connector.getLabel(i), false);
 				i += 1;
 			}
-			PathPointIterator bends = connector.bends();
+			Refreshable bends = connector.bends();
 			while (bends.hasNext()) {
 				setBendSelected(bends.current(), false);
 				bends.advance();
@@ -805,7 +805,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		boolean flag2 = Cell.checked;
 
 		firePreEvent();
-		PathPointIterator path = bendCursor();
+		Refreshable path = bendCursor();
 		while (path.hasNext()) {
 			setBendSelected(path.current(), false);
 			path.advance();
@@ -895,7 +895,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	/**
 	 * Moves all specified bends by a given offset.
 	 */
-	public void translateBends(PathPointIterator bends, double dx, double dy) {
+	public void translateBends(Refreshable bends, double dx, double dy) {
 		boolean flag = Cell.checked;
 		bends.reset();
 		while (bends.hasNext()) {
@@ -925,7 +925,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 				app.graph.Branch edge = edges.current();
 				Connector3 connector = getEdgeRealizer(edge);
 				boolean bendSelected = false;
-				PathPointIterator pointIter = connector.bends();
+				Refreshable pointIter = connector.bends();
 				while (pointIter.hasNext()) {
 					if (isBendSelected(pointIter.current())) {
 						bendSelected = true;
@@ -948,7 +948,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 					// The visitor is told about the edge before its bends or labels are removed.
 					fireEdgeSelectionChanged(new app.graph.EdgeList(edge).edges());
 					Connector3 realizer = getEdgeRealizer(edge);
-					PathPointIterator bends = realizer.bends();
+					Refreshable bends = realizer.bends();
 					while (bends.hasNext()) {
 						PathPoint bend = bends.current();
 						if (isBendSelected(bend)) {
@@ -1057,13 +1057,13 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			}
 			Cell realizer = getNodeRealizer(node);
 			if (realizer.intersects(x, y, width, height)) {
-				ElementUtil.selectNode(this, node);
+				ElementUtil.selectWithPorts(this, node);
 			}
 			nodes.advance();
 		}
 
 		
-		PathPointIterator bends = bendCursor();
+		Refreshable bends = bendCursor();
 		while (bends.hasNext()) {
 			PathPoint bend = bends.current();
 			if (bend.intersects(x, y, width, height)) {
@@ -1105,7 +1105,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		getEdgeRealizer(edge).setSelected(selected);
 	}
 	
-	public void setElementSelected( Element element, boolean selected ) {
+	public void setElementSelected( Node3 element, boolean selected ) {
 		element.setSelected(selected);
 	}
 	
@@ -1157,7 +1157,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		firePostEvent();
 	}
 
-	public void setBendsSelected( PathPointIterator bends, boolean selected ) {
+	public void setBendsSelected( Refreshable bends, boolean selected ) {
 		boolean flag2 = Cell.checked;
 		if( !bends.hasNext()) {
 			return;
@@ -1208,7 +1208,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		return getEdgeRealizer(edge).isSelected();
 	}
 	
-	public boolean isElementSelected( Element element ) {
+	public boolean isElementSelected( Node3 element ) {
 		return element.isSelected();
 	}
 	
@@ -1310,27 +1310,27 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	 * An explicitly set mode wins. Otherwise the first registered mode is used, and null is
 	 * returned if there is none.
 	 */
-	public ViewMode getCurrentViewMode() {
+	public GraphView2 getCurrentViewMode() {
 		if (currentViewMode != null) {
 			return currentViewMode;
 		} else if (viewModes.size() > 0) {
-			return (ViewMode) viewModes.first();
+			return (GraphView2) viewModes.first();
 		} else {
 			return null;
 		}
 	}
 	
 	
-	public void setCurrentViewMode(ViewMode viewMode) {
+	public void setCurrentViewMode(GraphView2 viewMode) {
 		currentViewMode = viewMode;
 	}
 	
 	
-	public void addViewMode(ViewMode viewMode) {
+	public void addViewMode(GraphView2 viewMode) {
 		viewModes.addLast(viewMode);
 	}
 	
-	public void removeViewMode(ViewMode viewMode) {
+	public void removeViewMode(GraphView2 viewMode) {
 
 		// This compares against the effective mode. Removing the fallback first mode clears the
 		// explicit mode as well, which is already null in that case.
@@ -1347,7 +1347,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 
 		app.graph.ItemCursor viewmodecursor = viewModes.cursor();
 		while (viewmodecursor.hasNext()) {
-			((ViewMode) viewmodecursor.current()).uninstall();
+			((GraphView2) viewmodecursor.current()).updateView();
 			viewmodecursor.advance();
 
 			if (flag2) {
@@ -1363,7 +1363,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 
 		app.graph.ItemCursor viewModeIt = viewModes.cursor();
 		while (viewModeIt.hasNext()) {
-			((ViewMode) viewModeIt.current()).updateView(par1, par2, par3, par4);
+			((GraphView2) viewModeIt.current()).updateView(par1, par2, par3, par4);
 			viewModeIt.advance();
 
 			if (flag2) {
@@ -1407,7 +1407,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	public void fireEdgeSelectionChanged( app.graph.EdgeCursor cursor ) {
 		// Without a registered NodeVisitor this does nothing, and the cursor is not consumed.
 		if ( graphContextListener != null ) {
-			graphContextListener.visitEdges( this, cursor );
+			graphContextListener.visit( this, cursor );
 		}
 	}
 	
@@ -1416,7 +1416,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	 */
 	public void fireNodeSelectionChanged( app.graph.Selection selection ) {
 		if ( graphContextListener != null ) {
-			graphContextListener.visitNodes( this, selection );
+			graphContextListener.visit( this, selection );
 		}
 	}
 

@@ -29,7 +29,7 @@ implements Refreshable
 		return this.next;
 	}
 
-	public PathPoint getCurrent()
+	public PathPoint current()
 	{
 		return this.next;
 	}
@@ -45,11 +45,11 @@ implements Refreshable
 				this.graph.getEdgeRealizer(this.cellIterator.current());
 			if (edgeRealizer.bendCount() > 0) {
 				this.current = edgeRealizer.bends();
-				this.next = this.current.getCurrent();
+				this.next = this.current.current();
 				return;
 			}
 			this.next = null;
-			this.cellIterator.previous();
+			this.cellIterator.advance();
 			if (bl) break;
 		}
 	}
@@ -65,7 +65,7 @@ implements Refreshable
 				this.current = edgeRealizer.bends();
 				// Lands on the last bend of the last edge that has bends.
 				this.current.resetToEnd();
-				this.next = this.current.getCurrent();
+				this.next = this.current.current();
 				return;
 			}
 			this.next = null;
@@ -74,20 +74,20 @@ implements Refreshable
 		}
 	}
 
-	public void previous()
+	public void advance()
 	{
 		boolean bl = Cell.alternateFlow;
 		try {
 			// Steps within the current edge's bends. When they run out, it moves to the next edge
 			// that has bends and enters at its first bend.
-			this.current.previous();
+			this.current.advance();
 			if (this.current.hasNext()) {
-				this.next = this.current.getCurrent();
+				this.next = this.current.current();
 				if (!bl) {
 					return;
 				}
 			}
-			this.cellIterator.previous();
+			this.cellIterator.advance();
 			while (this.cellIterator.hasNext()) {
 				Connector3 edgeRealizer =
 					this.graph.getEdgeRealizer(this.cellIterator.current());
@@ -96,10 +96,10 @@ implements Refreshable
 				}
 				if (edgeRealizer.bendCount() > 0) {
 					this.current = edgeRealizer.bends();
-					this.next = this.current.getCurrent();
+					this.next = this.current.current();
 					return;
 				}
-				this.cellIterator.previous();
+				this.cellIterator.advance();
 				if (bl) break;
 			}
 			// No later edge has bends, so hasNext becomes false.
@@ -116,7 +116,7 @@ implements Refreshable
 		try {
 			this.current.moveBack();
 			if (this.current.hasNext()) {
-				this.next = this.current.getCurrent();
+				this.next = this.current.current();
 				if (!bl) {
 					return;
 				}
@@ -132,7 +132,7 @@ implements Refreshable
 					this.current = edgeRealizer.bends();
 					// Stepping backward enters an edge at its last bend.
 					this.current.resetToEnd();
-					this.next = this.current.getCurrent();
+					this.next = this.current.current();
 					return;
 				}
 				this.cellIterator.moveBack();
@@ -153,6 +153,18 @@ implements Refreshable
 		catch (UnsupportedOperationException unsupportedOperationException) {
 			throw unsupportedOperationException;
 		}
+	}
+
+	/**
+	 * Counts the bends of all edges.
+	 */
+	public int size()
+	{
+		int n = 0;
+		for (EdgeCursor edges = this.graph.edges(); edges.hasNext(); edges.advance()) {
+			n += this.graph.getEdgeRealizer(edges.current()).bendCount();
+		}
+		return n;
 	}
 
 	/**

@@ -1,25 +1,25 @@
 package app.table;
 
-import graphlib.base.Branch;
-import graphlib.base.GraphObject;
-import graphlib.geom.OrientedRect;
-import graphlib.layout.DefaultEdgeLabelModel;
-import graphlib.layout.DefaultNodeLabelModel;
-import graphlib.layout.EdgeLabelLayout;
-import graphlib.layout.EdgeLabelModel;
-import graphlib.layout.LabelFactory;
-import graphlib.layout.LayoutGraph;
-import graphlib.layout.NodeLabelLayout;
-import graphlib.layout.NodeLabelModel;
-import graphlib.layout.PreferredPlacement;
+import app.geom.Rect;
+import app.graph.Branch;
+import app.graph.GraphObject;
+import app.layout.DefaultEdgeLabelModel;
+import app.layout.DefaultNodeLabelModel;
+import app.layout.EdgeLabelLayout;
+import app.layout.EdgeLabelPlacement;
+import app.layout.EditFactory;
+import app.layout.GraphBase;
+import app.layout.LabelModel;
+import app.layout.NodeLabelLayout;
+import app.layout.PreferredPlacement;
 
 import java.awt.Insets;
 
 /**
- * A {@link LabelFactory} that creates, adds and removes the labels of a
+ * A {@link EditFactory} that creates, adds and removes the labels of a
  * <tt>Graph2DImpl</tt>.
  */
-class LabelFactoryAdapter implements LabelFactory {
+class LabelFactoryAdapter implements EditFactory {
   private final Graph2DImpl graph;
 
   /**
@@ -29,7 +29,7 @@ class LabelFactoryAdapter implements LabelFactory {
     this.graph = graph;
   }
 
-  public LayoutGraph getGraph() {
+  public GraphBase getGraph() {
     return graph;
   }
 
@@ -43,7 +43,7 @@ class LabelFactoryAdapter implements LabelFactory {
       Cell nr = graph.getNodeRealizer(node);
       Cell owner = nl.getNodeRealizer();
       if (owner != null) {
-        for (int i = 0, n = owner.getLabelCount(); i < n; i++) {
+        for (int i = 0, n = owner.labelCount(); i < n; i++) {
           if (owner.getLabel(i) == nl) {
             throw new IllegalArgumentException("NodeLabelLayout already added!");
           }
@@ -71,11 +71,11 @@ class LabelFactoryAdapter implements LabelFactory {
   /**
    * Each call uses a new DefaultNodeLabelModel.
    */
-  public NodeLabelLayout createDefaultNodeLabel(GraphObject node, OrientedRect layout) {
+  public NodeLabelLayout createDefaultNodeLabel(GraphObject node, Rect layout) {
     return createNodeLabel(node, layout, new DefaultNodeLabelModel());
   }
 
-  public NodeLabelLayout createNodeLabel(GraphObject node, OrientedRect layout, NodeLabelModel model) {
+  public NodeLabelLayout createNodeLabel(GraphObject node, Rect layout, LabelModel model) {
     // getGraph returns the Graph2DImpl passed to the constructor, so this cast holds.
     Graph2DImpl iGraph = (Graph2DImpl)getGraph();
     final HitElement nl = iGraph.getNodeRealizer(node).createLabel();
@@ -99,7 +99,7 @@ class LabelFactoryAdapter implements LabelFactory {
       Connector3 ep = graph.getEdgeRealizer(edge);
       Connector3 owner = el.getEdgeRealizer();
       if (owner != null) {
-        for (int i = 0, n = owner.getLabelCount(); i < n; i++) {
+        for (int i = 0, n = owner.labelCount(); i < n; i++) {
           if (owner.getLabel(i) == el) {
             throw new IllegalArgumentException("EdgeLabelLayout already added!");
           }
@@ -120,19 +120,19 @@ class LabelFactoryAdapter implements LabelFactory {
     }
   }
 
-  public EdgeLabelLayout createDefaultEdgeLabel(Branch edge, OrientedRect layout) {
+  public EdgeLabelLayout createDefaultEdgeLabel(Branch edge, Rect layout) {
     // No preferred placement is passed, so the label keeps its own.
     return createEdgeLabel(edge, layout, new DefaultEdgeLabelModel(), null);
   }
 
-  public EdgeLabelLayout createEdgeLabel(Branch edge, OrientedRect layout, EdgeLabelModel model, PreferredPlacement param) {
+  public EdgeLabelLayout createEdgeLabel(Branch edge, Rect layout, EdgeLabelPlacement model, PreferredPlacement param) {
     Graph2DImpl iGraph = (Graph2DImpl) getGraph();
     final EdgeLabelView el = iGraph.getEdgeRealizer(edge).createLabel();
     el.setPosition((byte) 4);
     el.setInsets(new Insets(0,0,0,0));
     el.setContentSize(layout.getWidth(), layout.getHeight());
     // The parameter depends on the edge layout and on the shapes of both end nodes.
-    Object best = model.createModelParameter(layout, iGraph.getEdgeLayout(edge), iGraph.getNodeShape(edge.getSource()), iGraph.getNodeShape(edge.getTarget()));
+    Object best = model.createInitialValue(layout, iGraph.getEdgeLayout(edge), iGraph.getNodeLayout(edge.getSource()), iGraph.getNodeLayout(edge.getTarget()));
     el.setModel(model, best);
     // A null placement leaves the label's preferred placement untouched.
     if (param!= null)el.setPreferredPlacement(param);

@@ -14,10 +14,10 @@ final class NodeFlagAdapter extends MapAdapter {
     }
 
     public void setBool(Object node, boolean value) {
-        this.layout.setSelected((GraphObject)node, value);
+        this.layout.setNodeSelected((GraphObject)node, value);
     }
 
     public boolean getBool(Object node) {
-        return this.layout.isSelected((GraphObject)node);
+        return this.layout.isNodeSelected((GraphObject)node);
     }
 }

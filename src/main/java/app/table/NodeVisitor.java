@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.ItemCursor;
+import app.graph.EdgeCursor;
 import app.graph.Selection;
 
 /**
@@ -9,7 +9,7 @@ import app.graph.Selection;
 public interface NodeVisitor{
 
 
-	public void visit(Graph2DImpl g, ItemCursor nodeCursor);
+	public void visit(Graph2DImpl g, EdgeCursor nodeCursor);
 
 
 	public void visit(Graph2DImpl g, Selection nodes);

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Where a labeling layout should prefer to put an edge label.
+ */
+public class PreferredPlacement {
+}

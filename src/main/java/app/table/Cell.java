@@ -1,0 +1,270 @@
+package app.table;
+
+import java.awt.Color;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.geom.Box;
+import app.graph.GraphObject;
+import app.layout.NodeLayout;
+
+/**
+ * The realizer of a node: the box the node takes up, its labels and ports, its colour, its
+ * selection state and a state byte. A graph gives each node its own realizer; subclasses say how
+ * a realizer is copied.
+ */
+public abstract class Cell implements NodeLayout {
+
+    // Flags that the code tests in its loops; they are never set, so every test is false.
+    public static boolean checked;
+    public static boolean guard;
+    public static boolean flag;
+    public static boolean flowFlag;
+    public static boolean alternateFlow;
+    public static boolean altFlow;
+    public static boolean debugMode;
+    public static boolean strictMode;
+    public static boolean flowGuard;
+
+    private GraphObject node;
+    private double x;
+    private double y;
+    private double width = 30;
+    private double height = 30;
+    private Color fillColor = new Color(255, 204, 0);
+    private boolean selected;
+    private byte state;
+    private final ArrayList labels = new ArrayList();
+    private final ArrayList ports = new ArrayList();
+
+    protected Cell() {
+    }
+
+    /** Creates a realizer with the geometry, colour, state, labels and ports of the given one. */
+    protected Cell(Cell other) {
+        x = other.x;
+        y = other.y;
+        width = other.width;
+        height = other.height;
+        fillColor = other.fillColor;
+        selected = other.selected;
+        state = other.state;
+        for (int i = 0; i < other.labelCount(); i++) {
+            addLabel(new HitElement(other.getLabel(i)));
+        }
+        for (int i = 0; i < other.portCount(); i++) {
+            addPort(new ShapeHitBox(other.getPort(i)));
+        }
+    }
+
+    /** Returns a copy of this realizer, of the same kind, not yet owned by a node. */
+    public abstract Cell newCell();
+
+    /** Returns the node this realizer belongs to, or null. */
+    public GraphObject getNode() {
+        return node;
+    }
+
+    public void setOwner(GraphObject node) {
+        this.node = node;
+    }
+
+    /** Returns the graph of this realizer's node, or null. */
+    Graph2DImpl getGraph2D() {
+        return node != null && node.getGraph() instanceof Graph2DImpl ? (Graph2DImpl) node.getGraph() : null;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+
+    public double getCenterX() {
+        return x + width / 2;
+    }
+
+    public double getCenterY() {
+        return y + height / 2;
+    }
+
+    /** Moves the top left corner of the box to (x, y). */
+    public void setLocation(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /** Moves the centre of the box to (x, y). */
+    public void setCenter(double x, double y) {
+        setLocation(x - width / 2, y - height / 2);
+    }
+
+    /** Resizes the box; its top left corner stays. */
+    public void setSize(double width, double height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void translate(double dx, double dy) {
+        setLocation(x + dx, y + dy);
+    }
+
+    /** Returns the alpha of the fill colour, from 0 (transparent) to 1 (opaque). */
+    public double getOpacity() {
+        return fillColor.getAlpha() / 255.0;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /** Selects or unselects the node and tells the graph's selection listeners of a change. */
+    public void setSelected(boolean selected) {
+        if (this.selected != selected) {
+            this.selected = selected;
+            Graph2DImpl graph = getGraph2D();
+            if (graph != null) {
+                graph.fireSelectionEvent(node);
+            }
+        }
+    }
+
+    public byte getState() {
+        return state;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+
+    /** Returns the text of the first label, or an empty text when there is no label. */
+    public String getText() {
+        return labels.isEmpty() ? "" : getLabel(0).getText();
+    }
+
+    /** Sets the text of the first label, adding a label when there is none. */
+    public void setText(String text) {
+        if (labels.isEmpty()) {
+            addLabel(createLabel());
+        }
+        getLabel(0).setText(text);
+    }
+
+    public int labelCount() {
+        return labels.size();
+    }
+
+    public HitElement getLabel(int index) {
+        return (HitElement) labels.get(index);
+    }
+
+    /** Creates a label for this realizer; it is not added until {@link #addLabel} is called. */
+    public HitElement createLabel() {
+        return new HitElement(this);
+    }
+
+    public void addLabel(HitElement label) {
+        label.owner = this;
+        labels.add(label);
+    }
+
+    public void removeLabel(int index) {
+        labels.remove(index);
+    }
+
+    public void removeLabel(HitElement label) {
+        labels.remove(label);
+    }
+
+    public int portCount() {
+        return ports.size();
+    }
+
+    public ShapeHitBox getPort(int index) {
+        return (ShapeHitBox) ports.get(index);
+    }
+
+    /** Returns an iterator over the ports, as {@link ShapeHitBox} instances. */
+    public Iterator ports() {
+        return new ArrayList(ports).iterator();
+    }
+
+    public void addPort(ShapeHitBox port) {
+        port.owner = this;
+        ports.add(port);
+    }
+
+    public void removePort(int index) {
+        ports.remove(index);
+    }
+
+    /** Returns whether (x, y) lies in the box. */
+    public boolean contains(double px, double py) {
+        return px >= x && py >= y && px <= x + width && py <= y + height;
+    }
+
+    /** Returns whether the box overlaps the box with top left (bx, by) and the given size. */
+    public boolean intersects(double bx, double by, double bwidth, double bheight) {
+        return bx <= x + width && by <= y + height && bx + bwidth >= x && by + bheight >= y;
+    }
+
+    /**
+     * Sets result to the point where the segment from the inside point (x1, y1) to the outside
+     * point (x2, y2) leaves the box, and returns true; returns false and leaves result alone when
+     * (x2, y2) lies in the box.
+     */
+    public boolean findIntersection(double x1, double y1, double x2, double y2, Point2D result) {
+        if (contains(x2, y2)) {
+            return false;
+        }
+        double dx = x2 - x1;
+        double dy = y2 - y1;
+        double t = 1;
+        if (dx != 0) {
+            t = Math.min(t, ((dx > 0 ? x + width : x) - x1) / dx);
+        }
+        if (dy != 0) {
+            t = Math.min(t, ((dy > 0 ? y + height : y) - y1) / dy);
+        }
+        t = Math.max(t, 0);
+        result.setLocation(x1 + t * dx, y1 + t * dy);
+        return true;
+    }
+
+    /** Adds the box and the boxes of the labels to the given bounds; negative sizes mark them empty. */
+    public void includeBounds(Rectangle2D bounds) {
+        add(bounds, x, y, width, height);
+        for (int i = 0; i < labels.size(); i++) {
+            Box box = getLabel(i).getBounds().getBounds();
+            add(bounds, box.x, box.y, box.width, box.height);
+        }
+    }
+
+    /** Adds the box alone to the given bounds when the realizer's state is the given one. */
+    public void addStateBoundsTo(Rectangle2D bounds, byte state) {
+        if (this.state == state) {
+            add(bounds, x, y, width, height);
+        }
+    }
+
+    /** Adds a box to bounds; bounds with a negative width or height are empty and become the box. */
+    static void add(Rectangle2D bounds, double x, double y, double width, double height) {
+        if (bounds.getWidth() < 0 || bounds.getHeight() < 0) {
+            bounds.setRect(x, y, width, height);
+        } else {
+            bounds.add(new Rectangle2D.Double(x, y, width, height));
+        }
+    }
+}

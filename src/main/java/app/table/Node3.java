@@ -1,0 +1,115 @@
+package app.table;
+
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.font.FontRenderContext;
+import java.awt.geom.Rectangle2D;
+
+import app.geom.Point;
+import app.geom.Range;
+import app.geom.Rect;
+
+/**
+ * The base of node and edge labels: a text, its size, the parameter that tells the label's model
+ * where the label goes, and the selection state.
+ */
+public abstract class Node3 {
+
+    private static final Font FONT = new Font("Dialog", Font.PLAIN, 12);
+    private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
+
+    private String text = "";
+    private boolean selected;
+    private Object modelParameter;
+    private Insets insets;
+    /** The size of the content; a negative width means the size of the text. */
+    private double contentWidth = -1;
+    private double contentHeight;
+
+    Node3() {
+    }
+
+    Node3(Node3 other) {
+        text = other.text;
+        selected = other.selected;
+        modelParameter = other.modelParameter;
+        insets = other.insets;
+        contentWidth = other.contentWidth;
+        contentHeight = other.contentHeight;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /** Selects or unselects the label and tells the graph's selection listeners of a change. */
+    public void setSelected(boolean selected) {
+        if (this.selected != selected) {
+            this.selected = selected;
+            Graph2DImpl graph = getGraph2D();
+            if (graph != null) {
+                graph.fireSelectionEvent(this);
+            }
+        }
+    }
+
+    public Object getModelParameter() {
+        return modelParameter;
+    }
+
+    public void setModelParameter(Object modelParameter) {
+        this.modelParameter = modelParameter;
+    }
+
+    /** Moves the label to one of the nine positions of the default label models; 4 is the centre. */
+    public void setPosition(byte position) {
+        setModelParameter(Byte.valueOf(position));
+    }
+
+    /** Sets the space between the content and the border of the label. */
+    public void setInsets(Insets insets) {
+        this.insets = insets;
+    }
+
+    /** Gives the content a fixed size in place of the size of the text. */
+    public void setContentSize(double width, double height) {
+        contentWidth = width;
+        contentHeight = height;
+    }
+
+    /** Returns the size of the label: its content and its insets. */
+    Range getSize() {
+        double width = contentWidth;
+        double height = contentHeight;
+        if (width < 0) {
+            Rectangle2D bounds = FONT.getStringBounds(text, CONTEXT);
+            width = bounds.getWidth();
+            height = bounds.getHeight();
+        }
+        if (insets != null) {
+            width += insets.left + insets.right;
+            height += insets.top + insets.bottom;
+        }
+        return new Range(width, height);
+    }
+
+    /** Returns the box the label's model places it in. */
+    public abstract Rect getBounds();
+
+    /** Returns whether (x, y) lies on the label; a label without area covers nothing. */
+    public boolean contains(double x, double y) {
+        Rect bounds = getBounds();
+        return bounds.getWidth() > 0 && bounds.getHeight() > 0 && Rect.containsPoint(bounds, new Point(x, y), 0);
+    }
+
+    /** Returns the graph the label's element belongs to, or null. */
+    abstract Graph2DImpl getGraph2D();
+}

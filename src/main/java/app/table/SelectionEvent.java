@@ -1,0 +1,21 @@
+package app.table;
+
+import java.util.EventObject;
+
+/**
+ * Tells that the selection state of an element of a graph changed. The source is that element.
+ */
+public class SelectionEvent extends EventObject {
+
+    private final Graph2DImpl graph;
+
+    public SelectionEvent(Graph2DImpl graph, Object subject) {
+        super(subject);
+        this.graph = graph;
+    }
+
+    /** Returns the graph whose selection changed. */
+    public Graph2DImpl getGraph() {
+        return graph;
+    }
+}
