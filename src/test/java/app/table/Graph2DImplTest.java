@@ -59,6 +59,12 @@ public class Graph2DImplTest {
         assertSame(c, graph.getSelectedNodes().current());
         assertEquals(1, graph.getSelectedBends().size());
         assertEquals(1, graph.getSelectedLabels().size());
+        ElementUtil.setSelectedOf(graph, e, true);
+        assertTrue(ElementUtil.isSelectable(graph, e) && ElementUtil.createTraversal(graph).getBool(e));
+        ElementUtil.createIterator(graph).setBool(a, true);
+        assertTrue(graph.isNodeSelected(a));
+        ElementUtil.createIterator(graph).setBool(a, false);
+        ElementUtil.setSelectedOf(graph, e, false);
 
         graph.removeSelectedItems();
         assertEquals(2, graph.nodeCount());
