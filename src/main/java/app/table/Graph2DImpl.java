@@ -1042,8 +1042,8 @@ public class Graph2DImpl extends app.layout.GraphBase {
 
 	
 	/**
-	 * This only adds to the selection and never unselects. Nodes go through ElementUtil.selectNode
-	 * and bends are selected directly. Edges and labels are not touched.
+	 * This only adds to the selection and never unselects. Nodes and bends inside the bounds are
+	 * selected. Edges and labels are not touched.
 	 */
 	public void selectInBounds(double x, double y, double width, double height) {
 
@@ -1057,7 +1057,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			}
 			Cell realizer = getNodeRealizer(node);
 			if (realizer.intersects(x, y, width, height)) {
-				ElementUtil.selectWithPorts(this, node);
+				setNodeSelected(node, true);
 			}
 			nodes.advance();
 		}

@@ -92,11 +92,11 @@ public class Graph2DImplTest {
     }
 
     @Test
-    public void selectInBoundsSelectsTheNodesInsideWithTheirBends() {
+    public void selectInBoundsSelectsOnlyWhatLiesInside() {
         GraphObject c = graph.createNodeAt(300, 300);
         graph.selectInBounds(-10, -10, 60, 60);
         assertTrue(graph.isNodeSelected(a));
-        assertTrue(graph.isBendSelected(bend));
+        assertFalse(graph.isBendSelected(bend));
         assertFalse(graph.isNodeSelected(b));
         assertFalse(graph.isNodeSelected(c));
         assertFalse(graph.isEdgeSelected(e));
