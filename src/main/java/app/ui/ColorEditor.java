@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingConstants;
 
-class ColorEditor extends BaseEditor implements EditorComponent {
+class ColorEditor extends BaseEditor implements PickerListener {
 
 	private ColorButton button;
 	private Color color;
@@ -34,8 +34,8 @@ class ColorEditor extends BaseEditor implements EditorComponent {
 
 		// The popup chooser is used only when the item offers swatches, recent or custom colors.
 		if (item.usesSwatches() || item.usesRecentColors() || item.usesCustomColors()) {
-			ColorChooser chooser = new ColorChooser(item, button, controller);
-			chooser.addChooserListener(this);
+			ColorPopup chooser = new ColorPopup(item, button, controller);
+			chooser.setListener(this);
 			button.addActionListener(new ColorDialogAction(this, chooser));
 			if (OptionItem.FLAG) {
 				button.addActionListener(new ColorAction(this, item, controller));
@@ -44,12 +44,12 @@ class ColorEditor extends BaseEditor implements EditorComponent {
 			button.addActionListener(new ColorAction(this, item, controller));
 		}
 
-		color = (Color) NodeMeasure.getValue();
+		color = (Color) item.getValue();
 		// Reset before setNull, which acts and fires only on a change, so a null item still gets
 		// the null background and event.
 		nullMode = false;
-		setNull(NodeMeasure.isNull());
-		setComponentEnabled(NodeMeasure.isEnabled());
+		setNull(item.isNull());
+		setComponentEnabled(item.isEnabled());
 	}
 
 	public Object getValue() {
@@ -126,12 +126,12 @@ class ColorEditor extends BaseEditor implements EditorComponent {
 	}
 
 	@Override
-	public void valueChosen(JPopupMenu menu, Object value) {
+	public void onSelected(JPopupMenu menu, Object value) {
 		applyChoice(menu, (Color) value);
 	}
 
 	@Override
-	public void clearSelection() {
+	public void onCancelled() {
 		button.setSelected(false);
 	}
 

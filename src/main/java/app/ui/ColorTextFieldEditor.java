@@ -15,7 +15,7 @@ import javax.swing.JPopupMenu;
  * Text field editor for colors with a button that opens a color popup or a
  * color dialog.
  */
-class ColorTextFieldEditor extends ButtonTextFieldEditor implements EditorComponent {
+class ColorTextFieldEditor extends ButtonTextFieldEditor implements PickerListener {
 	/** Boolean flag; when present in the map it overrides the item's setting */
 	static final String USE_ICON_AS_TRIGGER_PROPERTY = "JTextFieldColorEditor.useIconAsTrigger";
 	/** Optional true/false flag to determine if JButton should be focusable */
@@ -128,12 +128,12 @@ class ColorTextFieldEditor extends ButtonTextFieldEditor implements EditorCompon
 		super.setValue(value);
 	}
 
-	public void onPopupSelect(JPopupMenu popup, Object value) {
+	public void onSelected(JPopupMenu popup, Object value) {
 		setValue(value);
 		popup.setVisible(false);
 	}
 
-	public void onPopupCancel() {
+	public void onCancelled() {
 		// do nothing;
 	}
 

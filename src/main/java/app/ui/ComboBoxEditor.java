@@ -196,6 +196,11 @@ class ComboBoxEditor extends BaseEditor implements ItemSource {
 		}
 	}
 
+	/** Same as {@link #setNullSelected(boolean)}. */
+	void setNull(boolean option) {
+		setNullSelected(option);
+	}
+
 	public JComponent getComponent() {
 		return comboBox;
 	}

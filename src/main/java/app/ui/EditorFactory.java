@@ -139,7 +139,7 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
                 if (allowText != null ? Boolean.TRUE.equals(allowText) :
                     Boolean.TRUE.equals(item.getAttribute
                         ("ColorOptionItem.ATTRIBUTE_ALLOW_TEXT_INPUT"))) {
-                    editor = ColorTextFieldEditor.create((ColorOptionItem) item,
+                    editor = ColorTextFieldEditor.createDefaultValue((ColorOptionItem) item,
                             getController());
                     if (!test) break create;
                 }
@@ -208,7 +208,7 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
                 temp.put(FormatKeys.NUMBER_FORMAT, format);
 
                 textEditor = new TextFieldEditor(item, temp);
-                textEditor.setInputFilter(decimalFilter);
+                textEditor.setDocument(decimalFilter);
 
                 // While OptionItem.flag is false, a key that existed gets its old value back and a
                 // new key is removed, so the caller's map never keeps this editor's format.
@@ -251,7 +251,7 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
                 if (Boolean.TRUE.equals(amb)) {
                     integerFilter.setRelaxed(true);
                 }
-                textEditor.setInputFilter(integerFilter);
+                textEditor.setDocument(integerFilter);
 
                 editor = textEditor;
                 if (!test) break create;

@@ -62,7 +62,7 @@ class FileCellEditor extends AbstractCellEditor
         return cellItem;
     }
 
-    public void setItem(ItemEditor cell) {
+    public void setModel(ItemEditor cell) {
         cellItem = cell;
     }
 

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 class IconTextField extends JTextField {
 
   private final ValueFormatter converter;
-  private final SwatchIcon icon;
+  private final ColorIcon icon;
   private final int iconX;
 
   /**
@@ -30,7 +30,7 @@ class IconTextField extends JTextField {
     // Starts out with a null color, so the text is whatever the converter makes of null.
     setTextColor( (Color)null);
     if (aFlag) {
-      icon = new SwatchIcon(null);
+      icon = new ColorIcon(null);
       // The icon sits 3 px from the left edge. The left margin becomes 3 + 3 + icon width, for
       // example 18 px for a 12 px icon, which leaves a 3 px gap before the text.
       iconX = 3;

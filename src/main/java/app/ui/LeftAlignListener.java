@@ -19,6 +19,6 @@ class LeftAlignListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         long seed = lookupKey ^ 0x33ed7a0f2f56L;
-        colorEditor.setLeftAlignedPopup("JTextFieldColorEditor.leftAlignedPopup".equals(event.getActionCommand()));
+        colorEditor.showPopup("JTextFieldColorEditor.leftAlignedPopup".equals(event.getActionCommand()));
     }
 }

@@ -32,7 +32,7 @@ final class NumberEditor extends TextFieldEditor {
 
         try {
             // Parse the text and format the result again.
-            Object value = converter.parse(text, NodeMeasure.getValueType());
+            Object value = converter.parse(text, item.getValueType());
 
             // A null parse result is formatted with Object.class as its type, since it has no
             // class of its own.
@@ -110,7 +110,7 @@ final class NumberEditor extends TextFieldEditor {
         DecimalDocumentFilter filter = new DecimalDocumentFilter(locale);
         Object localizedObj = item.getProperty(NumberItem.LOCALIZED);
         if (Boolean.TRUE.equals(localizedObj)) {
-            filter.setLocalized(true);
+            filter.setRelaxed(true);
         } // end if
 
         // Set document filter on the text field.
@@ -178,7 +178,7 @@ final class NumberEditor extends TextFieldEditor {
         IntegerDocumentFilter filter = new IntegerDocumentFilter();
         Object filteredObj = item.getProperty(IntegerItem.FILTERED);
         if (Boolean.TRUE.equals(filteredObj)) {
-            filter.setFiltered(true);
+            filter.setRelaxed(true);
         } // end if
 
         // Set document filter on the text field.

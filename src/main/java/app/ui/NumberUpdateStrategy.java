@@ -1,6 +1,12 @@
 package app.ui;
 
-import app.util.Format;
+import app.format.Format;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+import javax.swing.JLabel;
+import javax.swing.JSlider;
 
 /**
  * Updates for a specific value of a specific class. This utility is used in the
@@ -36,8 +42,8 @@ abstract class NumberUpdateStrategy {
       // stops adjusting, so the values passed during a drag are not applied.
       case 0:
         updateText(aNumber);
-        if (!SliderEditor.getSlider(owner).getValueIsAdjusting()) {
-          owner.applyValue(aNumber);
+        if (!SliderEditor.sliderOf(owner).getValueIsAdjusting()) {
+          owner.setValue(aNumber);
           owner.setEditing(false);
         }
         break;
@@ -45,7 +51,7 @@ abstract class NumberUpdateStrategy {
       // A text change moves the slider and commits the value right away.
       case 1:
         applyNumber(aNumber);
-        owner.applyValue(aNumber);
+        owner.setValue(aNumber);
         owner.setEditing(false);
         break;
 
@@ -66,11 +72,11 @@ abstract class NumberUpdateStrategy {
   void updateText(Number aNumber) {
     // The guard is lifted only while the text is replaced and is set again afterwards. An
     // exception from format leaves it lifted.
-    SliderEditor.getGuard(owner).setSuppressed(false);
+    SliderEditor.focusHandlerOf(owner).setHandling(false);
     String text = formatter().format(aNumber, Number.class);
     // A number the formatter cannot format shows as an empty field.
-    SliderEditor.getTextField(owner).setText((text != null) ? text : "");
-    SliderEditor.getGuard(owner).setSuppressed(true);
+    SliderEditor.textFieldOf(owner).setText((text != null) ? text : "");
+    SliderEditor.focusHandlerOf(owner).setHandling(true);
   }
 
   /**
@@ -111,4 +117,44 @@ abstract class NumberUpdateStrategy {
    * @return the last value.
    */
   abstract Number getLastValue();
+
+  /**
+   * Sets up the slider for the receiver's item and shows the specified value. Must be
+   * implemented by subclasses.
+   *
+   * @param aNumber the value to show.
+   */
+  abstract void reset(Number aNumber);
+
+  /**
+   * Moves the slider to the position without handling it as a user change.
+   */
+  void setSlider(int position) {
+    SliderEditor.changeHandlerOf(owner).setTracking(false);
+    SliderEditor.sliderOf(owner).setValue(position);
+    SliderEditor.changeHandlerOf(owner).setTracking(true);
+  }
+
+  /**
+   * Sets the slider's positions and labels its ends with the editor options' label texts, or
+   * else with the formatted bounds.
+   */
+  void setRange(int low, Number min, int high, Number max) {
+    JSlider slider = SliderEditor.sliderOf(owner);
+    slider.setMinimum(low);
+    slider.setMaximum(high);
+    Hashtable labels = new Hashtable();
+    labels.put(Integer.valueOf(low), label(EditorFactory.minValueLabelKey, min));
+    labels.put(Integer.valueOf(high), label(EditorFactory.maxValueLabelKey, max));
+    slider.setLabelTable(labels);
+  }
+
+  private JLabel label(String key, Number bound) {
+    Map options = SliderEditor.optionsOf(owner);
+    Object text = options != null ? options.get(key) : null;
+    JLabel label = new JLabel(text instanceof String ? SliderEditor.localize(owner, (String) text)
+        : formatter().format(bound, Number.class));
+    label.setFont(label.getFont().deriveFont(SliderEditor.getLabelFontSize()));
+    return label;
+  }
 }

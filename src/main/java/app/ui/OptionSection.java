@@ -133,7 +133,7 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
         // tooltip.
         if(tooltipText != null && tooltipText.endsWith("TOOLTIP")) tooltipText = null;
       }
-      HelpMouseListener helpListener = new HelpMouseListener();
+      PopupHelpHandler helpListener = new PopupHelpHandler();
 
       if (aux.hasLabel() ) {
         String labeltext;

@@ -23,7 +23,7 @@ class RadioGroupEditor extends BaseEditor {
 	public static final AlignmentValue HORIZONTAL_ALIGNMENT;
 	public static final AlignmentValue VERTICAL_ALIGNMENT;
 
-	private ValueList values;
+	private ItemList values;
 	private JRadioButton[] buttons;
 	private JRadioButton nullButton;
 	private int selectedIndex;
@@ -98,7 +98,7 @@ class RadioGroupEditor extends BaseEditor {
 			buttonFactory = new ButtonFactory(this, controller);
 		}
 
-		values = new ValueList(optionValues);
+		values = new ItemList(optionValues);
 
 		// Buttons match optionValues one to one by index, which is also the index into values.
 		buttons = (optionValues != null) ? new JRadioButton[optionValues.length] : new JRadioButton[0];
@@ -115,7 +115,7 @@ class RadioGroupEditor extends BaseEditor {
 
 		boolean interrupted = false;
 		for (int i = 0; i < buttons.length; i++) {
-			buttons[i] = buttonFactory.createButton(optionValues[i]);
+			buttons[i] = buttonFactory.createRadioButton(optionValues[i]);
 			buttons[i].setSelected(false);
 			buttons[i].addActionListener(new SelectionListener(this, i));
 			group.add(buttons[i]);
@@ -207,14 +207,14 @@ class RadioGroupEditor extends BaseEditor {
 			try {
 				fireVetoableChange(RadioGroupEditor.VALUE_PROPERTY, oldValue, newValue);
 			} catch (PropertyVetoException e) {
-				// A veto reselects the previously selected button.
-				buttons[selectedIndex].setSelected(true);
+				// A veto reselects the previously selected button, or the null button if none was.
+				(selectedIndex < 0 ? nullButton : buttons[selectedIndex]).setSelected(true);
 				return;
 			}
 
 			int index = values.indexOf(newValue);
 
-			if (index < -1) {
+			if (index < 0) {
 				return;
 			}
 
@@ -283,7 +283,7 @@ class RadioGroupEditor extends BaseEditor {
 		return index;
 	}
 
-	static ValueList valuesOf(RadioGroupEditor editor) {
+	static ItemList valuesOf(RadioGroupEditor editor) {
 		return editor.values;
 	}
 

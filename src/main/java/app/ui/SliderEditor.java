@@ -100,14 +100,14 @@ class SliderEditor extends BaseEditor {
             } catch (PropertyVetoException e) {
                 // On a veto the controls show the old value again as committed, and no value event
                 // fires.
-                binding.update(oldValue,STATE_COMMITTED);
+                binding.updateValue(oldValue,STATE_COMMITTED);
                 return;
             } // end try
 
             // The field is set before the binding is updated and the event fires, so listeners
             // read the new value.
             this.value = (Number)value;
-            binding.update(this.value,STATE_COMMITTED);
+            binding.updateValue(this.value,STATE_COMMITTED);
             fireValueChanged(oldValue,value);
         } // end if
     } // end setValue
@@ -211,7 +211,7 @@ class SliderEditor extends BaseEditor {
             } // end if
         } // end if
 
-        return( Boolean.TRUE.equals(NodeMeasure.getProperty("ItemEditor.selectTextOnFocusGained")) );
+        return( Boolean.TRUE.equals(item.getProperty("ItemEditor.selectTextOnFocusGained")) );
     } // end useSelectAllOnFocus
 
     private void layout() {
@@ -244,12 +244,12 @@ class SliderEditor extends BaseEditor {
         panel.add(textField, constraints);
 
         // The initial value is loaded while the handlers are still disabled.
-        value = (Number)NodeMeasure.getValue();
+        value = (Number)item.getValue();
 
         binding.reset(value);
 
-        setNull(NodeMeasure.isNull()); // this will set the background.
-        setComponentEnabled(NodeMeasure.isEnabled());
+        setNull(item.isNull()); // this will set the background.
+        setComponentEnabled(item.isEnabled());
 
         sizeComponents();
     } // end layout
@@ -277,12 +277,12 @@ class SliderEditor extends BaseEditor {
     private String localizedText(String text) {
         StringBuffer buffer = new StringBuffer(100);
 
-        String prefix = (String)NodeMeasure.getProperty(OptionItem.PREFIX_KEY);
+        String prefix = (String)item.getProperty(OptionItem.PREFIX_KEY);
         boolean qualified = true;
         // With prefix "p", name "n" and text "t" the key is "p.n.t"; without a prefix it is "n.t",
         // or just "t" when the name is empty.
         if ((prefix == null) || (prefix.length() == 0)) {
-            buffer.append(NodeMeasure.getName());
+            buffer.append(item.getName());
             qualified = false;
             if (buffer.length() > 0) {
                 buffer.append('.');
@@ -292,7 +292,7 @@ class SliderEditor extends BaseEditor {
 
         if (qualified) {
             buffer.append(prefix).append('.');
-            buffer.append(NodeMeasure.getName());
+            buffer.append(item.getName());
 
             // An empty name leaves "p." already ending in a dot, so none is added.
             if (buffer.charAt(buffer.length() - 1) != '.') {
@@ -303,7 +303,7 @@ class SliderEditor extends BaseEditor {
         // Without a controller the text is returned unchanged, not localized.
         if (controller != null) {
             buffer.append(text);
-            return controller.lookupText(buffer.toString());
+            return controller.lookup(buffer.toString());
         }
 
         return text;
@@ -356,11 +356,20 @@ class SliderEditor extends BaseEditor {
         return localeOf(item);
     }
 
-    static NumberBinding bindingOf(SliderEditor editor) {
+    static NumberUpdateStrategy bindingOf(SliderEditor editor) {
         return editor.binding;
     }
 
-    private final NumberBinding binding;
+    /** Marks whether the text field holds an edit not yet committed. */
+    void setEditing(boolean editing) {
+        this.editing = editing;
+    }
+
+    boolean isEditing() {
+        return editing;
+    }
+
+    private final NumberUpdateStrategy binding;
     private final FieldHandler focusHandler;
     private final SliderChangeHandler changeHandler;
 
@@ -372,6 +381,7 @@ class SliderEditor extends BaseEditor {
     private final JTextField textField;
 
     private boolean nullMode;
+    private boolean editing;
     private Number value;
 
     static Class classCache;

@@ -22,14 +22,14 @@ class TableColorEditor extends ColorTextFieldEditor {
 	/**
 	 * The editing flag is cleared before cell editing stops, then the cell is finished.
 	 */
-	public void onPopupSelect(JPopupMenu popup, Object value) {
-		super.onPopupSelect(popup, value);
+	public void onSelected(JPopupMenu popup, Object value) {
+		super.onSelected(popup, value);
 		ColorTableCell.setEditing(owner, false);
 		owner.stopCellEditing();
 		owner.finish();
 	}
 
-	public void onPopupCancel() {
+	public void onCancelled() {
 		owner.cancelCellEditing();
 		owner.finish();
 	}

@@ -125,7 +125,7 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 			// The field is emptied, but the committed text is kept, so getValue still returns the
 			// last committed value.
 			if (set) {
-				textComponent.setBackground(ThemeDefaults.getColor());
+				textComponent.setBackground(ThemeDefaults.nullBackground());
 				textComponent.setText(""); //$NON-NLS-1$
 				if (OptionItem.flag)
 					textComponent.setBackground(getBackground(isComponentEnabled()));
@@ -133,6 +133,11 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 				textComponent.setBackground(getBackground(isComponentEnabled()));
 			fireNullChanged(old, set);
 		}
+	}
+
+	/** Same as {@link #setNullSelected(boolean)}. */
+	void setNull(boolean set) {
+		setNullSelected(set);
 	}
 
 	abstract Color getBackground(boolean enabled);

@@ -15,7 +15,7 @@ import javax.swing.KeyStroke;
  * Panel pairing a text field with a trailing button. Focus and selection requests go to the text
  * field, never to the panel.
  */
-class TextFieldWithButton extends JPanel implements RangeListener {
+class TextFieldWithButton extends JPanel {
     private final JTextField textField;
     private final AbstractButton button;
     private static final long lookupKey = BitVector.createRegistered(-5186819388130279104L, 1419094697384036930L, null).mixIn(229854201716474L);

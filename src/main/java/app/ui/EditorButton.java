@@ -1,0 +1,58 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.text.JTextComponent;
+
+/**
+ * A text component (child 0) with a button (child 1) on its right. The button's action also runs
+ * on a click on a label added to the panel, with the label's action command client property as
+ * the command.
+ */
+class EditorButton extends JPanel {
+    private final AbstractButton button;
+
+    EditorButton(JTextComponent text) {
+        super(new BorderLayout());
+        add(text, BorderLayout.CENTER);
+        button = ComponentFactory.createButton(text.getPreferredSize().height);
+        add(button, BorderLayout.EAST);
+    }
+
+    AbstractButton getButton() {
+        return button;
+    }
+
+    /** Makes the button and the labels of this panel run the listener. */
+    void setAction(final ActionListener listener) {
+        button.addActionListener(listener);
+        Component[] children = getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (children[i] instanceof JLabel) {
+                final JLabel label = (JLabel) children[i];
+                label.addMouseListener(new MouseAdapter() {
+                    public void mouseClicked(MouseEvent e) {
+                        if (label.isEnabled())
+                            listener.actionPerformed(new ActionEvent(label, ActionEvent.ACTION_PERFORMED,
+                                    (String) label.getClientProperty(ButtonTextFieldEditor.ACTION_COMMAND_PROPERTY)));
+                    }
+                });
+            }
+        }
+    }
+
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        Component[] children = getComponents();
+        for (int i = 0; i < children.length; i++)
+            children[i].setEnabled(enabled);
+    }
+}

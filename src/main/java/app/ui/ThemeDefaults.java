@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.awt.Color;
+import java.awt.Font;
+
+import javax.swing.UIManager;
+
+/**
+ * Colours and font sizes of the current look and feel, and the background that marks an editor
+ * in the null state.
+ */
+final class ThemeDefaults {
+    private static final Color NULL_BACKGROUND = new Color(224, 224, 224);
+
+    private ThemeDefaults() {
+    }
+
+    static Color getColor(String key) {
+        return UIManager.getColor(key);
+    }
+
+    /** Same as {@link #getColor(String)}. */
+    static Color color(String key) {
+        return getColor(key);
+    }
+
+    static Color nullBackground() {
+        return NULL_BACKGROUND;
+    }
+
+    /** Returns the size of the font under the key, or 12. */
+    static float fontSize(String key) {
+        Font font = UIManager.getFont(key);
+        return font != null ? font.getSize2D() : 12f;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import app.format.Format;
+
+/**
+ * A Format whose conversions are also offered under the name convert, by the direction of the
+ * argument: text to value, value to text.
+ */
+abstract class ValueFormatter implements Format {
+
+    Object convert(String text, Class type) {
+        return parse(text, type);
+    }
+
+    String convert(Object value, Class type) {
+        return format(value, type);
+    }
+}
