@@ -34,6 +34,9 @@ public abstract class Cell implements NodeLayout {
     private double width = 30;
     private double height = 30;
     private Color fillColor = new Color(255, 204, 0);
+    private Color fillColor2;
+    private Color lineColor = Color.black;
+    private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
     private boolean selected;
     private byte state;
     private final ArrayList labels = new ArrayList();
@@ -49,6 +52,9 @@ public abstract class Cell implements NodeLayout {
         width = other.width;
         height = other.height;
         fillColor = other.fillColor;
+        fillColor2 = other.fillColor2;
+        lineColor = other.lineColor;
+        lineStroke = other.lineStroke;
         selected = other.selected;
         state = other.state;
         for (int i = 0; i < other.labelCount(); i++) {
@@ -124,6 +130,40 @@ public abstract class Cell implements NodeLayout {
     /** Returns the alpha of the fill colour, from 0 (transparent) to 1 (opaque). */
     public double getOpacity() {
         return fillColor.getAlpha() / 255.0;
+    }
+
+    public Color getFillColor() {
+        return fillColor;
+    }
+
+    public void setFillColor(Color color) {
+        fillColor = color;
+    }
+
+    /** Returns the second colour of a gradient fill, or null for a plain fill. */
+    public Color getFillColor2() {
+        return fillColor2;
+    }
+
+    public void setFillColor2(Color color) {
+        fillColor2 = color;
+    }
+
+    /** Returns the colour of the outline, or null for none. */
+    public Color getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(Color color) {
+        lineColor = color;
+    }
+
+    public StrokeDefaults getLineStroke() {
+        return lineStroke;
+    }
+
+    public void setLineStroke(StrokeDefaults stroke) {
+        lineStroke = stroke;
     }
 
     public boolean isSelected() {
@@ -208,6 +248,15 @@ public abstract class Cell implements NodeLayout {
 
     public void removePort(int index) {
         ports.remove(index);
+    }
+
+    /**
+     * Returns how a label parameter refers to the port: its position among the ports, which a
+     * copy of this realizer keeps; null when the port is not one of them.
+     */
+    public Object getPortReference(ShapeHitBox port) {
+        int index = ports.indexOf(port);
+        return index < 0 ? null : Integer.valueOf(index);
     }
 
     /** Returns whether (x, y) lies in the box. */

@@ -1,5 +1,6 @@
 package app.table;
 
+import java.awt.Color;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -30,6 +31,8 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     private Port targetPort = new Port();
     private LineType sourceArrow = LineType.NONE;
     private LineType targetArrow = LineType.NONE;
+    private Color color = Color.black;
+    private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
     private boolean selected;
     private boolean visible = true;
     private byte state;
@@ -47,6 +50,8 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         targetPort = other.targetPort.copy();
         sourceArrow = other.sourceArrow;
         targetArrow = other.targetArrow;
+        color = other.color;
+        lineStroke = other.lineStroke;
         selected = other.selected;
         visible = other.visible;
         state = other.state;
@@ -178,6 +183,23 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
 
     public void setTargetArrow(LineType arrow) {
         targetArrow = arrow;
+    }
+
+    /** Returns the colour of the line. */
+    public Color getColor() {
+        return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    public StrokeDefaults getLineStroke() {
+        return lineStroke;
+    }
+
+    public void setLineStroke(StrokeDefaults stroke) {
+        lineStroke = stroke;
     }
 
     public boolean isSelected() {

@@ -34,6 +34,10 @@ public class HitElement extends Node3 implements NodeLabelLayout {
         return owner == null ? null : owner.getNode();
     }
 
+    public LabelModel getModel() {
+        return model;
+    }
+
     /** Sets the model that places the label and the parameter it places it by. */
     public void setModel(LabelModel model, Object param) {
         this.model = model;

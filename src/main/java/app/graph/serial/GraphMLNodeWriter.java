@@ -1,6 +1,6 @@
 package app.graph.serial;
 
-import app.geom.NodeMeasure;
+import app.geom.Margins;
 import app.graph.ColorUtil;
 import app.table.Cell;
 import app.table.DelegatingCell;
@@ -97,7 +97,7 @@ public class GraphMLNodeWriter implements GraphElement
           xml.writeAttribute("closedHeight", ni.getClosedHeight());
           xml.writeAttribute("closedWidth", ni.getClosedWidth());
         }
-        NodeMeasure im = ni.getBorderInsets();
+        Margins im = ni.getBorderInsets();
         if (im != null)
         {
           xml.writeAttribute("borderInsetBottom", im.bottom);
@@ -105,7 +105,7 @@ public class GraphMLNodeWriter implements GraphElement
           xml.writeAttribute("borderInsetTop", im.top);
           xml.writeAttribute("borderInsetRight", im.right);
         }
-        im = ni.getMinimalInsets();
+        im = ni.getInsets();
         if (im != null)
         {
           xml.writeAttribute("minimalInsetBottom", im.bottom);
@@ -187,25 +187,25 @@ public class GraphMLNodeWriter implements GraphElement
     {
       xml.writeAttribute("fill2", ColorUtil.encode(n.getFillColor2()));
     }
-    if (n.getOutlineColor() != null)
+    if (n.getLineColor() != null)
     {
-      xml.writeAttribute("outline", ColorUtil.encode(n.getOutlineColor()));
+      xml.writeAttribute("outline", ColorUtil.encode(n.getLineColor()));
     }
     else
     {
       xml.writeAttribute("hasOutline", false);
     }
 
-    StrokeDefaults ls = n.getLineType();
+    StrokeDefaults ls = n.getLineStroke();
     // Width 1.0 is omitted; other widths are truncated, so 2.7 is written as 2.
     if (ls.getLineWidth() != 1.0)
     {
       xml.writeAttribute("outlineWidth", (int) ls.getLineWidth());
     }
     // Style 0 is omitted.
-    if (ls.getLineStyle() != 0)
+    if (ls.getLineType() != 0)
     {
-      xml.writeAttribute("outlineStyle", EdgeStyleWriter.lineTypeName(ls.getLineStyle()));
+      xml.writeAttribute("outlineStyle", EdgeStyleWriter.lineTypeName(ls.getLineType()));
     }
 
     // border insets and label handling are read from the wrapped node, if any
@@ -218,7 +218,7 @@ public class GraphMLNodeWriter implements GraphElement
     if (n1 instanceof BorderedNode)
     {
       BorderedNode bn = (BorderedNode) n1;
-      NodeMeasure insets = bn.getBorderInsets();
+      Margins insets = bn.getBorderInsets();
       xml.writeAttribute("topBorderInset", insets.top);
       xml.writeAttribute("bottomBorderInset", insets.bottom);
       xml.writeAttribute("leftBorderInset", insets.left);

@@ -1,0 +1,43 @@
+package app.table;
+
+import java.net.URL;
+
+/**
+ * A node realizer that shows an image, given by its URL; an alpha image is hit only where it is
+ * not transparent.
+ */
+public class ImageRealizer extends Cell {
+
+    private URL image;
+    private boolean alphaImage;
+
+    public ImageRealizer() {
+    }
+
+    public ImageRealizer(ImageRealizer other) {
+        super(other);
+        image = other.image;
+        alphaImage = other.alphaImage;
+    }
+
+    public Cell newCell() {
+        return new ImageRealizer(this);
+    }
+
+    /** Returns the URL of the image, or null. */
+    public URL getImage() {
+        return image;
+    }
+
+    public void setImage(URL image) {
+        this.image = image;
+    }
+
+    public boolean isAlphaImage() {
+        return alphaImage;
+    }
+
+    public void setAlphaImage(boolean alphaImage) {
+        this.alphaImage = alphaImage;
+    }
+}
