@@ -1,20 +1,18 @@
 package app.table;
 
-import graphlib.base.GraphObject;
-import graphlib.io.graphml.GraphMLObject;
-import graphlib.io.graphml.input.CreationManager;
-import graphlib.io.graphml.input.CreationManagerSupport;
-import graphlib.io.graphml.input.CreationProperties;
-import graphlib.io.graphml.input.ElementDeserializer;
-import graphlib.io.graphml.input.GraphMLReadException;
-import graphlib.io.graphml.input.ReadContext;
-import graphlib.io.graphml.input.ReadEvent;
-import graphlib.io.graphml.output.ElementSerializer;
-import graphlib.io.graphml.output.GraphMLWriteException;
-import graphlib.io.graphml.output.IdProvider;
-import graphlib.io.graphml.output.WriteContext;
-import graphlib.io.graphml.output.WriteEvent;
-import graphlib.io.graphml.output.XmlWriter;
+import app.graph.GraphObject;
+import app.graphml.input.CreationManagerSupport;
+import app.graphml.input.CreationProperties;
+import app.graphml.input.ElementDeserializer;
+import app.graphml.input.GraphMLParseException;
+import app.graphml.input.ReadContext;
+import app.graphml.input.ReadEvent;
+import app.graphml.output.ElementSerializer;
+import app.graphml.output.GraphMLWriteException;
+import app.graphml.output.IdProvider;
+import app.graphml.output.WriteContext;
+import app.graphml.output.WriteEvent;
+import app.graphml.output.XmlWriter;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -61,7 +59,7 @@ public final class PortLabelModelSerializer implements ElementSerializer, Elemen
   private void writeParameter(PortLabelParameter p,
                               XmlWriter createContext,
                               WriteContext serializationContext){
-    Object currentNodeRealizer = serializationContext.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
+    Object currentNodeRealizer = serializationContext.getProperty(WriteContext.CURRENT_NODE_REALIZER);
     if (currentNodeRealizer instanceof Cell) {
       GraphObject currentNode = (GraphObject)serializationContext.getCurrentObject();
       ShapeHitBox label = PortLabelLayoutModel.findPort((Cell)currentNodeRealizer, p);
@@ -96,7 +94,7 @@ public final class PortLabelModelSerializer implements ElementSerializer, Elemen
    * Only elements in the GraphML namespace with one of the two local names produce a result; all
    * others are ignored.
    */
-  public void readElement(ReadEvent graphMLContext) throws GraphMLReadException {
+  public void readElement(ReadEvent graphMLContext) throws GraphMLParseException {
     Node elementNode = graphMLContext.getElement();
     if(elementNode.getNodeType() == Node.ELEMENT_NODE
        && "http://www.yworks.com/xml/graphml".equals(elementNode.getNamespaceURI()))
@@ -126,12 +124,12 @@ public final class PortLabelModelSerializer implements ElementSerializer, Elemen
         if(refNode != null) {
           ReadContext readerContext = graphMLContext.getContext();
           CreationProperties keyContext = (CreationProperties) readerContext.lookup(CreationProperties.class);
-          CreationManagerSupport creationManager = (CreationManagerSupport) readerContext.lookup(CreationManager.class);
-          GraphMLObject referenceTarget = creationManager.getObject(readerContext, (String)
-            keyContext.get("y.io.graphml.input.CreationPropertyKeys.NODE_ID"), refNode.getNodeValue());
+          CreationManagerSupport creationManager = (CreationManagerSupport) readerContext.lookup(CreationManagerSupport.class);
+          Object referenceTarget = creationManager.getObject(readerContext, (String)
+            keyContext.get(CreationProperties.NODE_ID), refNode.getNodeValue());
           if (referenceTarget instanceof ShapeHitBox) {
             ShapeHitBox label = (ShapeHitBox) referenceTarget;
-            Cell realizer = label.getOwnerRealizer();
+            Cell realizer = label.getOwner();
             if (realizer != null) {
               model = realizer.getPortReference(label);
             }

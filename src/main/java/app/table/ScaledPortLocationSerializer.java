@@ -1,14 +1,14 @@
 package app.table;
 
-import b.io.graphml.input.DeserializationEvent;
-import b.io.graphml.input.DeserializationHandler;
-import b.io.graphml.input.GraphMLParseException;
-import b.io.graphml.input.ReadContext;
-import b.io.graphml.output.GraphMLWriteException;
-import b.io.graphml.output.SerializationEvent;
-import b.io.graphml.output.SerializationHandler;
-import b.io.graphml.output.WriteContext;
-import b.io.graphml.output.XmlWriter;
+import app.graphml.input.ElementDeserializer;
+import app.graphml.input.GraphMLParseException;
+import app.graphml.input.ReadContext;
+import app.graphml.input.ReadEvent;
+import app.graphml.output.ElementSerializer;
+import app.graphml.output.GraphMLWriteException;
+import app.graphml.output.WriteContext;
+import app.graphml.output.WriteEvent;
+import app.graphml.output.XmlWriter;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -17,7 +17,7 @@ import org.w3c.dom.Node;
  * Writes and reads a port location model as a NodeScaledPortLocationModel element with ratioX,
  * ratioY and an optional portLocationPolicy attribute.
  */
-public class ScaledPortLocationSerializer implements SerializationHandler, DeserializationHandler {
+public class ScaledPortLocationSerializer implements ElementSerializer, ElementDeserializer {
    private static final String ELEMENT_NAME = "NodeScaledPortLocationModel";
    private static final long KEY = BitVector.create(-116027257707340488L, -2164027574093204685L, null).derive(92362629636202L);
 
@@ -25,13 +25,13 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
     * Only items this handler writes are marked handled; all other items are left for other
     * handlers.
     */
-   public void serialize(SerializationEvent event) throws GraphMLWriteException {
+   public void writeElement(WriteEvent event) throws GraphMLWriteException {
       long key = KEY ^ 0x7ada7b37985L;
       Object item = event.getItem();
       if(this.isScaledPortModel(item)) {
          XmlWriter writer = event.getWriter();
          writer.writeStartElement("NodeScaledPortLocationModel", "http://www.vendor.example/xml/graphml");
-         this.writeModel((go)item, writer, event.getContext());
+         this.writeModel((ScaledPortLocation)item, writer, event.getContext());
          writer.writeEndElement();
          event.setHandled(true);
       }
@@ -40,7 +40,7 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
 
    public void writeModel(ShapeProvider provider, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
       long key = KEY ^ 0x2cfc860bd0b2L;
-      go scaled = bW.asScaledModel(provider);
+      ScaledPortLocation scaled = NodeScaledPortLocationModel.asScaledModel(provider);
       // Policy codes outside 1 to 5 map to null, and then the attribute is omitted. Both ratios
       // are always written.
       String policy = policyToString(scaled.model.getPolicy());
@@ -61,7 +61,7 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
       writer.writeNumberAttribute("ratioY", scaled.ratioY);
    }
 
-   // Handles only exact go instances whose model is exactly a bW.
+   // Handles only exact ScaledPortLocation instances whose model is exactly a NodeScaledPortLocationModel.
    private boolean isScaledPortModel(Object item) {
       long key = KEY ^ 0x1b4a3d3af628L;
 
@@ -74,10 +74,10 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
             }
 
             try {
-               // The class is resolved by name on first use and cached in a static field of bW.
+               // The class is cached in a static field of NodeScaledPortLocationModel on first use.
                // Later calls reuse it.
-               if(bW.scaledPortModelClass == null) {
-                  bW.scaledPortModelClass = scaledClass = bW.classForName("b.b.go");
+               if(NodeScaledPortLocationModel.scaledPortModelClass == null) {
+                  NodeScaledPortLocationModel.scaledPortModelClass = scaledClass = ScaledPortLocation.class;
                   break scaledResolved;
                }
             } catch (IllegalArgumentException e) {
@@ -85,7 +85,7 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
                throw error;
             }
 
-            scaledClass = bW.scaledPortModelClass;
+            scaledClass = NodeScaledPortLocationModel.scaledPortModelClass;
          } catch (IllegalArgumentException e) {
             error = e;
             throw error;
@@ -93,7 +93,7 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
       }
 
       if(scaledClass == item.getClass()) {
-         PortLocationModel model = ((go)item).getModel();
+         PortLocationModel model = ((ScaledPortLocation)item).getModel();
 
          Class defaultClass;
          defaultResolved: {
@@ -103,15 +103,15 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
                }
 
                try {
-                  if(bW.defaultModelClass == null) {
-                     bW.defaultModelClass = defaultClass = bW.classForName("b.b.bW");
+                  if(NodeScaledPortLocationModel.defaultModelClass == null) {
+                     NodeScaledPortLocationModel.defaultModelClass = defaultClass = NodeScaledPortLocationModel.class;
                      break defaultResolved;
                   }
                } catch (IllegalArgumentException e) {
                   throw e;
                }
 
-               defaultClass = bW.defaultModelClass;
+               defaultClass = NodeScaledPortLocationModel.defaultModelClass;
             } catch (IllegalArgumentException e) {
                throw e;
             }
@@ -159,9 +159,9 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
     * NodeScaledPortLocationModel child becomes the event result and the scan stops. Non-matching
     * children are skipped.
     */
-   public void parseChildren(DeserializationEvent event) throws GraphMLParseException {
+   public void readElement(ReadEvent event) throws GraphMLParseException {
       boolean flowFlag = Cell.flowFlag;
-      Node node = event.getNode();
+      Node node = event.getElement();
       if(isGeometryNode(node)) {
          Node child = node.getFirstChild();
 
@@ -217,7 +217,7 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
       }
 
       double ratioY = Double.parseDouble(ratioYNode.getNodeValue());
-      bW model = this.createModel(attributes, context);
+      NodeScaledPortLocationModel model = this.createModel(attributes, context);
       Node policyNode = attributes.getNamedItem("portLocationPolicy");
       if(policyNode != null) {
          // Upper-casing makes the policy name case-insensitive, so "policy_free" maps to 5. An
@@ -231,15 +231,15 @@ public class ScaledPortLocationSerializer implements SerializationHandler, Deser
          }
       }
 
-      return new go(model, ratioX, ratioY);
+      return new ScaledPortLocation(model, ratioX, ratioY);
    }
 
    /**
-    * Subclasses can override this to supply another bW; the default ignores the attributes and the
+    * Subclasses can override this to supply another NodeScaledPortLocationModel; the default ignores the attributes and the
     * context.
     */
-   protected bW createModel(NamedNodeMap attributes, ReadContext context) throws GraphMLParseException {
-      return new bW();
+   protected NodeScaledPortLocationModel createModel(NamedNodeMap attributes, ReadContext context) throws GraphMLParseException {
+      return new NodeScaledPortLocationModel();
    }
 
    protected boolean isModelNode(Node node) {

@@ -1,8 +1,11 @@
 package app.table;
 
+import app.geom.Point;
+
 /**
- * A port of a node: a small square at the centre of its node realizer that edge ends can be
- * bound to. It keeps its own selection state.
+ * A port of a node: a small square that edge ends can be bound to, at the centre of its node
+ * realizer or where the parameter of its location model puts it. It keeps its own selection
+ * state.
  */
 public class ShapeHitBox {
 
@@ -11,12 +14,34 @@ public class ShapeHitBox {
 
     Cell owner;
     private boolean selected;
+    private ShapeProvider shape;
 
     public ShapeHitBox() {
     }
 
     ShapeHitBox(ShapeHitBox other) {
         selected = other.selected;
+        shape = other.shape;
+    }
+
+    /** Returns the node realizer the port belongs to, or null. */
+    public Cell getOwner() {
+        return owner;
+    }
+
+    /** Returns the parameter of the port's location model, or null for the node's centre. */
+    public ShapeProvider getShape() {
+        return shape;
+    }
+
+    public void setShape(ShapeProvider shape) {
+        this.shape = shape;
+    }
+
+    /** Returns the centre of the port. */
+    public Point getLocation() {
+        return shape == null ? new Point(owner.getCenterX(), owner.getCenterY())
+                : shape.getModel().getLocation(owner, shape);
     }
 
     public boolean isSelectedShape() {
@@ -36,8 +61,11 @@ public class ShapeHitBox {
 
     /** Returns whether (x, y) lies in the square of this port. */
     public boolean contains(double x, double y) {
-        return owner != null && Math.abs(x - owner.getCenterX()) <= SIZE / 2
-                && Math.abs(y - owner.getCenterY()) <= SIZE / 2;
+        if (owner == null) {
+            return false;
+        }
+        Point p = getLocation();
+        return Math.abs(x - p.x) <= SIZE / 2 && Math.abs(y - p.y) <= SIZE / 2;
     }
 
     /** Returns the node port that the source end of the edge is bound to, or null. */

@@ -1,11 +1,11 @@
 package app.table;
 
 /**
- * Single source of a NodeShape for callers that only need the shape.
+ * The parameter that places a port on its node by a {@link PortLocationModel}.
  */
 public interface ShapeProvider {
     /**
-     * Returns the shape of this provider.
+     * Returns the model this parameter belongs to.
      */
-    public NodeShape getShape();
+    public PortLocationModel getModel();
 }

@@ -2,7 +2,7 @@ package graph.style;
 
 import app.geom.Point;
 import app.geom.Range;
-import app.geom.Rect;
+import app.geom.Box;
 import app.table.HitElement;
 
 import java.awt.geom.Rectangle2D;
@@ -29,7 +29,7 @@ public final class HorizontalLabelModel extends TableLabelModel {
      * Inverse of computeLabelPoint. A label whose horizontal center lies left or right of the node
      * is placed outside, with ratio 0 or 1.
      */
-    Placement computePosition(Rect labelModel, TableElement model) {
+    Placement computePosition(Box labelModel, TableElement model) {
 
         double offset = getOffset();
 
@@ -107,9 +107,9 @@ public final class HorizontalLabelModel extends TableLabelModel {
      */
     public static Row createHorizontalLabel(HitElement info) {
         if (info.getModel() instanceof HorizontalLabelModel) {
-            TableNode owner = (TableNode) info.getOwner();
+            TableNode owner = (TableNode) info.getNodeRealizer();
             HorizontalLabelModel model = (HorizontalLabelModel) info.getModel();
-            Placement placement = toPlacement(info.getParameter());
+            Placement placement = toPlacement(info.getModelParameter());
             return (Row) createLabel(owner, model, placement);
         } else {
             return null;
@@ -139,7 +139,7 @@ public final class HorizontalLabelModel extends TableLabelModel {
         while (i < count) {
             HitElement info = owner.getLabel(i);
             if (info.getModel() instanceof HorizontalLabelModel) {
-                Placement pos = toPlacement(info.getParameter());
+                Placement pos = toPlacement(info.getModelParameter());
                 if (node == pos.target) {
                     result.add(info);
                 }

@@ -28,7 +28,7 @@ class InvertibleStyle implements StyleProvider {
     }
 
     public Color getBorderFillColor(Cell node) {
-        return node.getSecondaryColor();
+        return node.getFillColor2();
     }
 
     public Stroke getLineStroke(Cell node) {
@@ -40,7 +40,7 @@ class InvertibleStyle implements StyleProvider {
     }
 
     public Color getFillColor(Cell node) {
-        return node.getSecondaryColor();
+        return node.getFillColor2();
     }
 
     /**
@@ -58,7 +58,7 @@ class InvertibleStyle implements StyleProvider {
 
     private boolean hasInsets(Cell node) {
         Margins insets = getInsets(node);
-        return insets.top > 0 || insets.left > 0 || insets.bottom > 0 || insets.right > 0;
+        return insets != null && (insets.top > 0 || insets.left > 0 || insets.bottom > 0 || insets.right > 0);
     }
 
     private Margins getInsets(Cell node) {

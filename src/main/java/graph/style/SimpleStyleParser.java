@@ -1,7 +1,7 @@
 package graph.style;
 
-import app.io.xml.reader.ElementHandler;
-import app.io.xml.reader.ParseContext;
+import app.graphml.input.ElementDeserializer;
+import app.graphml.input.ReadEvent;
 import app.io.xml.util.XmlValues;
 import app.table.StrokeDefaults;
 
@@ -15,11 +15,11 @@ import org.w3c.dom.Node;
  * Builds a StrokeStyle only from a SimpleStyle element in the GraphML namespace checked below; any
  * other node leaves the context result unset.
  */
-public class SimpleStyleParser implements ElementHandler {
+public class SimpleStyleParser implements ElementDeserializer {
     
-    public void handle(ParseContext ctx) {
+    public void readElement(ReadEvent ctx) {
 
-        Node node = ctx.getCurrentNode();
+        Node node = ctx.getElement();
         if ("SimpleStyle".equals(node.getLocalName())
               && "http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
 

@@ -2,7 +2,7 @@ package graph.style;
 
 import app.geom.Point;
 import app.geom.Range;
-import app.geom.Rect;
+import app.geom.Box;
 import app.table.HitElement;
 
 import java.awt.geom.Rectangle2D;
@@ -29,7 +29,7 @@ public final class VerticalLabelModel extends TableLabelModel {
      * Inverse of computeLabelPoint. A label whose vertical center lies above or below the node is
      * placed outside, with ratio 0 or 1.
      */
-    Placement computePosition(Rect labelModel, TableElement model) {
+    Placement computePosition(Box labelModel, TableElement model) {
 
         double offset = getOffset();
 
@@ -100,9 +100,9 @@ public final class VerticalLabelModel extends TableLabelModel {
      */
     public static Column createVerticalLabel(HitElement info) {
         if (info.getModel() instanceof VerticalLabelModel) {
-            TableNode owner = (TableNode) info.getOwner();
+            TableNode owner = (TableNode) info.getNodeRealizer();
             VerticalLabelModel model = (VerticalLabelModel) info.getModel();
-            Placement placement = toPlacement(info.getParameter());
+            Placement placement = toPlacement(info.getModelParameter());
             return (Column) createLabel(owner, model, placement);
         } else {
             return null;
@@ -132,7 +132,7 @@ public final class VerticalLabelModel extends TableLabelModel {
         while (i < count) {
             HitElement info = owner.getLabel(i);
             if (info.getModel() instanceof VerticalLabelModel) {
-                Placement pos = toPlacement(info.getParameter());
+                Placement pos = toPlacement(info.getModelParameter());
                 if (node == pos.target) {
                     result.add(info);
                 }

@@ -32,7 +32,7 @@ public class XmlWriter {
     /**
      * Declares a namespace on the next element written, the root, for the whole document.
      */
-    void declareNamespace(String prefix, String namespace) {
+    public void declareNamespace(String prefix, String namespace) {
         prefixes.put(namespace, prefix);
         declarations.append(prefix.length() == 0 ? " xmlns" : " xmlns:" + prefix)
                 .append("=\"").append(escape(namespace)).append('"');

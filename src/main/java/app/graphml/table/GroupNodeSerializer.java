@@ -6,14 +6,14 @@ import app.graphml.output.GraphMLWriteException;
 import app.graphml.output.WriteContext;
 import app.graphml.output.XmlWriter;
 import app.table.Cell;
-import app.table.group.GroupNode;
+import app.table.tree.NodeItem;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Writes and reads the group State element plus the Insets and BorderInsets of a GroupNode, after
+ * Writes and reads the group State element plus the Insets and BorderInsets of a NodeItem, after
  * the base serializer's content.
  */
 public class GroupNodeSerializer extends AbstractNodeSerializer {
@@ -25,13 +25,13 @@ public class GroupNodeSerializer extends AbstractNodeSerializer {
     }
 
     public Class getNodeClass() {
-        return GroupNode.class;
+        return NodeItem.class;
     }
 
     public void writeGroup(Cell cell, XmlWriter writer, WriteContext context)
             throws GraphMLWriteException {
         super.writeGroup(cell, writer, context);
-        GroupNode group = (GroupNode) cell;
+        NodeItem group = (NodeItem) cell;
         writer.writeStartElement("State", GRAPHML_NAMESPACE)
                 .writeAttribute("autoResize", group.isAutoResize())
                 .writeAttribute("closed", group.isClosed());
@@ -52,7 +52,7 @@ public class GroupNodeSerializer extends AbstractNodeSerializer {
     public void readGroup(Cell cell, Node domNode,
             ReadContext context) throws GraphMLParseException {
         super.readGroup(cell, domNode, context);
-        GroupNode group = (GroupNode) cell;
+        NodeItem group = (NodeItem) cell;
         NodeList children = domNode.getChildNodes();
         for (int i = 0, n = children.getLength(); i < n; i++) {
             Node child = children.item(i);

@@ -1,6 +1,6 @@
 package app.graphml.table;
 
-import app.geom.NodeMeasure;
+import app.geom.Margins;
 import app.graphml.input.ChildReadContext;
 import app.graphml.input.DomHelper;
 import app.graphml.input.GraphMLParseException;
@@ -12,14 +12,14 @@ import app.graphml.output.XmlWriter;
 import app.layout.LabelModel;
 import app.table.Cell;
 import app.table.HitElement;
-import app.table.grid.Column;
-import app.table.grid.ColumnContainer;
-import app.table.grid.ColumnLabelModel;
-import app.table.grid.Row;
-import app.table.grid.RowContainer;
-import app.table.grid.RowLabelModel;
-import app.table.grid.TableGrid;
-import app.table.grid.TableNode;
+import graph.style.Column;
+import graph.style.HorizontalLabelModel;
+import graph.style.Row;
+import graph.style.RowContainer;
+import graph.style.Table;
+import graph.style.TableNode;
+import graph.style.TableParent;
+import graph.style.VerticalLabelModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -81,7 +81,7 @@ public class TableNodeSerializer extends GroupNodeSerializer {
                 .writeAttribute("autoResizeTable", table.isAutoResizeTable());
         writeInsets(table.getDefaultColumnInsets(), "DefaultColumnInsets", writer);
         writeInsets(table.getDefaultRowInsets(), "DefaultRowInsets", writer);
-        TableGrid grid = table.getGrid();
+        Table grid = table.getTable();
         writeInsets(grid.getInsets(), "Insets", writer);
         writeColumns(grid.getColumns(), writer, context);
         writeRows(grid.getRows(), writer, context);
@@ -138,7 +138,7 @@ public class TableNodeSerializer extends GroupNodeSerializer {
         writer.writeEndElement();
     }
 
-    private void writeInsets(NodeMeasure insets, String name,
+    private void writeInsets(Margins insets, String name,
             XmlWriter writer) {
         writer.writeStartElement(name, GRAPHML_NAMESPACE)
                 .writeAttribute("top", insets.top)
@@ -153,10 +153,10 @@ public class TableNodeSerializer extends GroupNodeSerializer {
         LabelModel content = node.getModel();
         // Column and row label models each get a TableLabelSerializer, with true for columns and
         // false for rows. Every other model goes to the superclass.
-        if (content instanceof ColumnLabelModel) {
+        if (content instanceof VerticalLabelModel) {
             new TableLabelSerializer(true).write(node, writer,
                     context);
-        } else if (content instanceof RowLabelModel) {
+        } else if (content instanceof HorizontalLabelModel) {
             new TableLabelSerializer(false).write(node, writer,
                     context);
         } else {
@@ -231,17 +231,17 @@ public class TableNodeSerializer extends GroupNodeSerializer {
                 : table.isAutoResizeTable();
 
         // The default insets are cleared during the read in the same way as the numeric defaults.
-        NodeMeasure insets1 = table.getDefaultColumnInsets();
-        table.setDefaultColumnInsets((NodeMeasure) null);
-        NodeMeasure insets2 = table.getDefaultRowInsets();
-        table.setDefaultRowInsets((NodeMeasure) null);
+        Margins insets1 = table.getDefaultColumnInsets();
+        table.setDefaultColumnInsets((Margins) null);
+        Margins insets2 = table.getDefaultRowInsets();
+        table.setDefaultRowInsets((Margins) null);
 
         // Auto resizing is off while children are read. It is restored only at the end, from the
         // attribute or from the previous value.
         table.setAutoResizeTable(false);
         // The array lets TableChildHandler replace either default inset. An entry the file does
         // not replace falls back to the inset held before the read.
-        final NodeMeasure[] insets = new NodeMeasure[] { insets1,
+        final Margins[] insets = new Margins[] { insets1,
                 insets2 };
         visitChildren(node, new TableChildHandler(this, insets, table, context));
         insets1 = insets[0];
@@ -292,7 +292,7 @@ public class TableNodeSerializer extends GroupNodeSerializer {
         visitChildren(node, new ColumnChildHandler(this, column, context));
     }
 
-    private void readColumns(final ColumnContainer columns, Node node,
+    private void readColumns(final TableParent columns, Node node,
             ReadContext context) {
         visitChildren(node, new ColumnContainerChildHandler(this, columns, context));
     }
@@ -327,7 +327,7 @@ public class TableNodeSerializer extends GroupNodeSerializer {
      * A missing side counts as 0.0. For example, <Insets top="2"/> gives top 2, left 0, bottom 0,
      * right 0.
      */
-    private static NodeMeasure parseInsets(Node node) {
+    private static Margins parseInsets(Node node) {
         NamedNodeMap map = node.getAttributes();
         Node topNode = map.getNamedItem("top");
         double top = (topNode != null)
@@ -345,7 +345,7 @@ public class TableNodeSerializer extends GroupNodeSerializer {
         double right = (rightNode != null)
                 ? Double.parseDouble(rightNode.getNodeValue())
                 : 0.0;
-        return new NodeMeasure(top, left, bottom, right);
+        return new Margins(top, left, bottom, right);
     }
 
     protected void readElement(Cell element, Node node,
@@ -363,7 +363,7 @@ public class TableNodeSerializer extends GroupNodeSerializer {
                 HitElement content =
                         applier.createElement(context, node);
                 applier.apply(context, node, content);
-                element.addElement(content);
+                element.addLabel(content);
             } else {
                 super.readElement(element, node, context);
             }
@@ -405,7 +405,7 @@ public class TableNodeSerializer extends GroupNodeSerializer {
      * These package-level entry points let the child handler classes reach the private reading
      * methods.
      */
-    static NodeMeasure readInsets(Node node) {
+    static Margins readInsets(Node node) {
         return parseInsets(node);
     }
 
@@ -415,7 +415,7 @@ public class TableNodeSerializer extends GroupNodeSerializer {
     }
 
     static void readColumnsInto(TableNodeSerializer serializer,
-            ColumnContainer column, Node node,
+            TableParent column, Node node,
             ReadContext context) {
         serializer.readColumns(column, node, context);
     }

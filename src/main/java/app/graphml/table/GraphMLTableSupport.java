@@ -1,0 +1,17 @@
+package app.graphml.table;
+
+import app.graphml.GraphMLHandler;
+import app.graphml.SerializerPriority;
+
+/**
+ * Lets a {@link GraphMLHandler} write and read table nodes and group nodes: it adds their node
+ * serializers and the serializers of table labels.
+ */
+public class GraphMLTableSupport {
+
+    public void configure(GraphMLHandler handler) {
+        handler.addSerializer(new TableNodeSerializer(), SerializerPriority.DEFAULT);
+        handler.addSerializer(new GroupNodeSerializer(), SerializerPriority.DEFAULT);
+        handler.install(new SerializerRegistry(this));
+    }
+}

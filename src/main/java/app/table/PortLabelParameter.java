@@ -1,0 +1,17 @@
+package app.table;
+
+/**
+ * The parameter of a {@link PortLabelLayoutModel}: the port the label belongs to, as the reference
+ * {@link Cell#getPortReference} gives, and the label's position at it (0 north, 1 south, 2 east,
+ * 3 west, 4 centre).
+ */
+public class PortLabelParameter {
+
+    final Object model;
+    final byte position;
+
+    public PortLabelParameter(Object model, byte position) {
+        this.model = model;
+        this.position = position;
+    }
+}

@@ -1,0 +1,29 @@
+package graph.style;
+
+import app.geom.Margins;
+
+/**
+ * A column of a table: its width, its minimum width, its insets (the space around its nested
+ * columns) and its nested columns. Its label is a node label placed by a
+ * {@link VerticalLabelModel}.
+ */
+public interface Column extends TableParent {
+
+    double getWidth();
+
+    /** Sets the width, at least the minimum width. */
+    void setWidth(double width);
+
+    double getMinimumWidth();
+
+    void setMinimumWidth(double width);
+
+    Margins getInsets();
+
+    void setInsets(Margins insets);
+
+    boolean isSelected();
+
+    /** Returns the table or the column that holds this column. */
+    TableParent getParent();
+}

@@ -1,0 +1,113 @@
+package graph.style;
+
+import app.geom.Margins;
+import app.table.Cell;
+import app.table.tree.NodeItem;
+
+/**
+ * The realizer of a table node: a group node that holds a {@link Table} of columns and rows. New
+ * columns and rows take the node's default sizes and insets. Column and row labels are node
+ * labels placed by a {@link VerticalLabelModel} or a {@link HorizontalLabelModel}.
+ */
+public class TableNode extends NodeItem {
+
+    /** A flag the label models test; it is never set. */
+    public static boolean singlePass;
+
+    private final Table table = new Table(this);
+    private double defaultColumnWidth = 80;
+    private double defaultMinimumColumnWidth = 20;
+    private double defaultRowHeight = 60;
+    private double defaultMinimumRowHeight = 20;
+    private Margins defaultColumnInsets = Table.NO_INSETS;
+    private Margins defaultRowInsets = Table.NO_INSETS;
+    private boolean autoResizeTable;
+
+    public TableNode() {
+    }
+
+    public TableNode(TableNode other) {
+        super(other);
+        defaultColumnWidth = other.defaultColumnWidth;
+        defaultMinimumColumnWidth = other.defaultMinimumColumnWidth;
+        defaultRowHeight = other.defaultRowHeight;
+        defaultMinimumRowHeight = other.defaultMinimumRowHeight;
+        defaultColumnInsets = other.defaultColumnInsets;
+        defaultRowInsets = other.defaultRowInsets;
+        autoResizeTable = other.autoResizeTable;
+        table.copy(other.table);
+    }
+
+    public Cell newCell() {
+        return new TableNode(this);
+    }
+
+    public Table getTable() {
+        return table;
+    }
+
+    /** Returns the table node whose table holds the given column or row. */
+    static TableNode ownerOf(Object element) {
+        return ((TableElement) element).getTable().getNode();
+    }
+
+    public boolean isAutoResizeTable() {
+        return autoResizeTable;
+    }
+
+    /** Turning it on resizes the node to its table. */
+    public void setAutoResizeTable(boolean autoResizeTable) {
+        this.autoResizeTable = autoResizeTable;
+        table.fit();
+    }
+
+    public double getDefaultColumnWidth() {
+        return defaultColumnWidth;
+    }
+
+    public void setDefaultColumnWidth(double width) {
+        defaultColumnWidth = width;
+    }
+
+    public double getDefaultMinimumColumnWidth() {
+        return defaultMinimumColumnWidth;
+    }
+
+    public void setDefaultMinimumColumnWidth(double width) {
+        defaultMinimumColumnWidth = width;
+    }
+
+    public double getDefaultRowHeight() {
+        return defaultRowHeight;
+    }
+
+    public void setDefaultRowHeight(double height) {
+        defaultRowHeight = height;
+    }
+
+    public double getDefaultMinimumRowHeight() {
+        return defaultMinimumRowHeight;
+    }
+
+    public void setDefaultMinimumRowHeight(double height) {
+        defaultMinimumRowHeight = height;
+    }
+
+    /** Returns the insets of new columns; null gives them none. */
+    public Margins getDefaultColumnInsets() {
+        return defaultColumnInsets;
+    }
+
+    public void setDefaultColumnInsets(Margins insets) {
+        defaultColumnInsets = insets;
+    }
+
+    /** Returns the insets of new rows; null gives them none. */
+    public Margins getDefaultRowInsets() {
+        return defaultRowInsets;
+    }
+
+    public void setDefaultRowInsets(Margins insets) {
+        defaultRowInsets = insets;
+    }
+}

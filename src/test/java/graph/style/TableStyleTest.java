@@ -1,0 +1,105 @@
+package graph.style;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import app.geom.Box;
+import app.geom.Margins;
+import app.graphml.input.ReadEvent;
+import app.io.UnsupportedVersionException;
+import app.table.DefaultCell;
+import app.table.HitElement;
+import app.table.StrokeDefaults;
+
+import java.awt.Color;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+
+public class TableStyleTest {
+
+    private static StrokeStyle parse(String attributes) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        String xml = "<SimpleStyle xmlns='http://www.yworks.com/xml/graphml' " + attributes + "/>";
+        ReadEvent event = new ReadEvent(factory.newDocumentBuilder()
+                .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement(), null);
+        new SimpleStyleParser().readElement(event);
+        return (StrokeStyle) event.getResult();
+    }
+
+    @Test
+    public void simpleStyleBuildsStrokesAndColours() throws Exception {
+        StrokeStyle style = parse("lineType='dashed' lineWidth='2.6' lineColor='#FF0000' fillColor='#00FF0080'"
+                + " borderLineType='custom' borderLineWidth='1.5' borderLineDash='4,2.5'");
+        StrokeDefaults line = (StrokeDefaults) style.getLineStroke(null);
+        assertEquals(StrokeDefaults.DASHED, line.getLineType());
+        assertEquals(3, line.getLineWidth(), 0);
+        assertEquals(Color.red, style.getLineColor(null));
+        assertEquals(new Color(0, 255, 0, 128), style.getFillColor(null));
+        assertNull(style.getBorderLineColor(null));
+        StrokeDefaults border = (StrokeDefaults) style.getBorderStroke(null);
+        assertArrayEquals(new float[] {4, 2.5f}, border.getDashArray(), 0);
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        style.writeExternal(out);
+        out.close();
+        StrokeStyle copy = new StrokeStyle();
+        copy.readExternal(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertEquals(border, copy.getBorderStroke(null));
+        assertEquals(Color.red, copy.getLineColor(null));
+    }
+
+    @Test
+    public void unknownVersionAndPlainCellsAreHandled() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeByte(1);
+        out.close();
+        try {
+            new StrokeStyle().readExternal(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+            fail();
+        } catch (UnsupportedVersionException expected) {
+        }
+        DefaultCell cell = new DefaultCell();
+        InvertibleStyle style = new InvertibleStyle(true);
+        assertEquals(cell.getLineColor(), style.getLineColor(cell));
+        assertNull(style.getBorderStroke(cell));
+        assertEquals(3, ((StrokeDefaults) style.getLineStroke(cell)).getLineWidth(), 0);
+    }
+
+    @Test
+    public void columnLabelsArePlacedAndFoundAgain() {
+        TableNode node = new TableNode();
+        node.setLocation(100, 0);
+        node.setAutoResizeTable(true);
+        node.getTable().setInsets(new Margins(20, 0, 0, 0));
+        node.getTable().addColumn().setWidth(50);
+        Column second = node.getTable().addColumn();
+        second.setWidth(100);
+        assertEquals(150, node.getWidth(), 0);
+        HitElement label = node.createLabel();
+        label.setContentSize(20, 10);
+        VerticalLabelModel model = new VerticalLabelModel();
+        label.setModel(model, VerticalLabelModel.newVerticalPosition(second, false, 0));
+        node.addLabel(label);
+        Box box = label.getBounds().getBounds();
+        assertEquals(100 + 50 + 40, box.x, 1e-9);
+        assertEquals(20 - 3 - 10, box.y, 1e-9);
+        Object param = model.createModelParameter(label.getBounds(), node);
+        assertSame(second, VerticalLabelModel.createVerticalLabelFor(node, param));
+        assertEquals(0, VerticalLabelModel.getVerticalRatio(param), 0);
+        TableNode copy = (TableNode) node.newCell();
+        assertSame(copy.getTable().getColumns().get(1),
+                VerticalLabelModel.createVerticalLabelFor(copy, copy.getLabel(0).getModelParameter()));
+    }
+}
