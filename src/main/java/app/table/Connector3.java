@@ -33,6 +33,7 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     private LineType targetArrow = LineType.NONE;
     private Color color = Color.black;
     private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
+    private boolean reversedPathRendering;
     private boolean selected;
     private boolean visible = true;
     private byte state;
@@ -52,6 +53,7 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         targetArrow = other.targetArrow;
         color = other.color;
         lineStroke = other.lineStroke;
+        reversedPathRendering = other.reversedPathRendering;
         selected = other.selected;
         visible = other.visible;
         state = other.state;
@@ -200,6 +202,15 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
 
     public void setLineStroke(StrokeDefaults stroke) {
         lineStroke = stroke;
+    }
+
+    /** Returns whether the path is drawn from the target to the source, for the look of dashes. */
+    public boolean isReversedPathRendering() {
+        return reversedPathRendering;
+    }
+
+    public void setReversedPathRendering(boolean reversed) {
+        reversedPathRendering = reversed;
     }
 
     public boolean isSelected() {

@@ -13,7 +13,7 @@ import app.table.Cell;
 import app.table.Refreshable;
 import app.table.StrokeDefaults;
 import app.graph.ColorUtil;
-import app.model.Branch;
+import app.graph.Branch;
 import app.util.Converter;
 import app.util.ConverterRegistry;
 import app.util.Log;
@@ -37,8 +37,8 @@ public class EdgeStyleWriter implements GraphElement
     Branch edge = realizer.getEdge();
     Graph2DImpl graph = (Graph2DImpl) edge.getGraph();
 
-    Cell source = graph.getCell(edge.source());
-    Cell target = graph.getCell(edge.target());
+    Cell source = graph.getNodeRealizer(edge.source());
+    Cell target = graph.getNodeRealizer(edge.target());
 
     if (realizer instanceof ArcEdge) {
       writer.addAttribute("type",
@@ -127,7 +127,7 @@ public class EdgeStyleWriter implements GraphElement
       }
     }
 
-    StrokeDefaults strokeM = realizer.getStroke();
+    StrokeDefaults strokeM = realizer.getLineStroke();
 
     if (strokeM.getLineWidth() != 1.0f) {
       writer.addAttribute("width",
@@ -135,14 +135,14 @@ public class EdgeStyleWriter implements GraphElement
     }
 
 
-    if (strokeM.getDashStyle() != 0) {
+    if (strokeM.getLineType() != 0) {
       writer.addAttribute("style",
-                   lineTypeName(strokeM.getDashStyle()));
+                   lineTypeName(strokeM.getLineType()));
     }
 
-    if(realizer.getFillColor() != null) {
+    if(realizer.getColor() != null) {
       writer.addAttribute("fill",
-                   ColorUtil.format(realizer.getFillColor()));
+                   ColorUtil.format(realizer.getColor()));
     }
 
     LineType ap = realizer.getSourceArrow();

@@ -1,10 +1,10 @@
 package app.graph.serial;
 
-import app.model.Branch;
+import app.geom.Point;
+import app.graph.Branch;
 import app.table.Cell;
 import app.table.Connector3;
 import app.table.Graph2DImpl;
-import app.table.PortOffset;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public class EdgeWriter implements GraphElement
   {
     Branch edge = (Branch) element;
     Graph2DImpl graph = (Graph2DImpl) edge.getGraph();
-    Connector3 realizer = graph.getConnector(edge);
+    Connector3 realizer = graph.getEdgeRealizer(edge);
 
     writer.addAttribute("source",
                  edge.source().index());
@@ -46,16 +46,16 @@ public class EdgeWriter implements GraphElement
       writer.endSection();
     }
 
-    PortOffset targetPort = realizer.getTargetPort();
-    PortOffset sourcePort = realizer.getSourcePort();
+    Point targetPort = realizer.getTargetPoint();
+    Point sourcePort = realizer.getSourcePoint();
 
     if (targetPort.getX() != 0.0d
         || targetPort.getY() != 0.0d
         || sourcePort.getX() != 0.0d
         || sourcePort.getY() != 0.0d) {
 
-      Cell source = graph.getCell(edge.source());
-      Cell target = graph.getCell(edge.target());
+      Cell source = graph.getNodeRealizer(edge.source());
+      Cell target = graph.getNodeRealizer(edge.target());
 
       writer.beginSection("edgeAnchor");
 

@@ -1,0 +1,52 @@
+package app.table;
+
+/**
+ * An edge realizer of the arc kind: it keeps how the arc between its ends is shaped, with a fixed
+ * height (arc type 0) or a height that is a fixed ratio of the distance between its ends (1).
+ */
+public class ArcEdge extends Connector3 {
+
+    private byte arcType;
+    private float arcHeight = 20;
+    private float arcRatio = 1;
+
+    public ArcEdge() {
+    }
+
+    public ArcEdge(Connector3 other) {
+        super(other);
+        if (other instanceof ArcEdge) {
+            arcType = ((ArcEdge) other).arcType;
+            arcHeight = ((ArcEdge) other).arcHeight;
+            arcRatio = ((ArcEdge) other).arcRatio;
+        }
+    }
+
+    public Connector3 copy(Connector3 other) {
+        return new ArcEdge(other);
+    }
+
+    public byte getArcType() {
+        return arcType;
+    }
+
+    public void setArcType(byte type) {
+        arcType = type;
+    }
+
+    public float getArcHeight() {
+        return arcHeight;
+    }
+
+    public void setArcHeight(float height) {
+        arcHeight = height;
+    }
+
+    public float getArcRatio() {
+        return arcRatio;
+    }
+
+    public void setArcRatio(float ratio) {
+        arcRatio = ratio;
+    }
+}
