@@ -31,6 +31,8 @@ public class PortGraphMLTest {
         HitElement label = cell.createLabel();
         label.setModel(new PortLabelLayoutModel(4, false), new PortLabelParameter(cell.getPortReference(port), (byte) 7));
         cell.addLabel(label);
+        cell.addLabel(cell.createLabel());
+        cell.getLabel(1).setPosition((byte) 2);
 
         StringWriter out = new StringWriter();
         new GraphMLHandler().write(graph, out);
@@ -49,6 +51,7 @@ public class PortGraphMLTest {
         PortLabelParameter p = PortLabelLayoutModel.toParameter(c.getLabel(0).getModelParameter());
         assertEquals(7, p.position);
         assertSame(c.getPort(1), PortLabelLayoutModel.findPort(c, p));
+        assertEquals(Byte.valueOf((byte) 2), c.getLabel(1).getModelParameter());
     }
 
     @Test

@@ -63,6 +63,7 @@ public class XmlWriter {
         String name = (String) open.remove(open.size() - 1);
         if (declared != null) {
             prefixes.remove(declared);
+            generated--;
         }
         if (inStartTag) {
             closeStartTag("/>");

@@ -112,10 +112,16 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
         }
     }
 
-    /** Writes a label: its text, then its model and parameter through the context. */
+    /**
+     * Writes a label: its text, the position a default label model places it at, then its model
+     * and parameter through the context.
+     */
     protected void writeContent(HitElement label, XmlWriter writer, WriteContext context)
             throws GraphMLWriteException {
         writer.writeStartElement("NodeLabel", GRAPHML_NAMESPACE).writeAttribute("text", label.getText());
+        if (label.getModelParameter() instanceof Byte) {
+            writer.writeAttribute("position", label.getModelParameter().toString());
+        }
         context.serialize(label.getModel(), writer);
         context.serialize(label.getModelParameter(), writer);
         writer.writeEndElement();
@@ -164,6 +170,9 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
         } else if ("NodeLabel".equals(node.getLocalName())) {
             HitElement label = element.createLabel();
             label.setText(((Element) node).getAttribute("text"));
+            if (((Element) node).hasAttribute("position")) {
+                label.setPosition(Byte.parseByte(((Element) node).getAttribute("position")));
+            }
             LabelModel model = null;
             Object param = null;
             for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
