@@ -1,9 +1,9 @@
 package app.table;
 
-import b.geom.Box;
-import b.geom.Point;
-import b.geom.Rect;
-import b.geom.Segment;
+import app.geom.Box;
+import app.geom.Point;
+import app.geom.Rect;
+import app.geom.Segment;
 
 class DistanceUtil
 {
@@ -51,8 +51,8 @@ class DistanceUtil
         }
         else if ((shape.getUpX() == -1.0D) && (shape.getUpY() == 0.0D))
         {
-            x = shape.getAnchorX() - shape.getWidth();
-            y = shape.getAnchorY() - shape.getHeight();
+            x = shape.getAnchorX() - shape.getHeight();
+            y = shape.getAnchorY() - shape.getWidth();
             h = shape.getWidth();
             w = shape.getHeight();
         }

@@ -172,10 +172,10 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
 	 * {@link DistanceIndex} instance
 	 * and the bounds of the associated node and edge layout.
 	 */
-	public app.geom.OrientedBox computePosition(app.geom.BoxSize label, 
-                                      app.layout.EdgeShape pointProvider,
-                                      app.layout.NodeShape source,
-                                      app.layout.NodeShape target,
+	public app.geom.Rect computePosition(app.geom.Range label, 
+                                      app.layout.EdgeLayout pointProvider,
+                                      app.layout.NodeLayout source,
+                                      app.layout.NodeLayout target,
                                       Object state) {
 	  DistanceIndex position;
 	  if (state instanceof DistanceIndex) {
@@ -185,7 +185,7 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
 	    position = (DistanceIndex) createDefaultState();
 	  }  
 		
-	  LabelPosition position2 = new LabelPosition(null);
+	  LabelPosition position2 = new LabelPosition();
 		
 	  placeLabel(pointProvider, source, target, position, position2);
 	  
@@ -197,7 +197,7 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
 	 * and length ratio times the label size. With angle 0, a 40x20 label and both ratios 0.5: reli
 	 * -10, relo -20, giving x = px - 20 and y = py + 10.
 	 */
-	private app.geom.OrientedBox computeLabelPoint(final double sizex, final double sizey, final LabelPosition labelPosition) {
+	private app.geom.Rect computeLabelPoint(final double sizex, final double sizey, final LabelPosition labelPosition) {
 		double angle = labelPosition.angle + getAngleOffset();
 		double cos = Math.sin(angle);
 		double sin = -Math.cos(angle);
@@ -208,17 +208,17 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
 		double x = labelPosition.x + cos * reli - sin * relo;
 		double y = labelPosition.y + sin * reli + cos * relo;
 		
-		return new app.geom.OrientedBox(x, y, sizex, sizey, cos, sin);
+		return new app.geom.Rect(x, y, sizex, sizey, cos, sin);
 	}
 
-  protected app.geom.PolyPath buildPath(app.layout.EdgeShape pointProvider, app.layout.NodeShape source,
-                                     app.layout.NodeShape target) {
+  protected app.geom.PolyPath buildPath(app.layout.EdgeLayout pointProvider, app.layout.NodeLayout source,
+                                     app.layout.NodeLayout target) {
     return app.layout.PathBuilder.build(pointProvider, source, target, spacing);
   }
 
-  private void placeLabel(app.layout.EdgeShape pointProvider,
-                                      app.layout.NodeShape source,
-                                      app.layout.NodeShape target,
+  private void placeLabel(app.layout.EdgeLayout pointProvider,
+                                      app.layout.NodeLayout source,
+                                      app.layout.NodeLayout target,
                                       DistanceIndex position,
                                       LabelPosition out) {
       boolean A=Cell.flag;
@@ -229,8 +229,8 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
     // With no path segments, the label is interpolated on the straight line between the source and
     // target points.
     if (appearance.count() <= 0) {
-      app.geom.GeomPoint s = pointProvider.getSourcePoint();
-      app.geom.GeomPoint t = pointProvider.getTargetPoint();
+      app.geom.Point s = pointProvider.getSourcePoint();
+      app.geom.Point t = pointProvider.getTargetPoint();
       double tx = s.x * (1 - position.getValue()) + t.x * position.getValue();
       double ty = s.y * (1 - position.getValue()) + t.y * position.getValue();
       double dx = t.x - s.x;
@@ -260,12 +260,12 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
 
       // search path segment that contains target point
       app.geom.PointCursor iter = appearance.points();
-      app.geom.GeomPoint pt0 = iter.current();
+      app.geom.Point pt0 = iter.current();
       iter.next();
       double lineLength=0;
       double lengthFromStart = 0;
       while (iter.hasCurrent()) {
-        app.geom.GeomPoint pt1 = iter.current();
+        app.geom.Point pt1 = iter.current();
         double dx = pt1.x - pt0.x;
         double dy = pt1.y - pt0.y;
         lineLength = Math.sqrt(dx * dx + dy * dy);
@@ -299,8 +299,8 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
     // Otherwise, place label in respect to the corresponding paths
     // segment 
     app.geom.Segment path = appearance.getSegment(Math.min(index, appearance.count() - 2));
-    app.geom.GeomPoint s = path.getStart();
-    app.geom.GeomPoint t = path.getEnd();
+    app.geom.Point s = path.getStart();
+    app.geom.Point t = path.getEnd();
     double tx = s.x * (1 - position.getValue()) + t.x * position.getValue();
     double ty = s.y * (1 - position.getValue()) + t.y * position.getValue();
     double dx = t.x - s.x;
@@ -356,15 +356,15 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
    * @param target the target node
    * @return a collection of {@link app.layout.PlacementCandidate} instances
    */
-  public app.graph.ObjectList sampleLabelPositions(app.layout.LabelInfo path,
-                                  app.layout.EdgeShape pointProvider,
-                                  app.layout.NodeShape source,
-                                  app.layout.NodeShape target) {
+  public app.graph.ItemSet sampleLabelPositions(app.layout.EdgeLabelLayout path,
+                                  app.layout.EdgeLayout pointProvider,
+                                  app.layout.NodeLayout source,
+                                  app.layout.NodeLayout target) {
 	  boolean A=Cell.flag;
-    app.graph.ObjectList result = new app.graph.ObjectList();
-    app.geom.OrientedBox size = path.getBox();
+    app.graph.ItemSet result = new app.graph.ItemSet();
+    app.geom.Rect size = path.getBounds();
 
-    LabelPosition labelPosition = new LabelPosition(null);
+    LabelPosition labelPosition = new LabelPosition();
     double tmpX;
     double tmpY;
     DistanceIndex ifrPlacement;
@@ -374,14 +374,14 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
     tmpX = size.getWidth();
     tmpY = size.getHeight();
     int j = 0;
-    app.geom.OrientedBox s = new app.geom.OrientedBox(0,0,tmpX, tmpY);
+    app.geom.Rect s = new app.geom.Rect(0,0,tmpX, tmpY);
     s.setAngle(-getAngleOffset());
     // This local shadows the field. It is the extent of the label rotated by the negative angle
     // offset, so candidates lie about one label apart.
     double spacing = s.getBounds().getExtent();
     for (app.geom.SegmentCursor path2 = appearance.segments(); path2.hasCurrent(); j++, path2.next()) {
-      app.geom.GeomPoint s1 = path2.current().getStart();
-      app.geom.GeomPoint t = path2.current().getEnd();
+      app.geom.Point s1 = path2.current().getStart();
+      app.geom.Point t = path2.current().getEnd();
       double len = path2.current().length();
       if (A || len > 0.1) {
         double dx = t.x - s1.x;
@@ -436,7 +436,7 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
     return result;
   }
   
-	public Object createInitialValue(app.geom.OrientedBox labelBox, app.layout.EdgeShape pointProvider, app.layout.NodeShape source, app.layout.NodeShape target) {
+	public Object createInitialValue(app.geom.Rect labelBox, app.layout.EdgeLayout pointProvider, app.layout.NodeLayout source, app.layout.NodeLayout target) {
     return createDefaultState();
 	}
 
@@ -445,23 +445,23 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
    * or <code>0</code> if its edge or one of the edge's nodes is missing.
    */
   public double computeAngle(EdgeLabelView n) {
-    Connector3 path = n.getConnector();
+    Connector3 path = n.getEdgeRealizer();
     // Any missing connector or end node yields rotation 0 instead of a placement.
     if (path == null) {
       return 0;
     }
-    Cell sourceNode = path.sourceCell();
+    Cell sourceNode = path.getSourceCell();
     if (sourceNode == null) {
       return 0;
     }
-    Cell targetNode = path.targetCell();
+    Cell targetNode = path.getTargetCell();
     if (targetNode == null) {
       return 0;
     }
     return getRotation(path, sourceNode, targetNode, n.getModelParameter());
   }
 
-	public double getRotation(app.layout.EdgeShape pointProvider, app.layout.NodeShape source, app.layout.NodeShape target, Object state) {
+	public double getRotation(app.layout.EdgeLayout pointProvider, app.layout.NodeLayout source, app.layout.NodeLayout target, Object state) {
     DistanceIndex position;
     if (state instanceof DistanceIndex) {
       position = (DistanceIndex) state;
@@ -470,7 +470,7 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
       position = (DistanceIndex) createDefaultState();
     }  
     
-    LabelPosition position2 = new LabelPosition(null);
+    LabelPosition position2 = new LabelPosition();
     placeLabel(pointProvider, source, target, position, position2);
     // Adds the same offset that computeLabelPoint applies, so the two stay consistent.
     return position2.angle + getAngleOffset();

@@ -1,0 +1,55 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+
+import app.geom.Box;
+import app.geom.Point;
+import app.geom.Rect;
+import app.graph.Branch;
+import app.layout.PlacementCandidate;
+
+import org.junit.Test;
+
+public class EdgeLabelModelTest {
+
+    /** A 40x20 label on the edge from a 30x30 node at (0,0) to one at (200,0): its path runs from (30,15) to (200,15). */
+    @Test
+    public void placesALabelWhereItsParameterSays() {
+        Graph2DImpl graph = new Graph2DImpl();
+        Branch edge = graph.createEdge(graph.createNodeAt(0, 0), graph.createNodeAt(200, 0));
+        Connector3 realizer = graph.getEdgeRealizer(edge);
+        EdgeLabelView label = realizer.createLabel();
+        label.setContentSize(40, 20);
+        EdgeLabelModel model = new EdgeLabelModel();
+        model.setStartOffset(30);
+        label.setModel(model, new DistanceIndex(0.25, 0));
+        realizer.addLabel(label);
+
+        Rect box = label.getBounds();
+        // A quarter along the path, 30 below it: the box is centred on (72.5, 45).
+        assertEquals(0, DistanceUtil.pointDistanceToShape(box, new Point(72.5, 45)), 1e-9);
+        assertEquals(20, DistanceUtil.pointDistanceToShape(box, new Point(72.5, 15)), 1e-9);
+        assertEquals(20, DistanceUtil.distanceToShape(new Box(30, 15, 170, 0), box), 1e-9);
+
+        // Every candidate of the whole path keeps the same distance to it.
+        model.setStartOffset(0);
+        for (Object c : model.sampleLabelPositions(label, realizer, realizer.getSourceCell(), realizer.getTargetCell())) {
+            assertEquals(0, DistanceUtil.distanceToShape(new Box(30, 15, 170, 0), ((PlacementCandidate) c).getBox()), 1e-9);
+        }
+    }
+
+    @Test
+    public void measuresBoxesTurnedSideways() {
+        // Up (-1, 0): the 40x20 box runs 20 to the left of the anchor (100,100) and 40 up from it.
+        Rect left = new Rect(100, 100, 40, 20, -1, 0);
+        assertEquals(70, DistanceUtil.distanceToShape(new Box(0, 60, 10, 40), left), 1e-9);
+        // Up (1, 0): 20 to the right and 40 down.
+        Rect right = new Rect(100, 100, 40, 20, 1, 0);
+        assertEquals(5, DistanceUtil.distanceToShape(new Box(100, 145, 20, 5), right), 1e-9);
+        // Polygon path for a box turned by 45 degrees, and boxes that overlap.
+        Rect turned = new Rect(0, 0, 10, 10);
+        turned.setAngle(Math.PI / 4);
+        assertEquals(5 / Math.sqrt(2), DistanceUtil.distanceToShape(new Box(0, 5, 0, 0), turned), 1e-9);
+        assertEquals(0, DistanceUtil.distanceToShape(new Box(90, 90, 50, 50), right), 1e-9);
+    }
+}
