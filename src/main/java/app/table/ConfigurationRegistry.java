@@ -99,10 +99,10 @@ public final class ConfigurationRegistry {
    * or <code>null</code> if there is no such configuration or the type is not supported.
    * Supported types are
    * <ul>
-   *   <li>{@link SizerTool}.class</li>
-   *   <li>{@link PrimaryTool}.class</li>
-   *   <li>{@link RegistryTool}.class</li>
-   *   <li>{@link ToolsProvider}.class</li>
+   *   <li>{@link SizePolicy}.class</li>
+   *   <li>{@link Painter3}.class</li>
+   *   <li>{@link ComponentRegistry}.class</li>
+   *   <li>{@link ToolSet}.class</li>
    *   <li>{@link ViewChangeListener}.class</li>
    * </ul>
    */
@@ -111,13 +111,13 @@ public final class ConfigurationRegistry {
     // subclasses of the listed types are not matched.
     ComponentLookup lookup=(ComponentLookup)registry.get(key);
     if (lookup != null) {
-      if(aClass==SizerTool.class){
+      if(aClass==SizePolicy.class){
         return lookup.sizer;
-      } else if(aClass==PrimaryTool.class) {
+      } else if(aClass==Painter3.class) {
         return lookup.primary;
-      } else if(aClass==RegistryTool.class){
+      } else if(aClass==ComponentRegistry.class){
         return lookup.registry;
-      } else if(aClass==ToolsProvider.class){
+      } else if(aClass==ToolSet.class){
         return lookup.tools;
       } else if(aClass==ViewChangeListener.class){
         return lookup.cache;

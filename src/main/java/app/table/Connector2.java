@@ -48,7 +48,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     public InputEditor locate(GraphView2 graphView, double dx, double dy, HitResult result) {
-        return sharedState.queue != null ? sharedState.queue.findEditor(this, graphView, dx, dy, result) : null;
+        return sharedState.queue != null ? sharedState.queue.createLabel(this, graphView, dx, dy, result) : null;
     }
 
     /**
@@ -84,21 +84,21 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
      * A layouter fully replaces the default bounds. Without one, all bends count when the
      * connector is selected, and otherwise only the selected bends.
      */
-    public void expandBounds(Rectangle2D mRect) {
+    public void includeBounds(Rectangle2D mRect) {
         OverviewPainter mLayouter = getLayouter();
         if (mLayouter != null) {
             mLayouter.paint(this, bends, path, mRect);
             return;
         }
-        super.expandBounds(mRect);
+        super.includeBounds(mRect);
         if (isSelected()) {
-            for (BendCursor i = bends.first(); i != null; i = i.next()) {
+            for (BendCursor i = bends.firstCell(); i != null; i = i.next()) {
                 PathPoint ePoint = (PathPoint)i.value();
                 mRect.add(ePoint.getX(), ePoint.getY());
             }
             return;
         }
-        for (BendCursor i = bends.first(); i != null; i = i.next()) {
+        for (BendCursor i = bends.firstCell(); i != null; i = i.next()) {
             PathPoint ePoint = (PathPoint)i.value();
             if (ePoint.isSelected()) {
                 mRect.add(ePoint.getX(), ePoint.getY());
@@ -106,7 +106,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         }
     }
 
-    public void addSegment(PathPoint mHandle1, PathPoint mHandle2, int _pos) {
+    public void insertBend(PathPoint mHandle1, PathPoint mHandle2, int _pos) {
         getBendEditor().addSegment(this, bends, mHandle1, mHandle2, _pos);
     }
 
@@ -144,11 +144,11 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         getBendEditor().moveBend(this, bends, mMarker, dx, dy);
     }
 
-    public PathPoint createBend(double dx, double dy) {
+    public PathPoint appendBend(double dx, double dy) {
         return getBendEditor().createBend(this, bends, dx, dy);
     }
 
-    public void paintNodes(PathContext renderContext) {
+    public void applyHint(PathContext renderContext) {
         PathPainter nodePainter = getNodePainter();
         if (nodePainter != null) {
             // The painter receives the path field directly, so a stale path is rebuilt before
@@ -159,14 +159,14 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
             nodePainter.draw(this, bends, path, renderContext);
             return;
         }
-        super.paintNodes(renderContext);
+        super.applyHint(renderContext);
     }
 
-    protected byte classifyDirection(Point2D point2D, Point2D point2D1) {
-        return getSideDetector().classifyDirection(this, bends, path, point2D, point2D1);
+    protected byte classifySide(Point2D point2D, Point2D point2D1) {
+        return getSideDetector().calculate(this, bends, path, point2D, point2D1);
     }
 
-    public void paintEdge(Graphics2D graphics2D) {
+    public void paint(Graphics2D graphics2D) {
         // When bit 0x1 is clear nothing is painted and the path is not rebuilt.
         if ((stateFlags & 1) == 0) {
             return;
@@ -185,7 +185,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
             edgePainterInterface.paintEdge(this, bends, path, graphics2D, b);
             return;
         }
-        super.paintEdge(graphics2D);
+        super.paint(graphics2D);
     }
 
     protected void paintLabel(Graphics2D graphics2D) {
@@ -272,10 +272,10 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return super.intersects(mRect, b);
     }
 
-    public LabelGeometry getLabelGeometry() {
-        LabelGeometryProvider mStrategy = sharedState.handler;
+    public Port getLabelGeometry() {
+        PortCreator mStrategy = sharedState.handler;
         if (mStrategy != null) {
-            return mStrategy.getLabelGeometry(this);
+            return mStrategy.createPort(this);
         }
         return super.getLabelGeometry();
     }
@@ -376,7 +376,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return sharedState.edgeSpec;
     }
 
-    private SideDetector getSideDetector() {
+    private PathCalculator getSideDetector() {
         return sharedState.painter;
     }
 

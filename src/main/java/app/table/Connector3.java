@@ -1,41 +1,57 @@
 package app.table;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Stroke;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 import app.geom.Box;
 import app.geom.Point;
 import app.graph.Branch;
+import app.io.StreamFormatException;
+import app.io.UnsupportedVersionException;
 
 /**
  * The realizer of an edge: its two ends (offsets from the centres of its nodes, possibly bound
  * to node ports), its bends, the arrows at its ends, its labels, its selection state and a state
  * byte. The path runs from where the edge leaves its source node through the bends to where it
- * meets its target node. Subclasses say how a realizer is copied.
+ * meets its target node. Subclasses say how a realizer is copied, and may change how it is
+ * painted, hit and edited through the protected hooks.
  */
 public abstract class Connector3 implements app.layout.EdgeLayout {
 
     private static final HitTester HIT_TESTER = new EdgeHitTester();
+    private static final Stroke HIGHLIGHT_STROKE = new BasicStroke(5, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
+    private static final Color HIGHLIGHT_COLOR = new Color(255, 200, 0, 128);
+    /** Width and height of the square painted at each bend of a selected edge. */
+    private static final double BEND_SIZE = 6;
 
     private Branch edge;
     /** The bends, from the source end to the target end. */
     protected EdgeLayout bends = new EdgeLayout();
     /** The path as {@link #update()} last built it. */
     protected GeneralPath path = new GeneralPath();
-    private final Point2D.Double sourceIntersection = new Point2D.Double();
-    private final Point2D.Double targetIntersection = new Point2D.Double();
-    private Port sourcePort = new Port();
-    private Port targetPort = new Port();
+    /** Bit 1: the edge is visible; bit 2: the last update found both end nodes and built the path. */
+    protected int stateFlags = 1;
+    private final End sourceEnd = new End(this, true);
+    private final End targetEnd = new End(this, false);
+    private Port sourcePort = own(new Port(), sourceEnd);
+    private Port targetPort = own(new Port(), targetEnd);
     private LineType sourceArrow = LineType.NONE;
     private LineType targetArrow = LineType.NONE;
     private Color color = Color.black;
     private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
     private boolean reversedPathRendering;
+    private int smoothing;
     private boolean selected;
-    private boolean visible = true;
     private byte state;
     private final ArrayList labels = new ArrayList();
 
@@ -44,19 +60,30 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
 
     /** Creates a realizer with the ends, bends, arrows, state and labels of the given one. */
     protected Connector3(Connector3 other) {
+        assignFrom(other);
+    }
+
+    /**
+     * Gives this realizer the ends, bends, arrows, colour, state and labels of the given one, in
+     * place of its own. The bends go straight into the list, past any bend editing a subclass does.
+     */
+    protected void assignFrom(Connector3 other) {
+        bends.clear();
         for (int i = 0; i < other.bendCount(); i++) {
-            appendBend(other.getBend(i).getX(), other.getBend(i).getY());
+            bends.add(new PathPoint(this, other.getBend(i).getX(), other.getBend(i).getY()));
         }
-        sourcePort = other.sourcePort.copy();
-        targetPort = other.targetPort.copy();
+        setSourcePort(other.sourcePort.copy());
+        setTargetPort(other.targetPort.copy());
         sourceArrow = other.sourceArrow;
         targetArrow = other.targetArrow;
         color = other.color;
         lineStroke = other.lineStroke;
         reversedPathRendering = other.reversedPathRendering;
+        smoothing = other.smoothing;
         selected = other.selected;
-        visible = other.visible;
+        stateFlags = other.stateFlags & 1;
         state = other.state;
+        labels.clear();
         for (int i = 0; i < other.labelCount(); i++) {
             addLabel(new EdgeLabelView(other.getLabel(i)));
         }
@@ -105,6 +132,21 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         return targetPort;
     }
 
+    /** Puts the port at the source end; it keeps its offset. */
+    public void setSourcePort(Port port) {
+        sourcePort = own(port, sourceEnd);
+    }
+
+    /** Puts the port at the target end; it keeps its offset. */
+    public void setTargetPort(Port port) {
+        targetPort = own(port, targetEnd);
+    }
+
+    private static Port own(Port port, End end) {
+        port.owner = end;
+        return port;
+    }
+
     /** Returns the source end as an offset from the centre of the source node. */
     public Point getSourcePoint() {
         return new Point(sourcePort.offsetX, sourcePort.offsetY);
@@ -125,6 +167,15 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
 
     public int bendCount() {
         return bends.size();
+    }
+
+    public int numberOfBends() {
+        return bendCount();
+    }
+
+    /** Returns the bend next to the source end, or null when there is none. */
+    public PathPoint firstBend() {
+        return bends.firstPoint();
     }
 
     public PathPoint getBend(int index) {
@@ -148,8 +199,14 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
      * for the end (dir 0) or the start (dir 1) of the path.
      */
     public void insertBend(PathPoint bend, PathPoint ref, int dir) {
-        int index = ref == null ? (dir == 0 ? bends.size() : 0) : bends.indexOf(ref) + (dir == 0 ? 1 : 0);
-        bends.add(index, bend);
+        bends.insert(bend, ref, dir);
+    }
+
+    /** Adds a bend at (x, y) after (dir 0) or before (dir 1) the bend ref, as insertBend does. */
+    public PathPoint addBendAt(double x, double y, PathPoint ref, int dir) {
+        PathPoint bend = new PathPoint(this, x, y);
+        insertBend(bend, ref, dir);
+        return bend;
     }
 
     /** Removes the bend and returns it. */
@@ -229,11 +286,20 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     }
 
     public boolean isVisible() {
-        return visible;
+        return (stateFlags & 1) != 0;
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
+        stateFlags = visible ? stateFlags | 1 : stateFlags & ~1;
+    }
+
+    /** Returns how the path rounds its bends: 0 for sharp corners, else it curves through them. */
+    public int getSmoothing() {
+        return smoothing;
+    }
+
+    public void setSmoothing(int smoothing) {
+        this.smoothing = smoothing;
     }
 
     public byte getState() {
@@ -284,43 +350,65 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     }
 
     /**
-     * Rebuilds the path from the current boxes of the end nodes, the ends and the bends. It does
-     * nothing while the edge is not in a graph.
+     * Rebuilds the path from the current boxes of the end nodes, the ends and the bends, through
+     * {@link #classifySide}. While the edge is not in a graph it builds nothing and clears bit 2
+     * of the state flags.
      */
     public void update() {
         Cell source = getSourceCell();
-        Cell target = getTargetCell();
         if (source == null) {
+            stateFlags &= ~2;
             return;
         }
-        double sx = sourcePort.getX(source);
-        double sy = sourcePort.getY(source);
-        double tx = targetPort.getX(target);
-        double ty = targetPort.getY(target);
-        PathPoint first = bends.isEmpty() ? null : getBend(0);
-        PathPoint last = bends.isEmpty() ? null : getBend(bends.size() - 1);
-        sourceIntersection.setLocation(sx, sy);
-        source.findIntersection(sx, sy, first == null ? tx : first.getX(), first == null ? ty : first.getY(), sourceIntersection);
-        targetIntersection.setLocation(tx, ty);
-        target.findIntersection(tx, ty, last == null ? sx : last.getX(), last == null ? sy : last.getY(), targetIntersection);
-        path.reset();
-        path.moveTo(sourceIntersection.x, sourceIntersection.y);
-        for (int i = 0; i < bends.size(); i++) {
-            path.lineTo(getBend(i).getX(), getBend(i).getY());
-        }
-        path.lineTo(targetIntersection.x, targetIntersection.y);
+        Cell target = getTargetCell();
+        classifySide(new Point2D.Double(sourcePort.getX(source), sourcePort.getY(source)),
+                new Point2D.Double(targetPort.getX(target), targetPort.getY(target)));
+        stateFlags |= 2;
+    }
+
+    /**
+     * Returns whether the path must be rebuilt before it is used: always, as the end nodes move
+     * without telling their edges.
+     */
+    public boolean isPathDirty() {
+        return true;
+    }
+
+    public void updatePath() {
+        update();
+    }
+
+    /** Tells the realizer its bends changed: the path is rebuilt. */
+    protected void notifyChange() {
+        update();
+    }
+
+    /**
+     * Builds the path from the source end point through the bends to the target end point, each
+     * end cut back to the border of its node, with the smoothing this realizer has. Returns which
+     * ends were cut back: 1 for the source end, plus 2 for the target end.
+     */
+    protected byte classifySide(Point2D source, Point2D target) {
+        return smoothing == 0 ? PathUtils.classifyLinear(this, path, source, target)
+                : PathUtils.classifySmoothed(this, path, source, target, 0.75);
     }
 
     /** Returns the point where the path leaves the source node. */
     public Point2D getSourceIntersection() {
         update();
-        return (Point2D) sourceIntersection.clone();
+        double[] c = new double[6];
+        PathIterator it = path.getPathIterator(null);
+        if (!it.isDone()) {
+            it.currentSegment(c);
+        }
+        return new Point2D.Double(c[0], c[1]);
     }
 
     /** Returns the point where the path meets the target node. */
     public Point2D getTargetIntersection() {
         update();
-        return (Point2D) targetIntersection.clone();
+        Point2D end = path.getCurrentPoint();
+        return end == null ? new Point2D.Double() : end;
     }
 
     /** Returns whether (x, y) lies on the path, within 5 of it and not within 5 of its ends. */
@@ -328,7 +416,42 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         return HIT_TESTER.containsPoint(this, bends, path, x, y);
     }
 
-    /** Adds the bounds of the path and of the labels to the given bounds; negative sizes mark them empty. */
+    /** Returns 0 when (x, y) misses the edge, otherwise the number of the segment hit, from 1. */
+    public int locateSide(double x, double y) {
+        return HIT_TESTER.locateSide(this, bends, path, x, y);
+    }
+
+    /** Returns whether the path or a label box crosses or lies in the box. */
+    public boolean intersects(Rectangle2D box) {
+        return intersects(box, true);
+    }
+
+    /** Returns whether the path crosses or lies in the box, or, with labels, a label box overlaps it. */
+    public boolean intersects(Rectangle2D box, boolean labels) {
+        update();
+        double[] c = new double[6];
+        double x = 0;
+        double y = 0;
+        for (PathIterator it = path.getPathIterator(null, 1); !it.isDone(); it.next()) {
+            if (it.currentSegment(c) == PathIterator.SEG_LINETO && box.intersectsLine(x, y, c[0], c[1])) {
+                return true;
+            }
+            x = c[0];
+            y = c[1];
+        }
+        for (int i = 0; labels && i < labelCount(); i++) {
+            Box b = getLabel(i).getBounds().getBounds();
+            if (box.intersects(b.x, b.y, b.width, b.height)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Adds the bounds of the path, of the labels and of the ports to the given bounds; negative
+     * sizes mark them empty.
+     */
     public void includeBounds(Rectangle2D bounds) {
         update();
         Rectangle2D b = path.getBounds2D();
@@ -336,6 +459,210 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         for (int i = 0; i < labels.size(); i++) {
             Box box = getLabel(i).getBounds().getBounds();
             Cell.add(bounds, box.x, box.y, box.width, box.height);
+        }
+        if ((stateFlags & 2) != 0) {
+            sourcePort.addBoundsTo(bounds, getSourceCell());
+            targetPort.addBoundsTo(bounds, getTargetCell());
+        }
+    }
+
+    /**
+     * Paints the edge when it is visible and its path can be built: its shadow, its highlight, its
+     * line, the ports at its ends and its labels. The focus is painted in the overlay pass.
+     */
+    public void paint(Graphics2D g) {
+        if ((stateFlags & 1) == 0) {
+            return;
+        }
+        update();
+        if ((stateFlags & 2) == 0) {
+            return;
+        }
+        paintShadow(g);
+        paintHighlight(g);
+        paintBase(g);
+        paintDecor(g);
+        paintLabel(g);
+    }
+
+    /** Paints the shadow of the edge; a plain edge casts none. */
+    protected void paintShadow(Graphics2D g) {
+    }
+
+    /** Paints a wide light band under the line while the edge is shown selected. */
+    protected void paintHighlight(Graphics2D g) {
+        if (isSelectionShown(this, g)) {
+            draw(g, HIGHLIGHT_COLOR, HIGHLIGHT_STROKE);
+        }
+    }
+
+    /** Paints the line: the path in the colour and stroke of the edge. */
+    protected void paintBase(Graphics2D g) {
+        draw(g, color, lineStroke);
+    }
+
+    private void draw(Graphics2D g, Color c, Stroke s) {
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.setColor(c);
+        g2.setStroke(s);
+        g2.draw(path);
+        g2.dispose();
+    }
+
+    /** Paints what decorates the ends: the ports at the two nodes. */
+    protected void paintDecor(Graphics2D g) {
+        sourcePort.paint(g, getSourceCell());
+        targetPort.paint(g, getTargetCell());
+    }
+
+    /** Paints the text of each label on the bottom line of its box. */
+    protected void paintLabel(Graphics2D g) {
+        for (int i = 0; i < labels.size(); i++) {
+            Box box = getLabel(i).getBounds().getBounds();
+            g.drawString(getLabel(i).getText(), (float) box.x,
+                    (float) (box.y + box.height) - g.getFontMetrics().getDescent());
+        }
+    }
+
+    /** Paints the focus of an edge shown selected: a square at each bend. */
+    protected void paintFocus(Graphics2D g) {
+        if (isSelectionShown(this, g)) {
+            for (int i = 0; i < bends.size(); i++) {
+                g.fill(new Rectangle2D.Double(getBend(i).getX() - BEND_SIZE / 2, getBend(i).getY() - BEND_SIZE / 2, BEND_SIZE, BEND_SIZE));
+            }
+        }
+    }
+
+    /** Paints what a renderer puts over all elements: the focus of a visible edge. */
+    protected void paintOverlay(Graphics2D g) {
+        if ((stateFlags & 1) != 0) {
+            paintFocus(g);
+        }
+    }
+
+    /** Lets the edge take part in the path hint a renderer prepares; a plain edge takes none. */
+    public void applyHint(PathContext hint) {
+    }
+
+    /** Returns whether the edge is painted with its selected look: when it is selected. */
+    public static boolean isSelectionShown(Connector3 edge, Graphics2D g) {
+        return edge.isSelected();
+    }
+
+    /** Returns a new port for an end of this realizer; a plain realizer makes plain ports. */
+    public Port getLabelGeometry() {
+        return new Port();
+    }
+
+    /**
+     * Writes format 0: the class and state of each port, the bends, the arrows, the colour, the
+     * stroke, the drawing direction, the smoothing, visibility, the state byte and the label texts.
+     */
+    public void writeState(ObjectOutputStream out) throws IOException {
+        out.writeByte(0);
+        out.writeObject(sourcePort.getClass());
+        sourcePort.writeState(out);
+        out.writeObject(targetPort.getClass());
+        targetPort.writeState(out);
+        out.writeInt(bends.size());
+        for (int i = 0; i < bends.size(); i++) {
+            out.writeDouble(getBend(i).getX());
+            out.writeDouble(getBend(i).getY());
+        }
+        out.writeObject(sourceArrow);
+        out.writeObject(targetArrow);
+        out.writeObject(color);
+        StrokeDefaults.write(out, lineStroke);
+        out.writeBoolean(reversedPathRendering);
+        out.writeInt(smoothing);
+        out.writeBoolean(isVisible());
+        out.writeByte(state);
+        out.writeInt(labels.size());
+        for (int i = 0; i < labels.size(); i++) {
+            out.writeObject(getLabel(i).getText());
+        }
+    }
+
+    /** Reads what writeState wrote in place of this realizer's own state; any format but 0 is refused. */
+    public void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        if (in.readByte() != 0) {
+            throw new UnsupportedVersionException();
+        }
+        setSourcePort(readPort(in));
+        setTargetPort(readPort(in));
+        bends.clear();
+        for (int i = in.readInt(); i > 0; i--) {
+            bends.add(new PathPoint(this, in.readDouble(), in.readDouble()));
+        }
+        sourceArrow = (LineType) in.readObject();
+        targetArrow = (LineType) in.readObject();
+        color = (Color) in.readObject();
+        lineStroke = StrokeDefaults.read(in);
+        reversedPathRendering = in.readBoolean();
+        smoothing = in.readInt();
+        setVisible(in.readBoolean());
+        state = in.readByte();
+        labels.clear();
+        for (int i = in.readInt(); i > 0; i--) {
+            setLabelText(createLabel(), (String) in.readObject());
+        }
+    }
+
+    private void setLabelText(EdgeLabelView label, String text) {
+        addLabel(label);
+        label.setText(text);
+    }
+
+    private static Port readPort(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        Port port;
+        try {
+            port = (Port) ((Class) in.readObject()).newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new StreamFormatException(e.toString());
+        }
+        port.readState(in);
+        return port;
+    }
+
+    /** One end of a realizer, as the port at that end sees it. */
+    static final class End {
+        final Connector3 edge;
+        private final boolean source;
+
+        End(Connector3 edge, boolean source) {
+            this.edge = edge;
+            this.source = source;
+        }
+
+        /** Returns the node realizer at this end, or null while the edge is in no graph. */
+        Cell getLocationCell() {
+            return source ? edge.getSourceCell() : edge.getTargetCell();
+        }
+
+        Cell getSourceCell() {
+            return edge.getSourceCell();
+        }
+
+        /** Returns where the end lies: the point of its port on its node. */
+        Point2D getLocation() {
+            Port port = source ? edge.sourcePort : edge.targetPort;
+            Cell cell = getLocationCell();
+            return new Point2D.Double(port.getX(cell), port.getY(cell));
+        }
+
+        /** Returns whether the ports show their bounds: while the edge is selected. */
+        boolean isBoundsVisible() {
+            return edge.isSelected();
+        }
+
+        /** Returns the element of this end that is being dragged; ends are not dragged, so none. */
+        Object getCurrentElement() {
+            return null;
+        }
+
+        /** Returns where a dragged element of this end is; as none is dragged, the end itself. */
+        Point2D getHoverPoint() {
+            return getLocation();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.table;
 
+import java.util.Collections;
+import java.util.HashMap;
+
 import app.geom.Rect;
 import app.graph.GraphObject;
 import app.layout.DefaultNodeLabelModel;
@@ -10,6 +13,8 @@ import app.layout.NodeLabelLayout;
  * A label of a node, placed on its node realizer by a {@link LabelModel}.
  */
 public class HitElement extends Node3 implements NodeLabelLayout {
+
+    private static final ConfigurationRegistry REGISTRY = new ConfigurationRegistry(new HashMap());
 
     Cell owner;
     private LabelModel model = new DefaultNodeLabelModel();
@@ -50,5 +55,20 @@ public class HitElement extends Node3 implements NodeLabelLayout {
 
     Graph2DImpl getGraph2D() {
         return owner == null ? null : owner.getGraph2D();
+    }
+
+    /** Returns the registry of the named configurations of node labels. */
+    public static ConfigurationRegistry getConfigurationRegistry() {
+        return REGISTRY;
+    }
+
+    /** Gives the label the configuration registered under the name; null gives it the default. */
+    public void setConfiguration(String name) {
+        REGISTRY.apply(this, name);
+    }
+
+    /** Returns the configuration made of the registry's defaults alone. */
+    ComponentLookup getDefaultConfiguration() {
+        return new ComponentLookup(Collections.EMPTY_MAP, REGISTRY.copyConfigurations(), null);
     }
 }

@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 import javax.swing.Icon;
 
-import app.io.UnknownVersionException;
+import app.io.UnsupportedVersionException;
 
 /**
  * A port drawn as an icon centred on its owner's location. offsetX and offsetY shift the drawing
@@ -56,8 +56,8 @@ public class IconPort extends Port {
   public void addBoundsTo(final Rectangle2D bounds, final Cell cell) {
     final double w = getIconWidth();
     final double h = getIconHeight();
-    final double x = centerX(cell)-w/2.;
-    final double y = centerY(cell)-h/2.;
+    final double x = getX(cell)-w/2.;
+    final double y = getY(cell)-h/2.;
     bounds.add(x,y);
     bounds.add(x+w, y+h);
     bounds.add(x,y+h);
@@ -70,7 +70,7 @@ public class IconPort extends Port {
    * untouched.
    */
   public boolean snapTo(final Cell cell, final double centerX, final double centerY, final double hitX, final double hitY, final Point2D result) {
-    if (cell.hitTest(centerX, centerY, hitX, hitY, result)) {
+    if (cell.findIntersection(centerX, centerY, hitX, hitY, result)) {
       final double s = Math.max(getIconWidth(), getIconHeight());
       final double dx = hitX-result.getX();
       final double dy = hitY-result.getY();
@@ -166,8 +166,8 @@ public class IconPort extends Port {
       else {
         o = this.owner.getLocationCell();
       }
-      final double mx = centerX(o);
-      final double my = centerY(o);
+      final double mx = getX(o);
+      final double my = getY(o);
       b = mx-getIconWidth()/2. <= x && mx+getIconWidth()/2. >= x &&
               my-getIconHeight()/2. <= y && my+getIconHeight()/2. >= y;
     }
@@ -199,7 +199,7 @@ public class IconPort extends Port {
   public void readState(final ObjectInputStream input)
           throws IOException, ClassNotFoundException {
     int b;
-    // Any version byte other than 0 raises UnknownVersionException.
+    // Any version byte other than 0 raises UnsupportedVersionException.
     switch (input.readByte()) {
       case 0:
         super.readState(input);
@@ -210,7 +210,7 @@ public class IconPort extends Port {
         return;
     }
 
-    throw new UnknownVersionException();
+    throw new UnsupportedVersionException();
   }
 
   public String toString() {

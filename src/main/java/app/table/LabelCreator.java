@@ -4,5 +4,5 @@ public interface LabelCreator {
 	/**
 	 * Creates a label element for the given connector at position x, y.
 	 */
-	LabelElement createLabel(Connector3 connector, GraphView2 graphView, double x, double y, HitResult tester);
+	InputEditor createLabel(Connector3 connector, GraphView2 graphView, double x, double y, HitResult tester);
 }

@@ -9,18 +9,18 @@ final class LayerSpec {
   LabelCreator queue;
   Painter node;
   PathPainter keyMap;
-  BoundsProvider bounds;
+  DecorPainter bounds;
   OverviewPainter frame;
   EdgePainterInterface cursorSpec;
-  LayerListener listener;
-  LayerRenderer painter;
+  LabelSupport listener;
+  PathCalculator painter;
   HitTester hitTester;
-  EdgeSpec edgeSpec;
-  InsetProvider inset;
-  ChangeNotifier notifier;
+  BendEditor edgeSpec;
+  EdgeIntersectionTester inset;
+  UserDataHandler notifier;
   EdgePainter model;
   LayerOptions options;
-  GuideProvider guide;
+  LayoutUpdater guide;
   PortCreator handler;
 
   /** @param label the name of this set */

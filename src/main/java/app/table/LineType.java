@@ -1,10 +1,17 @@
 package app.table;
 
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The arrow drawn at one end of an edge. Each arrow kind is one shared instance; an edge realizer
  * holds one for its source end and one for its target end.
  */
-public final class LineType {
+public final class LineType implements Serializable {
+
+    /** The arrow kinds by name, so that a kind read from a stream is the shared instance. */
+    private static final Map KINDS = new HashMap();
 
     /** No arrow. */
     public static final LineType NONE = new LineType("none");
@@ -37,6 +44,11 @@ public final class LineType {
 
     private LineType(String name) {
         this.name = name;
+        KINDS.put(name, this);
+    }
+
+    private Object readResolve() {
+        return KINDS.get(name);
     }
 
     /** Returns the kind of arrow: 0, a shape known by its name. */

@@ -11,7 +11,7 @@ import app.geom.Rect;
 
 /**
  * The base of node and edge labels: a text, its size, the parameter that tells the label's model
- * where the label goes, and the selection state.
+ * where the label goes, the selection state and the configuration of its tools.
  */
 public abstract class Node3 {
 
@@ -25,6 +25,8 @@ public abstract class Node3 {
     /** The size of the content; a negative width means the size of the text. */
     private double contentWidth = -1;
     private double contentHeight;
+    /** The configuration of the label's tools, or null while it has none. */
+    ComponentLookup configuration;
 
     Node3() {
     }
@@ -36,6 +38,7 @@ public abstract class Node3 {
         insets = other.insets;
         contentWidth = other.contentWidth;
         contentHeight = other.contentHeight;
+        configuration = other.configuration;
     }
 
     public String getText() {
@@ -112,4 +115,24 @@ public abstract class Node3 {
 
     /** Returns the graph the label's element belongs to, or null. */
     abstract Graph2DImpl getGraph2D();
+
+    /** Returns the configuration a label gets back when it is given no name; here none. */
+    ComponentLookup getDefaultConfiguration() {
+        return null;
+    }
+
+    /** Tells the view-change listener of the configuration, if it has one, of the change. */
+    void configurationChanged() {
+        if (configuration != null && configuration.cache != null) {
+            configuration.cache.onChange(this);
+        }
+    }
+
+    /** Asks the views of the label's graph to repaint. */
+    void refresh() {
+        Graph2DImpl graph = getGraph2D();
+        if (graph != null) {
+            graph.uninstallViewModes();
+        }
+    }
 }

@@ -40,7 +40,7 @@ public class PathEdge extends Connector3 {
      * Copies always come back as a PathEdge built from the given connector, whatever that
      * connector's own class is.
      */
-    public Connector3 copyFor(Connector3 cell) {
+    public Connector3 copy(Connector3 cell) {
         return new PathEdge(cell);
     }
 
@@ -48,7 +48,7 @@ public class PathEdge extends Connector3 {
      * Creates a new PathPoint at <code>(theX,theY)</code> coordinates and
      * inserts it next to <code>theTarget</code>.
      */
-    public PathPoint addPointAt(final double theX, final double theY, final PathPoint theTarget, final int theType) {
+    public PathPoint addBendAt(final double theX, final double theY, final PathPoint theTarget, final int theType) {
         final PathPoint anInstance = new PathPoint(this, theX, theY);
         // The point is created for this edge first; connect() inserts it and sends the change
         // notification.
@@ -81,8 +81,9 @@ public class PathEdge extends Connector3 {
         // was hit.
         final int anIndex = findSegmentIndex(theX, theY);
         if (anIndex >= 0) {
-            final PathPoint aSource = (PathPoint) bends.elementAt(anIndex);
-            PathPoint anInstance = addPointAt(theX, theY, aSource, 1);
+            // The last segment has no bend at its end: the new bend goes after the last one.
+            final PathPoint aSource = anIndex < bendCount() ? getBend(anIndex) : null;
+            PathPoint anInstance = addBendAt(theX, theY, aSource, aSource != null ? 1 : 0);
             return anInstance;
         }
         return null;
@@ -94,11 +95,11 @@ public class PathEdge extends Connector3 {
      * Checks if the local path defined by this edge contains the point
      * <code>(theX,theY)</code>.
      */
-    public boolean isHit(final double theX, final double theY) {
+    public boolean containsPoint(final double theX, final double theY) {
         // Invisible edges use the inherited hit test; visible ones test each path segment with a 5
         // unit tolerance.
         if (!isVisible()) {
-            return super.isHit(theX, theY);
+            return super.containsPoint(theX, theY);
         } else {
             return findSegmentIndex(theX, theY) >= 0;
         }
@@ -107,7 +108,7 @@ public class PathEdge extends Connector3 {
     /**
      * Removes the bend <code>theInstance</code> from this edge.
      */
-    public PathPoint removePoint(final PathPoint theInstance) {
+    public PathPoint removeBend(final PathPoint theInstance) {
         // Remove before notifying so listeners see the path without the bend; the same instance is
         // returned.
         bends.remove(theInstance);

@@ -1,8 +1,17 @@
 package app.table;
 
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import app.io.UnsupportedVersionException;
+
 /**
  * One end of an edge: where the edge meets its node, as an offset from the centre of that node.
- * The end may be bound to a port of the node, a {@link ShapeHitBox}.
+ * The end may be bound to a port of the node, a {@link ShapeHitBox}. A plain end is not drawn;
+ * subclasses such as {@link IconPort} give it a look.
  */
 public class Port {
 
@@ -10,6 +19,8 @@ public class Port {
     double offsetY;
     /** The node port this end is bound to, or null. */
     ShapeHitBox box;
+    /** The end of the edge realizer this port sits at, or null while it sits at none. */
+    Connector3.End owner;
 
     public Port() {
     }
@@ -31,6 +42,16 @@ public class Port {
         offsetY = y;
     }
 
+    /** Returns the x offset of this end from the centre of its node. */
+    public double getX() {
+        return offsetX;
+    }
+
+    /** Returns the y offset of this end from the centre of its node. */
+    public double getY() {
+        return offsetY;
+    }
+
     /** Returns the x coordinate of this end on the given node. */
     public double getX(Cell cell) {
         return cell.getCenterX() + offsetX;
@@ -44,5 +65,42 @@ public class Port {
     /** Returns whether a drawn end covers (x, y); a plain end is not drawn and covers nothing. */
     public boolean contains(double x, double y) {
         return false;
+    }
+
+    /** Adds the box this end covers on the given node to bounds; a plain end covers none. */
+    public void addBoundsTo(Rectangle2D bounds, Cell cell) {
+    }
+
+    /** Draws the frame of the box this end covers on the given node, if it covers one. */
+    public void paint(Graphics2D g, Cell cell) {
+        Rectangle2D bounds = new Rectangle2D.Double(getX(cell), getY(cell), 0, 0);
+        addBoundsTo(bounds, cell);
+        if (!bounds.isEmpty()) {
+            g.draw(bounds);
+        }
+    }
+
+    /** Asks the views of the owner's graph to repaint, as the look of this end changed. */
+    public void invalidate() {
+        Graph2DImpl graph = owner == null ? null : owner.edge.getGraph2D();
+        if (graph != null) {
+            graph.uninstallViewModes();
+        }
+    }
+
+    /** Writes format 0: the offset. */
+    public void writeState(ObjectOutputStream out) throws IOException {
+        out.writeByte(0);
+        out.writeDouble(offsetX);
+        out.writeDouble(offsetY);
+    }
+
+    /** Reads what writeState wrote; any format but 0 is refused. */
+    public void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        if (in.readByte() != 0) {
+            throw new UnsupportedVersionException();
+        }
+        offsetX = in.readDouble();
+        offsetY = in.readDouble();
     }
 }

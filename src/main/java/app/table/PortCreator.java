@@ -4,5 +4,5 @@ package app.table;
  * Creates an edge end for a given edge realizer.
  */
 public interface PortCreator {
-    EdgeEnd createPort(Connector3 realizer);
+    Port createPort(Connector3 realizer);
 }
