@@ -23,6 +23,15 @@ public final class Point {
         return y;
     }
 
+    /** Returns whether the other object is a point with the same coordinates. */
+    public boolean equals(Object other) {
+        return other instanceof Point && ((Point) other).x == x && ((Point) other).y == y;
+    }
+
+    public int hashCode() {
+        return Double.hashCode(x) * 31 + Double.hashCode(y);
+    }
+
     /** Returns the distance between (x1, y1) and (x2, y2). */
     public static double distance(double x1, double y1, double x2, double y2) {
         return Math.hypot(x2 - x1, y2 - y1);

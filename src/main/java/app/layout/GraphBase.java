@@ -13,7 +13,7 @@ import app.util.GraphDuplicator;
  * node, a path for each edge, and labels. Subclasses say where the geometry lives and how the
  * graph is copied.
  */
-public abstract class GraphBase extends Graph {
+public abstract class GraphBase extends Graph implements LayoutGraph {
     private Context context;
 
     protected GraphBase() {

@@ -12,4 +12,7 @@ public interface NodeLayout {
     double getWidth();
 
     double getHeight();
+
+    /** Moves the top left corner of the node's box to (x, y). */
+    void setLocation(double x, double y);
 }

@@ -117,6 +117,12 @@ public abstract class Cell implements NodeLayout {
         setLocation(x - width / 2, y - height / 2);
     }
 
+    /** Moves the top left corner of the box to (x, y) and resizes it. */
+    public void setBounds(double x, double y, double width, double height) {
+        setLocation(x, y);
+        setSize(width, height);
+    }
+
     /** Resizes the box; its top left corner stays. */
     public void setSize(double width, double height) {
         this.width = width;

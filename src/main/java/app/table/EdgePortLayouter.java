@@ -4,44 +4,38 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.table.bj;
-import app.table.cD;
-import app.table.dS;
-import app.table.db;
-import app.table.dk;
-import app.table.fO;
-import app.table.gz;
-import b.d.M;
-import b.d.v;
-import b.d.x;
-import b.f.Y;
-import b.f.aZ;
-import b.f.bc;
-import b.f.bw;
-import b.g.h;
+import app.geom.Point;
+import app.graph.Branch;
+import app.graph.DataProvider;
+import app.graph.EdgeCursor;
+import app.layout.EdgeLayout;
+import app.layout.LayoutGraph;
+import app.layout.LayoutStage;
+import app.layout.NodeLayout;
+import app.layout.PortConstraintKeys;
 
 /**
  * Layout stage that copies port positions from the original graph onto the edge ends of this
- * layout graph. The original graph is reached through the fO.e mapping.
+ * layout graph. The original graph is reached through the PortConfigurator.layoutKey mapping.
  */
-final class EdgePortLayouter extends aZ {
-   private final fO owner;
+final class EdgePortLayouter extends LayoutStage {
+   private final PortConfigurator owner;
 
-   private EdgePortLayouter(fO owner) {
+   EdgePortLayouter(PortConfigurator owner) {
       this.owner = owner;
    }
 
-   public boolean canLayout(Y graph) {
-      return this.b(graph);
+   public boolean canLayout(LayoutGraph graph) {
+      return this.canLayoutCore(graph);
    }
 
-   public void doLayout(Y graph) {
-      this.a(graph);
-      // When owner.a() holds, only the port positions are written and labels are not placed (with
-      // db.f false). Otherwise ends sharing a port are grouped instead.
-      if (this.owner.a()) {
+   public void doLayout(LayoutGraph graph) {
+      this.doLayoutCore(graph);
+      // When owner.getDirty() holds, only the port positions are written and labels are not placed
+      // (with Cell.flowFlag false). Otherwise ends sharing a port are grouped instead.
+      if (this.owner.getDirty()) {
          this.layoutPorts(graph);
-         if (!db.f) {
+         if (!Cell.flowFlag) {
             return;
          }
       }
@@ -50,137 +44,136 @@ final class EdgePortLayouter extends aZ {
    }
 
    // Writes the port locations of the mapped original edges directly into the edge layouts.
-   private void layoutPorts(Y graph) {
-      boolean flag = db.f;
-      v mappingProvider = graph.b(fO.e);
-      v sourcePortProvider = graph.b(b.f.v.a);
-      v targetPortProvider = graph.b(b.f.v.d);
-      // Does nothing when the fO.e mapping is absent or graph.i() is not positive.
-      if (mappingProvider != null && graph.i() > 0) {
-         // The mapped entry of graph.y() yields, via b(), the bj graph in which the original ports
-         // are looked up.
-         bj graph2D = (bj)((M)mappingProvider.get(graph.y())).b();
+   private void layoutPorts(LayoutGraph graph) {
+      boolean flag = Cell.flowFlag;
+      DataProvider mappingProvider = graph.getDataProvider(PortConfigurator.layoutKey);
+      DataProvider sourcePortProvider = graph.getDataProvider(PortConstraintKeys.SOURCE_CONSTRAINT_KEY);
+      DataProvider targetPortProvider = graph.getDataProvider(PortConstraintKeys.TARGET_CONSTRAINT_KEY);
+      // Does nothing when the layoutKey mapping is absent or the graph has no edges.
+      if (mappingProvider != null && graph.edgeCount() > 0) {
+         // The mapped entry of the first edge yields, via getGraph(), the Graph2DImpl in which the
+         // original ports are looked up.
+         Graph2DImpl graph2D = (Graph2DImpl)((Branch)mappingProvider.get(graph.edges().edge())).getGraph();
          // One realizer and its first port are reused for every edge. Each use first resets the
          // realizer to the end node's layout, then reads the port location.
-         dk realizer = new dk(fO.c());
-         cD port = realizer.b(0);
-         x edges = graph.D();
+         Cell realizer = PortConfigurator.getTemplate().newCell();
+         ShapeHitBox port = realizer.getPort(0);
+         EdgeCursor edges = graph.edges();
 
          do {
-            if (!edges.g()) {
+            if (!edges.ok()) {
                return;
             }
 
-            M edge = edges.c();
-            M original = (M)mappingProvider.get(edge);
-            cD sourcePort = cD.a(graph2D, original, true);
-            // An end is moved only if the original edge has a port there and fO.b allows it for
+            Branch edge = edges.edge();
+            Branch original = (Branch)mappingProvider.get(edge);
+            ShapeHitBox sourcePort = ShapeHitBox.forEdge(graph2D, original, true);
+            // An end is moved only if the original edge has a port there and isPortSet allows it for
             // this edge on that provider.
-            if (sourcePort != null && fO.b(sourcePortProvider, edge)) {
-               bw nodeLayout = graph.a_5(edge.f());
-               realizer.b(nodeLayout.c(), nodeLayout.a_5(), nodeLayout.b_6(), nodeLayout.d());
-               port.a(sourcePort.g());
-               h location = cD.b(port);
-               bc edgeLayout = graph.c_3(edge);
+            if (sourcePort != null && PortConfigurator.isPortSet(sourcePortProvider, edge)) {
+               NodeLayout nodeLayout = graph.getNodeLayout(edge.getSource());
+               realizer.setBounds(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
+               port.setShape(sourcePort.getShape());
+               Point location = ShapeHitBox.offsetOf(port);
+               EdgeLayout edgeLayout = graph.getEdgeLayout(edge);
                // The edge layout is written only when the location actually differs.
-               if (!location.equals(edgeLayout.a())) {
-                  edgeLayout.a(location);
+               if (!location.equals(edgeLayout.getSourcePoint())) {
+                  edgeLayout.setSourcePoint(location);
                }
             }
 
-            cD targetPort = cD.a(graph2D, original, false);
-            if (targetPort != null && fO.b(targetPortProvider, edge)) {
-               bw nodeLayout = graph.a_5(edge.d());
-               realizer.b(nodeLayout.c(), nodeLayout.a_5(), nodeLayout.b_6(), nodeLayout.d());
-               port.a(targetPort.g());
-               h location = cD.b(port);
-               bc edgeLayout = graph.c_3(edge);
-               if (!location.equals(edgeLayout.d())) {
-                  edgeLayout.b(location);
+            ShapeHitBox targetPort = ShapeHitBox.forEdge(graph2D, original, false);
+            if (targetPort != null && PortConfigurator.isPortSet(targetPortProvider, edge)) {
+               NodeLayout nodeLayout = graph.getNodeLayout(edge.getTarget());
+               realizer.setBounds(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
+               port.setShape(targetPort.getShape());
+               Point location = ShapeHitBox.offsetOf(port);
+               EdgeLayout edgeLayout = graph.getEdgeLayout(edge);
+               if (!location.equals(edgeLayout.getTargetPoint())) {
+                  edgeLayout.setTargetPoint(location);
                }
             }
 
-            edges.h();
+            edges.next();
          } while (!flag);
 
       }
    }
 
    // Groups edges sharing the same port and assigns one common location to each group.
-   private void placeLabels(Y graph) {
-      boolean flag = db.f;
-      v mappingProvider = graph.b(fO.e);
-      if (mappingProvider != null && graph.i() > 0) {
-         bj graph2D = (bj)((M)mappingProvider.get(graph.y())).b();
-         dk realizer = new dk(fO.c());
-         cD port = realizer.b(0);
+   private void placeLabels(LayoutGraph graph) {
+      boolean flag = Cell.flowFlag;
+      DataProvider mappingProvider = graph.getDataProvider(PortConfigurator.layoutKey);
+      if (mappingProvider != null && graph.edgeCount() > 0) {
+         Graph2DImpl graph2D = (Graph2DImpl)((Branch)mappingProvider.get(graph.edges().edge())).getGraph();
+         Cell realizer = PortConfigurator.getTemplate().newCell();
+         ShapeHitBox port = realizer.getPort(0);
          HashMap groups = new HashMap<>();
-         x edges = graph.D();
+         EdgeCursor edges = graph.edges();
 
-         while (edges.g()) {
-            M edge = edges.c();
-            M original = (M)mappingProvider.get(edge);
-            cD sourcePort = cD.a(graph2D, original, true);
+         while (edges.ok()) {
+            Branch edge = edges.edge();
+            Branch original = (Branch)mappingProvider.get(edge);
+            ShapeHitBox sourcePort = ShapeHitBox.forEdge(graph2D, original, true);
             if (flag) {
                return;
             }
 
             if (sourcePort != null) {
-               // Ports act as keys, so every edge end attached to the same port joins one gz group
+               // Ports act as keys, so every edge end attached to the same port joins one group
                // and receives one common location.
-               gz group = (gz)groups.get(sourcePort);
+               PortGroup group = (PortGroup)groups.get(sourcePort);
                if (group == null) {
-                  group = new gz();
+                  group = new PortGroup();
                   groups.put(sourcePort, group);
                }
 
-               // A location is computed when group.a() holds, or when group.d() holds and edge.i()
-               // does not. Other edges only join the group.
-               if (group.a() || group.d() && !edge.i()) {
-                  bw nodeLayout = graph.a_5(edge.f());
-                  realizer.b(nodeLayout.c(), nodeLayout.a_5(), nodeLayout.b_6(), nodeLayout.d());
-                  port.a(sourcePort.g().a().a(realizer, graph.a_8(edge)));
-                  group.a(cD.b(port));
+               // A location is computed for the group's first edge, or when the group holds only
+               // self-loops and this edge is none. Other edges only join the group.
+               if (group.isEmpty() || group.hasOnlySelfLoops() && !edge.isSelfLoop()) {
+                  NodeLayout nodeLayout = graph.getNodeLayout(edge.getSource());
+                  realizer.setBounds(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
+                  port.setShape(sourcePort.getShape().getModel().createParameter(realizer, graph.getSourcePointAbs(edge)));
+                  group.setLocation(ShapeHitBox.offsetOf(port));
                }
 
-               // Source ends are collected with b(edge) and target ends with a(edge), keeping the
-               // two kinds apart for the final pass.
-               group.b(edge);
+               // Source ends and target ends are collected apart for the final pass.
+               group.addSourceEdge(edge);
             }
 
-            cD targetPort = cD.a(graph2D, original, false);
+            ShapeHitBox targetPort = ShapeHitBox.forEdge(graph2D, original, false);
             if (targetPort != null) {
-               gz group = (gz)groups.get(targetPort);
+               PortGroup group = (PortGroup)groups.get(targetPort);
                if (group == null) {
-                  group = new gz();
+                  group = new PortGroup();
                   groups.put(targetPort, group);
                }
 
-               if (group.a() || group.d() && !edge.i()) {
-                  bw nodeLayout = graph.a_5(edge.d());
-                  realizer.b(nodeLayout.c(), nodeLayout.a_5(), nodeLayout.b_6(), nodeLayout.d());
-                  port.a(targetPort.g().a().a(realizer, graph.c_7(edge)));
-                  group.a(cD.b(port));
+               if (group.isEmpty() || group.hasOnlySelfLoops() && !edge.isSelfLoop()) {
+                  NodeLayout nodeLayout = graph.getNodeLayout(edge.getTarget());
+                  realizer.setBounds(nodeLayout.getX(), nodeLayout.getY(), nodeLayout.getWidth(), nodeLayout.getHeight());
+                  port.setShape(targetPort.getShape().getModel().createParameter(realizer, graph.getTargetPointAbs(edge)));
+                  group.setLocation(ShapeHitBox.offsetOf(port));
                }
 
-               group.a(edge);
+               group.addTargetEdge(edge);
             }
 
-            edges.h();
+            edges.next();
             if (flag) {
                break;
             }
          }
 
-         // Applies each group's shared location f(): edges from group.b() get it through b(),
-         // edges from group.g() through a().
-         for (gz group : (Collection<gz>)groups.values()) {
+         // Applies each group's shared location: to the source ends of its source edges and to
+         // the target ends of its target edges.
+         for (PortGroup group : (Collection<PortGroup>)groups.values()) {
             groupLoop:
             while (true) {
-               Iterator iterator = group.b();
+               Iterator iterator = group.sourceEdges();
                while (true) {
                   if (iterator.hasNext()) {
-                     graph.c_3((M)iterator.next()).b(group.f());
+                     graph.getEdgeLayout((Branch)iterator.next()).setSourcePoint(group.getLocation());
                      if (flag) {
                         break;
                      }
@@ -190,12 +183,12 @@ final class EdgePortLayouter extends aZ {
                      }
                   }
 
-                  iterator = group.g();
+                  iterator = group.targetEdges();
                   break;
                }
 
                while (iterator.hasNext()) {
-                  graph.c_3((M)iterator.next()).a(group.f());
+                  graph.getEdgeLayout((Branch)iterator.next()).setTargetPoint(group.getLocation());
                   if (flag) {
                      continue groupLoop;
                   }
@@ -211,12 +204,5 @@ final class EdgePortLayouter extends aZ {
 
          return;
       }
-   }
-
-   /**
-    * The dS argument is ignored; construction only stores the owner.
-    */
-   EdgePortLayouter(fO owner, dS marker) {
-      this(owner);
    }
 }

@@ -1,14 +1,14 @@
 package app.table;
 
-import graph.base.Branch;
-import graph.base.ValueProvider;
-import graph.util.ValueProviderAdapter;
+import app.graph.Branch;
+import app.graph.DataProvider;
+import app.util.MapAdapter;
 
 /**
  * Maps an edge (Branch) to an EdgePortFinder; any other key, including null, gives null.
  */
-public class NodeMapAdapter extends ValueProviderAdapter
-implements ValueProvider
+public class NodeMapAdapter extends MapAdapter
+implements DataProvider
 {
 	private EdgePortFinder graphMap;
 

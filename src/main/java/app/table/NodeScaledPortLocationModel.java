@@ -19,6 +19,11 @@ public class NodeScaledPortLocationModel extends PortLocationModel {
                 node.getCenterY() + location.ratioY * node.getHeight());
     }
 
+    public ShapeProvider createParameter(Cell node, Point location) {
+        return new ScaledPortLocation(this, (location.x - node.getCenterX()) / node.getWidth(),
+                (location.y - node.getCenterY()) / node.getHeight());
+    }
+
     /** Returns the parameter as a parameter of this model. */
     public static ScaledPortLocation asScaledModel(ShapeProvider parameter) {
         return (ScaledPortLocation) parameter;

@@ -5,7 +5,7 @@ import app.graph.Branch;
 import app.graph.DataProvider;
 import app.graph.EdgeCursor;
 import app.graph.EdgeMap;
-import app.graph.NodeCursor;
+import app.graph.Selection;
 import app.layout.Layouter;
 import app.layout.PortConstraint;
 import app.layout.PortConstraintKeys;
@@ -87,7 +87,7 @@ public class PortConfigurator {
         // Reset on every call, so restoreSavedPorts only touches the group keys when this call
         // installed maps under them.
         this.needsRouting = false;
-        NodeCursor nc = graph.nodes();
+        Selection nc = graph.nodes();
         while (true) {
             int pending = nc.ok() ? 1 : 0;
             nodeLoop:
@@ -176,7 +176,7 @@ public class PortConfigurator {
         // This local is separate from the field of the same name. It records whether any edge end
         // lies on a port.
         boolean dirty = false;
-        Sequence sequence = graph.getSequence();
+        Sequence sequence = graph.getUndoEngine();
         boolean isOrdered = sequence != null;
         // With selfLoops off and a Sequence present, an end at a group node gets only
         // PortConstraint.of(side) and its edge end is left where it is.
@@ -190,30 +190,30 @@ public class PortConfigurator {
                 key = spl;
                 if ($debugging) break;
                 if (spl != null) {
-                    if (ownSelfLoopSupport && isOrdered && sequence.isGroupNode(edge.source())) {
+                    if (ownSelfLoopSupport && isOrdered && sequence.isGroup(edge.source())) {
                         sourcePortData.set(edge, PortConstraint.of(this.computeSide(spl)));
                         if ($debugging) {
-                            graph.getEdgeRealizer(edge).setSourceEnd(ShapeHitBox.createEnd(spl));
+                            graph.getEdgeRealizer(edge).setSourcePort(ShapeHitBox.createEnd(spl));
                             sourcePortData.set(edge, PortConstraint.create(this.computeSide(spl), true));
                         }
                     } else {
                         // Other ends are moved onto the port and get PortConstraint.create(side,
                         // true), which hasPort later treats as a port.
-                        graph.getEdgeRealizer(edge).setSourceEnd(ShapeHitBox.createEnd(spl));
+                        graph.getEdgeRealizer(edge).setSourcePort(ShapeHitBox.createEnd(spl));
                         sourcePortData.set(edge, PortConstraint.create(this.computeSide(spl), true));
                     }
                     dirty = true;
                 }
                 ShapeHitBox tpl = ShapeHitBox.forEdge(graph, edge, false);
                 if (tpl != null) {
-                    if (ownSelfLoopSupport && isOrdered && sequence.isGroupNode(edge.target())) {
+                    if (ownSelfLoopSupport && isOrdered && sequence.isGroup(edge.target())) {
                         targetPortData.set(edge, PortConstraint.of(this.computeSide(tpl)));
                         if ($debugging) {
-                            graph.getEdgeRealizer(edge).setTargetEnd(ShapeHitBox.createEnd(tpl));
+                            graph.getEdgeRealizer(edge).setTargetPort(ShapeHitBox.createEnd(tpl));
                             targetPortData.set(edge, PortConstraint.create(this.computeSide(tpl), true));
                         }
                     } else {
-                        graph.getEdgeRealizer(edge).setTargetEnd(ShapeHitBox.createEnd(tpl));
+                        graph.getEdgeRealizer(edge).setTargetPort(ShapeHitBox.createEnd(tpl));
                         targetPortData.set(edge, PortConstraint.create(this.computeSide(tpl), true));
                     }
                     dirty = true;
@@ -365,22 +365,22 @@ public class PortConfigurator {
                     // A strong constraint means the end was moved onto the port, so it is rebuilt
                     // from the port. Otherwise the port is attached to the edge's existing end.
                     if (PortConfigurator.hasPort(sourcePorts, e)) {
-                        el.setSourceEnd(ShapeHitBox.createEnd(spl));
+                        el.setSourcePort(ShapeHitBox.createEnd(spl));
                         if ($debugging) {
-                            ShapeHitBox.attach(spl, el.getSourceEnd());
+                            ShapeHitBox.attach(spl, el.getSourcePort());
                         }
                     } else {
-                        ShapeHitBox.attach(spl, el.getSourceEnd());
+                        ShapeHitBox.attach(spl, el.getSourcePort());
                     }
                 }
                 if ((spl = ShapeHitBox.forEdge(graph, e, false)) != null) {
                     if (PortConfigurator.hasPort(targetPorts, e)) {
-                        el.setTargetEnd(ShapeHitBox.createEnd(spl));
+                        el.setTargetPort(ShapeHitBox.createEnd(spl));
                         if ($debugging) {
-                            ShapeHitBox.attach(spl, el.getTargetEnd());
+                            ShapeHitBox.attach(spl, el.getTargetPort());
                         }
                     } else {
-                        ShapeHitBox.attach(spl, el.getTargetEnd());
+                        ShapeHitBox.attach(spl, el.getTargetPort());
                     }
                 }
                 ec.next();
@@ -414,7 +414,7 @@ public class PortConfigurator {
 
     protected void restoreEdges(Graph2DImpl graph) {
         boolean $debugging = Cell.debugMode;
-        NodeCursor nc = graph.nodes();
+        Selection nc = graph.nodes();
         // Calls restoreEdge for every port of every node, in node order.
         while (nc.ok()) {
             Cell nr = graph.getNodeRealizer(nc.node());
@@ -469,12 +469,12 @@ public class PortConfigurator {
             Connector3 el = current == null ? graph.getEdgeRealizer(selfLoop) : graph.getEdgeRealizer(edge);
             // The source end is checked first. The port is attached to whichever end of that edge
             // refers to it.
-            if (ShapeHitBox.sourceOf(el) == spl) {
-                ShapeHitBox.attach(spl, el.getSourceEnd());
+            if (ShapeHitBox.sourcePortOf(el) == spl) {
+                ShapeHitBox.attach(spl, el.getSourcePort());
                 if (!$debugging) return;
             }
-            if (ShapeHitBox.targetOf(el) == spl) {
-                ShapeHitBox.attach(spl, el.getTargetEnd());
+            if (ShapeHitBox.targetPortOf(el) == spl) {
+                ShapeHitBox.attach(spl, el.getTargetPort());
             }
         }
     }
@@ -507,7 +507,7 @@ public class PortConfigurator {
         nr.setSize(0.0, 0.0);
         nr.setFillColor((Color) null);
         nr.setLineColor((Color) null);
-        nr.setLineType(null);
+        nr.setLineStroke(null);
         // Removes the label at index 0 until the count reaches zero.
         while (nr.labelCount() > 0) {
             nr.removeLabel(nr.getLabel(0));

@@ -14,6 +14,9 @@ public abstract class PortLocationModel {
     /** Returns the centre of a port of the given node placed by the parameter. */
     public abstract Point getLocation(Cell node, ShapeProvider parameter);
 
+    /** Returns the parameter of this model that places a port of the given node closest to the point. */
+    public abstract ShapeProvider createParameter(Cell node, Point location);
+
     public byte getPolicy() {
         return policy;
     }

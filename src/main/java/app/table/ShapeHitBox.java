@@ -1,6 +1,9 @@
 package app.table;
 
 import app.geom.Point;
+import app.graph.Branch;
+import app.graph.EdgeCursor;
+import app.graph.EdgeList;
 
 /**
  * A port of a node: a small square that edge ends can be bound to, at the centre of its node
@@ -88,10 +91,74 @@ public class ShapeHitBox {
         bind(box, connector.getTargetPort());
     }
 
+    /** Returns the centre of the port as an offset from the centre of its node realizer. */
+    public static Point offsetOf(ShapeHitBox box) {
+        Point p = box.getLocation();
+        return new Point(p.x - box.owner.getCenterX(), p.y - box.owner.getCenterY());
+    }
+
+    /** Returns the node port that the source (or else target) end of the edge is bound to, or null. */
+    public static ShapeHitBox forEdge(Graph2DImpl graph, Branch edge, boolean atSource) {
+        Connector3 connector = graph.getEdgeRealizer(edge);
+        return atSource ? sourcePortOf(connector) : targetPortOf(connector);
+    }
+
+    /** Returns a new edge end bound to the node port and lying on it. */
+    public static Port createEnd(ShapeHitBox box) {
+        Port end = new Port();
+        bind(box, end);
+        return end;
+    }
+
+    /**
+     * Binds the edge end to the node port, and moves the port to the end: the port gets the
+     * parameter of its location model that places it there.
+     */
+    public static void attach(ShapeHitBox box, Port end) {
+        end.box = box;
+        if (box.shape != null) {
+            Cell cell = box.owner;
+            box.shape = box.shape.getModel().createParameter(cell,
+                    new Point(cell.getCenterX() + end.offsetX, cell.getCenterY() + end.offsetY));
+        }
+    }
+
     private static void bind(ShapeHitBox box, Port end) {
         end.box = box;
         if (box != null) {
-            end.setOffsets(0, 0);
+            Point p = offsetOf(box);
+            end.setOffsets(p.x, p.y);
         }
+    }
+
+    /** Returns a cursor over the edges whose target end is bound to this port. */
+    public EdgeCursor inEdges() {
+        return edges(false, true);
+    }
+
+    /** Returns a cursor over the edges whose source end is bound to this port. */
+    public EdgeCursor outEdges() {
+        return edges(true, false);
+    }
+
+    /** Returns a cursor over the edges with an end bound to this port. */
+    public EdgeCursor edges() {
+        return edges(true, true);
+    }
+
+    private EdgeCursor edges(boolean out, boolean in) {
+        EdgeList list = new EdgeList();
+        Graph2DImpl graph = owner == null ? null : owner.getGraph2D();
+        for (EdgeCursor ec = out && graph != null ? owner.getNode().outEdges() : null; ec != null && ec.ok(); ec.next()) {
+            if (sourcePortOf(graph.getEdgeRealizer(ec.edge())) == this) {
+                list.add(ec.edge());
+            }
+        }
+        for (EdgeCursor ec = in && graph != null ? owner.getNode().inEdges() : null; ec != null && ec.ok(); ec.next()) {
+            if (targetPortOf(graph.getEdgeRealizer(ec.edge())) == this) {
+                list.add(ec.edge());
+            }
+        }
+        return list.edges();
     }
 }

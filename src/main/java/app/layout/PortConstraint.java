@@ -1,0 +1,32 @@
+package app.layout;
+
+/**
+ * Tells a layouter on which side of its node an edge end should lie: 0 any side, 1 top,
+ * 2 bottom, 4 right, 8 left. A strong constraint also keeps the end where it is on that side.
+ */
+public final class PortConstraint {
+    private final byte side;
+    private final boolean strong;
+
+    private PortConstraint(byte side, boolean strong) {
+        this.side = side;
+        this.strong = strong;
+    }
+
+    /** Returns a weak constraint for the side. */
+    public static PortConstraint of(byte side) {
+        return new PortConstraint(side, false);
+    }
+
+    public static PortConstraint create(byte side, boolean strong) {
+        return new PortConstraint(side, strong);
+    }
+
+    public byte getSide() {
+        return side;
+    }
+
+    public boolean isStrong() {
+        return strong;
+    }
+}
