@@ -127,9 +127,9 @@ class AlignedGridLayout implements LayoutManager2
 	 * use identical column widths.
 	 *
 	 * @param parent    the {@link Container} using the {@link LayoutManager}
-	 * @param measure   the {@link WidthMeasure} that determines the {@link Component} size
+	 * @param measure   the {@link WidthMeasurer} that determines the {@link Component} size
 	 */
-	private void computeColumnWidths(Container parent, WidthMeasure measure)
+	private void computeColumnWidths(Container parent, WidthMeasurer measure)
 	{
         final boolean done = OptionItem.stopEarly;
 		// 1. managed containers in the first column contribute their left inset and the widths of their
@@ -214,9 +214,9 @@ class AlignedGridLayout implements LayoutManager2
      */
     final private Collection containers = new ArrayList();
     final private GridBagLayout gridLayout = new GridBagLayout();
-    final private WidthMeasure minWidthMeasure = new MinWidthMeasurer();
-    final private WidthMeasure minSizeMeasure = new MinSizeMeasurer();
-    final private WidthMeasure preferredSizeMeasure = new PreferredWidthMeasurer();
+    final private WidthMeasurer minWidthMeasure = new MinWidthMeasurer();
+    final private WidthMeasurer minSizeMeasure = new MinWidthMeasurer();
+    final private WidthMeasurer preferredSizeMeasure = new PreferredWidthMeasurer();
 
     /**
      * @see app.table.BitVector#createRegistered

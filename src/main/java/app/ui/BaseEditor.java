@@ -34,8 +34,6 @@ abstract class BaseEditor implements ItemEditor, VetoableSource {
     /** Sets the null state: with true the editor shows no value. */
     abstract void setNull(boolean flag);
 
-    abstract void setComponentEnabled(boolean enabled);
-
     /** Returns whether the editor is registered with its item, so its changes go to the item. */
     boolean isBound() {
         return item.editors.contains(this);

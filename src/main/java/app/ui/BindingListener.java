@@ -6,35 +6,35 @@ import java.util.Map;
  * Registers a ValueListener at the models that are created for a specific
  * option item.
  */
-final class BindingListener implements BindingCallback {
+final class BindingListener implements Dispatcher {
 
   private final OptionItem option;
   private final Context context;
-  private Binder binder;
+  private ActionKey binder;
 
-  private Element element;
+  private Element2 element;
   private Map params;
 
   /**
    * Creates a new listener for the specified option item.
    */
-  public BindingListener(Context aContext, Binder aBinder, OptionItem anOption) {
+  public BindingListener(Context aContext, ActionKey aBinder, OptionItem anOption) {
     super();
     context = aContext;
     option = anOption;
     binder = aBinder;
   }
 
-  public void init(Element aParent, Map aParams) {
+  public void accept(Element2 aParent, Map aParams) {
     element = aParent;
     params = aParams;
   }
 
-  public void modelCreated(ItemEditor aModel) {
+  public void acceptItem(ItemEditor aModel) {
     // Only models whose options equal this option item get a listener.
-    if (option.equals(aModel.getOptions())) {
+    if (option.equals(aModel.getOptionItem())) {
       if (aModel instanceof PropertyChangeSource) {
-        // The element and params are captured at creation, so init must run first. A later clear
+        // The element and params are captured at creation, so accept must run first. A later flush
         // does not affect listeners already created.
         ValueListener listener = new ValueListener(binder, element, context, params);
         ((PropertyChangeSource)aModel).addPropertyChangeListener("value", listener);
@@ -42,7 +42,7 @@ final class BindingListener implements BindingCallback {
     }
   }
 
-  public void clear() {
+  public void flush() {
     // Drops the references for later models only; registered ValueListeners keep theirs.
     element = null;
     params = null;

@@ -60,7 +60,7 @@ final class ChildRowListener implements PropertyChangeListener {
         if (cBundle.isChecked()) {
           int index = 0;
           for (Iterator j = cBundle.iterator(); j.hasNext();) {
-            ChildItem child = (ChildItem)j.next();
+            ValueCell child = (ValueCell)j.next();
             if (child == anItem)
               return result + index;
             ++index;

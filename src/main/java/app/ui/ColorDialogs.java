@@ -9,6 +9,8 @@ import javax.swing.JComponent;
  * Opens the modal colour dialog for an item.
  */
 final class ColorDialogs {
+    /** Client property of a component holding the ColorPopupState of the popup it opened. */
+    static final String CLIENT_PROPERTY_KEY = "ColorDialogs.popupState";
 
     private ColorDialogs() {
     }

@@ -7,7 +7,7 @@ import java.util.Collection;
  */
 class CombinedFilter implements Filter {
 
-  private final FilterHolder owner, other;
+  private final Binding owner, other;
 
   /**
    * Creates a new filter that combines the owners filter with the other's
@@ -16,7 +16,7 @@ class CombinedFilter implements Filter {
    * @param anOwner the owner of the first filter to be combined
    * @param anOther the owner of the second filter to be combined
    */
-  CombinedFilter(FilterHolder anOwner, FilterHolder anOther) {
+  CombinedFilter(Binding anOwner, Binding anOther) {
     owner = anOwner;
     other = anOther;
   }
@@ -29,10 +29,10 @@ class CombinedFilter implements Filter {
    * @return true if the specified element matches to the filter criterion,
    *       false otherwise.
    */
-  public boolean accepts(Element anElement) {
+  public boolean matches(Element2 anElement) {
     // If the first filter rejects the element, the second is not asked. Both filters are read from
     // their holders at call time, so a replaced filter takes effect at once.
-    return owner.filter.accepts(anElement) && other.filter.accepts(anElement);
+    return owner.filter.matches(anElement) && other.filter.matches(anElement);
   }
 
   /**
@@ -40,10 +40,10 @@ class CombinedFilter implements Filter {
    *
    * @param elements the collection where the elements should be added.
    */
-  public void collect(Collection elements) {
+  public void collectSources(Collection elements) {
     // Both filters add to the same collection, so whether duplicates are kept depends on the
     // collection type.
-    owner.filter.collect(elements);
-    other.filter.collect(elements);
+    owner.filter.collectSources(elements);
+    other.filter.collectSources(elements);
   }
 }

@@ -60,7 +60,7 @@ public abstract class CompositeModel implements CompositeElement, VetoableSource
    *
    * @param anElement the element that shall be added.
    */
-  protected void addChild(Element anElement) {
+  protected void addChild(Element2 anElement) {
     // An element that implements several of these interfaces gets the forwarder once per
     // interface. removeAllChildren mirrors each registration one for one.
     if (anElement instanceof PropertyChangeSource)
@@ -103,9 +103,9 @@ public abstract class CompositeModel implements CompositeElement, VetoableSource
    * @param anIndex the position of the element that should be answered.
    * @return the element that is placed at position <code>index</code>.
    */
-  public Element get(int anIndex) {
+  public Element2 get(int anIndex) {
     // An index outside 0 to size() - 1 throws IndexOutOfBoundsException from the list.
-    return (Element)elements.get(anIndex);
+    return (Element2)elements.get(anIndex);
   }
 
   /**
@@ -122,7 +122,7 @@ public abstract class CompositeModel implements CompositeElement, VetoableSource
    */
   public void apply() {
     for (Iterator i = elements.iterator(); i.hasNext();)
-      ((Element)i.next()).apply();
+      ((Element2)i.next()).apply();
   }
 
   /**
@@ -130,7 +130,7 @@ public abstract class CompositeModel implements CompositeElement, VetoableSource
    */
   public void reset() {
     for (Iterator i = elements.iterator(); i.hasNext();)
-      ((Element)i.next()).reset();
+      ((Element2)i.next()).reset();
   }
 
   /**
@@ -138,7 +138,7 @@ public abstract class CompositeModel implements CompositeElement, VetoableSource
    */
   public void refresh() {
     for (Iterator i = elements.iterator(); i.hasNext();)
-      ((Element)i.next()).refresh();
+      ((Element2)i.next()).refresh();
   }
 
   /**
@@ -226,14 +226,14 @@ public abstract class CompositeModel implements CompositeElement, VetoableSource
    * @param hidden the hidden state that all selectables should get.
    * @param aRootElement the container that has to be scanned for selectables.
    */
-  static void clearHiddenRecursive(boolean hidden, Element aRootElement) {
+  static void clearHiddenRecursive(boolean hidden, Element2 aRootElement) {
     // A Selectable is set but not searched further, even if it also contains children. Only
     // non-selectable composites are recursed into.
     if (aRootElement instanceof Selectable)
       ((Selectable)aRootElement).setHidden(hidden);
     else if (aRootElement instanceof CompositeElement)
       for (Iterator i = ((CompositeElement)aRootElement).iterator(); i.hasNext();)
-        clearHiddenRecursive(hidden, (Element)i.next());
+        clearHiddenRecursive(hidden, (Element2)i.next());
   }
 
   /**
@@ -243,13 +243,13 @@ public abstract class CompositeModel implements CompositeElement, VetoableSource
    * @param hidden the selected state that all selectables should get.
    * @param aRootElement the container that has to be scanned for selectables.
    */
-  static void setSelectedRecursive(boolean hidden, Element aRootElement) {
+  static void setSelectedRecursive(boolean hidden, Element2 aRootElement) {
     // Despite its name, the flag is applied as the selected state.
     if (aRootElement instanceof Selectable)
       ((Selectable)aRootElement).setSelected(hidden);
     else if (aRootElement instanceof CompositeElement)
       for (Iterator i = ((CompositeElement)aRootElement).iterator(); i.hasNext();)
-        setSelectedRecursive(hidden, (Element)i.next());
+        setSelectedRecursive(hidden, (Element2)i.next());
   }
 
   /**

@@ -17,7 +17,8 @@ class ContainsFilter implements Filter {
     }
 
     /**
-     * A composite gives !reverse if any child matches, otherwise reverse. An editor of the source
+     * A composite gives !reverse if the unreversed test holds for any child, otherwise reverse.
+     * An editor of the source
      * item gives "value in values" XOR reverse, and every other element gives reverse.
      */
     public boolean matches(final Element2 ise) {
@@ -29,7 +30,7 @@ class ContainsFilter implements Filter {
             int i = 0;
 
             while (i < section.getElementCount()) {
-                if (matches(section.getElement(i))) {
+                if (matches(section.getElement(i)) != reverse) {
                     return !reverse;
                 }
 

@@ -1,13 +1,12 @@
 package app.ui;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Option sections edited together, with the controller that translates their texts and the
- * panels built for them.
+ * Option sections edited together, with the controller that translates their texts, values that
+ * configure the panels built for them, and those panels, which an {@link EventBus} binds.
  */
 public class Context {
     private static final Map DEFAULT_TEXTS = new HashMap();
@@ -24,7 +23,9 @@ public class Context {
 
     private final EditorController controller;
     private final OptionSection[] sections;
-    private final List elements = new ArrayList();
+    private final Map values = new HashMap();
+    /** The panels attached to this context, held weakly; the watchers are told of each. */
+    private final WeakItemList elements = new WeakItemList(this);
 
     /** Creates a context of the sections; the controller may be null. */
     public Context(EditorController controller, OptionSection... sections) {
@@ -44,13 +45,41 @@ public class Context {
         return sections[index];
     }
 
-    void registerPanel(Element2 panel) {
-        elements.add(panel);
+    /** Returns the value stored under the key, such as the look of the panels built for it. */
+    public Object getValue(String key) {
+        return values.get(key);
     }
 
-    /** Returns the panels registered with this context. */
+    public void putValue(String key, Object value) {
+        values.put(key, value);
+    }
+
+    /** Returns the first item of the sections with the name, or null. */
+    OptionItem resolve(String name) {
+        for (int i = 0; i < sections.length; i++)
+            for (int j = 0; j < sections[i].getItemCount(); j++)
+                if (sections[i].getItem(j).getName().equals(name))
+                    return sections[i].getItem(j);
+        return null;
+    }
+
+    /** Attaches a panel built for this context and tells the watchers of it. */
+    void attach(Element2 panel) {
+        elements.addItem(panel);
+    }
+
+    void detach(Element2 panel) {
+        elements.removeItem(panel);
+    }
+
+    /** Registers a watcher told of each panel attached from then on. */
+    void addWatcher(OptionListener watcher) {
+        elements.addListener(watcher);
+    }
+
+    /** Returns the panels attached to this context that are still in use. */
     List elements() {
-        return elements;
+        return elements.getItems();
     }
 
     /** Returns the controller holding the built-in texts. */

@@ -107,7 +107,7 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
             panel = new EditorPanel(context, this);
         }
         // The panel is registered with the context only after construction succeeds.
-        context.registerPanel(panel);
+        context.attach(panel);
         return panel;
     }
 

@@ -30,6 +30,6 @@ final class EnableToggleListener implements ActionListener {
         if (!enabled)
             return;
         label.setEnabled(checkBox.isSelected());
-        editor.setActive(checkBox.isSelected());
+        editor.setComponentEnabled(checkBox.isSelected());
     }
 }

@@ -29,7 +29,7 @@ class EqualsFilter implements Filter {
             int i = 0;
 
             while (i < section.getElementCount()) {
-                if (matches(section.getElement(i))) {
+                if (matches(section.getElement(i)) != reverse) {
                     return !reverse;
                 }
 

@@ -106,7 +106,7 @@ public class EventBus
 
     public Binding createValueBindingWithFlag(OptionItem property, Object defaultValue, boolean temporary)
     {
-        return new Binding(new ValueBinding(this, temporary, property, defaultValue));
+        return new Binding(new EqualsFilter(this, temporary, property, defaultValue));
     }
 
     public Binding createCollectionBinding(String key, Collection emptyValues)
@@ -134,7 +134,7 @@ public class EventBus
 
     public Binding createCollectionBindingWithFlag(OptionItem property, Collection emptyValues, boolean temporary)
     {
-        return new Binding(new CollectionBinding(this, temporary, property, emptyValues));
+        return new Binding(new ContainsFilter(this, temporary, property, emptyValues));
     }
 
     public Binding createProviderBinding(OptionItem sinkKey, ItemPredicate provider)
@@ -287,7 +287,7 @@ public class EventBus
     {
         final boolean done = OptionItem.stopEarly;
         if (element instanceof ItemEditor) {
-            mapElements.put(((ItemEditor)element).key(), element);
+            mapElements.put(((ItemEditor)element).getOptionItem(), element);
             if (!done) return;
         }
         if (element instanceof CompositeElement) {

@@ -4,17 +4,17 @@ import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import javax.swing.text.JTextComponent;
+import javax.swing.JComponent;
 
 /**
- * Gives a text component the font family named by the new property value, in the style and size
+ * Gives a component the font family named by the new property value, in the style and size
  * of its first font; a value that is no String brings back the first font.
  */
 class FontChangeListener implements PropertyChangeListener {
-    private final JTextComponent component;
+    private final JComponent component;
     private final Font font;
 
-    FontChangeListener(JTextComponent component, Font font) {
+    FontChangeListener(JComponent component, Font font) {
         this.component = component;
         this.font = font;
     }

@@ -18,6 +18,8 @@ public interface ItemEditor extends Element2 {
 
     boolean isComponentEnabled();
 
+    void setComponentEnabled(boolean enabled);
+
     /** Returns the component that edits the value. */
     JComponent getComponent();
 }

@@ -96,7 +96,7 @@ final class MappedCellRenderer implements TableCellRenderer {
 
                     // An ItemRenderer is given the cell first so it can render from the item.
                     if (r instanceof ItemRenderer) {
-                        ((ItemRenderer)r).setItem(valueCell);
+                        ((ItemRenderer)r).setModel(valueCell);
 
                         if (!OptionItem.flag) {
                             return r.getTableCellRendererComponent(table,
@@ -107,7 +107,7 @@ final class MappedCellRenderer implements TableCellRenderer {
 
                     // An undefined value shows a blank cell in the selection or default background
                     // instead of calling the renderer.
-                    if (valueCell.isValueUndefined()) {
+                    if (valueCell.isNullSelected()) {
                         selectedRenderer.setBackground(selected ?
                             table.getSelectionBackground() : defaultBackground);
                         return selectedRenderer;

@@ -13,8 +13,8 @@ import javax.swing.table.TableCellRenderer;
 
  /** User may only select from the presented options of the popup-menu.   */
 class MenuCellEditor extends AbstractCellEditor 
-        implements TableCellEditor, EditorCallback {
-  private ListItem item;
+        implements TableCellEditor, PickerListener {
+  private ComboItem item;
   private Object value;
   private JTable table;
   private int row;
@@ -29,7 +29,7 @@ class MenuCellEditor extends AbstractCellEditor
   /** Creates a drop-down/popup-menu cell-editor for a list item.
    * @param item to edit.
    * @param resolver the Editor context for localized text. */
-  MenuCellEditor(ListItem item, EditorController resolver) {
+  MenuCellEditor(ComboItem item, EditorController resolver) {
     this.item = item;
     this.resolver = resolver;
     // One repaint task is reused and queued again on every edit.
@@ -56,7 +56,7 @@ class MenuCellEditor extends AbstractCellEditor
     this.column = columnIndex;
     
     // get a text-renderer used in a call for display:
-    TableCellRenderer tableCellRenderer = (TableCellRenderer)item.getValue(ComponentFactory.RENDERER);
+    TableCellRenderer tableCellRenderer = (TableCellRenderer)item.getProperty(ComponentFactory.RENDERER);
     if(tableCellRenderer == null) tableCellRenderer = new DefaultTableCellRenderer();
     boolean isEnabled = false;  // rendered without focus
     this.value = value; 
@@ -71,24 +71,24 @@ class MenuCellEditor extends AbstractCellEditor
   void showPopup() {
     boolean topLevel = OptionItem.stopEarly;
     int count = item.getSource().getItems().size();
-    OptionPopup popupApp = null;
+    ImageOptionPicker popupApp = null;
     JPopupMenu menu = null;
     
     // Set before the popup appears, so a stop request triggered by focus loss is refused.
     editing = true;  // lock editor active in GUI context
-    popupApp = new OptionPopup(item, table, table.getCellRect(row, column, true), resolver);
+    popupApp = new ImageOptionPicker(item, table, table.getCellRect(row, column, true), resolver);
     popupApp.addListener(this);
     Rectangle cellBoundingBox  = null;
     // With no options no menu is shown; only the browse step below can then run.
     if (count > 0) {
-      menu = popupApp.createMenu();
+      menu = popupApp.getPopupMenu();
       cellBoundingBox  = table.getCellRect(row, column, true);
       menu.show(table, cellBoundingBox.x, cellBoundingBox.y);
       if (!topLevel) return;
     } 
-    // Opens browsing directly when the item's "ImageOptionItem.allowBrowse" value is true.
-    if ((Boolean)item.getValue("ImageOptionItem.allowBrowse")) {
-      popupApp.browse((JPopupMenu) null);
+    // Opens browsing directly when the item's "IconOptionItem.ALLOW_BROWSE" value is true.
+    if ((Boolean)item.getProperty("IconOptionItem.ALLOW_BROWSE")) {
+      popupApp.chooseImage((JPopupMenu) null);
     }
   }
   
@@ -101,7 +101,7 @@ class MenuCellEditor extends AbstractCellEditor
   /** Callback for a selected option-item or browsed file. 
    * @param menu popup menu to hide, may be null.
    * @param selection the value to commit. */
-  public void commitValue(JPopupMenu menu, Object selection) {
+  public void onSelected(JPopupMenu menu, Object selection) {
     value = selection; 
     // Must be cleared before stopCellEditing, which otherwise returns false and keeps the edit
     // open.
@@ -114,7 +114,7 @@ class MenuCellEditor extends AbstractCellEditor
     focusTable();
   }
 
-  public void cancelEditing() {
+  public void onCancelled() {
     editing = false;
     cancelCellEditing();
     focusTable();

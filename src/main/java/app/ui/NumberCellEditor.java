@@ -54,7 +54,7 @@ class NumberCellEditor extends DefaultCellEditor implements ItemRenderer {
    */
   public void setModel(ItemEditor aModel) {
     currentModel = aModel;
-    OptionItem options = aModel.getOptions();
+    OptionItem options = aModel.getOptionItem();
     Object min = options.get(NumberItem.MIN_KEY);
     Object max = options.get(NumberItem.MAX_KEY);
 
@@ -105,6 +105,12 @@ class NumberCellEditor extends DefaultCellEditor implements ItemRenderer {
     }
     // Editing always stops, even when parsing failed.
     return super.stopCellEditing();
+  }
+
+  /**
+   * The delegate base that TextFieldEditorDelegate extends; DefaultCellEditor's own is protected.
+   */
+  class Delegate extends EditorDelegate {
   }
 
   /**

@@ -20,7 +20,7 @@ final class NumberCellRenderer extends ValueCellRenderer {
 
   public void setModel(ItemEditor aModel) {
     super.setModel(aModel);
-    OptionItem options = aModel.getOptions();
+    OptionItem options = aModel.getOptionItem();
     Object min = options.get(NumberItem.MIN_KEY);
     Object max = options.get(NumberItem.MAX_KEY);
 

@@ -20,6 +20,9 @@ public class NumberItem extends OptionItem {
     static final String MAX = ATTRIBUTE_MAX_VALUE;
     static final String LOCALE = ATTRIBUTE_LOCALE;
     static final String LOCALIZED = ATTRIBUTE_RELAXED_INPUT;
+    static final String MIN_KEY = ATTRIBUTE_MIN_VALUE;
+    static final String MAX_KEY = ATTRIBUTE_MAX_VALUE;
+    static final String LOCALE_KEY = ATTRIBUTE_LOCALE;
 
     public NumberItem(String name, Double value) {
         super(name, Double.class, value);

@@ -3,17 +3,17 @@ package app.ui;
 import java.util.EventObject;
 
 /**
- * Carries the Element that changed, available through getChange.
+ * Carries the Element2 that changed, available through getChange.
  */
 public class OptionEvent extends EventObject {
-  private Element change;
+  private Element2 change;
 	
-  public OptionEvent(Object source, Element change) {
+  public OptionEvent(Object source, Element2 change) {
     super(source);
     this.change = change;
   }
   
-  public Element getChange() {
+  public Element2 getChange() {
     return change;
   }
 

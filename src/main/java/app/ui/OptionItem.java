@@ -21,6 +21,8 @@ public class OptionItem {
 
     /** Attribute holding the prefix of the translation keys of the item's texts. */
     public static final String PREFIX_KEY = "OptionItem.prefix";
+    /** Attribute holding the name of the item's owner, which qualifies the item's name. */
+    public static final String OWNER_KEY = "OptionItem.owner";
 
     private final String name;
     private final Class valueType;

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.beans.PropertyChangeListener;
 import java.util.Vector;
@@ -75,7 +74,7 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
     // pack the components of this section in a board:
     JPanel panel = new JPanel();
     panel.setBorder(BorderFactory.createEmptyBorder(6, 6, 0, 6));
-    panel.setLayout(new GridBagLayout());
+    panel.setLayout(new AlignedGridLayout());
     GridBagConstraints 
       labelFields = new GridBagConstraints(),
       controlFields = new GridBagConstraints(),
@@ -143,7 +142,7 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
           if (theTitle != null && ( theTitle.length() > 0)) {
             // Label key example: context "prefs", title "View", item "zoom" give
             // "prefs.View.zoom".
-            labeltext = context + '.' + theTitle + '.' + labeltext;
+            labeltext = key + '.' + labeltext;
             labeltext = lookup.lookup(labeltext);
             if (topLevel) labeltext = lookup.lookup(context + '.' + labeltext);
           } else labeltext = lookup.lookup(context + '.' +labeltext);
@@ -153,26 +152,26 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
         JLabel label = new JLabel(labeltext, JLabel.LEFT);
         label.setVerticalAlignment(JLabel.TOP);
         label.setText(labeltext);
-        panel.add(label, labelFields);
+        panel.add(label, new ContainerConstraint(labelFields));
         // The help listener and action are attached only when a help action was found.
         if(action != null) {
           label.addMouseListener(helpListener);
           label.putClientProperty("HELP_ACTION_KEY", action);
         }
         comp = aux.createComponent(lookup, key);
-        panel.add(comp, controlFields);
+        panel.add(comp, new ContainerConstraint(controlFields));
         // Links the label to its control for mnemonics and accessibility.
         label.setLabelFor(comp);
         if(tooltipText != null && tooltipText.trim().length() > 0) {
           label.setToolTipText(tooltipText);
           if (topLevel) {
             comp  = aux.createComponent(lookup, key);
-            panel.add(aux.createComponent(lookup, key), wideFields);
+            panel.add(comp, new ContainerConstraint(wideFields));
           }
         }
       }  else {
         comp  = aux.createComponent(lookup, key);
-        panel.add(aux.createComponent(lookup, key), wideFields);
+        panel.add(comp, new ContainerConstraint(wideFields));
       }
       if(tooltipText != null && tooltipText.trim().length() > 0) {
         // A tooltip the component already carries takes precedence over the section's.
@@ -205,7 +204,7 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
     JPanel control = new JPanel();
     // A zero minimum size keeps the filler from ever making the panel larger.
     control.setMinimumSize(new Dimension(0, 0));
-    panel.add(control, remaining);    
+    panel.add(control, new ContainerConstraint(remaining));    
     return panel;
   }
   

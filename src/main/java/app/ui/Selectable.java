@@ -9,5 +9,8 @@ public interface Selectable {
   boolean isSelected();
   
   void setSelected(boolean yes);
+
+  /** Hides or shows this item. */
+  void setHidden(boolean hidden);
   
 }

@@ -54,7 +54,7 @@ class StringCellEditor extends ColorEditorPanel {
         }
 
         // An undefined value is shown as empty text.
-        final String text = itemEditor.isValueUndefined() ? "" : 
+        final String text = itemEditor.isNullSelected() ? "" : 
                 toText(value);
 
         // multi-line text is shown in a label and edited separately
@@ -124,7 +124,7 @@ class StringCellEditor extends ColorEditorPanel {
         super.setItemEditor(editor);
 
         // An undefined value starts the edit as empty text.
-        if (editor.isValueUndefined()) {
+        if (editor.isNullSelected()) {
             editedValue = "";
         }
     }

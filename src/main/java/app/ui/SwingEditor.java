@@ -1,9 +1,12 @@
 package app.ui;
 
+import java.util.Arrays;
+import java.util.Iterator;
+
 /**
  * The editors of one option section, applied, reset and refreshed together.
  */
-class SwingEditor implements Element2 {
+class SwingEditor implements CompositeElement {
     private final Element2[] elements;
 
     SwingEditor(OptionSection section, EditorFactory factory) {
@@ -29,5 +32,17 @@ class SwingEditor implements Element2 {
     public void refresh() {
         for (int i = 0; i < elements.length; i++)
             elements[i].refresh();
+    }
+
+    public Iterator iterator() {
+        return Arrays.asList(elements).iterator();
+    }
+
+    public int size() {
+        return elements.length;
+    }
+
+    public Element2 get(int index) {
+        return elements[index];
     }
 }

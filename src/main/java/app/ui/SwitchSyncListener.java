@@ -25,7 +25,7 @@ class SwitchSyncListener implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent event) {
         // Mute the toggle listener while the check box follows the editor
         toggleListener.enabled = false;
-        checkBox.setSelected(editor.isActive());
+        checkBox.setSelected(editor.isComponentEnabled());
         // Restored afterwards so user clicks reach the editor again.
         toggleListener.enabled = true;
     }

@@ -13,10 +13,12 @@ import java.util.Map;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicHTML;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -103,7 +105,7 @@ class TableEditorPanel extends CompositeModel {
                 Object item = iterator.next();
                 if (item instanceof ItemEditor) {
                     ItemEditor editor = (ItemEditor)item;
-                    editor.getItem().removeEditor(editor);
+                    editor.getOptionItem().removeEditor(editor);
                 }
                 if (item instanceof CompositeElement)
                     compositeStack.add(item);
@@ -167,7 +169,7 @@ class TableEditorPanel extends CompositeModel {
     private void initEditors(Context context) {
         int sectionCount = context.getSectionCount();
         // A single untitled section puts its items directly under this panel
-        if (sectionCount == 1 && context.getSection(0).getTitle().length() == 0) {
+        if (sectionCount == 1 && (context.getSection(0).getTitle() == null || context.getSection(0).getTitle().length() == 0)) {
             OptionSection section = context.getSection(0);
             int itemCount = section.getItemCount();
             int idx = 0;
@@ -175,9 +177,9 @@ class TableEditorPanel extends CompositeModel {
                 if (idx >= itemCount)
                     return;
                 OptionItem item = section.getItem(idx);
-                LayoutChange layout = LayoutChange.forItem(item);
+                ValueCell layout = ValueCell.forItem(item);
                 addChild(layout);
-                item.setEditor(layout);
+                item.registerEditor(layout);
                 idx++;
                 if (OptionItem.flag)
                     break;
@@ -195,9 +197,9 @@ class TableEditorPanel extends CompositeModel {
             while (true) {
                 if (idx < itemCount) {
                     OptionItem item = section.getItem(idx);
-                    LayoutChange layout = LayoutChange.forItem(item);
+                    ValueCell layout = ValueCell.forItem(item);
                     customEditor.addChild(layout);
-                    item.setEditor(layout);
+                    item.registerEditor(layout);
                     idx++;
                     if (OptionItem.flag)
                         break;
@@ -255,7 +257,7 @@ class TableEditorPanel extends CompositeModel {
             layoutModeVal = context.getValue(ComponentFactory.LAYOUT_MODE_KEY);
         if (!(layoutModeVal instanceof LayoutMode))
             layoutModeVal = LayoutMode.INFO_BOTTOM;
-        container = new FillPanel(new BorderLayout());
+        container = new JPanel(new BorderLayout());
         // TABLE_ONLY creates no htmlPane, so showInfo and the info colours do nothing there.
         if (LayoutMode.TABLE_ONLY == layoutModeVal) {
             container.add(scrollPane, BorderLayout.CENTER);
@@ -307,7 +309,7 @@ class TableEditorPanel extends CompositeModel {
         booleanRenderer = new BooleanCellRenderer(factory.getLabelFormat(), Boolean.TRUE.equals(boolVal));
         JTable tbl = new ItemTable(tableModel);
         tbl.getSelectionModel().addListSelectionListener(new SelectionHandler(this));
-        addValueListener("ItemEditor.fontName", new FontApplier(tbl));
+        addPropertyChangeListener("ItemEditor.fontName", new FontChangeListener(tbl, tbl.getFont()));
         fillValues(context, factory);
         // Icon column is fixed at the larger of icon width plus 2 and row height. A 16-pixel icon
         // with 20-pixel rows gives 20.
@@ -414,6 +416,19 @@ class TableEditorPanel extends CompositeModel {
             htmlPane.setSelectionColor(infoSelBg);
             Color infoSelFg = (scheme.infoSelectionForeground != null) ? scheme.infoSelectionForeground : colorScheme.infoSelectionForeground;
             htmlPane.setSelectedTextColor(infoSelFg);
+        }
+    }
+
+    private static void applyEditable(boolean flag, TableEditorPanel panel) {
+        panel.stopEditing();
+        panel.tableModel.setEditable(flag);
+    }
+
+    /** Shows or hides the info pane, if there is one. */
+    private static void applyShowInfo(boolean flag, TableEditorPanel panel) {
+        if (panel.htmlPane != null) {
+            SwingUtilities.getAncestorOfClass(JScrollPane.class, panel.htmlPane).setVisible(flag);
+            panel.container.revalidate();
         }
     }
 

@@ -1,14 +1,13 @@
 package app.ui;
 
-import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 
 /**
  * Used for editing values within the a text field UI.
  *
- * @see javax.swing.DefaultCellEditor.EditorDelegate
+ * @see NumberCellEditor.Delegate
  */
-class TextFieldEditorDelegate extends DefaultCellEditor.EditorDelegate {
+class TextFieldEditorDelegate extends NumberCellEditor.Delegate {
 
   private final NumberCellEditor owner;
   private final JTextField textField;
@@ -21,8 +20,8 @@ class TextFieldEditorDelegate extends DefaultCellEditor.EditorDelegate {
    * @param field the JTextField where the editing is being performed.
    */
   TextFieldEditorDelegate(NumberCellEditor outer, JTextField field) {
-    // EditorDelegate is an inner class of DefaultCellEditor, so it must be bound to the owning
-    // editor instance.
+    // Delegate is an inner class of NumberCellEditor, so it must be bound to the owning editor
+    // instance.
     outer.super();
     owner = outer;
     this.textField = field;

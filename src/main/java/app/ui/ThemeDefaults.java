@@ -3,6 +3,7 @@ package app.ui;
 import java.awt.Color;
 import java.awt.Font;
 
+import javax.swing.Icon;
 import javax.swing.UIManager;
 
 /**
@@ -17,6 +18,27 @@ final class ThemeDefaults {
 
     static Color getColor(String key) {
         return UIManager.getColor(key);
+    }
+
+    /** Returns the colour under the key, or the fallback when there is none. */
+    static Color getColor(String key, Color fallback) {
+        Color color = getColor(key);
+        return color != null ? color : fallback;
+    }
+
+    /** Returns the background of table cells. */
+    static Color getDefaultBackground() {
+        return getColor("Table.background", Color.white);
+    }
+
+    /** Returns the icon of a collapsed group. */
+    static Icon getNormalIcon() {
+        return UIManager.getIcon("Tree.collapsedIcon");
+    }
+
+    /** Returns the icon of an expanded group. */
+    static Icon getSelectedIcon() {
+        return UIManager.getIcon("Tree.expandedIcon");
     }
 
     /** Same as {@link #getColor(String)}. */

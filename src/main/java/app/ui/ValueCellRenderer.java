@@ -42,16 +42,16 @@ class ValueCellRenderer extends SafeCellRenderer implements ItemRenderer {
    */
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
     // setModel must be called before rendering. A null model value shows empty text.
-    boolean isNull = model.isNull();
+    boolean isNull = model.isNullSelected();
     Component c = super.getTableCellRendererComponent(table,
         isNull ? "" : value,
         isSelected, hasFocus, row, column);
-    ComponentFactory.applyStyle(model, c, table.getFont());
+    ComponentFactory.applyFont(model, c, table.getFont());
     // Selected cells keep the selection colors from the superclass. Unselected null cells get the
     // selection background.
     if (!isSelected)
       c.setBackground(isNull ? ComponentFactory.selectionBackground() : table.getBackground());
-    c.setEnabled(model.isEnabled());
+    c.setEnabled(model.isComponentEnabled());
     return c;
   }
 
@@ -83,7 +83,7 @@ class ValueCellRenderer extends SafeCellRenderer implements ItemRenderer {
     // and null shows as empty.
     if (aValue instanceof String)
       return (String)aValue;
-    Object o = model.getOptions().get(ComponentFactory.TEXT_KEY);
+    Object o = model.getOptionItem().get(ComponentFactory.TEXT_KEY);
     if (o instanceof String)
       return (String)o;
     return (aValue != null) ? aValue.toString() : "";

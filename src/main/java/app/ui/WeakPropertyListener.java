@@ -11,7 +11,7 @@ final class WeakPropertyListener implements PropertyChangeListener {
   
   private final WeakReference itemRef;
   private final WeakReference elementRef;
-  private final FilterHolder filter;
+  private final Binding filter;
   private final boolean negate;
   
   /**
@@ -25,7 +25,7 @@ final class WeakPropertyListener implements PropertyChangeListener {
    * @param aFlag negates the value retrieved from the given filter
    *        when true is passed here.
    */
-  public WeakPropertyListener(Element aElement, ItemEditor anItem, FilterHolder aFilter, boolean aFlag) {
+  public WeakPropertyListener(Element2 aElement, ItemEditor anItem, Binding aFilter, boolean aFlag) {
     // Weak references keep this listener from holding the element and the editor in memory.
     elementRef = new WeakReference(aElement);
     itemRef = new WeakReference(anItem);
@@ -49,15 +49,15 @@ final class WeakPropertyListener implements PropertyChangeListener {
       }
       return;
     }
-    Element element = (Element)elementRef.get();
+    Element2 element = (Element2)elementRef.get();
     // A collected element makes the event a no-op, but the listener stays registered.
     if (element != null)
       update(element,item);
   }
 
-  public void update(Element aConnectElement, ItemEditor anItem) {
+  public void update(Element2 aConnectElement, ItemEditor anItem) {
     boolean state = filter.matches(aConnectElement);
     // The negate flag inverts the filter result, so one filter can drive opposite states.
-    anItem.setState(negate ? !state : state);
+    anItem.setComponentEnabled(negate ? !state : state);
   }
 }

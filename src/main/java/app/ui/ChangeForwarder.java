@@ -1,0 +1,62 @@
+package app.ui;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.beans.PropertyVetoException;
+import java.beans.VetoableChangeListener;
+import java.beans.VetoableChangeSupport;
+
+/**
+ * Listens to the children of a composite model and passes each of their property and vetoable
+ * changes on, unchanged and so with the child as source, to the listeners of the model.
+ */
+final class ChangeForwarder implements PropertyChangeListener, VetoableChangeListener {
+    private final PropertyChangeSupport changes;
+    private final VetoableChangeSupport vetoes;
+
+    ChangeForwarder(CompositeModel model) {
+        changes = new PropertyChangeSupport(model);
+        vetoes = new VetoableChangeSupport(model);
+    }
+
+    public void propertyChange(PropertyChangeEvent event) {
+        changes.firePropertyChange(event);
+    }
+
+    public void vetoableChange(PropertyChangeEvent event) throws PropertyVetoException {
+        vetoes.fireVetoableChange(event);
+    }
+
+    void addPropertyChangeListener(PropertyChangeListener listener) {
+        changes.addPropertyChangeListener(listener);
+    }
+
+    void removePropertyChangeListener(PropertyChangeListener listener) {
+        changes.removePropertyChangeListener(listener);
+    }
+
+    void addPropertyChangeListener(String name, PropertyChangeListener listener) {
+        changes.addPropertyChangeListener(name, listener);
+    }
+
+    void removePropertyChangeListener(String name, PropertyChangeListener listener) {
+        changes.removePropertyChangeListener(name, listener);
+    }
+
+    void addVetoableChangeListener(VetoableChangeListener listener) {
+        vetoes.addVetoableChangeListener(listener);
+    }
+
+    void removeVetoableChangeListener(VetoableChangeListener listener) {
+        vetoes.removeVetoableChangeListener(listener);
+    }
+
+    void addVetoableChangeListener(String name, VetoableChangeListener listener) {
+        vetoes.addVetoableChangeListener(name, listener);
+    }
+
+    void removeVetoableChangeListener(String name, VetoableChangeListener listener) {
+        vetoes.removeVetoableChangeListener(name, listener);
+    }
+}

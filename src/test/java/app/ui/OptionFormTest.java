@@ -1,0 +1,84 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+public class OptionFormTest {
+
+    @Test
+    public void formHasALabelAndAnEditorPerItemInOneLabelColumn() {
+        OptionSection section = new OptionSection("View");
+        section.add(new BooleanItem("zoom", true));
+        section.add(new SelectionItem("caption", "x"));
+        OptionItem wide = new BooleanItem("wide", false) {
+            public boolean hasLabel() {
+                return false;
+            }
+        };
+        wide.setAttribute("OptionItem.toolTip", "tip");
+        section.add(wide);
+        // No context prefix: the label key is the title and the name, not "null.View.zoom".
+        JComponent panel = section.createPanel(0, key -> key.equals("View.zoom") ? "Zoom the view in" : key, null);
+        panel.setSize(panel.getPreferredSize());
+        panel.doLayout();
+
+        List labels = new ArrayList();
+        int widest = 0;
+        for (Component c : panel.getComponents())
+            if (c instanceof JLabel) {
+                labels.add(c);
+                widest = Math.max(widest, c.getPreferredSize().width);
+            }
+        assertEquals(2, labels.size());
+        assertEquals("Zoom the view in", ((JLabel) labels.get(0)).getText());
+        Component zoom = ((JLabel) labels.get(0)).getLabelFor(), caption = ((JLabel) labels.get(1)).getLabelFor();
+        assertSame(panel, zoom.getParent());
+        assertEquals(zoom.getX(), caption.getX());
+        assertTrue(zoom.getX() >= widest);
+        // An unlabelled item adds one component, the one that gets the tool tip.
+        assertEquals(2 + 3 + 1, panel.getComponentCount());
+        assertEquals("tip", ((JComponent) panel.getComponent(4)).getToolTipText());
+    }
+
+    private static ContainerConstraint at(int x, int y, int width) {
+        GridBagConstraints c = new GridBagConstraints();
+        c.gridx = x;
+        c.gridy = y;
+        c.gridwidth = width;
+        c.fill = GridBagConstraints.HORIZONTAL;
+        c.anchor = GridBagConstraints.WEST;
+        c.weightx = x == 0 ? 0 : 1;
+        return new ContainerConstraint(c);
+    }
+
+    @Test
+    public void nestedContainersShareTheFirstColumnWidth() {
+        AlignedGridLayout layout = new AlignedGridLayout();
+        JPanel outer = new JPanel(layout);
+        JTextField outerField = new JTextField(5), innerField = new JTextField(5);
+        outer.add(new JLabel("a rather long label"), at(0, 0, 1));
+        outer.add(outerField, at(1, 0, 1));
+        JPanel inner = new JPanel(layout.createLayout());
+        inner.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));
+        inner.add(new JLabel("x"), at(0, 0, 1));
+        inner.add(innerField, at(1, 0, 1));
+        outer.add(inner, at(0, 1, 2));
+        outer.setSize(outer.getPreferredSize());
+        outer.doLayout();
+        assertEquals(outerField.getX(), inner.getX() + innerField.getX());
+    }
+}
