@@ -86,12 +86,13 @@ public class IconPortTest {
     @Test
     public void edgeEndsBindToThePortsOfCells() {
         ShapeHitBox box = new ShapeHitBox();
+        box.setShape(new ScaledPortLocation(new NodeScaledPortLocationModel(), 0, 0.5));
         graph.getNodeRealizer(b).addPort(box);
-        edge.getTargetPort().setOffsets(5, 5);
         ShapeHitBox.setTargetPort(box, edge);
         assertSame(box, ShapeHitBox.targetPortOf(edge));
-        assertEquals(100, edge.getTargetIntersection().getX(), 0);
-        assertEquals(15, edge.getTargetIntersection().getY(), 0);
-        assertTrue(box.contains(117, 13));
+        assertTrue(box.contains(117, 28));
+        graph.getNodeRealizer(b).translate(10, 0);
+        assertEquals(125, edge.getTargetPort().getX(graph.getNodeRealizer(b)), 0);
+        assertEquals(30, edge.getTargetPort().getY(graph.getNodeRealizer(b)), 0);
     }
 }
