@@ -64,6 +64,16 @@ public class Branch {
         return end[0] == end[1];
     }
 
+    /** Returns the next incoming edge of the target, or null after the last one. */
+    public Branch nextInEdge() {
+        return next[1];
+    }
+
+    /** Returns the previous incoming edge of the target, or null before the first one. */
+    public Branch previousInEdge() {
+        return prev[1];
+    }
+
     /** Returns the next outgoing edge of the source, or null after the last one. */
     public Branch next() {
         return next[0];

@@ -2,6 +2,7 @@ package app.graph;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import app.util.MapAdapter;
@@ -133,6 +134,13 @@ public class Graph {
         fire(GraphEvent.POST_EDGE_REMOVAL, edge);
     }
 
+    /** Removes all nodes and edges. */
+    public void clear() {
+        while (nodeList.size() > 0) {
+            removeNode((GraphObject) nodeList.get(nodeList.size() - 1));
+        }
+    }
+
     /** Puts a removed node back, as the last node and without edges. */
     public void reinsertNode(GraphObject node) {
         insertNode(node);
@@ -210,6 +218,11 @@ public class Graph {
 
     public void removeGraphListener(GraphListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Returns an iterator over the registered graph listeners, as they are now. */
+    public Iterator graphListeners() {
+        return new ArrayList(listeners).iterator();
     }
 
     /** Returns true if a graph listener is registered. */

@@ -50,6 +50,21 @@ public class GraphObject {
         return first[0];
     }
 
+    /** Returns the first incoming edge, or null. {@link Branch#nextInEdge()} walks on from it. */
+    public Branch firstInEdge() {
+        return first[1];
+    }
+
+    /** Returns the last incoming edge, or null. {@link Branch#previousInEdge()} walks back from it. */
+    public Branch lastInEdge() {
+        return last[1];
+    }
+
+    /** Returns the number of incoming edges. */
+    public int inDegree() {
+        return degree[1];
+    }
+
     /** Returns a cursor over the outgoing, then the incoming edges of the node. */
     public EdgeCursor edges() {
         return edges(0, 1);

@@ -129,6 +129,15 @@ public abstract class Cell implements NodeLayout {
         this.height = height;
     }
 
+    public void setBounds(Rectangle2D bounds) {
+        setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+    }
+
+    /** Returns the box. */
+    public Rectangle2D.Double getBounds() {
+        return new Rectangle2D.Double(x, y, width, height);
+    }
+
     public void translate(double dx, double dy) {
         setLocation(x + dx, y + dy);
     }
@@ -263,6 +272,21 @@ public abstract class Cell implements NodeLayout {
     public Object getPortReference(ShapeHitBox port) {
         int index = ports.indexOf(port);
         return index < 0 ? null : Integer.valueOf(index);
+    }
+
+    /** Returns the frame of what the realizer holds, or null for a realizer that holds nothing. */
+    public app.tree.FrameSource getFrame() {
+        return null;
+    }
+
+    /** Returns the size limits of the realizer, or null when it has none. */
+    public Constraints getConstraints() {
+        return null;
+    }
+
+    /** Returns the layout that fits a group realizer to its contents, or null. */
+    public app.tree.NodeLayout getLayout() {
+        return null;
     }
 
     /** Returns whether (x, y) lies in the box. */

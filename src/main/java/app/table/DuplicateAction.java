@@ -6,7 +6,7 @@ import java.awt.geom.Rectangle2D;
 import app.tree.MarkableNode;
 import app.tree.NodeLayout;
 import app.tree.Sequence;
-import app.graph.ElementList;
+import app.graph.NodeList;
 import app.graph.GraphObject;
 import app.graph.Selection;
 import app.layout.GraphBounds;
@@ -39,7 +39,7 @@ public class DuplicateAction extends ActionBase {
     final Graph2DImpl view = canvas.getGraph();
     final Sequence t = sequenceOf(view);
     if (t != null) {
-      final ElementList nodeArray = new ElementList();
+      final NodeList nodeArray = new NodeList();
       final Selection selection = view.getSelection();
       // Copyable nodes are gathered into a list first. The copy loop iterates that list, not the
       // live selection.
@@ -55,19 +55,19 @@ public class DuplicateAction extends ActionBase {
         }
         // This snapshot is taken before the selection is replaced, so it can be restored at the
         // end.
-        final ElementList previousSelection = new ElementList(view.getSelectedNodes());
+        final NodeList previousSelection = new NodeList(view.getSelectedNodes());
         // All copies run in one update batch, and endUpdate runs even if a copy throws.
         view.beginUpdate();
         try {
-          view.setNodesSelected(nodeArray.selection());
+          view.setNodesSelected(nodeArray.selection(), true);
           Selection sel = nodeArray.selection();
           do {
             if (!sel.hasNext()) break;
             final GraphObject n = sel.current();
-            final GraphObject n2 = t.next(n);
+            final GraphObject n2 = t.getParent(n);
             if (b_emu) break;
             if (n2 != null) {
-              final NodeLayout nodeRealizer = view.getNodeCell(n2).getLayout();
+              final NodeLayout nodeRealizer = view.getNodeRealizer(n2).getLayout();
               // An active layout on the node returned by next is switched off for the copy and
               // switched back on in finally, even on failure.
               final boolean wasActive = (nodeRealizer != null && nodeRealizer.isActive());
@@ -105,10 +105,10 @@ public class DuplicateAction extends ActionBase {
   }
 
   /**
-   * Copies only nodes for which isNodeHidden is true and the sequence reports them removable.
+   * Copies only the selected group nodes.
    */
   protected boolean isCopyable(final Graph2DImpl view, final GraphObject node) {
-    return view.isNodeHidden(node) && sequenceOf(view).isRemovable(node);
+    return view.isNodeSelected(node) && sequenceOf(view).isGroup(node);
   }
 
   /**
@@ -122,9 +122,9 @@ public class DuplicateAction extends ActionBase {
       copyBody(n, view);
       final Sequence localHierarchy = sequenceOf(view);
       final Point location = view.getNodeLocation(n);
-      final ElementList params = new ElementList(localHierarchy.getTreeNode(n).getSelection());
+      final NodeList params = new NodeList(localHierarchy.getChildren(n));
       localHierarchy.detach(n);
-      final Cell c = view.getNodeCell(n);
+      final Cell c = view.getNodeRealizer(n);
       unwrapPorts(c);
       c.setBounds(new Rectangle2D.Double());
       final Rectangle2D.Double bounds = c.getBounds();
@@ -147,16 +147,16 @@ public class DuplicateAction extends ActionBase {
   }
 
   /**
-   * An ExpandableCell takes its first child as content, and its collapsed state is restored only
+   * A CompoundCell takes its first child as content, and its collapsed state is restored only
    * when preserving state. A marked MarkableNode is unmarked.
    */
   protected void unwrapPorts(Cell cell) {
     final boolean b_emu = Cell.guard;
-    if (cell instanceof ExpandableCell) {
-      final ExpandableCell expandable = (ExpandableCell)cell;
+    if (cell instanceof CompoundCell) {
+      final CompoundCell expandable = (CompoundCell)cell;
       final boolean collapsed = expandable.isCollapsed();
       cell = expandable.getChild(0);
-      expandable.setChild(cell);
+      expandable.setPrimary(cell);
       if (isPreservingState()) {
         expandable.setCollapsed(collapsed);
       }

@@ -1259,6 +1259,11 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	}
 	
 	
+	/** Returns the top left corner of the node's box. */
+	public app.geom.Point getNodeLocation( app.graph.GraphObject node ) {
+		return new app.geom.Point(getNodeX(node), getNodeY(node));
+	}
+
 	public void setNodeLocation( app.graph.GraphObject node, double x, double y ) {
 		getNodeRealizer(node).setLocation(x, y );
 	}

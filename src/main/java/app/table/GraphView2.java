@@ -6,6 +6,16 @@ import javax.swing.JComponent;
  * A Swing view of a graph. A graph keeps the views that show it and asks them to repaint.
  */
 public class GraphView2 extends JComponent {
+    private final Graph2DImpl graph;
+
+    public GraphView2(Graph2DImpl graph) {
+        this.graph = graph;
+    }
+
+    /** Returns the graph this view shows. */
+    public Graph2DImpl getGraph() {
+        return graph;
+    }
 
     /** Repaints the whole view. */
     public void updateView() {

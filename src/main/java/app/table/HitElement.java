@@ -18,6 +18,9 @@ public class HitElement extends Node3 implements NodeLabelLayout {
 
     Cell owner;
     private LabelModel model = new DefaultNodeLabelModel();
+    private byte type;
+    private boolean rotated;
+    private boolean mirrored;
 
     HitElement(Cell owner) {
         this.owner = owner;
@@ -27,6 +30,9 @@ public class HitElement extends Node3 implements NodeLabelLayout {
     HitElement(HitElement other) {
         super(other);
         model = other.model;
+        type = other.type;
+        rotated = other.rotated;
+        mirrored = other.mirrored;
     }
 
     /** Returns the node realizer the label belongs to. */
@@ -47,6 +53,62 @@ public class HitElement extends Node3 implements NodeLabelLayout {
     public void setModel(LabelModel model, Object param) {
         this.model = model;
         setModelParameter(param);
+    }
+
+    public double getWidth() {
+        return getSize().width;
+    }
+
+    public double getHeight() {
+        return getSize().height;
+    }
+
+    /**
+     * Returns how the label is sized: 0 by its text; the other values are kept for the label's
+     * layout, 4 standing for a size set with {@link #setContentSize}.
+     */
+    public byte getType() {
+        return type;
+    }
+
+    public void setType(byte type) {
+        this.type = type;
+    }
+
+    /** Sizes a label of type 0 by its text again, dropping a content size set before. */
+    public void reset() {
+        if (type == 0) {
+            setContentSize(-1, 0);
+        }
+    }
+
+    /** Returns whether the label is drawn turned by a quarter turn. */
+    public boolean isRotated() {
+        return rotated;
+    }
+
+    public void setRotated(boolean rotated) {
+        this.rotated = rotated;
+    }
+
+    /** Returns whether the label is drawn mirrored. */
+    public boolean isMirrored() {
+        return mirrored;
+    }
+
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
+    }
+
+    /** Returns whether the label takes up room: it has a width and a height. */
+    public boolean isActive() {
+        return getWidth() > 0 && getHeight() > 0;
+    }
+
+    /** Returns the position the label's model places it at, or -1 for another kind of parameter. */
+    public int getKind() {
+        Object param = getModelParameter();
+        return param instanceof Byte ? ((Byte) param).intValue() : -1;
     }
 
     public Rect getBounds() {

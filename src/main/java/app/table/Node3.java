@@ -45,8 +45,14 @@ public abstract class Node3 {
         return text;
     }
 
+    /** Sets the text and tells the graph's listeners of the change ("text"). */
     public void setText(String text) {
+        String old = this.text;
         this.text = text;
+        Graph2DImpl graph = getGraph2D();
+        if (graph != null) {
+            graph.fireGraphEvent(this, "text", old, text);
+        }
     }
 
     public boolean isSelected() {

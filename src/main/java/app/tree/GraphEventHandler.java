@@ -1,12 +1,12 @@
 package app.tree;
 
-import b.graph.Branch;
-import b.graph.Graph;
-import b.graph.GraphEvent;
-import b.graph.GraphListener;
-import b.graph.GraphObject;
-import b.graph.NodeList;
-import b.graph.Selection;
+import app.graph.Branch;
+import app.graph.Graph;
+import app.graph.GraphEvent;
+import app.graph.GraphListener;
+import app.graph.GraphObject;
+import app.graph.NodeList;
+import app.graph.Selection;
 
 /**
  * Mirrors graph changes into the sequence's internal structure and fires the matching layout changes.
@@ -38,7 +38,7 @@ class GraphEventHandler implements GraphListener {
 		int flag = Sequence.checkFlag;
 		
 		
-		switch (event.getKind()){
+		switch (event.getType()){
 			// Kinds 12 and 13 only fire layout changes 10 and 11.
 			case 12:
 				sequence.fireChange(new LayoutChange(sequence, (byte)10, null, null));
@@ -61,18 +61,18 @@ class GraphEventHandler implements GraphListener {
 				
 				// A node already in the sequence is detached together with its selection before it
 				// is reattached.
-				if (sequence.containsNode(child)){
-					sequence.detachAll(new NodeList(sequence.selectionOf(child)));
+				if (sequence.isGroup(child)){
+					sequence.detachAll(new NodeList(sequence.getChildren(child)));
 					sequence.detach(child);
 				}
 				
-				GraphObject parent = sequence.parentOf(child);
+				GraphObject parent = sequence.getParent(child);
 				
-				if (sequence.containsNode(parent)){
+				if (sequence.isGroup(parent)){
 					sequence.attach(new NodeList(child), sequence.ownerNode(event.getSource()));
 				}
 				
-				Sequence.layerOf(sequence, event.getSource()).addNode((GraphObject)event.getTarget());
+				Sequence.chainOf(sequence, event.getSource()).removeIncidentEdges((GraphObject)event.getTarget());
 				sequence.fireChange(new LayoutChange(sequence, (byte)1, event.getSource(), event.getTarget()));
 				
 				if (flag == 0){
@@ -108,7 +108,7 @@ class GraphEventHandler implements GraphListener {
 				GraphObject parentLayer = (GraphObject)Sequence.parentMap(sequence).get(parent);
 				GraphObject nodeCache = Sequence.graph(sequence).createNode();
 				Sequence.mapping(sequence).put(child, nodeCache);
-				Sequence.hierarchy(sequence).assign(nodeCache, child);
+				Sequence.hierarchy(sequence).put(nodeCache, child);
 				Sequence.graph(sequence).createEdge(nodeCache, parentLayer);
 				
 				sequence.fireChange(new LayoutChange(sequence, (byte)0, event.getSource(), event.getTarget()));
@@ -140,11 +140,11 @@ class GraphEventHandler implements GraphListener {
 						boolean interrupted = false;
 						
 						while (sel.hasNext()){
-							GraphObject userNode = sel.next();
+							GraphObject userNode = sel.current();
 							GraphObject internalNode = Sequence.resolve(sequence, userNode);
-							Branch orientation = internalNode.getBranch();
+							Branch orientation = internalNode.getFirstBranch();
 							
-							Sequence.relink(sequence, internalNode, internalDestParent, orientation, sequence.isFlipped(userNode));
+							Sequence.relink(sequence, internalNode, internalDestParent, orientation, sequence.isFolderNode(userNode));
 							sel.advance();
 							
 							if (flag != 0){
@@ -164,20 +164,20 @@ class GraphEventHandler implements GraphListener {
 					}
 					
 					// relink the moved nodes below the destination owner's parent
-					GraphObject internalDestParent = Sequence.resolve(sequence, sequence.parentOf(dstOwner));
+					GraphObject internalDestParent = Sequence.resolve(sequence, sequence.getParent(dstOwner));
 					NodeList copied = Sequence.copyOf(sequence, nodes);
 					Selection sel = copied.selection();
 					
 					while (sel.hasNext()){
-						GraphObject userNode = sel.next();
+						GraphObject userNode = sel.current();
 						GraphObject internalNode = Sequence.resolve(sequence, userNode);
-						Branch orientation = internalNode.getBranch();
+						Branch orientation = internalNode.getFirstBranch();
 						
 						if (flag != 0){
 							break;
 						}
 						
-						Sequence.relink(sequence, internalNode, internalDestParent, orientation, sequence.isFlipped(userNode) || sequence.containsNode(userNode));
+						Sequence.relink(sequence, internalNode, internalDestParent, orientation, sequence.isFolderNode(userNode) || sequence.isGroup(userNode));
 						sel.advance();
 					}
 					

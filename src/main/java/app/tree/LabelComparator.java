@@ -9,12 +9,12 @@ import java.util.Comparator;
  * Comparator for ordering node labels with respect to their mark state.
  */
 class LabelComparator implements Comparator {
-    GraphLayout owner;
+    Sequence owner;
 
     /**
      * Constructs a label comparator.
      */
-    LabelComparator(GraphLayout owner) {
+    LabelComparator(Sequence owner) {
         this.owner = owner;
     }
 

@@ -8,11 +8,12 @@ import app.table.HitElement;
 import app.table.NodeLayoutPolicy;
 import app.table.PortLocatorProvider;
 import app.table.PropertyNodeRealizer;
-import app.table.aM;
-import b.geom.Margins;
-import b.geom.Range;
-import b.graph.GraphObject;
-import b.graph.Selection;
+import app.table.Painter2;
+import app.table.tree.NodeItem;
+import app.geom.Margins;
+import app.geom.Range;
+import app.graph.GraphObject;
+import app.graph.Selection;
 
 import java.awt.Dimension;
 import java.awt.geom.Dimension2D;
@@ -83,7 +84,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	private boolean isEmptyLayout (Cell cell){
 		
 		Sequence layout = findOwnerLayout(cell);
-		return layout == null || !layout.selectionOf(cell.getOwner()).hasNext();
+		return layout == null || !layout.getChildren(cell.getNode()).hasNext();
 	}
 	
 	
@@ -98,18 +99,18 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 		if (cell instanceof NodeItem){
 			NodeItem raCellNode = (NodeItem)cell;
 			
-			if (!raCellNode.isLayoutDirty()){
+			if (!raCellNode.isDirty()){
 				return;
 			
 			}
 			else{
-				raCellNode.setLayoutDirty(false);
+				raCellNode.setDirty(false);
 			
 			}
 			
 			// A fixed-size cell, or one whose layout has no nodes, only grows to its minimum size
 			// and never shrinks. For example, 0.5 x 20 with a 1 x 1 minimum becomes 1 x 20.
-			if (raCellNode.isSizeFixed() || isEmptyLayout(raCellNode)){
+			if (raCellNode.isClosed() || isEmptyLayout(raCellNode)){
 				Range minimumSize = getMinimumSize(cell);
 				
 				// Without constraints, the minimum is the preferred size when enabled, otherwise 1
@@ -182,7 +183,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 		
 		if (cell instanceof NodeItem){
 			NodeItem raCellNode = (NodeItem)cell;
-			Margins margin = raCellNode.getInnerMargins();
+			Margins margin = raCellNode.getInsets();
 			rect = getNodeFrame(cell);
 			
 			double x = rect.getX() - margin.left;
@@ -229,49 +230,49 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 		
 		// Dimension holds ints, and setSize(double, double) rounds up, so 10.2 x 7.0 becomes 11 x
 		// 7.
-		if (cell.getHitCount() > 0){
+		if (cell.labelCount() > 0){
 			double w = 0.0;
 			double ha = 0.0;
-			HitElement hitElem = cell.getHitElement();
+			HitElement hitElem = cell.getLabel(0);
 			byte b = hitElem.getType();
 			
 			// Type 4 elements are measured as they are.
 			if (b == 4){
-				w = hitElem.getX();
-				ha = hitElem.getY();
+				w = hitElem.getWidth();
+				ha = hitElem.getHeight();
 			}
 			
 			
 			if (b != 4 || flag != 0){
-				// The type, location, mirroring and rotation are restored in this order after
+				// The type, size, mirroring and rotation are restored in this order after
 				// measuring, so the element ends up in its former state.
 				if (b != 0){
 					// measure with type 0, then restore the element's former state
 					boolean f = hitElem.isRotated();
 					boolean f1 = hitElem.isMirrored();
 					
-					double x = hitElem.getX();
-					double y = hitElem.getY();
+					double x = hitElem.getWidth();
+					double y = hitElem.getHeight();
 					
 					hitElem.setType((byte) 0);
 					hitElem.reset();
 					
-					w = hitElem.getX();
-					ha = hitElem.getY();
+					w = hitElem.getWidth();
+					ha = hitElem.getHeight();
 					
 					hitElem.setType(b);
-					hitElem.setLocation(x, y);
+					hitElem.setContentSize(x, y);
 					hitElem.setMirrored(f1);
 					hitElem.setRotated(f);
 					
 					if (flag != 0){
-						w = hitElem.getX();
-						ha = hitElem.getY();
+						w = hitElem.getWidth();
+						ha = hitElem.getHeight();
 					}
 				}
 				else{
-					w = hitElem.getX();
-					ha = hitElem.getY();
+					w = hitElem.getWidth();
+					ha = hitElem.getHeight();
 				}
 			}
 			
@@ -280,17 +281,17 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			double ha2 = 0.0;
 			
 			if (cell instanceof NodeItem){
-				String label = ((NodeItem)cell).getPainterName();
+				String label = ((NodeItem)cell).getCustomConfiguration();
 				// The painter is looked up by the cell's painter name. Only a StylePainter
 				// contributes a style size.
-				aM painter = (aM)PropertyNodeRealizer.getInstance().lookup(label, painterClass == null ? (painterClass = loadClass("b.b.aM")) : painterClass);
+				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(label, painterClass == null ? (painterClass = loadClass("app.table.Painter2")) : painterClass);
 				
 				if (painter instanceof StylePainter){
 					hitElem = ((StylePainter)painter).getStyle(cell);
 					
 					if (hitElem != null){
-						w2 = hitElem.getSize();
-						ha2 = hitElem.getExtent();
+						w2 = hitElem.getWidth();
+						ha2 = hitElem.getHeight();
 					}
 				}
 			}
@@ -339,7 +340,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			NodeItem raCellNode = (NodeItem)cell;
 			Margins margin = getNodeMargins(raCellNode);
 			
-			if (raCellNode.isSizeFixed() || isEmptyLayout(raCellNode)){
+			if (raCellNode.isClosed() || isEmptyLayout(raCellNode)){
 				return new Rectangle2D.Double(cell.getX(), cell.getY(), margin.left + margin.right, margin.top + margin.bottom);
 			}
 			else{
@@ -350,16 +351,16 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 				Sequence layout = findOwnerLayout(cell);
 				
 				if (layout != null){
-					GraphObject host = raCellNode.getOwner();
+					GraphObject host = raCellNode.getNode();
 					Graph2DImpl g2d = (Graph2DImpl)host.getGraph();
 					
 					// The selection is non-empty here, so at least one node's bounds are
 					// accumulated.
-					if (layout.containsNode(host) && layout.selectionOf(host).size() > 0){
-						Selection s = layout.selectionOf(host);
+					if (layout.isGroup(host) && layout.getChildren(host).size() > 0){
+						Selection s = layout.getChildren(host);
 						
 						while (s.hasNext()){
-							accumulateBounds(g2d, s.next(), rect);
+							accumulateBounds(g2d, s.current(), rect);
 							s.advance();
 							
 							if (flag != 0){
@@ -387,7 +388,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	 * Hook for subclasses. By default it defers to the node's realizer for the target.
 	 */
 	protected void accumulateBounds (Graph2DImpl graph2DImpl, GraphObject target, Rectangle2D bounds){
-		graph2DImpl.getNodeRealizer(target).applyBounds(bounds);
+		graph2DImpl.getNodeRealizer(target).includeBounds(bounds);
 	}
 	
 	
@@ -403,8 +404,8 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			NodeItem raCellNode = (NodeItem)cell;
 			double t = 0, l = 0, b = 0, r = 0;
 			
-			if (raCellNode.getHitCount() > 0){
-				HitElement elem = raCellNode.getHitElement();
+			if (raCellNode.labelCount() > 0){
+				HitElement elem = raCellNode.getLabel(0);
 				if (elem.isActive()){
 					// kinds 102, 117 and 118 add to the top, 101, 119 and 120 to the bottom, 115 to the left and 116 to the right
 					switch (elem.getKind()){
@@ -415,7 +416,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 								break;
 							}
 							
-							t = elem.getExtent();
+							t = elem.getHeight();
 							if (flag == 0){
 								break;
 							}
@@ -427,7 +428,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 								break;
 							}
 							
-							b = elem.getExtent();
+							b = elem.getHeight();
 							if (flag == 0){
 								break;
 							}
@@ -437,21 +438,21 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 								break;
 							}
 							
-							l = elem.getSize();
+							l = elem.getWidth();
 							if (flag == 0){
 								break;
 							}
 						
 						case 116:
 							if (elem.getType() != 1 && elem.getType() != 3){
-								r = elem.getSize();
+								r = elem.getWidth();
 							}
 					}
 				}
 			}
 			
 			
-			Margins mt = raCellNode.getOuterMargins();
+			Margins mt = raCellNode.getBorderInsets();
 			return new Margins(mt.top + t, mt.left + l, mt.bottom + b, mt.right + r);
 		}
 		else{
@@ -473,8 +474,8 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			NodeItem raCellNode = (NodeItem)cell;
 			double t = 0, l = 0, b = 0, r = 0;
 			
-			if (raCellNode.getHitCount() > 0){
-				HitElement elem = raCellNode.getHitElement();
+			if (raCellNode.labelCount() > 0){
+				HitElement elem = raCellNode.getLabel(0);
 				if (elem.isActive()){
 					// kinds 102, 117 and 118 add to the top, 101, 119 and 120 to the bottom, 115 to the left and 116 to the right
 					switch (elem.getKind()){
@@ -485,7 +486,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 								break;
 							}
 							
-							t = elem.getExtent();
+							t = elem.getHeight();
 							if (flag == 0){
 								break;
 							}
@@ -497,7 +498,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 								break;
 							}
 							
-							b = elem.getExtent();
+							b = elem.getHeight();
 							if (flag == 0){
 								break;
 							}
@@ -507,21 +508,21 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 								break;
 							}
 							
-							l = elem.getSize();
+							l = elem.getWidth();
 							if (flag == 0){
 								break;
 							}
 						
 						case 116:
 							if (elem.getType() != 1 && elem.getType() != 3){
-								r = elem.getSize();
+								r = elem.getWidth();
 							}
 					}
 				}
 			}
 			
 			
-			Margins mt = raCellNode.getOuterMargins();
+			Margins mt = raCellNode.getBorderInsets();
 			return new Margins(mt.top + t, mt.left + l, mt.bottom + b, mt.right + r);
 		}
 		else{
@@ -534,13 +535,13 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	// returns the layout of the graph that contains the cell's owner node, or null if the cell has no owner
 	protected Sequence findOwnerLayout (Cell cell){
 		
-		GraphObject cellNode = cell.getOwner();
+		GraphObject cellNode = cell.getNode();
 		
 		if (cellNode == null){
 			return null;
 		}
 		else{
-			return Sequence.ofGraph(cellNode.getGraph());
+			return Sequence.forGraph(cellNode.getGraph());
 		}
 	}
 	
@@ -564,8 +565,8 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 		if (getEnabled()){
 			
 			if (cell instanceof NodeItem){
-				String painterName = ((NodeItem)cell).getPainterName();
-				aM painter = (aM)PropertyNodeRealizer.getInstance().lookup(painterName, painterClass == null ? (painterClass = loadClass("b.b.aM")) : painterClass);
+				String painterName = ((NodeItem)cell).getCustomConfiguration();
+				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(painterName, painterClass == null ? (painterClass = loadClass("app.table.Painter2")) : painterClass);
 				HitElement h = null;
 				
 				if (painter instanceof StylePainter){
@@ -575,11 +576,11 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 				
 				// A node item is cleared only for its own hit element or its painter's style
 				// element. Any other hit element leaves its bounds alone.
-				if (hit != cell.getHitElement() && (h == null || hit != h)){
+				if (hit != cell.getLabel(0) && (h == null || hit != h)){
 					return;
 				}
 				
-				cell.applyBounds(new Rectangle2D.Double());
+				cell.includeBounds(new Rectangle2D.Double());
 				
 				if (Sequence.checkFlag == 0){
 					return;
@@ -588,7 +589,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			
 			
 			// Cells other than NodeItem are always cleared when enabled.
-			cell.applyBounds(new Rectangle2D.Double());
+			cell.includeBounds(new Rectangle2D.Double());
 		}
 	}
 	
@@ -613,7 +614,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 		}
 		
 		
-		if (cell instanceof NodeItem && ((NodeItem)cell).isSizeFixed()){
+		if (cell instanceof NodeItem && ((NodeItem)cell).isClosed()){
 			return new Range(1.0, 1.0);
 		}
 		else{
@@ -638,7 +639,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			// The negative size marks the rectangle empty before the cell applies its bounds to
 			// it.
 			Rectangle2D.Double result = new Rectangle2D.Double(0, 0, -1, -1);
-			cell.applyBounds(result);
+			cell.includeBounds(result);
 			
 			return result;
 		}

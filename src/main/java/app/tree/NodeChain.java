@@ -4,7 +4,7 @@ import app.graph.Branch;
 import app.graph.Graph;
 import app.graph.GraphObject;
 import app.graph.ItemCursor;
-import app.graph.NodePath;
+import app.graph.NodeList;
 
 /**
  * Entry of the graph hierarchy that links a graph to the node it belongs to.
@@ -12,9 +12,9 @@ import app.graph.NodePath;
 class NodeChain {
     Graph graph;
     GraphObject node;
-    private final GraphLayout layout;
+    private final Sequence layout;
 
-    NodeChain(GraphLayout layout, Graph table, GraphObject node) {
+    NodeChain(Sequence layout, Graph table, GraphObject node) {
         this.layout = layout;
         this.graph = table;
         this.node = node;
@@ -33,7 +33,7 @@ class NodeChain {
      */
     NodeChain getParent() {
         Graph table = getNodeGraph();
-        return table != null ? GraphLayout.chainOf(layout, table) : null;
+        return table != null ? Sequence.chainOf(layout, table) : null;
     }
 
     /**
@@ -54,13 +54,13 @@ class NodeChain {
      * Returns the given node followed by the nodes of its enclosing graphs up to the graph of
      * this entry, or null if the hierarchy ends before.
      */
-    NodePath computePath(GraphObject node) {
-        int flags = GraphLayout.flags;
-        NodePath pathList = null;
+    NodeList computePath(GraphObject node) {
+        int flags = Sequence.flags;
+        NodeList pathList = null;
         // Trace the path up the graph hierarchy
         if (node.getOwner() != graph) {
             Graph table = node.getOwner();
-            NodePath edgeList = new NodePath();
+            NodeList edgeList = new NodeList();
             edgeList.add(node);
             while (table != graph) {
                 // Hitting the root graph stops the walk and still returns the partial path; only a
@@ -68,8 +68,8 @@ class NodeChain {
                 if (table == layout.rootGraph()) {
                     break;
                 }
-                edgeList.add(layout.nodeOfGraph(table));
-                table = layout.parentGraph(table);
+                edgeList.add(layout.ownerNode(table));
+                table = layout.getParentGraph(table);
                 if (flags != 0) {
                     break;
                 }
@@ -78,7 +78,7 @@ class NodeChain {
                 pathList = edgeList;
             }
         } else {
-            pathList = new NodePath();
+            pathList = new NodeList();
             pathList.add(node);
         }
         return pathList;
@@ -88,11 +88,11 @@ class NodeChain {
      * Removes the edges at the enclosing nodes of the hierarchy that stand for edges of the given node.
      */
     void removeIncidentEdges(GraphObject node) {
-        int flags = GraphLayout.flags;
+        int flags = Sequence.flags;
         // The inner graph is cleared and detached first; the recursive call then skips this branch
         // and does the edge removal. It relies on removeInnerGraph making hasInnerGraph false, or
         // it would recurse without end.
-        if (layout.hasInnerGraph(node)) {
+        if (layout.isFolderNode(node)) {
             layout.innerGraph(node).clear();
             layout.removeInnerGraph(node);
             removeIncidentEdges(node);
@@ -109,10 +109,10 @@ class NodeChain {
         // Walk up the hierarchy and remove the matching edges at each enclosing node
         while (parent != null) {
             Graph table = child.getOwner();
-            ItemCursor edges = child.edgeCursor();
+            ItemCursor edges = child.edges();
             while (edges.hasCurrent()) {
                 Branch branch = (Branch) edges.current();
-                EdgeLayout table2 = GraphLayout.edgeLayoutOf(layout, branch);
+                EdgeLayout table2 = Sequence.edgeLayoutOf(layout, branch);
                 if (flags != 0) {
                     break;
                 }

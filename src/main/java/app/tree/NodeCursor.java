@@ -5,26 +5,27 @@ import app.graph.GraphObject;
 import app.graph.Selection;
 
 /**
- * Cursor over the edges at a node that yields the nodes mapped to their sources.
+ * Cursor over the incoming edges at a node of the hierarchy's tree that yields the nodes mapped
+ * to their sources: the children of that node.
  */
 final class NodeCursor implements Selection {
     GraphObject node;
     Branch currentEdge;
-    private final GraphLayout layout;
+    private final Sequence layout;
 
-    NodeCursor(GraphLayout layout, GraphObject node) {
+    NodeCursor(Sequence layout, GraphObject node) {
         this.layout = layout;
         this.node = node;
-        // A node without edges leaves currentEdge null, so hasCurrent() is false from the start.
-        currentEdge = node.firstEdge();
+        // A node without edges leaves currentEdge null, so hasNext() is false from the start.
+        currentEdge = node.firstInEdge();
     }
 
     /**
      * {@inheritDoc}
      */
-    public Object current() {
+    public GraphObject current() {
         // Throws NullPointerException once the cursor has run past the end.
-        return GraphLayout.nodeMap(layout).get(currentEdge.getSource());
+        return (GraphObject) Sequence.nodeMap(layout).get(currentEdge.getSource());
     }
 
     /**
@@ -33,9 +34,9 @@ final class NodeCursor implements Selection {
     public void nextEdgeWrapping() {
         // The wrapping moves restart at the other end instead of going null; on a null current
         // edge they throw NullPointerException.
-        currentEdge = currentEdge.nextEdgeAt();
+        currentEdge = currentEdge.nextInEdge();
         if (currentEdge == null) {
-            currentEdge = node.firstEdge();
+            currentEdge = node.firstInEdge();
         }
     }
 
@@ -43,60 +44,59 @@ final class NodeCursor implements Selection {
      * {@inheritDoc}
      */
     public GraphObject currentNode() {
-        return (GraphObject) GraphLayout.nodeMap(layout).get(currentEdge.getSource());
+        return (GraphObject) Sequence.nodeMap(layout).get(currentEdge.getSource());
     }
 
     /**
      * {@inheritDoc}
      */
     public void previousEdgeWrapping() {
-        currentEdge = currentEdge.previousEdgeAt();
+        currentEdge = currentEdge.previousInEdge();
         if (currentEdge == null) {
-            currentEdge = node.lastEdge();
+            currentEdge = node.lastInEdge();
         }
     }
 
     /**
      * {@inheritDoc}
      */
-    public void resetToLast() {
-        currentEdge = node.lastEdge();
+    public void resetToEnd() {
+        currentEdge = node.lastInEdge();
     }
 
     /**
      * Resets the cursor to its first element.
      */
-    public void resetToFirst() {
-        currentEdge = node.firstEdge();
+    public void reset() {
+        currentEdge = node.firstInEdge();
     }
 
     /**
      * {@inheritDoc}
      */
-    public void previousEdge() {
-        // The plain moves leave null past the end, which ends loops guarded by hasCurrent().
-        currentEdge = currentEdge.previousEdgeAt();
+    public void moveBack() {
+        // The plain moves leave null past the end, which ends loops guarded by hasNext().
+        currentEdge = currentEdge.previousInEdge();
     }
 
     /**
      * {@inheritDoc}
      */
-    public int getIndex() {
-        // Reports the node's degree, not the cursor's position.
-        return node.getDegree();
+    public int size() {
+        return node.inDegree();
     }
 
     /**
      * {@inheritDoc}
      */
-    public boolean hasCurrent() {
+    public boolean hasNext() {
         return currentEdge != null;
     }
 
     /**
      * {@inheritDoc}
      */
-    public void nextEdge() {
-        currentEdge = currentEdge.nextEdgeAt();
+    public void advance() {
+        currentEdge = currentEdge.nextInEdge();
     }
 }

@@ -7,7 +7,6 @@ import app.table.GraphListener;
 import app.table.RealizerFactory;
 import app.table.SelectionListener;
 import app.graph.Graph;
-import app.graph.GraphElement;
 import app.graph.GraphObject;
 
 import java.awt.Color;
@@ -41,16 +40,17 @@ public class NodeRealizerFactory extends RealizerFactory {
     }
 
     /**
-     * Copies the nodes, the listeners and the default realizers of the given graph.
+     * Copies the structure listeners, the realizer and selection listeners and the default
+     * realizers of the given graph.
      */
     protected void copyContents(Graph2DImpl graph, Object userData) {
-        int flags = GraphLayout.flags;
-        // User data that is a Graph2DImpl passes both checks, so it gets its nodes copied first
-        // and then its listeners and default realizers.
+        int flags = Sequence.flags;
+        // User data that is a Graph2DImpl passes both checks, so it gets its structure listeners
+        // copied first and then its other listeners and default realizers.
         if (userData instanceof Graph) {
-            Iterator i = ((Graph) userData).nodes();
+            Iterator i = ((Graph) userData).graphListeners();
             while (i.hasNext()) {
-                graph.addElement((GraphElement) i.next());
+                graph.addGraphListener((app.graph.GraphListener) i.next());
                 if (flags != 0) {
                     return;
                 }
@@ -93,10 +93,10 @@ public class NodeRealizerFactory extends RealizerFactory {
 
         // Both templates are read on every call, so a template set to null makes this throw
         // NullPointerException.
-        Cell normal = getNormalRealizer().duplicate();
+        Cell normal = getNormalRealizer().newCell();
         primary.addCell(normal);
 
-        Cell selected = getSelectedRealizer().duplicate();
+        Cell selected = getSelectedRealizer().newCell();
         primary.addCell(selected);
 
         // Only the choice of primary cell depends on the user data; both cells are always added.
@@ -114,11 +114,11 @@ public class NodeRealizerFactory extends RealizerFactory {
     void initRealizers() {
         ShapeNodeRealizer cell = new ShapeNodeRealizer();
         // Both templates share size (100 x 60), fill color and shape; they differ only in the
-        // selected style flag.
+        // closed flag: the selected one draws a closed folder.
         cell.setSize(100.0, 60.0);
         cell.setFillColor(new Color(248, 236, 201));
         cell.setShape((byte)6);
-        cell.setSelectedStyle(false);
+        cell.setClosed(false);
 
         normalRealizer = cell;
 
@@ -126,7 +126,7 @@ public class NodeRealizerFactory extends RealizerFactory {
         selected.setSize(100.0, 60.0);
         selected.setFillColor(new Color(248, 236, 201));
         selected.setShape((byte)6);
-        selected.setSelectedStyle(true);
+        selected.setClosed(true);
 
         selectedRealizer = selected;
     }

@@ -20,7 +20,7 @@ public class RealizerPropertyListener implements GraphListener {
     public void onGraph2DEvent(GraphEvent event) {
         GraphObject realizeElement = null;
         // Events from a graph without a layout are ignored.
-        GraphLayout table = GraphLayout.layoutOf(event.getGraph());
+        Sequence table = Sequence.forGraph(event.getGraph());
         if (table != null) {
             Cell realizer = null;
             String event2 = event.getPropertyName();
@@ -34,7 +34,7 @@ public class RealizerPropertyListener implements GraphListener {
                 realizer = (Cell) event.getNewValue();
 
                 // Ignore a replacement by a realizer of the same type unless the new one is a compound realizer
-                if (oldRealizer != null && realizer != null && (oldRealizer.getTypeKey().equals(realizer.getTypeKey()) && !(realizer instanceof CompoundCell))) {
+                if (oldRealizer != null && realizer != null && (oldRealizer.getClass().equals(realizer.getClass()) && !(realizer instanceof CompoundCell))) {
                     return;
                 }
             }
@@ -43,7 +43,7 @@ public class RealizerPropertyListener implements GraphListener {
             if (realizeElement != null) {
                 // Kind 2 is what TreeEventDispatcher handles as a node change; in a flat tree it
                 // becomes a removal followed by an insertion.
-                table.notifyChange(new LayoutChange(table, (byte) 2, realizeElement.getOwner(), realizeElement));
+                table.fireChange(new LayoutChange(table, (byte) 2, realizeElement.getOwner(), realizeElement));
             }
         }
     }

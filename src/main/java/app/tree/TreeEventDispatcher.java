@@ -2,7 +2,7 @@ package app.tree;
 
 import app.graph.Graph;
 import app.graph.GraphObject;
-import app.graph.NodePath;
+import app.graph.NodeList;
 import app.graph.Selection;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ class TreeEventDispatcher implements ModelChangeListener {
     private int batchDepth;
     private final TreeGraphModel tree;
 
-    private TreeEventDispatcher(TreeGraphModel tree) {
+    TreeEventDispatcher(TreeGraphModel tree) {
         this.tree = tree;
         pendingEvents = new ArrayList();
     }
@@ -29,14 +29,14 @@ class TreeEventDispatcher implements ModelChangeListener {
      * {@inheritDoc}
      */
     public void onGraphChange(LayoutChange event) {
-        int flags = GraphLayout.flags;
+        int flags = Sequence.flags;
         GraphObject node;
         Object[] path;
         int[] indices;
         Object[] children;
         TreeModelEvent event2;
         Selection sel;
-        NodePath nodePath;
+        NodeList nodePath;
         switch (event.getKind()) {
         case 0:
             // Node inserted
@@ -126,11 +126,11 @@ class TreeEventDispatcher implements ModelChangeListener {
         case 3:
         case 8:
             // Nodes of a path moved: report them as removed, then as inserted
-            nodePath = (NodePath) event.getItem();
+            nodePath = (NodeList) event.getItem();
             // Removals use the path of the parent item; insertions use the path of the path's last
             // node.
             path = tree.layout.pathOf(event.getParentItem(), true);
-            sel = nodePath.selectionCursor();
+            sel = nodePath.selection();
             while (sel.hasCurrent()) {
                 node = sel.currentNode();
                 tree.forgetNode(node);
@@ -143,13 +143,13 @@ class TreeEventDispatcher implements ModelChangeListener {
                 } else {
                     pendingEvents.add(new PendingEvent(event2, (byte) 0));
                 }
-                sel.nextEdge();
+                sel.advance();
                 if (flags != 0) {
                     return;
                 }
             }
-            path = tree.layout.pathTo(nodePath.lastNode());
-            sel = nodePath.selectionCursor();
+            path = tree.layout.pathTo(nodePath.get(nodePath.size() - 1));
+            sel = nodePath.selection();
             while (sel.hasCurrent()) {
                 node = sel.currentNode();
                 event2 = new TreeModelEvent(this,
@@ -163,10 +163,10 @@ class TreeEventDispatcher implements ModelChangeListener {
                     pendingEvents.add(new PendingEvent(event2, (byte) 1));
                 }
                 // A moved node with an inner graph also reports every node below it as inserted.
-                if (tree.layout.hasInnerGraph(node)) {
+                if (tree.layout.isFolderNode(node)) {
                     fireSubtreeChanges(node);
                 }
-                sel.nextEdge();
+                sel.advance();
                 if (flags != 0) {
                     return;
                 }
@@ -243,7 +243,7 @@ class TreeEventDispatcher implements ModelChangeListener {
      * Reports the nodes of the inner graph of the given node, recursively, as inserted.
      */
     private void fireSubtreeChanges(GraphObject node) {
-        int flags = GraphLayout.flags;
+        int flags = Sequence.flags;
         Graph graph = tree.layout.innerGraph(node);
         Object[] edgePath = tree.layout.pathTo(graph);
         int[] indices = new int[1];
@@ -260,10 +260,10 @@ class TreeEventDispatcher implements ModelChangeListener {
             } else {
                 pendingEvents.add(new PendingEvent(event2, (byte) 1));
             }
-            if (tree.layout.hasInnerGraph(child)) {
+            if (tree.layout.isFolderNode(child)) {
                 fireSubtreeChanges(child);
             }
-            sel.nextEdge();
+            sel.advance();
             if (flags != 0) {
                 break;
             }
@@ -271,7 +271,7 @@ class TreeEventDispatcher implements ModelChangeListener {
     }
 
     private void fireNodesInserted(TreeModelEvent event) {
-        int flags = GraphLayout.flags;
+        int flags = Sequence.flags;
         if (tree.listeners != null && !tree.listeners.isEmpty()) {
             // Listeners run from an array copy, so one that changes tree.listeners while being
             // called does not disturb this loop.
@@ -290,7 +290,7 @@ class TreeEventDispatcher implements ModelChangeListener {
     }
 
     private void fireNodesChanged(TreeModelEvent event) {
-        int flags = GraphLayout.flags;
+        int flags = Sequence.flags;
         if (tree.listeners != null && !tree.listeners.isEmpty()) {
             TreeModelListener[] targetList =
                     new TreeModelListener[tree.listeners.size()];
@@ -307,7 +307,7 @@ class TreeEventDispatcher implements ModelChangeListener {
     }
 
     private void fireStructureChanged(TreeModelEvent event) {
-        int flags = GraphLayout.flags;
+        int flags = Sequence.flags;
         if (tree.listeners != null && !tree.listeners.isEmpty()) {
             TreeModelListener[] targetList =
                     new TreeModelListener[tree.listeners.size()];
@@ -324,7 +324,7 @@ class TreeEventDispatcher implements ModelChangeListener {
     }
 
     private void fireNodesRemoved(TreeModelEvent event) {
-        int flags = GraphLayout.flags;
+        int flags = Sequence.flags;
         if (tree.listeners != null && !tree.listeners.isEmpty()) {
             TreeModelListener[] targetList =
                     new TreeModelListener[tree.listeners.size()];

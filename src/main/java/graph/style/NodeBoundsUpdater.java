@@ -56,7 +56,7 @@ final class NodeBoundsUpdater extends NodeBounds {
             // Auto-sized or overflowing items only grow. Each side becomes the larger of the
             // current size and the preferred size raised to the minimum, so current 40x20 with
             // preferred 50x10 gives 50x20.
-            if (i.isAutoSized() || isOverflowing(i)) {
+            if (i.isClosed() || isOverflowing(i)) {
                 if (!getEnabled()) {
                     return;
                 }
@@ -79,7 +79,7 @@ final class NodeBoundsUpdater extends NodeBounds {
                 if (!reset) {
                     return;
                 }
-                i.setFrame(i.getX(), i.getY(), width, height);
+                i.setBounds(i.getX(), i.getY(), width, height);
                 return;
             }
 
@@ -87,7 +87,7 @@ final class NodeBoundsUpdater extends NodeBounds {
             Rectangle2D r = computeBounds(node);
             double[] minSize = new double[] { r.getWidth(), r.getHeight() };
             clampToMinimum(node, minSize);
-            node.setFrame(r.getX(), r.getY(), minSize[0], minSize[1]);
+            node.setBounds(r.getX(), r.getY(), minSize[0], minSize[1]);
         }
     }
 
@@ -113,7 +113,7 @@ final class NodeBoundsUpdater extends NodeBounds {
         boolean overflowing = true;
         Sequence p = findOwnerLayout(node);
         if (p != null) {
-            overflowing = !p.getEntry(node.getNode()).isValid();
+            overflowing = !p.getChildren(node.getNode()).isValid();
         }
         return overflowing;
     }

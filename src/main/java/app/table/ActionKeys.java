@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * The names of the graph actions.
+ */
+public enum ActionKeys {
+    DUPLICATE
+}

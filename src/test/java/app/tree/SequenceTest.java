@@ -1,0 +1,116 @@
+package app.tree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+
+import app.graph.Branch;
+import app.graph.Graph;
+import app.graph.GraphObject;
+import app.graph.NodeList;
+import app.table.Graph2DImpl;
+
+import org.junit.Test;
+
+public class SequenceTest {
+
+    private final Graph2DImpl graph = new Graph2DImpl();
+    private final Sequence sequence = new Sequence(graph);
+    private final TreeGraphModel model = new TreeGraphModel(sequence, false);
+    private final List events = new ArrayList();
+
+    {
+        model.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesInserted(TreeModelEvent e) {
+                record("ins", e);
+            }
+
+            public void treeNodesRemoved(TreeModelEvent e) {
+                record("rem", e);
+            }
+
+            public void treeNodesChanged(TreeModelEvent e) {
+                record("chg", e);
+            }
+
+            public void treeStructureChanged(TreeModelEvent e) {
+                record("all", e);
+            }
+        });
+    }
+
+    private void record(String type, TreeModelEvent e) {
+        Object[] children = e.getChildren();
+        events.add(type + e.getTreePath().getPathCount() + (children == null ? "" : ":" + e.getChildIndices()[0]
+                + (children[0] == graph ? "" : graph.getNodeLabelText((GraphObject) children[0]))));
+    }
+
+    @Test
+    public void treeEventsFollowAGroupedNode() {
+        GraphObject group = sequence.createGroupNode(graph);
+        graph.setNodeLabelText(group, "G");
+        events.clear();
+        GraphObject a = graph.createNode();
+        sequence.attach(new NodeList(a), group);
+        graph.setNodeLabelText(a, "a");
+        assertSame(group, sequence.getParent(a));
+        assertSame(a, model.getChild(group, 0));
+        graph.removeNode(a);
+        assertEquals("[ins1:1, rem1:1, ins2:0, chg2:0a, rem2:0a, ins1:1a, rem1:1a]", events.toString());
+    }
+
+    @Test
+    public void aFolderHoldsItsInnerGraphUntilItIsRemoved() {
+        GraphObject folder = sequence.createFolderNode(graph);
+        Graph inner = sequence.innerGraph(folder);
+        GraphObject c = inner.createNode();
+        GraphObject b = graph.createNode();
+        assertSame(folder, sequence.getParent(c));
+        assertSame(sequence, Sequence.forGraph(inner));
+        assertEquals(1, model.getChildCount(folder));
+
+        Branch e = graph.createEdge(folder, b);
+        sequence.setRealEnds(e, c, b);
+        assertTrue(sequence.isInterEdge(e));
+        assertSame(c, sequence.getOriginalSource(e));
+        inner.removeNode(c);
+        assertNull(e.getGraph());
+
+        inner.createNode();
+        graph.removeNode(folder);
+        assertEquals(0, inner.nodeCount());
+        assertFalse(sequence.isFolderNode(folder));
+    }
+
+    @Test
+    public void removingAGroupKeepsItsNodesOneLevelUp() {
+        GraphObject outer = sequence.createGroupNode(graph);
+        GraphObject group = sequence.createGroupNode(graph);
+        GraphObject a = graph.createNode();
+        sequence.attach(new NodeList(group), outer);
+        sequence.attach(new NodeList(a), group);
+        assertTrue(sequence.connects(outer, a));
+        graph.removeNode(group);
+        assertSame(outer, sequence.getParent(a));
+        assertSame(graph, a.getGraph());
+    }
+
+    @Test
+    public void manyChangesInOneBatchBecomeOneStructureChange() {
+        graph.firePreEvent();
+        for (int i = 0; i < 501; i++) {
+            graph.createNode();
+        }
+        graph.firePostEvent();
+        assertEquals("[all1]", events.toString());
+        assertEquals(501, model.getChildCount(graph));
+    }
+}
