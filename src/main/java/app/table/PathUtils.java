@@ -1,7 +1,10 @@
 package app.table;
 
 import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds the path of an edge realizer: from the point of its source end through its bends to the
@@ -43,6 +46,48 @@ final class PathUtils {
         }
         path.lineTo(p[p.length - 2], p[p.length - 1]);
         return sides;
+    }
+
+    /**
+     * Cuts the ends of the path back to the borders of the edge's nodes: the first point moves to
+     * where the path leaves the source node, the last to where it meets the target node.
+     */
+    static void adjust(Connector3 edge, GeneralPath path) {
+        List segments = new ArrayList();
+        for (PathIterator it = path.getPathIterator(null); !it.isDone(); it.next()) {
+            double[] c = new double[7];
+            c[6] = it.currentSegment(c);
+            segments.add(c);
+        }
+        if (segments.size() < 2) {
+            return;
+        }
+        double[] first = (double[]) segments.get(0);
+        double[] second = (double[]) segments.get(1);
+        double[] last = (double[]) segments.get(segments.size() - 1);
+        int end = last[6] == PathIterator.SEG_CUBICTO ? 4 : last[6] == PathIterator.SEG_QUADTO ? 2 : 0;
+        double[] before = end > 0 ? last : (double[]) segments.get(segments.size() - 2);
+        int previous = end > 0 ? end - 2 : before[6] == PathIterator.SEG_CUBICTO ? 4 : before[6] == PathIterator.SEG_QUADTO ? 2 : 0;
+        Point2D.Double cut = new Point2D.Double();
+        if (edge.getSourceCell().findIntersection(first[0], first[1], second[0], second[1], cut)) {
+            first[0] = cut.x;
+            first[1] = cut.y;
+        }
+        if (edge.getTargetCell().findIntersection(last[end], last[end + 1], before[previous], before[previous + 1], cut)) {
+            last[end] = cut.x;
+            last[end + 1] = cut.y;
+        }
+        path.reset();
+        for (int i = 0; i < segments.size(); i++) {
+            double[] c = (double[]) segments.get(i);
+            switch ((int) c[6]) {
+            case PathIterator.SEG_MOVETO: path.moveTo(c[0], c[1]); break;
+            case PathIterator.SEG_LINETO: path.lineTo(c[0], c[1]); break;
+            case PathIterator.SEG_QUADTO: path.quadTo(c[0], c[1], c[2], c[3]); break;
+            case PathIterator.SEG_CUBICTO: path.curveTo(c[0], c[1], c[2], c[3], c[4], c[5]); break;
+            default: path.closePath();
+            }
+        }
     }
 
     /** Fills p with the x and y of the source end, the bends and the target end, cut back as said. */

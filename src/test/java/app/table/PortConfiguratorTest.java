@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
 
 import app.geom.Point;
 import app.graph.Branch;
@@ -104,5 +109,32 @@ public class PortConfiguratorTest {
         assertEquals(new Point(15, 10), graph.getEdgeRealizer(e2).getSourcePoint());
         assertEquals(Point.ORIGIN, graph.getEdgeRealizer(e2).getTargetPoint());
         assertEquals(new Point(30, 25), port.getLocation());
+    }
+
+    @Test
+    public void delegatingCalculatorCutsTheInnerPathAtTheNodes() {
+        Branch e = graph.createEdge(a, b);
+        DelegatingPathCalculator calculator = new DelegatingPathCalculator(null);
+        GeneralPath path = new GeneralPath();
+        try {
+            calculator.calculate(graph.getEdgeRealizer(e), new EdgeLayout(), path, new Point2D.Double(15, 15), new Point2D.Double(215, 15));
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        calculator.setInner(new PathCalculator() {
+            public byte calculate(Connector3 edge, EdgeLayout layout, GeneralPath p, Point2D source, Point2D target) {
+                p.moveTo(source.getX(), source.getY());
+                p.quadTo(100, 15, target.getX(), target.getY());
+                return 7;
+            }
+        });
+        assertEquals(7, calculator.calculate(graph.getEdgeRealizer(e), new EdgeLayout(), path, new Point2D.Double(15, 15), new Point2D.Double(215, 15)));
+        double[] c = new double[6];
+        PathIterator it = path.getPathIterator(null);
+        it.currentSegment(c);
+        assertEquals(30, c[0], 0);
+        it.next();
+        it.currentSegment(c);
+        assertEquals(200, c[2], 0);
     }
 }
