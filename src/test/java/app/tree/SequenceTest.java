@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.event.TreeModelEvent;
@@ -101,6 +102,19 @@ public class SequenceTest {
         graph.removeNode(group);
         assertSame(outer, sequence.getParent(a));
         assertSame(graph, a.getGraph());
+    }
+
+    @Test
+    public void aFlatModelListsPlainNodesByLabelBeforeGroups() {
+        TreeGraphModel flat = new TreeGraphModel(sequence, true);
+        GraphObject group = sequence.createGroupNode(graph);
+        GraphObject b = graph.createLabeledNodeAt(0, 0, "b");
+        GraphObject a = graph.createLabeledNodeAt(0, 0, "a");
+        assertSame(a, flat.getChild(graph, 0));
+        assertSame(group, flat.getChild(graph, 2));
+        graph.setNodeLabelText(a, "c");
+        assertSame(b, flat.getChild(graph, 0));
+        assertEquals(Arrays.asList(new Object[] {"ins1:0", "ins1:1b", "ins1:2a", "chg1:2c"}), events);
     }
 
     @Test
