@@ -51,6 +51,7 @@ public class GraphMLHandler {
     private static final String EXTENSION_NAMESPACE = "http://www.yworks.com/xml/graphml";
 
     private final SerializerCollection handlers = new SerializerCollection();
+    private final ReadContext lookups = new ReadContext(null);
 
     public GraphMLHandler() {
         handlers.add(new GenericNodeSerializer(), SerializerPriority.DEFAULT - 1);
@@ -66,6 +67,11 @@ public class GraphMLHandler {
 
     public void install(SerializerInstaller installer) {
         installer.registerSerializers(handlers);
+    }
+
+    /** Hands the value to the deserializers, which look it up by the type. */
+    public void setLookup(Class type, Object value) {
+        lookups.setLookup(type, value);
     }
 
     public void write(final Graph2DImpl graph, Writer out) throws GraphMLWriteException {
@@ -136,7 +142,7 @@ public class GraphMLHandler {
             throw new GraphMLParseException("Not a GraphML document");
         }
         CreationProperties properties = new CreationProperties();
-        ReadContext context = new ReadContext(null);
+        ReadContext context = new ReadContext(lookups);
         context.setLookup(SerializerCollection.class, handlers);
         context.setLookup(CreationProperties.class, properties);
         context.setLookup(CreationManagerSupport.class, new CreationManagerSupport());

@@ -124,6 +124,11 @@ public class HitElement extends Node3 implements NodeLabelLayout {
         return REGISTRY;
     }
 
+    /** Returns the name of the label's configuration, or null. */
+    public String getConfiguration() {
+        return configuration == null ? null : configuration.key;
+    }
+
     /** Gives the label the configuration registered under the name; null gives it the default. */
     public void setConfiguration(String name) {
         REGISTRY.apply(this, name);

@@ -60,7 +60,7 @@ public class EdgeStyleWriter implements GraphElement
       Connector2 dler = (Connector2) realizer;
 
       writer.addAttribute("customconfiguration",
-                     dler.getConfiguration());
+                     dler.getName());
 
       Object userData = dler.getUserData();
       if (userData != null) {
@@ -77,7 +77,7 @@ public class EdgeStyleWriter implements GraphElement
         }
       }
 
-      Set keys = dler.getStyleProperties();
+      Set keys = dler.propertyEntries();
       if (keys.size() > 0) {
         writer.beginSection("styleproperties");
         Iterator it = keys.iterator();

@@ -112,19 +112,27 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
         }
     }
 
-    /**
-     * Writes a label: its text, the position a default label model places it at, then its model
-     * and parameter through the context.
-     */
+    /** Writes a label: its start element, then its model and parameter through the context. */
     protected void writeContent(HitElement label, XmlWriter writer, WriteContext context)
             throws GraphMLWriteException {
-        writer.writeStartElement("NodeLabel", GRAPHML_NAMESPACE).writeAttribute("text", label.getText());
-        if (label.getModelParameter() instanceof Byte) {
-            writer.writeAttribute("position", label.getModelParameter().toString());
-        }
+        writeLabelStart(label, writer);
         context.serialize(label.getModel(), writer);
         context.serialize(label.getModelParameter(), writer);
         writer.writeEndElement();
+    }
+
+    /**
+     * Starts the element of a label with its text, its configuration and the position a default
+     * label model places it at.
+     */
+    static void writeLabelStart(HitElement label, XmlWriter writer) {
+        writer.writeStartElement("NodeLabel", GRAPHML_NAMESPACE).writeAttribute("text", label.getText());
+        if (label.getConfiguration() != null) {
+            writer.writeAttribute("configuration", label.getConfiguration());
+        }
+        if (label.getModelParameter() instanceof Byte) {
+            writer.writeAttribute("position", label.getModelParameter().toString());
+        }
     }
 
     public void readGroup(Cell cell, Node domNode, ReadContext context) throws GraphMLParseException {
@@ -168,11 +176,7 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
             ((CreationManagerSupport) context.lookup(CreationManagerSupport.class))
                     .putObject(nodeId, ((Element) node).getAttribute("id"), port);
         } else if ("NodeLabel".equals(node.getLocalName())) {
-            HitElement label = element.createLabel();
-            label.setText(((Element) node).getAttribute("text"));
-            if (((Element) node).hasAttribute("position")) {
-                label.setPosition(Byte.parseByte(((Element) node).getAttribute("position")));
-            }
+            HitElement label = createLabel(element, node, context);
             LabelModel model = null;
             Object param = null;
             for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
@@ -188,12 +192,25 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
             if (model != null) {
                 label.setModel(model, param != null ? param : model.getDefaultParameter());
             }
-            AttributeHandler handler = (AttributeHandler) context.lookup(AttributeHandler.class);
-            if (handler != null) {
-                handler.applyConfiguration(label, node, context);
-            }
             element.addLabel(label);
         }
+    }
+
+    /**
+     * Creates a label of the realizer with the text, the position and, through the context's
+     * {@link AttributeHandler}, the configuration its element gives.
+     */
+    static HitElement createLabel(Cell cell, Node node, ReadContext context) {
+        HitElement label = cell.createLabel();
+        label.setText(((Element) node).getAttribute("text"));
+        if (((Element) node).hasAttribute("position")) {
+            label.setPosition(Byte.parseByte(((Element) node).getAttribute("position")));
+        }
+        AttributeHandler handler = (AttributeHandler) context.lookup(AttributeHandler.class);
+        if (handler != null) {
+            handler.applyConfiguration(label, node, context);
+        }
+        return label;
     }
 
     static double number(Element element, String name) {

@@ -39,9 +39,7 @@ class Applier {
     }
 
     HitElement createElement(ReadContext context, Node element) {
-        HitElement label = node.createLabel();
-        label.setText(((Element) element).getAttribute("text"));
-        return label;
+        return AbstractNodeSerializer.createLabel(node, element, context);
     }
 
     /**

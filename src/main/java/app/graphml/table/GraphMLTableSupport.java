@@ -5,7 +5,8 @@ import app.graphml.SerializerPriority;
 
 /**
  * Lets a {@link GraphMLHandler} write and read table nodes and group nodes: it adds their node
- * serializers and the serializers of table labels.
+ * serializers, the serializers of table labels and the handler that registers the unknown label
+ * configurations a document names.
  */
 public class GraphMLTableSupport {
 
@@ -13,5 +14,6 @@ public class GraphMLTableSupport {
         handler.addSerializer(new TableNodeSerializer(), SerializerPriority.DEFAULT);
         handler.addSerializer(new GroupNodeSerializer(), SerializerPriority.DEFAULT);
         handler.install(new SerializerRegistry(this));
+        handler.setLookup(AttributeHandler.class, new ConfigurationAttributeHandler(this));
     }
 }

@@ -10,8 +10,9 @@ import graph.style.TableNode;
 import graph.style.VerticalLabelModel;
 
 /**
- * Writes a column or row label of a table node: a NodeLabel with its text, its model and a
- * TableLabelModelParameter (inside, ratio) that holds the reference to the column or row.
+ * Writes a column or row label of a table node: a NodeLabel with its text and configuration, its
+ * model and a TableLabelModelParameter (inside, ratio) that holds the reference to the column or
+ * row.
  */
 class TableLabelSerializer {
 
@@ -23,8 +24,7 @@ class TableLabelSerializer {
     }
 
     void write(HitElement label, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
-        writer.writeStartElement("NodeLabel", AbstractNodeSerializer.GRAPHML_NAMESPACE)
-                .writeAttribute("text", label.getText());
+        AbstractNodeSerializer.writeLabelStart(label, writer);
         context.serialize(label.getModel(), writer);
         Object param = label.getModelParameter();
         TableNode owner = (TableNode) label.getNodeRealizer();

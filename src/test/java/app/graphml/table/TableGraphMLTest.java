@@ -13,6 +13,7 @@ import app.graphml.input.ReadContext;
 import app.graphml.output.SerializerCollection;
 import app.graph.Selection;
 import app.table.Cell;
+import app.table.ConfigurationRegistry;
 import app.table.Graph2DImpl;
 import app.table.HitElement;
 import app.table.tree.NodeItem;
@@ -23,6 +24,7 @@ import graph.style.VerticalLabelModel;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
+import java.util.HashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -35,14 +37,6 @@ public class TableGraphMLTest {
         GraphMLHandler handler = new GraphMLHandler();
         new GraphMLTableSupport().configure(handler);
         return handler;
-    }
-
-    private static Graph2DImpl roundTrip(Graph2DImpl graph) throws Exception {
-        StringWriter out = new StringWriter();
-        handler().write(graph, out);
-        Graph2DImpl back = new Graph2DImpl();
-        handler().read(back, new ByteArrayInputStream(out.toString().getBytes("UTF-8")));
-        return back;
     }
 
     @Test
@@ -72,8 +66,15 @@ public class TableGraphMLTest {
         label.setModel(new VerticalLabelModel(5), VerticalLabelModel.newVerticalPosition(nested, false, 1));
         table.addLabel(label);
         graph.createNodeWithRealizer(table);
+        ConfigurationRegistry configurations = HitElement.getConfigurationRegistry();
+        configurations.register("lost", new HashMap());
+        label.setConfiguration("lost");
+        StringWriter out = new StringWriter();
+        handler().write(graph, out);
+        configurations.unregister("lost");
 
-        Graph2DImpl back = roundTrip(graph);
+        Graph2DImpl back = new Graph2DImpl();
+        handler().read(back, new ByteArrayInputStream(out.toString().getBytes("UTF-8")));
         NodeItem g = (NodeItem) cell(back, 0);
         assertTrue(g.isClosed() && g.isAutoResize());
         assertEquals(50, g.getWidth(), 0);
@@ -94,6 +95,9 @@ public class TableGraphMLTest {
         assertSame(n, VerticalLabelModel.createVerticalLabelFor(t, l.getModelParameter()));
         assertEquals(1, VerticalLabelModel.getVerticalRatio(l.getModelParameter()), 0);
         assertEquals(label.getBounds().getAnchorX(), l.getBounds().getAnchorX(), 1e-9);
+        assertTrue(configurations.getKeys().contains("lost"));
+        assertEquals("lost", l.getConfiguration());
+        configurations.unregister("lost");
     }
 
     private static Cell cell(Graph2DImpl graph, int index) {
