@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.Branch;
 import app.graph.GraphObject;
-import app.graph.ItemCursor;
+import app.graph.EdgeCursor;
 import app.tree.Sequence;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -24,6 +24,14 @@ public class Applier implements SearchMode {
     // Both states get this applier, so their elements are painted through the same settings.
     primaryState = new DelegatingIterable(this);
     secondaryState = new DelegatingIterable(this);
+  }
+
+  public ElementIteratorFactory getDetailFactory() {
+    return getPrimaryState();
+  }
+
+  public ElementIteratorFactory getOverviewFactory() {
+    return getSecondaryState();
   }
 
   /**
@@ -181,8 +189,8 @@ public class Applier implements SearchMode {
       applyHint(hint, graph, area);
 
       // activate hint
-      hintB = g.getRenderingHint(RenderHints.HINT_KEY);
-      g.setRenderingHint(RenderHints.HINT_KEY, RenderHints.createHint(graph, hint));
+      hintB = g.getRenderingHint(RenderingHints2.HINT_KEY);
+      g.setRenderingHint(RenderingHints2.HINT_KEY, RenderingHints2.createHint(graph, hint));
     }
 
     // draw items
@@ -192,7 +200,7 @@ public class Applier implements SearchMode {
     if (hint != null) {
       // Puts back the earlier value so this hint does not reach later painting on the same
       // graphics.
-      g.setRenderingHint(RenderHints.HINT_KEY, hintB);
+      g.setRenderingHint(RenderingHints2.HINT_KEY, hintB);
     }
   }
 
@@ -213,12 +221,12 @@ public class Applier implements SearchMode {
     // means no group is open; real depths are never negative.
     if (isActive()) {
       final ArrowPainter ip
-          = mode ? (ArrowPainter) new HighlightRenderer(this, null) : new PlainRenderer(this, null);
+          = mode ? (ArrowPainter) new OutlineRenderer(this) : new FillRenderer(this);
 
       if (!hasSyncKey()) {
         // process items, no synchronization applied
         int lastDepth = -1;
-        for (Iterator it = groupIterable.iterator(graph, 3); it.hasNext(); ) {
+        for (Iterator it = groupIterable.iterateBackward(graph, 3); it.hasNext(); ) {
           final Object e = it.next();
 
           if (e instanceof Branch) {
@@ -268,7 +276,7 @@ public class Applier implements SearchMode {
       } else {
         // process items, with synchronization applied
         int lastDepth = -1;
-        for (Iterator it = groupIterable.iterator(graph, 3); it.hasNext(); ) {
+        for (Iterator it = groupIterable.iterateBackward(graph, 3); it.hasNext(); ) {
           final Object e = it.next();
 
           if (e instanceof Branch) {
@@ -323,11 +331,11 @@ public class Applier implements SearchMode {
       }
     } else {
       final ArrowPainter ip
-          = mode ? (ArrowPainter) new OutlineRenderer(this, null) : new FillRenderer(this, null);
+          = mode ? (ArrowPainter) new OutlineRenderer(this) : new FillRenderer(this);
 
       if (!hasSyncKey()) {
         // process items, no synchronization applied
-        for (Iterator it = groupIterable.iterator(graph, 3); it.hasNext(); ) {
+        for (Iterator it = groupIterable.iterateBackward(graph, 3); it.hasNext(); ) {
           final Object e = it.next();
 
           if (e instanceof Branch) {
@@ -351,7 +359,7 @@ public class Applier implements SearchMode {
         }
       } else {
         // process items, with synchronization applied
-        for (Iterator it = groupIterable.iterator(graph, 3); it.hasNext(); ) {
+        for (Iterator it = groupIterable.iterateBackward(graph, 3); it.hasNext(); ) {
           final Object e = it.next();
 
           if (e instanceof Branch) {
@@ -388,7 +396,7 @@ public class Applier implements SearchMode {
   }
 
   protected void drawMarker(final Graphics2D g, final int depth, final Cell realizer) {
-    eraseMarker(g, realizer);
+    renderMarker(g, realizer);
   }
 
   protected void clearFeature(final Graphics2D g, final int depth, final Connector3 realizer) {
@@ -396,7 +404,7 @@ public class Applier implements SearchMode {
   }
 
   protected void clearMarker(final Graphics2D g, final int depth, final Cell realizer) {
-    renderMarker(g, realizer);
+    eraseMarker(g, realizer);
   }
 
   protected void drawFeature(final Graphics2D g, final int depth, final Connector3 realizer) {
@@ -447,8 +455,8 @@ public class Applier implements SearchMode {
   }
 
   /**
-   * Resets the hint, limits it to the given area enlarged by the margin and, if that leaves it
-   * non-empty, applies it to all edges intersecting the area.
+   * Resets the hint, limits it to the given area, which paint has enlarged by the margin, and, if
+   * that leaves it non-empty, applies it to all edges intersecting the area.
    *
    * @param hint  specifies the hint to prepare.
    * @param graph specifies the graph control whose elements get painted.
@@ -457,18 +465,13 @@ public class Applier implements SearchMode {
   protected void applyHint(final PathContext hint, final Graph2DImpl graph, final Rectangle2D area) {
     // Reset first so the clip and state of an earlier paint do not carry over.
     hint.reset();
-    // The area passed from paint is already enlarged by the margin, so with margin 10 a clip
-    // starting at x=0 gives a hint clip starting at x=-20.
-    hint.setClip(
-        area.getMinX() - margin,
-        area.getMinY() - margin,
-        area.getMaxX() + margin,
-        area.getMaxY() + margin);
+    // The area passed from paint is already enlarged by the margin, so it is used as it is.
+    hint.setClip(area.getMinX(), area.getMinY(), area.getMaxX(), area.getMaxY());
 
     // Skips the edge pass when limiting leaves the hint empty. Edges are still tested against the
     // area, not the hint clip.
     if (hint.size() != 0) {
-      for (final ItemCursor it = graph.getEdgeCursor(); it.ok(); it.next()) {
+      for (final EdgeCursor it = graph.edges(); it.ok(); it.next()) {
         // apply the hint to all intersecting edges
         final Connector3 bs = graph.getEdgeRealizer(it.current());
         if (featureIntersects(bs, area)) {
@@ -492,7 +495,7 @@ public class Applier implements SearchMode {
       if (fh != null) {
         // The value stored under this key must be a HintToken or null; any other type fails the
         // cast.
-        final HintToken hint = (HintToken) g.getRenderingHint(RenderHints.HINT_KEY);
+        final HintToken hint = (HintToken) g.getRenderingHint(RenderingHints2.HINT_KEY);
         if (hint != null) {
           // The key of the registered hint must equal the feature id's key under ==. Any other
           // feature gets null.
@@ -534,7 +537,7 @@ public class Applier implements SearchMode {
     // as this cell's bounds.
     bounds.height = -1;
     bounds.width = -1;
-    cell.addBounds(bounds);
+    cell.includeBounds(bounds);
     return bounds.intersects(clip.getX(), clip.getY(), clip.getWidth(), clip.getHeight());
   }
 
@@ -571,10 +574,10 @@ public class Applier implements SearchMode {
    *
    * @param g      specifies the renderer to erase on.
    * @param marker specifies a marker to erase from the given graphics context.
-   * @see Cell#erase(java.awt.Graphics2D)
+   * @see Cell#paintDecor(java.awt.Graphics2D)
    */
   protected void eraseMarker(final Graphics2D g, final Cell marker) {
-    marker.erase(g);
+    marker.paintDecor(g);
   }
 
   /**
@@ -582,10 +585,10 @@ public class Applier implements SearchMode {
    *
    * @param g       specifies the renderer to erase on.
    * @param feature specifies an edge to erase from the given graphics context.
-   * @see Connector3#erase(java.awt.Graphics2D)
+   * @see Connector3#paintOverlay(java.awt.Graphics2D)
    */
   protected void eraseFeature(final Graphics2D g, final Connector3 feature) {
-    feature.erase(g);
+    feature.paintOverlay(g);
   }
 
   /**
@@ -595,7 +598,7 @@ public class Applier implements SearchMode {
    * @param marker specifies the marker to render.
    */
   protected void renderMarker(final Graphics2D g, final Cell marker) {
-    marker.render(g);
+    marker.paint(g);
   }
 
   /**
@@ -605,7 +608,7 @@ public class Applier implements SearchMode {
    * @param feature specifies the edge to render.
    */
   protected void renderFeature(final Graphics2D g, final Connector3 feature) {
-    feature.render(g);
+    feature.paint(g);
   }
 
   /**

@@ -1,6 +1,9 @@
 package app.table;
 
 import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.Paint;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ public abstract class Cell implements NodeLayout {
     private Color lineColor = Color.black;
     private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
     private boolean selected;
+    private boolean visible = true;
     private byte state;
     private final ArrayList labels = new ArrayList();
     private final ArrayList ports = new ArrayList();
@@ -56,6 +60,7 @@ public abstract class Cell implements NodeLayout {
         lineColor = other.lineColor;
         lineStroke = other.lineStroke;
         selected = other.selected;
+        visible = other.visible;
         state = other.state;
         for (int i = 0; i < other.labelCount(); i++) {
             addLabel(new HitElement(other.getLabel(i)));
@@ -193,6 +198,63 @@ public abstract class Cell implements NodeLayout {
             if (graph != null) {
                 graph.fireSelectionEvent(node);
             }
+        }
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** Shows or hides the node; a hidden node is neither painted nor hit in a view. */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * Paints the node in full detail: its box, filled and outlined, then its labels. A selected
+     * node is filled in a darker colour. A hidden node paints nothing.
+     */
+    public void paint(Graphics2D g) {
+        if (visible) {
+            paintFill(g);
+            paintBorder(g);
+            paintLabels(g);
+        }
+    }
+
+    /** Paints the node with little detail: its box, filled and outlined, without labels. */
+    public void paintDecor(Graphics2D g) {
+        if (visible) {
+            paintFill(g);
+            paintBorder(g);
+        }
+    }
+
+    /**
+     * Fills the box in the fill colour, shading to the second fill colour when there is one; a
+     * selected node is filled darker. A node without a fill colour is not filled.
+     */
+    protected void paintFill(Graphics2D g) {
+        if (fillColor != null) {
+            Color fill = selected ? fillColor.darker() : fillColor;
+            g.setPaint(fillColor2 == null ? (Paint) fill
+                    : new GradientPaint((float) x, (float) y, fill, (float) (x + width), (float) (y + height), fillColor2));
+            g.fill(new Rectangle2D.Double(x, y, width, height));
+        }
+    }
+
+    /** Draws the outline of the box in the line colour and stroke, if there is a line colour. */
+    protected void paintBorder(Graphics2D g) {
+        if (lineColor != null) {
+            g.setColor(lineColor);
+            g.setStroke(lineStroke);
+            g.draw(new Rectangle2D.Double(x, y, width, height));
+        }
+    }
+
+    protected void paintLabels(Graphics2D g) {
+        for (int i = 0; i < labels.size(); i++) {
+            getLabel(i).paint(g);
         }
     }
 

@@ -3,7 +3,10 @@ package app.table;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.Shape;
 import java.awt.Stroke;
+import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
@@ -467,8 +470,9 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     }
 
     /**
-     * Paints the edge when it is visible and its path can be built: its shadow, its highlight, its
-     * line, the ports at its ends and its labels. The focus is painted in the overlay pass.
+     * Paints the edge in full detail when it is visible and its path can be built: its shadow, its
+     * highlight, its line and arrows, the ports at its ends, its labels (unless the overlay hint of
+     * {@link RenderingHints2} says to skip them) and, when it is shown selected, its bends.
      */
     public void paint(Graphics2D g) {
         if ((stateFlags & 1) == 0) {
@@ -481,8 +485,13 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         paintShadow(g);
         paintHighlight(g);
         paintBase(g);
+        paintCore(g);
         paintDecor(g);
-        paintLabel(g);
+        if (EdgePainter2.checkRenderingHint(g, false)) {
+            paintLabel(g);
+        }
+        paintFocus(g);
+        paintTop(g);
     }
 
     /** Paints the shadow of the edge; a plain edge casts none. */
@@ -509,39 +518,178 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         g2.dispose();
     }
 
+    /** Paints the arrows at the two ends in the colour of the edge. */
+    protected void paintCore(Graphics2D g) {
+        Point2D source = getSourceIntersection();
+        Point2D target = getTargetIntersection();
+        PathPoint first = bends.isEmpty() ? null : getBend(0);
+        PathPoint last = bends.isEmpty() ? null : getBend(bends.size() - 1);
+        paintArrow(g, sourceArrow, source, first == null ? target : new Point2D.Double(first.getX(), first.getY()));
+        paintArrow(g, targetArrow, target, last == null ? source : new Point2D.Double(last.getX(), last.getY()));
+    }
+
     /** Paints what decorates the ends: the ports at the two nodes. */
     protected void paintDecor(Graphics2D g) {
         sourcePort.paint(g, getSourceCell());
         targetPort.paint(g, getTargetCell());
     }
 
-    /** Paints the text of each label on the bottom line of its box. */
+    /** Paints the labels, through {@link #paintLabel}. */
+    public void paintLabels(Graphics2D g) {
+        paintLabel(g);
+    }
+
+    /** Paints the text of each label in its box; a selected label is framed. */
     protected void paintLabel(Graphics2D g) {
         for (int i = 0; i < labels.size(); i++) {
-            Box box = getLabel(i).getBounds().getBounds();
-            g.drawString(getLabel(i).getText(), (float) box.x,
-                    (float) (box.y + box.height) - g.getFontMetrics().getDescent());
+            getLabel(i).paint(g);
         }
     }
 
     /** Paints the focus of an edge shown selected: a square at each bend. */
     protected void paintFocus(Graphics2D g) {
         if (isSelectionShown(this, g)) {
+            g.setColor(color);
             for (int i = 0; i < bends.size(); i++) {
-                g.fill(new Rectangle2D.Double(getBend(i).getX() - BEND_SIZE / 2, getBend(i).getY() - BEND_SIZE / 2, BEND_SIZE, BEND_SIZE));
+                g.fill(bendSquare(getBend(i)));
             }
         }
     }
 
-    /** Paints what a renderer puts over all elements: the focus of a visible edge. */
+    /** Paints the selected bends on top of the rest: a square in the highlight colour. */
+    protected void paintTop(Graphics2D g) {
+        g.setPaint(HIGHLIGHT_COLOR);
+        for (int i = 0; i < bends.size(); i++) {
+            if (getBend(i).isSelected()) {
+                g.fill(bendSquare(getBend(i)));
+            }
+        }
+    }
+
+    private static Shape bendSquare(PathPoint bend) {
+        return new Rectangle2D.Double(bend.getX() - BEND_SIZE / 2, bend.getY() - BEND_SIZE / 2, BEND_SIZE, BEND_SIZE);
+    }
+
+    /** Paints the edge with little detail, as renderers do below their detail zoom: its line. */
     protected void paintOverlay(Graphics2D g) {
         if ((stateFlags & 1) != 0) {
-            paintFocus(g);
+            update();
+            if ((stateFlags & 2) != 0) {
+                paintBase(g);
+            }
         }
+    }
+
+    /** Returns the paint of the band around the line of an edge shown selected. */
+    public static Paint getHighlightPaint() {
+        return HIGHLIGHT_COLOR;
+    }
+
+    /** Returns the stroke whose width a line must reach to get a highlight band 4 wider than itself. */
+    public static Stroke getSelectionStroke() {
+        return StrokeDefaults.BASIC;
+    }
+
+    /**
+     * Paints the arrow with its tip at the given point, pointing away from the other: solid kinds
+     * filled in the colour of the edge, white kinds filled white and outlined, the others as lines.
+     */
+    private void paintArrow(Graphics2D g, LineType arrow, Point2D tip, Point2D from) {
+        if (arrow == LineType.NONE || tip.equals(from)) {
+            return;
+        }
+        Graphics2D a = (Graphics2D) g.create();
+        a.translate(tip.getX(), tip.getY());
+        a.rotate(Math.atan2(tip.getY() - from.getY(), tip.getX() - from.getX()));
+        a.setStroke(StrokeDefaults.BASIC);
+        Shape shape = arrowShape(arrow);
+        if (arrow == LineType.WHITE_DELTA || arrow == LineType.WHITE_DIAMOND) {
+            a.setColor(Color.white);
+            a.fill(shape);
+        }
+        a.setColor(color);
+        if (arrow == LineType.STANDARD || arrow == LineType.DELTA || arrow == LineType.SHORT
+                || arrow == LineType.DIAMOND || arrow == LineType.CONCAVE || arrow == LineType.CONVEX
+                || arrow == LineType.CIRCLE) {
+            a.fill(shape);
+        } else {
+            a.draw(shape);
+        }
+        a.dispose();
     }
 
     /** Lets the edge take part in the path hint a renderer prepares; a plain edge takes none. */
     public void applyHint(PathContext hint) {
+    }
+
+    /** Returns the shape of the arrow with its tip at (0, 0), pointing along the x axis. */
+    private static Shape arrowShape(LineType arrow) {
+        if (arrow == LineType.CIRCLE || arrow == LineType.TRANSPARENT_CIRCLE) {
+            return new Ellipse2D.Double(-10, -5, 10, 10);
+        }
+        GeneralPath p = new GeneralPath();
+        if (arrow == LineType.DELTA || arrow == LineType.WHITE_DELTA) {
+            polygon(p, new double[] {0, 0, -12, -5, -12, 5});
+        } else if (arrow == LineType.SHORT) {
+            polygon(p, new double[] {0, 0, -7, -4, -7, 4});
+        } else if (arrow == LineType.DIAMOND || arrow == LineType.WHITE_DIAMOND) {
+            polygon(p, new double[] {0, 0, -7, -4, -14, 0, -7, 4});
+        } else if (arrow == LineType.CONCAVE) {
+            polygon(p, new double[] {0, 0, -12, -6, -6, 0, -12, 6});
+        } else if (arrow == LineType.CONVEX) {
+            p.moveTo(0, 0);
+            p.lineTo(-12, -5);
+            p.quadTo(-16, 0, -12, 5);
+            p.closePath();
+        } else if (arrow == LineType.PLAIN) {
+            line(p, -12, -5, 0, 0);
+            line(p, 0, 0, -12, 5);
+        } else if (arrow == LineType.DASH) {
+            line(p, -6, -6, -6, 6);
+        } else if (arrow == LineType.SKEWED_DASH) {
+            line(p, -9, -6, -3, 6);
+        } else if (arrow == LineType.T_SHAPE) {
+            line(p, 0, -6, 0, 6);
+        } else if (arrow.getName().startsWith("crows_foot")) {
+            // A crow's foot is made of a fork (many), a bar (one), a second bar (mandatory) and a
+            // circle (optional), as its name lists them.
+            String name = arrow.getName();
+            if (name.indexOf("many") > 0) {
+                line(p, 0, -6, -10, 0);
+                line(p, 0, 6, -10, 0);
+                line(p, 0, 0, -10, 0);
+            }
+            if (name.indexOf("one") > 0) {
+                line(p, -5, -6, -5, 6);
+            }
+            if (name.indexOf("mandatory") > 0) {
+                line(p, -13, -6, -13, 6);
+            }
+            if (name.indexOf("optional") > 0) {
+                p.append(new Ellipse2D.Double(-22, -4, 8, 8), false);
+            }
+        } else {
+            polygon(p, new double[] {0, 0, -12, -5, -9, 0, -12, 5});
+        }
+        return p;
+    }
+
+    private static void polygon(GeneralPath p, double[] xy) {
+        p.moveTo((float) xy[0], (float) xy[1]);
+        for (int i = 2; i < xy.length; i += 2) {
+            p.lineTo((float) xy[i], (float) xy[i + 1]);
+        }
+        p.closePath();
+    }
+
+    private static void line(GeneralPath p, double x1, double y1, double x2, double y2) {
+        p.moveTo((float) x1, (float) y1);
+        p.lineTo((float) x2, (float) y2);
+    }
+
+    /** Returns the id that ties the edge to the paints of its graph. */
+    public Id getId() {
+        return new Id(getGraph2D());
     }
 
     /** Returns whether the edge is painted with its selected look: when it is selected. */

@@ -28,12 +28,12 @@ final class DelegatingIterable implements ElementIteratorFactory {
       this.delegate = iterator;
    }
 
-   public Iterator edgeIterator(Graph2DImpl graph, int mode) {
-      return (this.isEnabled()?new SubtreeIterators(this.delegate, this.isReversed()):this.delegate).edgeIterator(graph, mode);
+   public Iterator iterateBackward(Graph2DImpl graph, int mode) {
+      return (this.isEnabled()?new SubtreeIterators(this.delegate, this.isReversed()):this.delegate).iterateBackward(graph, mode);
    }
 
-   public Iterator nodeIterator(Graph2DImpl graph, int mode) {
-      return (this.isEnabled()?new SubtreeIterators(this.delegate, this.isReversed()):this.delegate).nodeIterator(graph, mode);
+   public Iterator iterateForward(Graph2DImpl graph, int mode) {
+      return (this.isEnabled()?new SubtreeIterators(this.delegate, this.isReversed()):this.delegate).iterateForward(graph, mode);
    }
 
    boolean isGroupMode() {
@@ -49,7 +49,7 @@ final class DelegatingIterable implements ElementIteratorFactory {
       if(this.groupMode != groupMode) {
          this.groupMode = groupMode;
          if(this.groupMode) {
-            GroupIterator groupIterator = new GroupIterator(this.applier, null);
+            GroupIterator groupIterator = new GroupIterator(this.applier);
             groupIterator.allowOverlap = this.allowOverlap;
             this.delegate = groupIterator;
             if(!flowFlag) {

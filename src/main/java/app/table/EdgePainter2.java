@@ -6,7 +6,7 @@ import java.awt.Paint;
 import java.awt.Stroke;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
-import app.data.BendCursor;
+import app.base.BendCursor;
 
 /**
  * Paints an edge in layered passes. Subclasses change the look by overriding the get*, setup* and
@@ -17,14 +17,14 @@ public class EdgePainter2
 {
 	protected GeneralPath transformPath(Connector3 edge, EdgeLayout layout, GeneralPath path, PathContext hint, boolean selected)
 	{
-		if (edge.isPathConverted()) {
+		if (edge.isReversedPathRendering()) {
 			return PathUtils.convert(path);
 		}
 		return path;
 	}
 
 	protected Paint getFillPaint(Connector3 edge, boolean selected) {
-		return edge.getPaint();
+		return edge.getColor();
 	}
 
 	protected Paint getOutlinePaint(Connector3 edge, boolean selected) {
@@ -102,7 +102,7 @@ public class EdgePainter2
 		return false;
 	}
 
-	public void paint(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D gfx, boolean selected)
+	public void paintEdge(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D gfx, boolean selected)
 	{
 		PathContext hint = Applier.hintOf(edge, gfx);
 		// Painting goes on a copy so stroke and paint changes do not reach the caller's graphics.
@@ -112,7 +112,7 @@ public class EdgePainter2
 			GeneralPath paintPath = transformPath(edge, layout, path, hint, selected);
 			paintFill(edge, layout, paintPath, g, selected);
 			paintExtra(edge, layout, paintPath, g, selected);
-			// The overlay is painted here unless the hint asks to skip it. paintEdgeLine paints it
+			// The overlay is painted here unless the hint asks to skip it. paintOverlay paints it
 			// only for the with-line value.
 			if (checkRenderingHint(g, false)) {
 				paintAfter(edge, g, selected);
@@ -151,15 +151,15 @@ public class EdgePainter2
 	}
 
 	protected void paintAfter(Connector3 edge, Graphics2D gfx, boolean selected) {
-		edge.paintOverlay(gfx);
+		edge.paintLabels(gfx);
 	}
 
 	protected void paintInner(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D gfx, boolean selected) {
-		edge.paintInner(gfx);
+		edge.paintDecor(gfx);
 	}
 
 	protected void paintBody(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D gfx) {
-		edge.paintBody(gfx);
+		edge.paintFocus(gfx);
 	}
 
 	protected void paintTop(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D gfx, boolean selected)
@@ -174,7 +174,7 @@ public class EdgePainter2
 		edge.paintCore(gfx);
 	}
 
-	public void paintEdgeLine(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D gfx, boolean selected)
+	public void paintOverlay(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D gfx, boolean selected)
 	{
 		boolean cwt = Cell.flowGuard;
 
@@ -199,11 +199,11 @@ public class EdgePainter2
 		// curves or arrows.
 		if (RenderingHints2.isSimplified(gfx)) {
 			// Simplified mode: straight segments from source through each bend to target
-			Cell source = edge.getSource();
+			Cell source = edge.getSourceCell();
 			double sx = edge.getSourcePort().getX(source);
 			double sy = edge.getSourcePort().getY(source);
 
-			BendCursor bends = layout.firstBend();
+			BendCursor bends = layout.firstCell();
 			while (true) {
 				if (bends != null) {
 					PathPoint linePoint = (PathPoint)bends.value();
@@ -217,7 +217,7 @@ public class EdgePainter2
 					if (cwt) break;
 					continue;
 				}
-				Cell target = edge.getTarget();
+				Cell target = edge.getTargetCell();
 				gfx.drawLine((int)sx, (int)sy, (int)edge.getTargetPort().getX(target), (int)edge.getTargetPort().getY(target));
 				break;
 			}
@@ -230,12 +230,12 @@ public class EdgePainter2
 				// path to the source point with a line, and the path's winding rule is kept.
 				GeneralPath transfer = new GeneralPath(path.getWindingRule());
 				if (arrowSource) {
-					Point2D linePoint = edge.getSourcePoint();
+					Point2D linePoint = edge.getSourceIntersection();
 					transfer.moveTo((float)linePoint.getX(), (float)linePoint.getY());
 				}
 				transfer.append(path, arrowSource);
 				if (arrowTarget) {
-					Point2D linePoint = edge.getTargetPoint();
+					Point2D linePoint = edge.getTargetIntersection();
 					transfer.lineTo((float)linePoint.getX(), (float)linePoint.getY());
 				}
 

@@ -22,29 +22,29 @@ final class FilteredItemIterator extends NodeIterator {
 
       while(this.items.isEmpty() && this.source.hasNext()) {
          Object element = this.source.next();
-         if(element instanceof b.graph.Edge) {
+         if(element instanceof app.graph.Branch) {
             if(this.forward) {
-               this.collectItem((b.graph.Edge)element);
+               this.collectItem((app.graph.Branch)element);
                if(!flowFlag) {
                   continue;
                }
             }
 
-            this.collectItemReverse((b.graph.Edge)element);
+            this.collectItemReverse((app.graph.Branch)element);
             if(!flowFlag) {
                continue;
             }
          }
 
-         if(element instanceof b.graph.Node) {
+         if(element instanceof app.graph.GraphObject) {
             if(this.forward) {
-               this.collectNode((b.graph.Node)element);
+               this.collectNode((app.graph.GraphObject)element);
                if(!flowFlag) {
                   continue;
                }
             }
 
-            this.collectNodeReverse((b.graph.Node)element);
+            this.collectNodeReverse((app.graph.GraphObject)element);
             if(flowFlag) {
                break;
             }

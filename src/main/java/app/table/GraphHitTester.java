@@ -3,7 +3,7 @@ package app.table;
 import java.util.Iterator;
 
 import app.graph.GraphObject;
-import app.util.ChainedIterator;
+import app.util.FilterIterator;
 
 /**
  * The <code>GraphHitTester</code> determines the graph elements
@@ -48,10 +48,10 @@ public class GraphHitTester implements RouteFactory
         //  resolve the hit to a hit box or to the node of the hit realizer
         if (ignoreSelection && (accept & 0x10) != 0)
         {
-            // Only hits that are not sub-elements are resolved further. Everything else keeps the
+            // Only hits on unselected labels are resolved further. Everything else keeps the
             // original result.
-            if (hitInfo.hasHit() &&
-                    !(hitInfo.getHitElement().isSubElement()))
+            if (hitInfo.getHitElement() != null &&
+                    !(hitInfo.getHitElement().isSelected()))
             {
                 // With both bit 1 and bit 0x40 set, the else branch tries the hit box before the
                 // node. With only one of them set, only that kind is tried.
@@ -61,7 +61,7 @@ public class GraphHitTester implements RouteFactory
                     if ((accept & 1) != 0)
                     {
                         final HitElement hitElement = hitInfo.getHitElement();
-                        final Cell cell = hitElement.getRealizer();
+                        final Cell cell = hitElement.getNodeRealizer();
 
                         // Every check in this chain must pass. Any miss falls through to returning
                         // the unresolved hitInfo.
@@ -81,19 +81,19 @@ public class GraphHitTester implements RouteFactory
                     else if ((accept & 0x40) != 0)
                     {
                         final HitElement hitElement = hitInfo.getHitElement();
-                        final Cell cell = hitElement.getRealizer();
+                        final Cell cell = hitElement.getNodeRealizer();
 
                         if (cell != null)
                         {
                             // Hit boxes are looked up only for elements produced by
-                            // NodeHitFactory.
-                            if (hitElement.getSource() instanceof NodeHitFactory)
+                            // PortLabelLayoutModel.
+                            if (hitElement.getModel() instanceof PortLabelLayoutModel)
                             {
-                                final ShapeHitBox hitBox = NodeHitFactory.getHitBox(cell, hitElement.getTarget());
+                                final ShapeHitBox hitBox = PortLabelLayoutModel.findPort(cell, PortLabelLayoutModel.toParameter(hitElement.getModelParameter()));
 
                                 if (hitBox != null)
                                 {
-                                    if (hitBox.isActive())
+                                    if (hitBox.isSelectedShape())
                                     {
                                         if (hitBox.contains(worldX, worldY))
                                         {
@@ -111,16 +111,16 @@ public class GraphHitTester implements RouteFactory
                     // otherwise the node is tried.
                     final HitElement hitElement = hitInfo.getHitElement();
 
-                    final Cell cell = hitElement.getRealizer();
+                    final Cell cell = hitElement.getNodeRealizer();
                     if (cell != null)
                     {
-                        if (hitElement.getSource() instanceof NodeHitFactory)
+                        if (hitElement.getModel() instanceof PortLabelLayoutModel)
                         {
-                            final ShapeHitBox hitBox = NodeHitFactory.getHitBox(cell, hitElement.getTarget());
+                            final ShapeHitBox hitBox = PortLabelLayoutModel.findPort(cell, PortLabelLayoutModel.toParameter(hitElement.getModelParameter()));
 
                             if (hitBox != null)
                             {
-                                if (hitBox.isActive())
+                                if (hitBox.isSelectedShape())
                                 {
                                     if (hitBox.contains(worldX, worldY))
                                     {
@@ -193,7 +193,7 @@ public class GraphHitTester implements RouteFactory
      */
     protected Graph2DImpl getGraphRoot()
     {
-        return getGraph().getGraph2D();
+        return getGraph().getGraph();
     }
 
     /**
@@ -235,9 +235,9 @@ public class GraphHitTester implements RouteFactory
         // Only Boolean.TRUE skips the HitFilter. Any other value, including null, keeps it.
         hitTestInvisble = Boolean.TRUE.equals(world.getClientProperty("Graph2DView.hitTestInvisibleElements"));
         return hitTestInvisble ?
-                factory.createIterator(objects, accept) :
-                new ChainedIterator
-                        ( factory.createIterator(objects, accept),
+                factory.iterateForward(objects, accept) :
+                new FilterIterator
+                        ( factory.iterateForward(objects, accept),
                                 new HitFilter(objects, 1, 1, 1, 1));
     }
 

@@ -1,7 +1,7 @@
 package app.table;
 
-import b.graph.Branch;
-import b.graph.GraphObject;
+import app.graph.Branch;
+import app.graph.GraphObject;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -11,12 +11,12 @@ public class GraphRenderer implements SearchMode
 {
     public void paintAll(Graphics2D g, Graph2DImpl graph)
     {
-        paintItems(g,graph, new DefaultNodePainter(this, null));
+        paintItems(g,graph, new DefaultNodePainter(this));
     }
 
     public void paintSelection(Graphics2D g, Graph2DImpl graph)
     {
-        paintItems(g,graph, new NodePainterDelegate(this, null));
+        paintItems(g,graph, new NodePainterDelegate(this));
     }
 
     private void paintItems(Graphics2D g, Graph2DImpl graph, NodePainter painter)
@@ -29,7 +29,7 @@ public class GraphRenderer implements SearchMode
         ElementIteratorFactory factory = painter.getFactory();
         if (!hasSelection())
         {
-            Iterator iterator = factory.createIterator(graph,3);
+            Iterator iterator = factory.iterateBackward(graph,3);
             while (iterator.hasNext())
             {
                 Object o = iterator.next();
@@ -50,7 +50,7 @@ public class GraphRenderer implements SearchMode
         }
         // With a selection set, each item is painted while holding the selection object's lock. If
         // the selection became null after the check, the item itself is locked instead.
-        Iterator iterator = factory.createIterator(graph,3);
+        Iterator iterator = factory.iterateBackward(graph,3);
         Object o;
         while (iterator.hasNext())
         {
@@ -100,15 +100,15 @@ public class GraphRenderer implements SearchMode
     {
         // The scratch rectangle is shared through GraphManager. Its size is reset to negative so
         // bounds left from an earlier call don't widen this node's bounds.
-        Rectangle2D.Double scratchBounds = GraphManager.getInstance().scratchBounds;
+        Rectangle2D.Double scratchBounds = GraphManager.getInstance().tempBounds;
         scratchBounds.height = -1.0D;
         scratchBounds.width = -1.0D;
-        nodeRealizer.getBounds(scratchBounds);
+        nodeRealizer.includeBounds(scratchBounds);
         return scratchBounds.intersects(clip.getX(), clip.getY(), clip.getWidth(), clip.getHeight());
     }
     protected boolean intersectsEdge(Connector3 edgeRealizer, Rectangle2D clip)
     {
-        return edgeRealizer.intersectsBounds(clip);
+        return edgeRealizer.intersects(clip);
     }
     public GraphRenderer()
     {
@@ -134,6 +134,14 @@ public class GraphRenderer implements SearchMode
     public ElementIteratorFactory getEdges()
     {
         return edges;
+    }
+    public ElementIteratorFactory getDetailFactory()
+    {
+        return getNodes();
+    }
+    public ElementIteratorFactory getOverviewFactory()
+    {
+        return getEdges();
     }
     public void setEdges(ElementIteratorFactory edges)
     {

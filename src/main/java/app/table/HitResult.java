@@ -28,6 +28,32 @@ public class HitResult {
     private Object hit;
     private int kind = -1;
 
+    /** Creates a result without a hit; {@link #setGraphObject} or {@link #setHitBox} gives it one. */
+    public HitResult() {
+    }
+
+    /**
+     * Takes the first element at (x, y) that the iterator yields; it yields the elements from front
+     * to back. Unless ignoreSelection is set, a selected element at the point wins over the
+     * unselected ones before it.
+     */
+    public HitResult(Graph2DImpl graph, Iterator elements, double x, double y, boolean ignoreSelection) {
+        while (elements.hasNext()) {
+            Object element = elements.next();
+            int k = kindAt(graph, element, x, y);
+            if (k >= 0) {
+                boolean selected = isSelected(graph, element);
+                if (hit == null || selected) {
+                    hit = element;
+                    kind = k;
+                }
+                if (ignoreSelection || selected) {
+                    break;
+                }
+            }
+        }
+    }
+
     /**
      * Tests the elements of the graph at (x, y). The priorities are given for bends, edge ends,
      * node ports, node labels, edge labels, edges and nodes, in that order; labels are tested
@@ -82,6 +108,57 @@ public class HitResult {
                 kind = k;
             }
         }
+    }
+
+    /** Returns the kind of the element if it lies at (x, y), otherwise -1. */
+    private static int kindAt(Graph2DImpl graph, Object element, double x, double y) {
+        boolean at;
+        int k;
+        if (element instanceof GraphObject) {
+            at = graph.getNodeRealizer((GraphObject) element).contains(x, y);
+            k = NODE;
+        } else if (element instanceof Branch) {
+            at = graph.getEdgeRealizer((Branch) element).containsPoint(x, y);
+            k = EDGE;
+        } else if (element instanceof PathPoint) {
+            at = ((PathPoint) element).intersects(x - BEND_SIZE / 2, y - BEND_SIZE / 2, BEND_SIZE, BEND_SIZE);
+            k = BEND;
+        } else if (element instanceof Port) {
+            at = ((Port) element).contains(x, y);
+            k = END;
+        } else if (element instanceof ShapeHitBox) {
+            at = ((ShapeHitBox) element).contains(x, y);
+            k = NODE_PORT;
+        } else if (element instanceof Node3) {
+            at = ((Node3) element).contains(x, y);
+            k = element instanceof HitElement ? NODE_LABEL : EDGE_LABEL;
+        } else {
+            return -1;
+        }
+        return at ? k : -1;
+    }
+
+    private static boolean isSelected(Graph2DImpl graph, Object element) {
+        if (element instanceof GraphObject) {
+            return graph.isNodeSelected((GraphObject) element);
+        } else if (element instanceof Branch) {
+            return graph.isEdgeSelected((Branch) element);
+        } else if (element instanceof PathPoint) {
+            return ((PathPoint) element).isSelected();
+        } else if (element instanceof ShapeHitBox) {
+            return ((ShapeHitBox) element).isSelectedShape();
+        }
+        return element instanceof Node3 && ((Node3) element).isSelected();
+    }
+
+    public void setGraphObject(GraphObject node) {
+        hit = node;
+        kind = NODE;
+    }
+
+    public void setHitBox(ShapeHitBox port) {
+        hit = port;
+        kind = NODE_PORT;
     }
 
     /** Returns whether any element lies at the point. */

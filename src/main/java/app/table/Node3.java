@@ -1,10 +1,13 @@
 package app.table;
 
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
 
+import app.geom.Box;
 import app.geom.Point;
 import app.geom.Range;
 import app.geom.Rect;
@@ -108,6 +111,18 @@ public abstract class Node3 {
             height += insets.top + insets.bottom;
         }
         return new Range(width, height);
+    }
+
+    /** Paints the text in the label's box, in black; a selected label is framed. */
+    void paint(Graphics2D g) {
+        Box box = getBounds().getBounds();
+        g.setFont(FONT);
+        g.setColor(Color.black);
+        g.drawString(text, (float) (box.x + (insets == null ? 0 : insets.left)),
+                (float) (box.y + (insets == null ? 0 : insets.top)) + g.getFontMetrics().getAscent());
+        if (selected) {
+            g.draw(new Rectangle2D.Double(box.x, box.y, box.width, box.height));
+        }
     }
 
     /** Returns the box the label's model places it in. */

@@ -75,7 +75,7 @@ abstract class NodeIterator implements Iterator{
 		}
 
 		if ((flags & 8) != 0){
-			BendCursor bends= edgeRealizer.bendCursor();
+			Refreshable bends= edgeRealizer.bends();
 			while (bends.hasNext()){
 				items.add(bends.current());
 				bends.advance();
@@ -84,7 +84,7 @@ abstract class NodeIterator implements Iterator{
 
 		if ((flags & 0x20) != 0){
 			for (int i= 0, bendCount= edgeRealizer.bendCount(); i < bendCount; i++){
-				items.add(edgeRealizer.bendAt(i));
+				items.add(edgeRealizer.getBend(i));
 			}
 		}
 	}
@@ -97,13 +97,13 @@ abstract class NodeIterator implements Iterator{
 		Cell nodeRealizer= tree.getNodeRealizer(v);
 
 		if ((flags & 0x40) != 0){
-			for (int i= 0, portCount= nodeRealizer.getPortCount(); i < portCount; i++){
+			for (int i= 0, portCount= nodeRealizer.portCount(); i < portCount; i++){
 				items.add(nodeRealizer.getPort(i));
 			}
 		}
 
 		if ((flags & 0x10) != 0){
-			for (int i= 0, labelCount= nodeRealizer.getLabelCount(); i < labelCount; i++){
+			for (int i= 0, labelCount= nodeRealizer.labelCount(); i < labelCount; i++){
 				items.add(nodeRealizer.getLabel(i));
 			}
 		}
@@ -117,16 +117,16 @@ abstract class NodeIterator implements Iterator{
 
 		if ((flags & 0x20) != 0){
 			for (int i= edgeRealizer.bendCount(); i-- > 0;){
-				items.add(edgeRealizer.bendAt(i));
+				items.add(edgeRealizer.getBend(i));
 			}
 		}
 
 		if ((flags & 8) != 0){
-			BendCursor bends= edgeRealizer.bendCursor();
-			bends.rewind();
+			Refreshable bends= edgeRealizer.bends();
+			bends.resetToEnd();
 			while (bends.hasNext()){
 				items.add(bends.current());
-				bends.retreat();
+				bends.moveBack();
 			}
 		}
 
@@ -147,13 +147,13 @@ abstract class NodeIterator implements Iterator{
 		Cell nodeRealizer= tree.getNodeRealizer(v);
 
 		if ((flags & 0x10) != 0){
-			for (int i= nodeRealizer.getLabelCount(); i-- > 0;){
+			for (int i= nodeRealizer.labelCount(); i-- > 0;){
 				items.add(nodeRealizer.getLabel(i));
 			}
 		}
 
 		if ((flags & 0x40) != 0){
-			for (int i= nodeRealizer.getPortCount(); i-- > 0;){
+			for (int i= nodeRealizer.portCount(); i-- > 0;){
 				items.add(nodeRealizer.getPort(i));
 			}
 		}

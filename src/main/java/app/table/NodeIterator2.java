@@ -30,14 +30,14 @@ extends NodeIterator {
     void populate() {
         boolean $debugging = Cell.debugMode;
         // Pulls nodes from the source only until at least one item is queued or the source runs
-        // out. Reverse mode uses collectNode; forward mode uses collectNodeReverse.
+        // out. Reverse mode (front to back) uses collectNodeReverse; forward mode uses collectNode.
         while (this.items.isEmpty() && this.iterator.hasNext()) {
             GraphObject v = (GraphObject)this.iterator.next();
             if (this.reverse) {
-                this.collectNode(v);
+                this.collectNodeReverse(v);
                 if (!$debugging) continue;
             }
-            this.collectNodeReverse(v);
+            this.collectNode(v);
             if ($debugging) break;
         }
     }

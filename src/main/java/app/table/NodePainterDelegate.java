@@ -15,7 +15,7 @@ final class NodePainterDelegate
 		this.renderer = renderer;
 	}
 
-	public ElementIteratorFactory getInfo()
+	public ElementIteratorFactory getFactory()
 	{
 		return this.renderer.getEdges();
 	}

@@ -1,8 +1,17 @@
 package app.table;
 
 /**
- * The hint that a renderer prepares for the edges it paints, so that their painters can take
- * the paths of the other edges into account.
+ * A context that an {@link Applier} prepares for each paint and hands to the edges in the painted
+ * area; edge painters read it back through {@link Applier#hintOf}.
  */
-public class PathContext {
+public interface PathContext {
+
+    /** Forgets what an earlier paint left. */
+    void reset();
+
+    /** Limits the context to the area from (minX, minY) to (maxX, maxY). */
+    void setClip(double minX, double minY, double maxX, double maxY);
+
+    /** Returns how much the context holds; 0 when limiting left it empty. */
+    int size();
 }

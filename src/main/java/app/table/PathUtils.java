@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Builds the path of an edge realizer: from the point of its source end through its bends to the
- * point of its target end, each end cut back to the border of its node.
+ * point of its target end, each end cut back to the border of its node. Also runs a path
+ * backwards for the edge painters.
  */
 final class PathUtils {
 
@@ -114,5 +115,51 @@ final class PathUtils {
             sides |= 2;
         }
         return sides;
+    }
+
+    /**
+     * Returns the path run backwards, from its end to its start, so that dashes start at the
+     * target end. Only the first subpath is kept.
+     */
+    static GeneralPath convert(GeneralPath path) {
+        ArrayList segments = new ArrayList();
+        double[] start = null;
+        double[] c = new double[6];
+        for (PathIterator it = path.getPathIterator(null); !it.isDone(); it.next()) {
+            int type = it.currentSegment(c);
+            if (type == PathIterator.SEG_MOVETO) {
+                if (start != null) {
+                    break;
+                }
+                start = new double[] {c[0], c[1]};
+            } else if (type != PathIterator.SEG_CLOSE) {
+                int n = type == PathIterator.SEG_LINETO ? 2 : type == PathIterator.SEG_QUADTO ? 4 : 6;
+                double[] points = new double[n];
+                System.arraycopy(c, 0, points, 0, n);
+                segments.add(points);
+            }
+        }
+        GeneralPath result = new GeneralPath(path.getWindingRule());
+        if (start == null) {
+            return result;
+        }
+        // Each segment ends where the next one starts; run backwards, it ends at the end point of
+        // the segment before it, and its control points come in reverse order.
+        double[] last = segments.isEmpty() ? start : (double[]) segments.get(segments.size() - 1);
+        result.moveTo((float) last[last.length - 2], (float) last[last.length - 1]);
+        for (int i = segments.size() - 1; i >= 0; i--) {
+            double[] p = (double[]) segments.get(i);
+            double[] to = i == 0 ? start : (double[]) segments.get(i - 1);
+            float x = (float) to[to.length - 2];
+            float y = (float) to[to.length - 1];
+            if (p.length == 2) {
+                result.lineTo(x, y);
+            } else if (p.length == 4) {
+                result.quadTo((float) p[0], (float) p[1], x, y);
+            } else {
+                result.curveTo((float) p[2], (float) p[3], (float) p[0], (float) p[1], x, y);
+            }
+        }
+        return result;
     }
 }

@@ -44,16 +44,16 @@ class SubtreeIterators implements ElementIteratorFactory {
    }
 
    /**
-    * A node matches if it is hidden, shows a visible element or has an active hit box. With
+    * A node matches if it is selected, or one of its labels or ports is. With
     * followParents, its parent from the undo engine is tested in turn until one matches or there
     * is no parent.
     */
    private boolean reachesNode(Graph2DImpl g, app.graph.GraphObject n) {
-      if (!g.isNodeHidden(n) && !this.hasVisibleNode(g, n) && !this.hasActiveChild(g, n)) {
+      if (!g.isNodeSelected(n) && !this.hasVisibleNode(g, n) && !this.hasActiveChild(g, n)) {
          if (this.followParents) {
             Sequence st = g.getUndoEngine();
             if (st != null) {
-               app.graph.GraphObject parent = st.getParentNode(n);
+               app.graph.GraphObject parent = st.getParent(n);
                return parent != null && this.reachesNode(g, parent);
             }
          }
@@ -65,23 +65,23 @@ class SubtreeIterators implements ElementIteratorFactory {
    }
 
    /**
-    * An edge matches if hidden, visible itself, or if either endpoint matches.
+    * An edge matches if it or one of its labels is selected, or if either endpoint matches.
     */
    private boolean hasActiveEdge(Graph2DImpl g, app.graph.Branch m) {
-      return g.isEdgeHidden(m) || this.hasVisibleEdge(g, m) || this.reachesNode(g, m.getSource()) || this.reachesNode(g, m.getTarget());
+      return g.isEdgeSelected(m) || this.hasVisibleEdge(g, m) || this.reachesNode(g, m.getSource()) || this.reachesNode(g, m.getTarget());
    }
 
    /**
-    * True on the first active hit box; a realizer without hit boxes gives false.
+    * True on the first selected port; a realizer without ports gives false.
     */
    private boolean hasActiveChild(Graph2DImpl g, app.graph.GraphObject parent) {
       boolean altFlow = Cell.altFlow;
       Cell realizer = g.getNodeRealizer(parent);
-      if (realizer.hitBoxCount() > 0) {
-         Iterator childIt = realizer.hitBoxes();
+      if (realizer.portCount() > 0) {
+         Iterator childIt = realizer.ports();
 
          while(childIt.hasNext()) {
-            boolean active = ((ShapeHitBox)childIt.next()).isActive();
+            boolean active = ((ShapeHitBox)childIt.next()).isSelectedShape();
             while (active) {
                if (!altFlow) {
                   return true;
@@ -94,14 +94,14 @@ class SubtreeIterators implements ElementIteratorFactory {
    }
 
    /**
-    * True on the first visible element; no elements gives false.
+    * True on the first selected label; no labels gives false.
     */
    private boolean hasVisibleNode(Graph2DImpl g, app.graph.GraphObject node) {
       boolean altFlow = Cell.altFlow;
       Cell realizer = g.getNodeRealizer(node);
 
-      for(int i = 0; i < realizer.elementCount(); ++i) {
-         if (realizer.getElement(i).isVisible()) {
+      for(int i = 0; i < realizer.labelCount(); ++i) {
+         if (realizer.getLabel(i).isSelected()) {
             return true;
          }
 
@@ -117,8 +117,8 @@ class SubtreeIterators implements ElementIteratorFactory {
       boolean altFlow = Cell.altFlow;
       Connector3 realizer = g.getEdgeRealizer(edge);
 
-      for(int i = 0; i < realizer.elementCount(); ++i) {
-         if (realizer.getElement(i).isVisible()) {
+      for(int i = 0; i < realizer.labelCount(); ++i) {
+         if (realizer.getLabel(i).isSelected()) {
             return true;
          }
 

@@ -6,10 +6,10 @@ import app.tree.Sequence;
 class TargetNodeContext
 extends TraversalIterator {
     /**
-     * Field initializers run after the super constructor, so sequence and graph must already be
+     * Field initializers run after the super constructor, so sequence and tree must already be
      * set there.
      */
-    private final GraphObject targetNode = this.sequence.ownerNode(this.graph);
+    private final GraphObject targetNode = this.sequence.ownerNode(this.tree);
 
     TargetNodeContext(Graph2DImpl graph, Sequence sequence, int sequenceMode) {
         super(graph, sequence, sequenceMode);

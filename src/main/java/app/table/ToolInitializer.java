@@ -3,7 +3,7 @@ package app.table;
 /**
  * Adds the default handlers to the parent context.
  */
-final class ToolInitializer implements Task {
+final class ToolInitializer implements TraversalNode {
     private final SourceNodeContext this$0;
 
     /**
@@ -13,15 +13,15 @@ final class ToolInitializer implements Task {
         this.this$0 = theOuterClass;
     }
 
-    public boolean execute() {
+    public boolean advance() {
         // The source node handler is added before the context handler, and that order stays in the
-        // list. execute always reports success.
-        this$0.handlers.add(new SourceNodeHandler(this$0, SourceNodeContext.getSourceNode(this$0)));
-        this$0.handlers.add(new ContextHandler(this$0));
+        // list. advance always reports success.
+        this$0.stack.add(new SourceNodeHandler(this$0, SourceNodeContext.getSourceNode(this$0)));
+        this$0.stack.add(new ContextHandler(this$0));
         return true;
     }
 
-    /*synthetic*/ ToolInitializer(final SourceNodeContext theOuterClass, final AccessToken theToken) {
+    /*synthetic*/ ToolInitializer(final SourceNodeContext theOuterClass, final Sentinel theToken) {
         // The token is never read; it only keeps this constructor apart from the private one.
         this(theOuterClass);
     }

@@ -3,6 +3,7 @@ package app.tree;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,6 +18,7 @@ import app.table.Cell;
 import app.table.Graph2DImpl;
 import app.table.RealizerFactory;
 import app.table.tree.NodeItem;
+import app.util.Cursors;
 
 /**
  * The hierarchy of a graph: group nodes that hold other nodes of their graph, and folder nodes
@@ -170,6 +172,16 @@ public class Sequence {
     public Selection getChildren(GraphObject node) {
         GraphObject internal = resolve(this, node);
         return internal == null ? new NodeList().nodes() : new NodeCursor(this, internal);
+    }
+
+    /** Returns the nodes of {@link #getChildren}, in its order. */
+    public Iterator children(GraphObject node) {
+        return Cursors.forward(getChildren(node));
+    }
+
+    /** Returns the nodes of {@link #getChildren} in reverse order. */
+    public Iterator childrenReversed(GraphObject node) {
+        return Cursors.backward(getChildren(node));
     }
 
     /** Returns whether the node lies, directly or deeper, in the given group or folder node. */

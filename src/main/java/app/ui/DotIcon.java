@@ -1,11 +1,10 @@
 package app.ui;
 
 import app.geom.Point;
-import app.graph.Node;
+import app.graph.GraphObject;
 import app.table.Connector3;
 import app.table.Graph2DImpl;
 import app.table.PathPoint;
-import app.table.PointD;
 import app.table.Refreshable;
 import app.table.RenderingHints2;
 
@@ -44,7 +43,7 @@ public class DotIcon implements Icon {
     this.height = height;
     enabled = true;
     // A duplicate is built into the icon's own graph, so the caller's connector is never changed.
-    build(aConnector.duplicate());
+    build(aConnector.createCopy());
   }
 
   /**
@@ -71,19 +70,20 @@ public class DotIcon implements Icon {
    */
   private void build(Connector3 aConnector) {
     Graph2DImpl g = new Graph2DImpl();
-    Node n1 = g.createNode();
-    Node n2 = g.createNode();
+    GraphObject n1 = g.createNode();
+    GraphObject n2 = g.createNode();
     // The connector needs two end nodes, which live only in this private graph.
     connector = g.getEdgeRealizer(g.createEdgeWithRealizer(n1, n2, aConnector));
-    // Both ends are placed at the origin before normalize and before the two points are added.
-    connector.setSourcePoint(new PointD(0, 0));
-    connector.setTargetPoint(new PointD(0, 0));
-    connector.normalize();
+    // Both ends are placed at the origin, and the copied bends dropped, before the two points are
+    // added.
+    connector.setSourcePoint(new Point(0, 0));
+    connector.setTargetPoint(new Point(0, 0));
+    connector.clearBends();
     // For a 40x20 icon the source point is (20, 16) and the target point is (20, 4).
     Point p1 = sourcePoint(connector, width, height);
     Point p2 = targetPoint(connector, width, height);
-    connector.addPoint(p1.getX(), p1.getY());
-    connector.addPoint(p2.getX(), p2.getY());
+    connector.appendBend(p1.getX(), p1.getY());
+    connector.appendBend(p2.getX(), p2.getY());
     // The end nodes are 1x1 and invisible, so only the connector shows. They sit 3 px in from the
     // left and right edges, for example at x 3 and 37 for width 40, at the heights of the two
     // points.
@@ -158,8 +158,8 @@ public class DotIcon implements Icon {
         RenderingHints.VALUE_ANTIALIAS_ON);
     g2d.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS,
         RenderingHints.VALUE_FRACTIONALMETRICS_ON);
-    g2d.setRenderingHint(RenderingHints2.HINT_KEY,
-        RenderingHints2.HINT_VALUE);
+    g2d.setRenderingHint(RenderingHints2.KEY_OVERLAY,
+        RenderingHints2.VALUE_OVERLAY_SKIP);
 
     // Connector coordinates are relative to the icon, so the origin is moved to the requested
     // offset.
@@ -175,8 +175,9 @@ public class DotIcon implements Icon {
    * @param aGraphics the context used for drawing.
    */
   protected void paintConnector(Connector3 aConnector, Graphics2D aGraphics) {
-    // The layout is refreshed before anything is painted.
-    aConnector.refreshLayout();
+    // The connector paints its path and arrows first; the hint set in paintIcon keeps its labels
+    // for the end.
+    aConnector.paint(aGraphics);
     paintSelection(aConnector, aGraphics);
     // Labels are painted after the dots, so they appear on top of them.
     aConnector.paintLabels(aGraphics);
