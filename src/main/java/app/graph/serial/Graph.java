@@ -1,31 +1,53 @@
 package app.graph.serial;
 
+import app.graph.Branch;
+import app.graph.EdgeCursor;
 import app.table.Graph2DImpl;
 import app.tree.Sequence;
 
 import java.io.IOException;
 
 /**
- * Writes a Graph2DImpl as a "graph" section: "hierarchic" 1 when the graph has a hierarchy, then
- * what its node writer writes.
+ * Writes a Graph2DImpl as a "graph" section: "hierarchic" 1 when the graph has a hierarchy, what
+ * its node writer writes, then an "interedge" section per inter-edge with the "edge" that stands
+ * for it and the ids of its real "source" and "target".
  */
-public class Graph implements GraphElement {
+public class Graph extends HierarchyEdgeWriter {
 
-    private GraphElement node;
+    public Graph() {
+        super(null);
+        setEdgeWriter(new GraphElement() {
+            public void write(Object object, XmlWriter writer) throws IOException {
+                InterEdge edge = (InterEdge) object;
+                writer.writeAttribute("edge", edge.edge);
+                writer.writeAttribute("source", edge.source);
+                writer.writeAttribute("target", edge.target);
+            }
+        });
+    }
 
-    public void setNode(GraphElement node) {
-        this.node = node;
+    /** Sets the writer of the nodes and edges; the inter-edges are collected after it has run. */
+    public void setNode(final GraphElement node) {
+        setChildWriter(new GraphElement() {
+            public void write(Object object, XmlWriter writer) throws IOException {
+                node.write(object, writer);
+                Graph2DImpl graph = (Graph2DImpl) object;
+                Sequence hierarchy = Sequence.forGraph(graph);
+                for (EdgeCursor edges = graph.edges(); hierarchy != null && edges.hasNext(); edges.advance()) {
+                    Branch edge = edges.current();
+                    if (hierarchy.isInterEdge(edge)) {
+                        getInterEdges().add(new InterEdge(edge.getIndex(),
+                                buildEdgeLabel(graph, hierarchy.getOriginalSource(edge), hierarchy),
+                                buildEdgeLabel(graph, hierarchy.getOriginalTarget(edge), hierarchy)));
+                    }
+                }
+            }
+        });
     }
 
     public void write(Object object, XmlWriter writer) throws IOException {
-        Graph2DImpl graph = (Graph2DImpl) object;
         writer.beginSection("graph");
-        if (Sequence.forGraph(graph) != null) {
-            writer.writeAttribute("hierarchic", 1);
-        }
-        if (node != null) {
-            node.write(graph, writer);
-        }
+        super.write(object, writer);
         writer.endSection();
     }
 }

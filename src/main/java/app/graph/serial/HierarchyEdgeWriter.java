@@ -1,7 +1,7 @@
 package app.graph.serial;
 
-import app.base.Graph;
-import app.base.GraphObject;
+import app.graph.Graph;
+import app.graph.GraphObject;
 import app.table.Graph2DImpl;
 import app.tree.Sequence;
 
@@ -57,7 +57,7 @@ public class HierarchyEdgeWriter implements GraphElement
     interEdges.clear();
 
     Graph2DImpl g = (Graph2DImpl) object;
-    Sequence z = Sequence.fromGraph(g);
+    Sequence z = Sequence.forGraph(g);
     if (z != null)
     {
       xml.writeAttribute("hierarchic", 1);
@@ -118,7 +118,7 @@ public class HierarchyEdgeWriter implements GraphElement
     // under root gives 2:23, and o directly in root gives 23. root must lie on o's parent chain.
     while (h != root)
     {
-      GraphObject v = seq.getGraphNode(h);
+      GraphObject v = seq.ownerNode(h);
       u = v.getIndex() + ":" + u;
       h = seq.getParentGraph(h);
     }

@@ -12,9 +12,9 @@ import java.io.IOException;
 
 /**
  * Writes the nodes and edges of a Graph2DImpl: a "node" section per node with its index as "id",
- * the text of its first label, "isGroup" and the "gid" of its group node in a hierarchy, and what
- * the node style writer writes for its realizer; then an "edge" section per edge with what the
- * edge writer writes.
+ * the text of its first label, "isGroup" and the "gid" of its group node in a hierarchy, what the
+ * node style writer writes for its realizer and, for a folder node, its inner graph as a nested
+ * {@link Graph}; then an "edge" section per edge with what the edge writer writes.
  */
 public class NodeElement implements GraphElement {
 
@@ -51,6 +51,11 @@ public class NodeElement implements GraphElement {
             }
             if (styleWriter != null) {
                 styleWriter.write(cell, writer);
+            }
+            if (hierarchy != null && hierarchy.isFolderNode(node)) {
+                Graph inner = new Graph();
+                inner.setNode(this);
+                inner.write(hierarchy.innerGraph(node), writer);
             }
             writer.endSection();
         }

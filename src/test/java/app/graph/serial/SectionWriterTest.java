@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import app.geom.Point;
 import app.graph.Branch;
 import app.graph.GraphObject;
+import app.graph.NodeList;
 import app.table.Connector3;
 import app.table.Graph2DImpl;
 import app.table.PropertyNodeRealizer;
 import app.table.ShadowedLabelRealizer;
+import app.tree.Sequence;
 
 import java.awt.Color;
 import java.io.StringWriter;
@@ -78,5 +80,30 @@ public class SectionWriterTest {
         int at = text.indexOf(key) + key.length();
         String encoded = text.substring(at, text.indexOf('<', at));
         assertEquals("v", ((ValueCodecTest.Value) ExternalizableCodec.getInstance().deserialize(encoded)).text);
+    }
+
+    @Test
+    public void writesTheHierarchyAndItsInterEdges() throws Exception {
+        Graph2DImpl graph = new Graph2DImpl();
+        Sequence hierarchy = new Sequence(graph);
+        GraphObject a = graph.createNode();
+        GraphObject folder = hierarchy.createFolderNode(graph);
+        GraphObject inside = hierarchy.innerGraph(folder).createNode();
+        hierarchy.setRealEnds(graph.createEdge(a, folder), a, inside);
+        GraphObject group = hierarchy.createGroupNode(graph);
+        NodeList members = new NodeList();
+        members.add(a);
+        hierarchy.attach(members, group);
+
+        StringWriter out = new StringWriter();
+        new DefaultElementFactory().createRoot().write(graph, new XmlWriter(out));
+        String text = out.toString();
+        assertHas(text, "hierarchic", "int", "1");
+        assertHas(text, "gid", "int", "2");
+        assertHas(text, "isGroup", "boolean", "true");
+        int interedge = text.indexOf("<section name=\"interedge\">");
+        assertTrue(text.indexOf("<section name=\"graph\">", 20) < text.indexOf("<section name=\"edge\">"));
+        assertHas(text.substring(interedge), "source", "String", "0");
+        assertHas(text.substring(interedge), "target", "String", "1:0");
     }
 }
