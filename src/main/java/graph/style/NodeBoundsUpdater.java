@@ -29,7 +29,7 @@ final class NodeBoundsUpdater extends NodeBounds {
             RectBounds tmp = new RectBounds();
             TableNode.addInsets(node2d, tmp);
             TableNode.addLabelInsets(node2d, tmp);
-            return new Margins(tmp.minX, tmp.minY, tmp.maxX, tmp.maxY);
+            return new Margins(tmp.minY, tmp.minX, tmp.maxY, tmp.maxX);
         } else {
             return EMPTY_BOUNDS;
         }

@@ -1,7 +1,9 @@
 package graph.style;
 
+import app.geom.Box;
 import app.geom.Margins;
 import app.table.Cell;
+import app.table.HitElement;
 import app.table.tree.NodeItem;
 
 /**
@@ -49,6 +51,40 @@ public class TableNode extends NodeItem {
     /** Returns the table node whose table holds the given column or row. */
     static TableNode ownerOf(Object element) {
         return ((TableElement) element).getTable().getNode();
+    }
+
+    /** Adds the table's insets to the extents: left, top, right, bottom to minX, minY, maxX, maxY. */
+    static void addInsets(TableNode node, RectBounds bounds) {
+        Margins insets = node.getTable().getInsets();
+        bounds.minX += insets.left;
+        bounds.minY += insets.top;
+        bounds.maxX += insets.right;
+        bounds.maxY += insets.bottom;
+    }
+
+    /**
+     * Raises the extents to the room that the column and row labels placed inside the node take at
+     * its borders: a column label at the top or the bottom, a row label at the left or the right.
+     */
+    static void addLabelInsets(TableNode node, RectBounds bounds) {
+        for (int i = 0; i < node.labelCount(); i++) {
+            HitElement label = node.getLabel(i);
+            if (!(label.getModel() instanceof TableLabelModel) || !TableLabelModel.isInside(label.getModelParameter())) {
+                continue;
+            }
+            Box box = label.getBounds().getBounds();
+            if (label.getModel() instanceof VerticalLabelModel) {
+                if (box.y + box.height / 2 < node.getCenterY()) {
+                    bounds.minY = Math.max(bounds.minY, box.y + box.height - node.getY());
+                } else {
+                    bounds.maxY = Math.max(bounds.maxY, node.getY() + node.getHeight() - box.y);
+                }
+            } else if (box.x + box.width / 2 < node.getCenterX()) {
+                bounds.minX = Math.max(bounds.minX, box.x + box.width - node.getX());
+            } else {
+                bounds.maxX = Math.max(bounds.maxX, node.getX() + node.getWidth() - box.x);
+            }
+        }
     }
 
     public boolean isAutoResizeTable() {
