@@ -34,8 +34,7 @@ abstract class BaseEditor implements ItemEditor, VetoableSource {
     /** Sets the null state: with true the editor shows no value. */
     abstract void setNull(boolean flag);
 
-    /** Returns whether the editor is registered with its item, so its changes go to the item. */
-    boolean isBound() {
+    public boolean isApplicable() {
         return item.editors.contains(this);
     }
 
@@ -44,19 +43,19 @@ abstract class BaseEditor implements ItemEditor, VetoableSource {
     }
 
     void fireValueChanged(Object oldValue, Object newValue) {
-        if (isBound())
+        if (isApplicable())
             item.setValue(newValue);
         store.firePropertyChange(VALUE_PROPERTY, oldValue, newValue);
     }
 
     void fireNullChanged(boolean oldValue, boolean newValue) {
-        if (isBound())
+        if (isApplicable())
             item.setNullSelected(newValue);
         store.firePropertyChange(NULL_PROPERTY, oldValue, newValue);
     }
 
     void fireEnabledChanged(boolean oldValue, boolean newValue) {
-        if (isBound())
+        if (isApplicable())
             item.setComponentEnabled(newValue);
         store.firePropertyChange(ENABLED_PROPERTY, oldValue, newValue);
     }

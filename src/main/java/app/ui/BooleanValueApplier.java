@@ -24,7 +24,7 @@ final class BooleanValueApplier extends ItemAction {
   public void apply(ItemEditor aModel) {
     // Checking applicability here lets one action be applied to a mixed set of models.
     if (aModel.isApplicable()) {
-      aModel.setChecked(value);
+      aModel.setComponentEnabled(value);
     }
   }
 }

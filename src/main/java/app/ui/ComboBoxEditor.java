@@ -150,7 +150,7 @@ class ComboBoxEditor extends BaseEditor implements ItemSource {
 		itemListener.setSuppressed(true);
 		firePropertyChange(ENUM_PROPERTY, oldItems, values);
 		// A bound EnumItem is updated only when its list differs from the new one.
-		if (isBound()) {
+		if (isApplicable()) {
 			if (item instanceof EnumItem) {
 				Object[] itemItems = ((ItemSource) item).getItems();
 				if (Values.changed(values, itemItems))

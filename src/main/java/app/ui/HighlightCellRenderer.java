@@ -5,14 +5,14 @@ import java.awt.Graphics;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * A {@link DefaultTableCellRenderer} that lets its {@link HighlightOwner} paint a highlight on top of it.
+ * A {@link DefaultTableCellRenderer} that lets its {@link RendererHost} paint a highlight on top of it.
  */
 class HighlightCellRenderer extends DefaultTableCellRenderer
 {
 	/**
 	 * Create a new {@link HighlightCellRenderer} instance.
 	 */
-	HighlightCellRenderer(HighlightOwner owner)
+	HighlightCellRenderer(RendererHost owner)
 	{
         this.owner = owner;
 	}
@@ -25,8 +25,8 @@ class HighlightCellRenderer extends DefaultTableCellRenderer
 		super.paintComponent(g);
         // The highlight is painted after the default rendering, so it is drawn on top of the
         // cell's background and text.
-        owner.paintHighlight(this, g);
+        owner.paintOverlay(this, g);
 	}
 
-    final private HighlightOwner owner;
+    final private RendererHost owner;
 }

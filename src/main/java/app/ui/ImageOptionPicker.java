@@ -137,6 +137,17 @@ class ImageOptionPicker
         }
     }
 
+    /**
+     * Pick the image of a {@link ResetRequest}; a request without an image picks the empty icon
+     * value.
+     *
+     * @param request the image spec to apply
+     */
+    public void apply(ResetRequest request)
+    {
+        notifySelected(request.image != null ? request.image : options.get("IconOptionItem.EMPTY_ICON_VALUE"));
+    }
+
     public void notifyCancelled()
     {
         final boolean done = OptionItem.stopEarly;

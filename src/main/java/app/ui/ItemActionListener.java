@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  */
 class ItemActionListener implements ActionListener {
 
-  private final ListItem item;
+  private final Object item;
   private final ListEditor owner;
 
   /**
@@ -19,7 +19,7 @@ class ItemActionListener implements ActionListener {
    * @param editor The ListEditor that is associated with the receiver.
    * @param i The item that should be assigned when an action event has been fired.
    */
-  ItemActionListener(ListEditor editor, ListItem i) {
+  ItemActionListener(ListEditor editor, Object i) {
     owner = editor;
     item = i;
   }
@@ -30,6 +30,6 @@ class ItemActionListener implements ActionListener {
    */
   public void actionPerformed(ActionEvent e) {
     // The item is fixed when the listener is created, so each button needs its own listener.
-    ListEditor.selectItem(owner, item);
+    owner.setValue(item);
   }
 }

@@ -20,6 +20,9 @@ public interface ItemEditor extends Element2 {
 
     void setComponentEnabled(boolean enabled);
 
+    /** Returns whether the editor is registered with its item, so its changes go to the item. */
+    boolean isApplicable();
+
     /** Returns the component that edits the value. */
     JComponent getComponent();
 }

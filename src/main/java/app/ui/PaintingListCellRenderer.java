@@ -28,6 +28,6 @@ class PaintingListCellRenderer extends DefaultListCellRenderer {
     super.paintComponent(aGraphics);
     // The host paints after the default rendering, so its drawing lies on top of the background
     // and text.
-    owner.paintCell(this,aGraphics);
+    owner.paintOverlay(this,aGraphics);
   }
 }

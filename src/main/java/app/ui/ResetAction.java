@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class ResetAction extends AbstractAction {
-    private final OptionPopup popup;
+    private final ImageOptionPicker popup;
 
-    ResetAction(OptionPopup popup, String actionName) {
+    ResetAction(ImageOptionPicker popup, String actionName) {
         super(actionName);
         this.popup = popup;
     }
@@ -16,7 +16,7 @@ class ResetAction extends AbstractAction {
      * The popup is deactivated before the reset request, with null arguments, is applied.
      */
     public void actionPerformed(ActionEvent event) {
-        OptionPopup.setActive(popup, false);
+        ImageOptionPicker.setBrowsing(popup, false);
         popup.apply(new ResetRequest(null, null));
     }
 }

@@ -15,4 +15,9 @@ abstract class ValueFormatter implements Format {
     String convert(Object value, Class type) {
         return format(value, type);
     }
+
+    /** Returns a tool tip naming the value: the label, then the value written in the format. */
+    static String tooltipFor(Object value, String label, ValueFormatter format) {
+        return label + " " + format.format(value, value.getClass());
+    }
 }
