@@ -51,6 +51,20 @@ public class Rect {
         return upY;
     }
 
+    /** Returns whether the other object is a rectangle with the same anchor, size and up vector. */
+    public boolean equals(Object other) {
+        if (!(other instanceof Rect)) {
+            return false;
+        }
+        Rect r = (Rect) other;
+        return r.anchorX == anchorX && r.anchorY == anchorY && r.width == width && r.height == height
+                && r.upX == upX && r.upY == upY;
+    }
+
+    public int hashCode() {
+        return new Point(anchorX, anchorY).hashCode() * 31 + new Point(width, height).hashCode();
+    }
+
     /** Returns the anchor. */
     public Point getLocation() {
         return new Point(anchorX, anchorY);

@@ -17,6 +17,8 @@ public class Graph {
     private final EdgeList edgeList = new EdgeList();
     private final ArrayList listeners = new ArrayList();
     private final Map dataProviders = new HashMap();
+    private int batchDepth;
+    private int updating;
 
     /** Creates a node and fires its creation event. */
     public GraphObject createNode() {
@@ -236,9 +238,24 @@ public class Graph {
      */
     protected void postEdit(GraphEvent event) {
         Object[] all = listeners.toArray();
-        for (int i = 0; i < all.length; i++) {
-            ((GraphListener) all[i]).onGraphEvent(event);
+        updating++;
+        try {
+            for (int i = 0; i < all.length; i++) {
+                ((GraphListener) all[i]).onGraphEvent(event);
+            }
+        } finally {
+            updating--;
         }
+    }
+
+    /** Returns whether a group of changes has started and not yet ended. */
+    public boolean isBatchActive() {
+        return batchDepth > 0;
+    }
+
+    /** Returns whether the listeners are being told of a change. */
+    public boolean isUpdating() {
+        return updating > 0;
     }
 
     private void fire(byte type, Object target) {
@@ -249,12 +266,14 @@ public class Graph {
 
     /** Tells the listeners that a group of changes starts; pair it with {@link #firePostEvent()}. */
     public void firePreEvent() {
+        batchDepth++;
         fire(GraphEvent.PRE_EVENT, null);
     }
 
     /** Tells the listeners that a group of changes has ended. */
     public void firePostEvent() {
         fire(GraphEvent.POST_EVENT, null);
+        batchDepth--;
     }
 
     /** Same as {@link #firePreEvent()}. */

@@ -24,4 +24,7 @@ public interface EdgeLayout {
 
     /** Returns the bend at the given index, counted from the source end. */
     Point getPoint(int index);
+
+    /** Adds a bend at (x, y) after the last one. */
+    void addPoint(double x, double y);
 }

@@ -1,5 +1,8 @@
 package app.layout;
 
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
 import app.geom.Point;
 import app.graph.Branch;
 import app.graph.DataProvider;
@@ -34,16 +37,38 @@ public interface LayoutGraph {
 
     /** Returns where the edge leaves its source node, in graph coordinates. */
     default Point getSourcePointAbs(Branch edge) {
-        return end(getNodeLayout(edge.getSource()), getEdgeLayout(edge).getSourcePoint());
+        NodeLayout node = getNodeLayout(edge.getSource());
+        Point offset = getEdgeLayout(edge).getSourcePoint();
+        return new Point(node.getX() + node.getWidth() / 2 + offset.x, node.getY() + node.getHeight() / 2 + offset.y);
     }
 
     /** Returns where the edge meets its target node, in graph coordinates. */
     default Point getTargetPointAbs(Branch edge) {
-        return end(getNodeLayout(edge.getTarget()), getEdgeLayout(edge).getTargetPoint());
+        NodeLayout node = getNodeLayout(edge.getTarget());
+        Point offset = getEdgeLayout(edge).getTargetPoint();
+        return new Point(node.getX() + node.getWidth() / 2 + offset.x, node.getY() + node.getHeight() / 2 + offset.y);
     }
 
-    /** Returns the point at the given offset from the centre of the node. */
-    static Point end(NodeLayout node, Point offset) {
-        return new Point(node.getX() + node.getWidth() / 2 + offset.x, node.getY() + node.getHeight() / 2 + offset.y);
+    /**
+     * Returns the smallest rectangle that holds the boxes of the nodes and the bends of the
+     * edges that have a layout; null when there are none.
+     */
+    default Rectangle getBoundingBox() {
+        Rectangle2D box = null;
+        for (Selection nodes = nodes(); nodes.ok(); nodes.next()) {
+            NodeLayout n = getNodeLayout(nodes.node());
+            if (n != null) {
+                Rectangle2D r = new Rectangle2D.Double(n.getX(), n.getY(), n.getWidth(), n.getHeight());
+                box = box == null ? r : box.createUnion(r);
+            }
+        }
+        for (EdgeCursor edges = edges(); edges.ok(); edges.next()) {
+            EdgeLayout e = getEdgeLayout(edges.edge());
+            for (int i = 0; e != null && i < e.pointCount(); i++) {
+                Rectangle2D r = new Rectangle2D.Double(e.getPoint(i).x, e.getPoint(i).y, 0, 0);
+                box = box == null ? r : box.createUnion(r);
+            }
+        }
+        return box == null ? null : box.getBounds();
     }
 }

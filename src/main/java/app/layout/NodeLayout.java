@@ -15,4 +15,7 @@ public interface NodeLayout {
 
     /** Moves the top left corner of the node's box to (x, y). */
     void setLocation(double x, double y);
+
+    /** Resizes the node's box; its top left corner stays. */
+    void setSize(double width, double height);
 }

@@ -226,6 +226,10 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         return bendCount();
     }
 
+    public void addPoint(double x, double y) {
+        appendBend(x, y);
+    }
+
     public Point getPoint(int index) {
         PathPoint bend = getBend(index);
         return new Point(bend.getX(), bend.getY());

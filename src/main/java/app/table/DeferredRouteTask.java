@@ -1,91 +1,90 @@
 package app.table;
 
-import b.a.B;
-import b.a.D;
-import b.a.h;
-import graph.style.aH;
-import app.table.bj;
-import app.table.db;
-import app.table.f8;
-import app.table.gL;
-import app.table.gn;
-import app.table.iQ;
-import app.table.id;
-import app.table.jV;
-import b.f.Z;
-import b.f.ba;
+import app.anim.Animation;
+import app.anim.AnimationFactory;
+import app.layout.Layouter;
+import app.task.TaskResult;
 
 /**
  * Route task that, on a result, hands the new route to a painter. On finishing it notifies the
  * listener and the done callback.
  */
-class DeferredRouteTask extends f8 {
-   private volatile B routePainter;
-   private volatile h pendingRoute;
-   private final gL listener;
+class DeferredRouteTask extends GraphTask {
+   private volatile Scheduler routePainter;
+   private volatile Animation pendingRoute;
+   private final ResultListener listener;
    private final Runnable doneListener;
-   private final id owner;
+   private final TaskOwner owner;
    private static final long decryptKey = BitVector.createRegistered(-4432517077694008422L, -6698555036008096595L, null).mixIn(233399615118839L);
 
-   DeferredRouteTask(id owner, gn view, bj graph, ba layouter, boolean enabled, gL listener, Runnable doneListener) {
+   DeferredRouteTask(TaskOwner owner, GraphView2 view, Graph2DImpl graph, Layouter layouter, boolean enabled, ResultListener listener, Runnable doneListener) {
       super(owner, view, graph, layouter, enabled);
       this.owner = owner;
       this.listener = listener;
       this.doneListener = doneListener;
    }
 
-   protected void b(Z result) {
+   protected void onResult(TaskResult result) {
       long key = decryptKey ^ 0x1e8409e6d8bbL;
-      // class lookup cached in the owner class
-      aH handler = (aH)this.l.get(id.g == null ? (id.g = id.a("b.b.a.aH")) : id.g);
+      // The port configurator's data is taken back before the result is shown.
+      PortConfigurator handler = (PortConfigurator)this.handlers.get(PortConfigurator.class);
       if (handler != null) {
-         handler.c(this.b_3);
+         handler.restore(this.graph);
       }
 
-      this.routePainter = this.owner.e();
-      this.routePainter.b(true);
-      this.pendingRoute = this.owner.a(this.f, this.b_3, result.b_10());
-      // A null route leaves nothing to paint, so the result goes straight to owner.a.
+      this.routePainter = this.owner.getScheduler();
+      this.routePainter.setBlocking(true);
+      this.pendingRoute = this.owner.createAnimation(this.view, this.graph, result.getItems());
+      // A null route leaves nothing to paint, so the result goes straight to owner.applyItems.
       if (this.pendingRoute != null) {
-         // When owner.b().g() holds, the route is replaced by D.b of itself.
-         if (this.owner.b().g()) {
-            this.pendingRoute = D.b(this.pendingRoute);
+         // An eased animation starts and ends slowly.
+         if (this.owner.isEasedAnimation()) {
+            this.pendingRoute = AnimationFactory.createEasedAnimation(this.pendingRoute);
          }
 
-         this.routePainter.a(this.f);
-         this.routePainter.a(new iQ(this));
-         // With a route ready, returns here (db.f false) and owner.a is not called.
-         if (!db.f) {
+         this.routePainter.setView(this.view);
+         this.routePainter.setFinishAction(new PainterRelease(this));
+         // With a route ready, returns here (Cell.flowFlag false) and owner.applyItems is not called.
+         if (!Cell.flowFlag) {
             return;
          }
       }
 
-      this.owner.a(this.b_3, result.b_10());
+      this.owner.applyItems(this.graph, result.getItems());
    }
 
-   void e() {
-      super.e();
-      this.a(new jV(this));
+   void cancel() {
+      super.cancel();
+      this.onEventThread(new ResetTask(this));
    }
 
-   protected void a(Z result) {
-      // Acts only once b has stored both a painter and a non-null route.
+   protected void afterResult(TaskResult result) {
+      // Acts only once onResult has stored both a painter and a non-null route.
       if (this.routePainter != null && this.pendingRoute != null) {
-         this.routePainter.a(this.pendingRoute);
+         this.routePainter.animate(this.pendingRoute);
       }
 
    }
 
-   protected void g() {
-      super.g();
-      // The listener is told only when m is set; doneListener runs in any case, after super.g().
-      if (this.m != null && this.listener != null) {
-         this.listener.a(this.m);
+   protected void complete() {
+      super.complete();
+      // The listener is told only when a result is set; doneListener runs in any case, after
+      // super.complete().
+      if (this.result != null && this.listener != null) {
+         this.listener.accept(this.result);
       }
 
       if (this.doneListener != null) {
          this.doneListener.run();
       }
 
+   }
+
+   static Scheduler getPainter(DeferredRouteTask task) {
+      return task.routePainter;
+   }
+
+   static void setPainter(DeferredRouteTask task, Scheduler painter) {
+      task.routePainter = painter;
    }
 }

@@ -37,6 +37,10 @@ public class EdgeLabelView extends Node3 implements EdgeLabelLayout {
         return owner == null ? null : owner.getEdge();
     }
 
+    public EdgeLabelPlacement getLabelModel() {
+        return model;
+    }
+
     /** Sets the model that places the label and the parameter it places it by. */
     public void setModel(EdgeLabelPlacement model, Object param) {
         this.model = model;

@@ -1,15 +1,15 @@
 package app.table;
 
-import app.table.Animation;
+import app.anim.Animation;
 import app.geom.Geometry;
 import app.geom.Point;
 import app.geom.Range;
 import app.geom.Rect;
-import app.graph.Edge;
+import app.graph.Branch;
 import app.graph.EdgeCursor;
 import app.graph.Graph;
-import app.graph.Node;
-import app.graph.NodeCursor;
+import app.graph.GraphObject;
+import app.graph.Selection;
 import app.layout.EdgeLabelLayout;
 import app.layout.EdgeLayout;
 import app.layout.LayoutApplier;
@@ -18,7 +18,6 @@ import app.layout.NodeLabelLayout;
 import app.layout.NodeLayout;
 import app.layout.SimpleNodeLayout;
 import app.util.Log;
-import app.util.Points;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -29,9 +28,9 @@ import java.util.Map;
 
 /**
  * Animation that morphs the graph from its current drawing into the result held by the layout
- * graph. layout() records the start state and per-bend offsets. interpolate(d) blends toward the
- * layout while d is below 1 and applies the layout for good at 1 or more. dispose() restores the
- * view size saved in layout().
+ * graph. begin() records the start state and per-bend offsets. step(d) blends toward the
+ * layout while d is below 1 and applies the layout for good at 1 or more. finish() restores the
+ * view size saved in begin().
  */
 final class EdgeRouter2 implements Animation {
 
@@ -72,12 +71,12 @@ final class EdgeRouter2 implements Animation {
     Point2D focus;
     double progress;
 
-    Node rootNode;
+    GraphObject rootNode;
     GraphView2 context;
     boolean autoFit;
     boolean restoreView;
     /**
-     * Per edge, while layout() runs: for each slot of the longer point list, the matched index in
+     * Per edge, while begin() runs: for each slot of the longer point list, the matched index in
      * the shorter one, or -1 if unmatched.
      */
     int[][] indexMap;
@@ -93,7 +92,7 @@ final class EdgeRouter2 implements Animation {
     private final StyleProvider projector;
     private Animation nested;
     /**
-     * View size at layout() time, put back by dispose().
+     * View size at begin() time, put back by finish().
      */
     int viewWidth;
     int viewHeight;
@@ -121,7 +120,7 @@ final class EdgeRouter2 implements Animation {
         this.ready = ready;
     }
 
-    public long getDuration() {
+    public long getStartTime() {
         return duration;
     }
 
@@ -129,7 +128,7 @@ final class EdgeRouter2 implements Animation {
         this.duration = duration;
     }
 
-    public void setRootNode(Node rootNode) {
+    public void setRootNode(GraphObject rootNode) {
         this.rootNode = rootNode;
     }
 
@@ -157,7 +156,7 @@ final class EdgeRouter2 implements Animation {
         this.enabled = enabled;
     }
 
-    public void layout() {
+    public void begin() {
         long key = seed ^ 0x4901700d8e8aL;
         // Read once per call. The walks below take their normal path only while it is false.
         boolean flag = Cell.flowFlag;
@@ -174,23 +173,23 @@ final class EdgeRouter2 implements Animation {
         targetY = new double[nodeCount];
         this.moved = new boolean[nodeCount];
         SimpleNodeLayout labelOwnerLayout = new SimpleNodeLayout();
-        MorphLabelModel morphModel = new MorphLabelModel(null);
+        MorphLabelModel morphModel = new MorphLabelModel();
         // With enabled off, a changed node label jumps to its new parameter instead of morphing.
         boolean directNodeLabels = !getEnabled();
         int nodeIndex = 0;
-        NodeCursor nodeCursor = this.graph.nodes();
+        Selection nodeCursor = this.graph.nodes();
         while (true) {
             boolean cond = nodeCursor.ok();
             nodeLoop:
             while (true) {
                 EdgeRouter2 self;
                 if (cond) {
-                    Node node = nodeCursor.node();
+                    GraphObject node = nodeCursor.node();
                     NodeLayout rect = layoutProvider.getNodeLayout(nodeCursor.node());
-                    startX[nodeIndex] = this.graph.getX(node);
-                    startY[nodeIndex] = this.graph.getY(node);
-                    targetX[nodeIndex] = this.graph.getWidth(node);
-                    targetY[nodeIndex] = this.graph.getHeight(node);
+                    startX[nodeIndex] = this.graph.getNodeX(node);
+                    startY[nodeIndex] = this.graph.getNodeY(node);
+                    targetX[nodeIndex] = this.graph.getNodeWidth(node);
+                    targetY[nodeIndex] = this.graph.getNodeHeight(node);
                     self = this;
                     if (!flag) {
                         self.moved[nodeIndex] = rect.getWidth() != targetX[nodeIndex] || rect.getHeight() != targetY[nodeIndex];
@@ -207,7 +206,7 @@ final class EdgeRouter2 implements Animation {
                                 if (labelIndex >= labelLimit) {
                                     break;
                                 }
-                                NodeLabel label = cell.getLabel(labelIndex);
+                                HitElement label = cell.getLabel(labelIndex);
                                 // An unchanged model parameter needs no work.
                                 cond = equalsNullSafe(label.getModelParameter(), labelLayouts[labelIndex].getModelParameter());
                                 if (flag) {
@@ -222,7 +221,7 @@ final class EdgeRouter2 implements Animation {
                                                 break labelBlock;
                                             }
                                         }
-                                        Rect box = label.getOrientedBox();
+                                        Rect box = label.getBounds();
                                         Range size = new Range(box.getWidth(), box.getHeight());
                                         // Morph only if the label's own model reproduces its
                                         // current box for the node's present bounds. Otherwise the
@@ -263,7 +262,7 @@ final class EdgeRouter2 implements Animation {
                 indexMap = new int[edgeCount][];
                 sourcePoints = new Point[edgeCount];
                 this.targetPoints = new Point[edgeCount];
-                PortShapeMorpher morpher = new PortShapeMorpher(null);
+                PortShapeMorpher morpher = new PortShapeMorpher();
                 this.styles = new LinkedHashMap<>();
                 // A null key is held while edges are walked and removed once they are done, so
                 // afterwards the map holds only hit boxes.
@@ -277,9 +276,9 @@ final class EdgeRouter2 implements Animation {
                     edgeLoop:
                     while (true) {
                         if (edgeCond) {
-                            Edge edge = edgeCursor.edge();
-                            EdgeRealizer realizer = this.graph.getEdgeRealizer(edge);
-                            realizer.calcBounds(bounds);
+                            Branch edge = edgeCursor.edge();
+                            Connector3 realizer = this.graph.getEdgeRealizer(edge);
+                            realizer.includeBounds(bounds);
                             EdgeLayout edgeLayout = layoutProvider.getEdgeLayout(edge);
                             if (!flag) {
                                 edgeDone:
@@ -301,14 +300,14 @@ final class EdgeRouter2 implements Animation {
                                         // of the offset blend.
                                         sourcePoints[edgeIndex] = realizer.getSourcePoint();
                                         this.targetPoints[edgeIndex] = realizer.getTargetPoint();
-                                        ShapeHitBox sourceHandle = ShapeHitBox.source(realizer);
+                                        ShapeHitBox sourceHandle = ShapeHitBox.sourcePortOf(realizer);
                                         // A handle already in the map is not morphed again, so its
                                         // stored shape stays the one from before the animation.
                                         if (!this.styles.containsKey(sourceHandle)) {
                                             this.styles.put(sourceHandle, sourceHandle.getShape());
                                             sourceHandle.setShape(morpher.morph(sourcePoints[edgeIndex], edgeLayout.getSourcePoint()));
                                         }
-                                        ShapeHitBox targetHandle = ShapeHitBox.target(realizer);
+                                        ShapeHitBox targetHandle = ShapeHitBox.targetPortOf(realizer);
                                         if (!this.styles.containsKey(targetHandle)) {
                                             this.styles.put(targetHandle, targetHandle.getShape());
                                             targetHandle.setShape(morpher.morph(this.targetPoints[edgeIndex], edgeLayout.getTargetPoint()));
@@ -373,12 +372,12 @@ final class EdgeRouter2 implements Animation {
                                                     // Bends and layout points now line up one to one, so
                                                     // offsets are taken pairwise.
                                                     int bendIndex = 0;
-                                                    BendCursor bends = realizer.bends();
+                                                    Refreshable bends = realizer.bends();
                                                     while (true) {
                                                         if (bends.ok()) {
                                                             Point layoutPoint = edgeLayout.getPoint(bendIndex);
-                                                            this.offsetX[edgeIndex][bendIndex] = layoutPoint.x - bends.bend().getX();
-                                                            this.offsetY[edgeIndex][bendIndex] = layoutPoint.y - bends.bend().getY();
+                                                            this.offsetX[edgeIndex][bendIndex] = layoutPoint.x - bends.current().getX();
+                                                            this.offsetY[edgeIndex][bendIndex] = layoutPoint.y - bends.current().getY();
                                                             bends.next();
                                                             bendIndex++;
                                                             if (flag) {
@@ -419,7 +418,7 @@ final class EdgeRouter2 implements Animation {
                                                         // the layout points still to match.
                                                         nearest = nearestPointIndex(layoutPoint, realizer, nearest, layoutPointCount - pointIndex - 1);
                                                         indexMap[edgeIndex][nearest] = pointIndex;
-                                                        Bend bend = realizer.getBend(nearest);
+                                                        PathPoint bend = realizer.getBend(nearest);
                                                         // A matched bend gets the full offset to its layout
                                                         // point.
                                                         this.offsetX[edgeIndex][nearest] = layoutPoint.getX() - bend.getX();
@@ -465,11 +464,11 @@ final class EdgeRouter2 implements Animation {
                                             this.offsetX[edgeIndex] = new double[bendCount];
                                             this.offsetY[edgeIndex] = new double[bendCount];
                                             int bendIndex = 0;
-                                            BendCursor bends = realizer.bends();
+                                            Refreshable bends = realizer.bends();
                                             while (bends.ok()) {
                                                 Point layoutPoint = edgeLayout.getPoint(bendIndex);
-                                                this.offsetX[edgeIndex][bendIndex] = layoutPoint.getX() - bends.bend().getX();
-                                                this.offsetY[edgeIndex][bendIndex] = layoutPoint.getY() - bends.bend().getY();
+                                                this.offsetX[edgeIndex][bendIndex] = layoutPoint.getX() - bends.current().getX();
+                                                this.offsetY[edgeIndex][bendIndex] = layoutPoint.getY() - bends.current().getY();
                                                 bends.next();
                                                 bendIndex++;
                                                 if (flag) {
@@ -492,7 +491,7 @@ final class EdgeRouter2 implements Animation {
                                                 if (labelIndex >= labelLimit) {
                                                     break;
                                                 }
-                                                EdgeLabel label = realizer.getLabel(labelIndex);
+                                                EdgeLabelView label = realizer.getLabel(labelIndex);
                                                 edgeCond = equalsNullSafe(label.getModelParameter(), edgeLabelLayouts[labelIndex].getModelParameter());
                                                 if (flag) {
                                                     continue edgeLoop;
@@ -508,11 +507,11 @@ final class EdgeRouter2 implements Animation {
                                                                 break edgeLabelBlock;
                                                             }
                                                         }
-                                                        Rect box = label.getOrientedBox();
+                                                        Rect box = label.getBounds();
                                                         // The target box is placed against the edge layout
                                                         // and the layouts of both end nodes.
                                                         Rect targetBox = edgeLabelLayouts[labelIndex].getLabelModel()
-                                                                .getPlacement(new Range(box.getWidth(), box.getHeight()), edgeLayout,
+                                                                .computePosition(new Range(box.getWidth(), box.getHeight()), edgeLayout,
                                                                         layoutProvider.getNodeLayout(edge.source()),
                                                                         layoutProvider.getNodeLayout(edge.target()),
                                                                         edgeLabelLayouts[labelIndex].getModelParameter());
@@ -559,8 +558,8 @@ final class EdgeRouter2 implements Animation {
                             double targetZoom = context.getZoom();
                             context.zoomToRect(visibleRect);
                             context.setZoom(zoom);
-                            this.nested = new ViewAnimationFactory(context).createZoomAnimation(targetZoom, Points.fromPoint2D(focus), duration);
-                            this.nested.layout();
+                            this.nested = new ViewAnimationFactory(context).createZoomAnimation(targetZoom, new Point(focus.getX(), focus.getY()), duration);
+                            this.nested.begin();
                         } else {
                             // With restoreView set, the method returns here and the zoom is left
                             // as it is.
@@ -595,7 +594,7 @@ final class EdgeRouter2 implements Animation {
     }
 
     // Adds bends to the realizer for the layout points between two matched points.
-    private void placeBendsFwd(EdgeRealizer edgerealizer, EdgeLayout edgelayout, int j, int k, int l) {
+    private void placeBendsFwd(Connector3 edgerealizer, EdgeLayout edgelayout, int j, int k, int l) {
         boolean flag = Cell.flowFlag;
         // k and l are slots in indexMap[j]. A k of -1 means the source end, and an l equal to the
         // layout point count means the target end. Adjacent slots leave nothing to add. Example: k
@@ -605,7 +604,7 @@ final class EdgeRouter2 implements Animation {
         }
         Point start;
         if (k == -1) {
-            Cell cell = edgerealizer.getSourceRealizer();
+            Cell cell = edgerealizer.getSourceCell();
             Point sourceOffset = edgerealizer.getSourcePoint();
             // The source end is the port offset added to the source node's center, in the
             // realizer's current coordinates.
@@ -618,7 +617,7 @@ final class EdgeRouter2 implements Animation {
         }
         Point end;
         if (edgelayout.pointCount() == l) {
-            Cell endnoderealizer = edgerealizer.getTargetRealizer();
+            Cell endnoderealizer = edgerealizer.getTargetCell();
             Point targetOffset = edgerealizer.getTargetPoint();
             end = new Point(targetOffset.getX() + endnoderealizer.getCenterX(), targetOffset.getY() + endnoderealizer.getCenterY());
             if (flag) {
@@ -646,13 +645,13 @@ final class EdgeRouter2 implements Animation {
         }
         // Otherwise each new bend is inserted relative to the bend matched at slot l. A null
         // result ends the loop.
-        Bend anchor = edgerealizer.getBend(indexMap[j][l]);
+        PathPoint anchor = edgerealizer.getBend(indexMap[j][l]);
         int insertedCount = 0;
         int index = k + 1;
         while (true) {
             if (index < l) {
                 Point projected = bendPoint(edgelayout.getPoint(index), start, end);
-                Bend inserted = edgerealizer.insertBend(projected.getX(), projected.getY(), anchor, 1);
+                PathPoint inserted = edgerealizer.addBendAt(projected.getX(), projected.getY(), anchor, 1);
                 if (flag) {
                     break;
                 }
@@ -683,7 +682,7 @@ final class EdgeRouter2 implements Animation {
     }
 
     // Moves the unmatched bends between two matched points onto the segment between their layout positions.
-    private void placeBendsRev(EdgeLayout edgelayout, EdgeRealizer edgerealizer, int j, int k, int l) {
+    private void placeBendsRev(EdgeLayout edgelayout, Connector3 edgerealizer, int j, int k, int l) {
         boolean fa = Cell.flowFlag;
         // Same slot convention, but here the slots index realizer bends and both ends are in
         // layout coordinates. Bends in the gap only get offsets.
@@ -719,7 +718,7 @@ final class EdgeRouter2 implements Animation {
         int index = k + 1;
         while (index < l) {
             // The offset moves the bend onto its projection on the line from start to end.
-            Bend bend = edgerealizer.getBend(index);
+            PathPoint bend = edgerealizer.getBend(index);
             Point projected = bendPointAt(bend.getX(), bend.getY(), start, end);
             offsetX[j][index] = projected.getX() - bend.getX();
             offsetY[j][index] = projected.getY() - bend.getY();
@@ -776,7 +775,7 @@ final class EdgeRouter2 implements Animation {
      * d runs from 0 to 1. Every frame below 1 blends, and a frame at 1 or above applies the layout
      * and finishes.
      */
-    public void interpolate(double d) {
+    public void step(double d) {
         boolean flag = Cell.flowFlag;
         // Bends move by the change since the last frame. Example: with an offset of 40, going from
         // progress 0.25 to 0.75 moves the bend by 20.
@@ -790,7 +789,7 @@ final class EdgeRouter2 implements Animation {
                 if (d < 1.0) {
                     boolean directNodeLabels = !getEnabled();
                     int nodeIndex = 0;
-                    NodeCursor nodeCursor = this.graph.nodes();
+                    Selection nodeCursor = this.graph.nodes();
                     nodePass:
                     while (true) {
                         boolean cond = nodeCursor.ok();
@@ -798,7 +797,7 @@ final class EdgeRouter2 implements Animation {
                         while (true) {
                             boolean test;
                             if (cond) {
-                                Node node = nodeCursor.node();
+                                GraphObject node = nodeCursor.node();
                                 NodeLayout rect = layoutProvider.getNodeLayout(node);
                                 Cell cell = this.graph.getNodeRealizer(node);
                                 test = moved[nodeIndex];
@@ -816,9 +815,9 @@ final class EdgeRouter2 implements Animation {
                                             if (labelIndex >= labelCount) {
                                                 break;
                                             }
-                                            NodeLabel label = cell.getLabel(labelIndex);
+                                            HitElement label = cell.getLabel(labelIndex);
                                             Object parameter = label.getModelParameter();
-                                            // Only labels that layout() gave a MorphLabelParameter
+                                            // Only labels that begin() gave a MorphLabelParameter
                                             // are animated.
                                             cond = parameter instanceof MorphLabelParameter;
                                             if (flag) {
@@ -826,7 +825,6 @@ final class EdgeRouter2 implements Animation {
                                             }
                                             if (cond) {
                                                 ((MorphLabelParameter) parameter).interpolate(inverse, d);
-                                                label.invalidate();
                                             }
                                             labelIndex++;
                                         } while (!flag);
@@ -849,9 +847,15 @@ final class EdgeRouter2 implements Animation {
                                 boolean edgeCond = edgeCursor.ok();
                                 edgeLoop:
                                 while (edgeCond) {
-                                    Edge edge = edgeCursor.edge();
+                                    Branch edge = edgeCursor.edge();
                                     EdgeLayout edgeLayout = layoutProvider.getEdgeLayout(edge);
-                                    EdgeRealizer realizer = this.graph.getEdgeRealizer(edge);
+                                    // An edge without a layout was skipped by begin() and keeps its path.
+                                    if (edgeLayout == null) {
+                                        edgeCursor.next();
+                                        edgeIndex++;
+                                        continue edgePass;
+                                    }
+                                    Connector3 realizer = this.graph.getEdgeRealizer(edge);
                                     Point layoutSource = edgeLayout.getSourcePoint();
                                     Point startSource = this.sourcePoints[edgeIndex];
                                     // Port offsets blend linearly from the saved offsets to the
@@ -864,12 +868,12 @@ final class EdgeRouter2 implements Animation {
                                     if (flag) {
                                         break finish;
                                     }
-                                    BendCursor bends = realizer.bends();
+                                    Refreshable bends = realizer.bends();
                                     while (true) {
                                         bendBlock:
                                         {
                                             if (bends.ok()) {
-                                                bends.bend().moveBy(delta * this.offsetX[edgeIndex][index], delta * offsetY[edgeIndex][index]);
+                                                bends.current().translate(delta * this.offsetX[edgeIndex][index], delta * offsetY[edgeIndex][index]);
                                                 bends.next();
                                                 index++;
                                                 if (flag) {
@@ -887,7 +891,7 @@ final class EdgeRouter2 implements Animation {
                                         }
                                         int labelCount = realizer.labelCount();
                                         while (index < labelCount) {
-                                            EdgeLabel label = realizer.getLabel(index);
+                                            EdgeLabelView label = realizer.getLabel(index);
                                             Object parameter = label.getModelParameter();
                                             edgeCond = parameter instanceof MorphLabelParameter;
                                             if (flag) {
@@ -895,7 +899,6 @@ final class EdgeRouter2 implements Animation {
                                             }
                                             if (edgeCond) {
                                                 ((MorphLabelParameter) parameter).interpolate(inverse, d);
-                                                label.invalidate();
                                             }
                                             index++;
                                             if (flag) {
@@ -911,7 +914,7 @@ final class EdgeRouter2 implements Animation {
                                     }
                                     continue edgePass;
                                 }
-                                // Every key was given a morphing shape in layout(), so each is
+                                // Every key was given a morphing shape in begin(), so each is
                                 // advanced with the same weights.
                                 if (!this.styles.isEmpty()) {
                                     Iterator iterator = this.styles.keySet().iterator();
@@ -937,13 +940,13 @@ final class EdgeRouter2 implements Animation {
                     // Final frame: label layouts are applied before the layout itself, so the
                     // labels end on their layout models rather than the morph model.
                     if (getEnabled()) {
-                        NodeCursor nodeCursor = this.graph.nodes();
+                        Selection nodeCursor = this.graph.nodes();
                         nodeLabels:
                         do {
                             if (!nodeCursor.ok()) {
                                 break;
                             }
-                            Node node = nodeCursor.node();
+                            GraphObject node = nodeCursor.node();
                             NodeLabelLayout[] labelLayouts = layoutProvider.getNodeLabelLayouts(node);
                             if (flag) {
                                 break applyLayout;
@@ -973,13 +976,13 @@ final class EdgeRouter2 implements Animation {
                             if (!edgeCursor.ok()) {
                                 break;
                             }
-                            Edge edge = edgeCursor.edge();
+                            Branch edge = edgeCursor.edge();
                             EdgeLabelLayout[] labelLayouts = layoutProvider.getEdgeLabelLayouts(edge);
                             if (flag) {
                                 break applyLayout;
                             }
                             if (labelLayouts != null) {
-                                EdgeRealizer realizer = this.graph.getEdgeRealizer(edge);
+                                Connector3 realizer = this.graph.getEdgeRealizer(edge);
                                 int labelIndex = 0;
                                 int labelLimit = Math.min(realizer.labelCount(), labelLayouts.length);
                                 do {
@@ -1009,7 +1012,8 @@ final class EdgeRouter2 implements Animation {
                         Map.Entry entry = (Map.Entry) iterator.next();
                         ShapeHitBox key = (ShapeHitBox) entry.getKey();
                         ((MorphShape) key.getShape()).interpolate(0.0, 1.0);
-                        key.setShape(((PortShape) entry.getValue()).getFactory().create(key.getOwner(), key.getSide()));
+                        key.setShape(entry.getValue() == null ? null
+                                : ((ShapeProvider) entry.getValue()).getModel().createParameter(key.getOwner(), key.getLocation()));
                         if (flag) {
                             break done;
                         }
@@ -1027,17 +1031,17 @@ final class EdgeRouter2 implements Animation {
         }
         // The nested zoom exists only when autoFit was set and no root node was given.
         if (autoFit && this.nested != null) {
-            this.nested.interpolate(d);
+            this.nested.step(d);
         }
     }
 
     /**
-     * Ends the animation on the view and puts back the view size saved in layout().
+     * Ends the animation on the view and puts back the view size saved in begin().
      */
-    public void dispose() {
+    public void finish() {
         styles = null;
         if (nested != null) {
-            nested.dispose();
+            nested.finish();
         }
         context.endAnimation();
         context.updateWorldRect();

@@ -42,6 +42,7 @@ public class GraphView2 extends JComponent {
     private final ArrayList drawables = new ArrayList();
     private final ArrayList viewModes = new ArrayList();
     private final Listener listener = new Listener();
+    private final AnimationOptions animationOptions = new AnimationOptions();
     /** Set while the view sets its scroll bars, so that their events are not taken as moves. */
     private boolean adjusting;
 
@@ -211,6 +212,21 @@ public class GraphView2 extends JComponent {
         updateWorldRect();
     }
 
+    /** Repaints the whole view as it is. */
+    public void refresh() {
+        repaint();
+    }
+
+    public AnimationOptions getAnimationOptions() {
+        return animationOptions;
+    }
+
+    /** Ends an animation shown in the view: it is painted in full quality again. */
+    public void endAnimation() {
+        animationOptions.setAnimated(false);
+        repaint();
+    }
+
     /** Repaints the part of the view that shows the given box of the graph. */
     public void updateView(double x, double y, double width, double height) {
         int left = toViewX(x);
@@ -264,6 +280,9 @@ public class GraphView2 extends JComponent {
         g2.fillRect(0, 0, getWidth(), getHeight());
         g2.clipRect(canvas.getX(), canvas.getY(), canvas.getWidth(), canvas.getHeight());
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        if (animationOptions.isAnimated()) {
+            g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
+        }
         Point2D origin = getViewPoint();
         g2.translate(canvas.getX(), canvas.getY());
         g2.scale(zoom, zoom);

@@ -49,6 +49,10 @@ public class HitElement extends Node3 implements NodeLabelLayout {
         return model;
     }
 
+    public LabelModel getLabelModel() {
+        return model;
+    }
+
     /** Sets the model that places the label and the parameter it places it by. */
     public void setModel(LabelModel model, Object param) {
         this.model = model;

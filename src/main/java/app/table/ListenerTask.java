@@ -1,6 +1,6 @@
 package app.table;
 
-import app.task.TaskRequest;
+import app.layout.Layouter;
 import app.task.TaskResult;
 
 class ListenerTask extends GraphTask{
@@ -8,7 +8,7 @@ class ListenerTask extends GraphTask{
 	private final Runnable doneListener;
 	private final TaskOwner owner;
 
-	ListenerTask(TaskOwner owner, GraphView2 view, Graph2DImpl tree, TaskRequest request, boolean editable, ResultListener listener, Runnable done){
+	ListenerTask(TaskOwner owner, GraphView2 view, Graph2DImpl tree, Layouter request, boolean editable, ResultListener listener, Runnable done){
 		super(owner, view, tree, request, editable);
 		this.owner= owner;
 		this.listener= listener;

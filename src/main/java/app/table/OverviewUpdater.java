@@ -5,11 +5,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.geom.RectUtil;
+import app.geom.GeomUtil;
 import app.graph.Graph;
 import app.graph.GraphEvent;
 import app.graph.GraphListener;
-import app.util.ItemCursor;
+import app.graph.ItemCursor;
+import app.graph.ItemSet;
 
 /**
  * Listens to graph events and adjusts the viewport of a view to the bounds
@@ -23,7 +24,7 @@ public class OverviewUpdater implements GraphListener {
      */
     private Rectangle2D.Double cachedBounds;
     private boolean suspended;
-    private NodeList2 nodes;
+    private ItemSet nodes;
     private List markers;
     private List edges;
 
@@ -31,7 +32,7 @@ public class OverviewUpdater implements GraphListener {
         this.view = view;
         cachedBounds = null;
         suspended = false;
-        nodes = new NodeList2();
+        nodes = new ItemSet();
         markers = new ArrayList();
         edges = new ArrayList();
     }
@@ -109,7 +110,7 @@ public class OverviewUpdater implements GraphListener {
         nodes.clear();
     }
 
-    public void onEvent(GraphEvent event) {
+    public void onGraphEvent(GraphEvent event) {
         boolean flag = Cell.flag;
         switch(event.getType()) {
         case 0: {
@@ -177,7 +178,7 @@ public class OverviewUpdater implements GraphListener {
         final Rectangle2D.Double box = computeBounds();
         // An empty or zero-sized box leaves the viewport untouched.
         if ((box.width > 0) && (box.height > 0)) {
-            view.adjustViewport(box.x, box.y, box.width, box.height);
+            view.updateView(box.x, box.y, box.width, box.height);
         }
     }
 
@@ -223,7 +224,7 @@ public class OverviewUpdater implements GraphListener {
             // Rectangle2D.intersects is false for a box with zero or negative width or height.
             // Elements that added nothing, or only a line, are skipped.
             if (viewBox.intersects(box)) {
-                RectUtil.union(tmpBox, box, tmpBox);
+                GeomUtil.union(tmpBox, box, tmpBox);
             }
             it.next(); if (flag) break;
         }
@@ -234,7 +235,7 @@ public class OverviewUpdater implements GraphListener {
             box.setRect(0, 0, -1, -1);
             accumulateMarker(ml, box);
             if (viewBox.intersects(box)) {
-                RectUtil.union(tmpBox, box, tmpBox);
+                GeomUtil.union(tmpBox, box, tmpBox);
             }
             if (flag) break;
         }
@@ -245,7 +246,7 @@ public class OverviewUpdater implements GraphListener {
             box.setRect(0, 0, -1, -1);
             accumulateEdge(edge, box);
             if (viewBox.intersects(box)) {
-                RectUtil.union(tmpBox, box, tmpBox);
+                GeomUtil.union(tmpBox, box, tmpBox);
             }
             if (flag) break;
         }
@@ -256,9 +257,9 @@ public class OverviewUpdater implements GraphListener {
         }
         // Previous and current bounds are joined, so elements that have just left still shape this
         // viewport once.
-        RectUtil.union(cachedBounds, tmpBox, box);
+        GeomUtil.union(cachedBounds, tmpBox, box);
         // clip the box to the visible area
-        RectUtil.intersect(viewBox, box, box);
+        GeomUtil.intersect(viewBox, box, box);
         // The current, unclipped bounds become the previous bounds for the next call.
         cachedBounds = tmpBox;
 
@@ -283,7 +284,7 @@ public class OverviewUpdater implements GraphListener {
      */
     protected void accumulateNode(final Node2 node, final Rectangle2D bounds) {
         // Overrides receive a box with negative size, meaning empty, and must extend it in place.
-        RectUtil.union(node.getBounds(), bounds, bounds);
+        GeomUtil.union(node.getBounds(), bounds, bounds);
     }
 
     /**

@@ -311,8 +311,8 @@ public class PortConfigurator {
 
     /**
      * Acts only when collectEdgePorts installed group maps. Current providers are removed,
-     * EdgeMaps among them disposed, and the saved ones reinstated. The saved references are then
-     * cleared so a second call cannot add them again.
+     * EdgeMaps among them disposed, and the saved ones reinstated. The saved references and the
+     * flag are then cleared so a second call does nothing.
      */
     protected void restoreSavedPorts(Graph2DImpl graph) {
         if (this.needsRouting) {
@@ -340,6 +340,7 @@ public class PortConfigurator {
                 graph.addDataProvider(key, this.savedTargetData);
                 this.savedTargetData = null;
             }
+            this.needsRouting = false;
         }
     }
 
@@ -410,6 +411,7 @@ public class PortConfigurator {
                 this.targetPorts = null;
             }
         }
+        this.hasChanges = false;
     }
 
     protected void restoreEdges(Graph2DImpl graph) {

@@ -9,7 +9,7 @@ class ZoomAnimation implements app.anim.Animation {
   private final double targetScale;
   private double currentScale;
   private Point2D startPoint;
-  private final app.util.Location target;
+  private final app.geom.Point target;
   private final GraphView2 view;
   private final long startTime;
   private final OverviewUpdater onUpdate;
@@ -21,7 +21,7 @@ class ZoomAnimation implements app.anim.Animation {
   private double offsetRange;
   private boolean instant;
 
-  public ZoomAnimation(GraphView2 view, double targetScale, app.util.Location target, long startTime, OverviewUpdater onUpdate) {
+  public ZoomAnimation(GraphView2 view, double targetScale, app.geom.Point target, long startTime, OverviewUpdater onUpdate) {
     this.targetScale = targetScale;
     this.target = target;
     this.view = view;
@@ -76,7 +76,7 @@ class ZoomAnimation implements app.anim.Animation {
     }
 
     if (onUpdate != null) {
-      onUpdate.update();
+      onUpdate.updateView();
     }
   }
 

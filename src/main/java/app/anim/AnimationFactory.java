@@ -1,0 +1,30 @@
+package app.anim;
+
+/**
+ * Makes animations out of others.
+ */
+public final class AnimationFactory {
+    private AnimationFactory() {
+    }
+
+    /** Returns the animation played slowly at its start and end and faster in between. */
+    public static Animation createEasedAnimation(final Animation animation) {
+        return new Animation() {
+            public void begin() {
+                animation.begin();
+            }
+
+            public void step(double time) {
+                animation.step(time * time * (3 - 2 * time));
+            }
+
+            public void finish() {
+                animation.finish();
+            }
+
+            public long getStartTime() {
+                return animation.getStartTime();
+            }
+        };
+    }
+}
