@@ -15,6 +15,7 @@ import app.util.GraphDuplicator;
  */
 public abstract class GraphBase extends Graph implements LayoutGraph {
     private Context context;
+    private EditFactory labelFactory;
 
     protected GraphBase() {
     }
@@ -29,6 +30,16 @@ public abstract class GraphBase extends Graph implements LayoutGraph {
 
     /** Creates the context that copies graphs of this kind. */
     protected abstract Context createGraphRealizerFactory();
+
+    /** Creates the factory that makes the labels of this graph for layouters. */
+    protected abstract EditFactory createEditFactory();
+
+    public EditFactory getLabelFactory() {
+        if (labelFactory == null) {
+            labelFactory = createEditFactory();
+        }
+        return labelFactory;
+    }
 
     /** Returns the context that copies graphs of this kind. */
     public Context getContext() {

@@ -1,11 +1,13 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import app.geom.Box;
 import app.geom.Point;
 import app.geom.Rect;
 import app.graph.Branch;
+import app.layout.EditFactory;
 import app.layout.PlacementCandidate;
 
 import org.junit.Test;
@@ -18,12 +20,14 @@ public class EdgeLabelModelTest {
         Graph2DImpl graph = new Graph2DImpl();
         Branch edge = graph.createEdge(graph.createNodeAt(0, 0), graph.createNodeAt(200, 0));
         Connector3 realizer = graph.getEdgeRealizer(edge);
-        EdgeLabelView label = realizer.createLabel();
-        label.setContentSize(40, 20);
         EdgeLabelModel model = new EdgeLabelModel();
         model.setStartOffset(30);
-        label.setModel(model, new DistanceIndex(0.25, 0));
-        realizer.addLabel(label);
+        // A layouter makes and adds its labels through the graph's label factory.
+        EditFactory factory = graph.getLabelFactory();
+        EdgeLabelView label = (EdgeLabelView) factory.createEdgeLabel(edge, new Rect(0, 0, 40, 20), model, null);
+        factory.addEdgeLabel(edge, label);
+        assertSame(label, realizer.getLabel(0));
+        label.setModelParameter(new DistanceIndex(0.25, 0));
 
         Rect box = label.getBounds();
         // A quarter along the path, 30 below it: the box is centred on (72.5, 45).
