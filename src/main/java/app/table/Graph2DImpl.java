@@ -83,20 +83,43 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	}
 	
 	public void connectEdgeWithBends( app.graph.Branch edge, app.graph.GraphObject source, app.graph.Branch sourcePort, int sourceConnector, app.graph.GraphObject target, app.graph.Branch targetPort, int targetConnector) {
+		app.graph.GraphObject oldSource = edge.getSource();
+		app.graph.GraphObject oldTarget = edge.getTarget();
 		super.connectEdgeWithBends(edge, source, sourcePort, sourceConnector, target, targetPort, targetConnector);
 		Connector3 connector = getEdgeRealizer( edge );
 		if (connector != null) {
 			// The realizer is updated after the superclass has reconnected the edge. The null
 			// check skips edges that have no realizer yet.
 			connector.update();
+			fireRealizerChanged(edge, oldSource, oldTarget);
 		}
 	}
 
 	public void connectEdgeTo( app.graph.Branch edge, app.graph.GraphObject source, app.graph.GraphObject target ) {
+		app.graph.GraphObject oldSource = edge.getSource();
+		app.graph.GraphObject oldTarget = edge.getTarget();
 		super.connectEdgeTo( edge, source, target );
 		Connector3 connector = getEdgeRealizer(edge);
 		if (connector != null) {
 			connector.update();
+			fireRealizerChanged(edge, oldSource, oldTarget);
+		}
+	}
+
+	/**
+	 * Tells the hierarchy listeners that the edge was reconnected from the given ends. A
+	 * reconnection keeps the route of the edge.
+	 */
+	private void fireRealizerChanged( app.graph.Branch edge, app.graph.GraphObject oldSource, app.graph.GraphObject oldTarget ) {
+		for (app.graph.ItemCursor c = getHierarchyListeners(); c.hasNext(); c.advance()) {
+			((HierarchyListener) c.current()).onRealizerChanged(edge, false, oldSource, oldTarget);
+		}
+	}
+
+	/** Rebuilds the paths of the realizers of the given edges from their ends and bends. */
+	public void updateEdgePath( app.graph.EdgeCursor edges ) {
+		for (; edges.hasNext(); edges.advance()) {
+			getEdgeRealizer(edges.current()).updatePath();
 		}
 	}
 

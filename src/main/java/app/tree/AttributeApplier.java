@@ -2,7 +2,7 @@ package app.tree;
 
 import app.table.Graph2DImpl;
 import app.table.SelectionListener;
-import b.graph.Graph;
+import app.graph.Graph;
 
 /**
  * Applies the listener of a configuration to graphs.
@@ -33,7 +33,7 @@ class AttributeApplier implements Applier {
 	public void apply (Graph on){
 		
 		// The same listener object serves as both graph listener and selection listener.
-		on.setListener(Configuration.getListener(configuration));
+		on.addGraphListener(Configuration.getListener(configuration));
 		
 		if (on instanceof Graph2DImpl){
 			((Graph2DImpl)on).addSelectionListener((SelectionListener)Configuration.getListener(configuration));

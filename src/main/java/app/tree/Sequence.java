@@ -54,8 +54,10 @@ public class Sequence {
 
     /**
      * Creates the hierarchy of the given graph, with its nodes at the top level. A Graph2DImpl
-     * holds it from then on, and tells it of label and realizer changes. The inner graphs made
-     * for folders take the root graph's listeners, this hierarchy's among them.
+     * holds it from then on, tells it of label and realizer changes, and has a
+     * {@link SubtreeUpdater} fit the realizers of the edges it reconnects, as each inner graph
+     * does. The inner graphs made for folders take the root graph's listeners, this hierarchy's
+     * among them.
      */
     public Sequence(Graph root) {
         this.root = root;
@@ -69,6 +71,7 @@ public class Sequence {
         if (root instanceof Graph2DImpl) {
             ((Graph2DImpl) root).setUndoEngine(this);
             ((Graph2DImpl) root).addGraphListener(new RealizerPropertyListener());
+            ((Graph2DImpl) root).addHierarchyListener(new SubtreeUpdater());
         }
     }
 
@@ -119,6 +122,7 @@ public class Sequence {
         chains.put(inner, new NodeChain(this, inner, node));
         if (inner instanceof Graph2DImpl) {
             ((Graph2DImpl) inner).setUndoEngine(this);
+            ((Graph2DImpl) inner).addHierarchyListener(new SubtreeUpdater());
         }
     }
 
@@ -258,6 +262,14 @@ public class Sequence {
     /** Makes the edge an inter-edge that stands for an edge from source to target. */
     public void setRealEnds(Branch edge, GraphObject source, GraphObject target) {
         interEdges.put(edge, new EdgeLayout(source, target));
+    }
+
+    /**
+     * Returns whether the edge lies in the inner graph of a folder, so that it is not shown with
+     * the root graph.
+     */
+    boolean isEdgeHidden(Branch edge) {
+        return edge.getGraph() != root;
     }
 
     /** Returns whether the node heads a subtree: a group or a folder node. */

@@ -2,8 +2,9 @@ package app.tree;
 
 import app.table.Connector3;
 import app.table.Graph2DImpl;
+import app.table.HierarchyListener;
 import app.graph.Branch;
-import app.graph.EdgePath;
+import app.graph.EdgeList;
 import app.graph.Graph;
 import app.graph.GraphObject;
 import app.geom.Point;
@@ -11,7 +12,7 @@ import app.geom.Point;
 /**
  * Updates the realizer of an edge after its end nodes have changed.
  */
-public class SubtreeUpdater implements RealizerChangeListener {
+public class SubtreeUpdater implements HierarchyListener {
     /**
      * {@inheritDoc}
      */
@@ -19,7 +20,7 @@ public class SubtreeUpdater implements RealizerChangeListener {
         Graph target = edge.getGraph();
         if (target != null && target instanceof Graph2DImpl) {
             Graph2DImpl graph = (Graph2DImpl) target;
-            GraphLayout layout = GraphLayout.layoutOf(target);
+            Sequence layout = Sequence.forGraph(target);
             boolean hiddenEdge = layout.isEdgeHidden(edge);
             // Identity comparisons against the ends the edge has now, taken before the path update
             // below.
@@ -28,18 +29,18 @@ public class SubtreeUpdater implements RealizerChangeListener {
             // Fetched before updateEdgePath; the reset and the offset changes below all apply to
             // this same object.
             Connector3 oldRealizer = graph.getEdgeRealizer(edge);
-            graph.updateEdgePath(new EdgePath(edge).toPath());
+            graph.updateEdgePath(new EdgeList(edge).edges());
             // Only a visible edge whose source moved is reset, and never one whose old ends were
             // the same node.
             if (!hiddenEdge && sourceMoved && oldSource != oldTarget) {
-                oldRealizer.reset();
+                graph.resetEdge(edge);
             }
             // Reset the port offsets of the changed end points
             if (sourceChanged) {
-                oldRealizer.setSourceOffset(Point.ORIGIN);
+                oldRealizer.setSourcePoint(Point.ORIGIN);
             }
             if (targetChanged) {
-                oldRealizer.setTargetOffset(Point.ORIGIN);
+                oldRealizer.setTargetPoint(Point.ORIGIN);
             }
         }
     }

@@ -19,6 +19,11 @@ final class NodeBoundsUpdater extends NodeBounds {
         super();
     }
 
+    /** Returns a new sizing policy for a table node. */
+    static NodeBounds create() {
+        return new NodeBoundsUpdater();
+    }
+
     /**
      * Table nodes get their insets plus their label insets. Every other cell shares the single
      * EMPTY_BOUNDS instance.

@@ -9,7 +9,9 @@ import app.table.tree.NodeItem;
 /**
  * The realizer of a table node: a group node that holds a {@link Table} of columns and rows. New
  * columns and rows take the node's default sizes and insets. Column and row labels are node
- * labels placed by a {@link VerticalLabelModel} or a {@link HorizontalLabelModel}.
+ * labels placed by a {@link VerticalLabelModel} or a {@link HorizontalLabelModel}. As a group it
+ * encloses its nodes, its table's insets and the room its column and row labels take inside it,
+ * as its {@link NodeBoundsUpdater} works out.
  */
 public class TableNode extends NodeItem {
 
@@ -26,6 +28,7 @@ public class TableNode extends NodeItem {
     private boolean autoResizeTable;
 
     public TableNode() {
+        super(NodeBoundsUpdater.create());
     }
 
     public TableNode(TableNode other) {

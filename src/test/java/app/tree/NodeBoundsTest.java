@@ -8,7 +8,10 @@ import app.geom.Margins;
 import app.graph.GraphObject;
 import app.graph.NodeList;
 import app.table.Graph2DImpl;
+import app.table.HitElement;
 import app.table.tree.NodeItem;
+import graph.style.TableNode;
+import graph.style.VerticalLabelModel;
 
 import org.junit.Test;
 
@@ -43,5 +46,22 @@ public class NodeBoundsTest {
         before = item.getBounds();
         sequence.attach(new NodeList(graph.createNodeAt(600, 600)), group);
         assertEquals(before, item.getBounds());
+    }
+
+    @Test
+    public void aTableNodeEnclosesItsChildrenPlusItsTableAndLabelInsets() {
+        TableNode table = new TableNode();
+        table.setSize(100, 100);
+        table.getTable().setInsets(new Margins(10, 20, 0, 0));
+        HitElement label = table.createLabel();
+        Object top = VerticalLabelModel.newVerticalPosition(table.getTable().addColumn(), true, 0);
+        label.setModel(new VerticalLabelModel(), top);
+        label.setContentSize(30, 8);
+        table.addLabel(label);
+        GraphObject node = graph.createNodeWithRealizer(table);
+        sequence.attach(new NodeList(graph.createNodeAt(100, 100)), node);
+        // child (100,100,30,30), table insets t10 l20, the label's bottom 10 + 3 + 8 below the
+        // top, insets 15
+        assertEquals(new Rectangle2D.Double(65, 64, 80, 81), table.getBounds());
     }
 }

@@ -13,11 +13,17 @@ import java.util.List;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
+import app.geom.Point;
 import app.graph.Branch;
 import app.graph.Graph;
+import app.graph.GraphEvent;
+import app.graph.GraphListener;
 import app.graph.GraphObject;
 import app.graph.NodeList;
+import app.table.Connector3;
 import app.table.Graph2DImpl;
+import app.table.SelectionEvent;
+import app.table.SelectionListener;
 
 import org.junit.Test;
 
@@ -126,5 +132,43 @@ public class SequenceTest {
         graph.firePostEvent();
         assertEquals("[all1]", events.toString());
         assertEquals(501, model.getChildCount(graph));
+    }
+
+    @Test
+    public void reconnectingAnEdgeCentresTheEndsThatChangedAndKeepsItsRoute() {
+        GraphObject a = graph.createNodeAt(0, 0);
+        GraphObject c = graph.createNodeAt(200, 0);
+        Branch e = graph.createEdge(a, graph.createNodeAt(100, 0));
+        Connector3 realizer = graph.getEdgeRealizer(e);
+        realizer.setSourcePoint(new Point(5, 5));
+        realizer.setTargetPoint(new Point(7, 7));
+        realizer.appendBend(50, 50);
+        graph.connectEdgeTo(e, a, c);
+        assertEquals(new Point(5, 5), realizer.getSourcePoint());
+        assertEquals(Point.ORIGIN, realizer.getTargetPoint());
+        assertEquals(1, realizer.bendCount());
+    }
+
+    @Test
+    public void theConfigurationListenerReachesEveryGraphOfTheHierarchy() {
+        final List seen = new ArrayList();
+        class Listener implements GraphListener, SelectionListener {
+            public void onGraphEvent(GraphEvent event) {
+                if (event.getType() == 0) {
+                    seen.add(event.getSource());
+                }
+            }
+
+            public void onGraph2DSelectionEvent(SelectionEvent event) {
+                seen.add(event.getSource());
+            }
+        }
+        Graph2DImpl before = (Graph2DImpl) sequence.innerGraph(sequence.createFolderNode(graph));
+        new Configuration(sequence, new Listener());
+        Graph2DImpl after = (Graph2DImpl) sequence.innerGraph(sequence.createFolderNode(before));
+        after.createNode();
+        after.fireSelectionEvent(after);
+        before.fireSelectionEvent(before);
+        assertEquals(Arrays.asList(new Object[] {before, after, after, before}), seen);
     }
 }
