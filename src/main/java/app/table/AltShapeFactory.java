@@ -13,22 +13,22 @@ class AltShapeFactory extends ShapeFactoryBase {
   }
 
   @Override
-  ShapeModel createSingle(Connector3 connector) {
+  UndoCommand createSingle(Connector3 connector) {
     return new ClippedSingleShape(connector, false);
   }
 
   @Override
-  ShapeModel createPair(Connector3 sourceConnector, Connector3 targetConnector) {
+  UndoCommand createPair(Connector3 sourceConnector, Connector3 targetConnector) {
     return new PairShape(sourceConnector, targetConnector);
   }
 
   @Override
-  ShapeModel createForCell(Cell vertex) {
+  UndoCommand createForCell(Cell vertex) {
     return new ClippedCellShape(vertex, false);
   }
 
   @Override
-  ShapeModel getDefaults() {
+  UndoCommand getDefaults() {
     return defaults;
   }
 }

@@ -34,7 +34,7 @@ public class CascadeSelectTool extends GraphMapper {
    */
   protected void expandSelection() {
     if (!inputNodes.isEmpty()) {
-      app.tree.Sequence undo = getCanvas().getUndoEngine();
+      app.tree.Sequence undo = getSourceGraph().getUndoEngine();
       if (undo != null) {
         Set edges = new HashSet();
         Set nodes = new HashSet();
@@ -66,7 +66,7 @@ public class CascadeSelectTool extends GraphMapper {
 
         for (Iterator it = nodes.iterator(); it.hasNext(); ) {
             app.graph.GraphObject u = (app.graph.GraphObject) it.next();
-            app.graph.ItemCursor ec = u.edges();
+            app.graph.EdgeCursor ec = u.edges();
           while (ec.ok()) {
             app.graph.Branch e = ec.current();
             app.graph.GraphObject v = e.opposite(u);
@@ -78,7 +78,7 @@ public class CascadeSelectTool extends GraphMapper {
             ec.next();
           }
         }
-        context
+        delegate
                 .copy(nodes, edges);
       }
     }

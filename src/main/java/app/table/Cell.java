@@ -45,6 +45,7 @@ public abstract class Cell implements NodeLayout {
     private byte state;
     private final ArrayList labels = new ArrayList();
     private final ArrayList ports = new ArrayList();
+    private Object attributes;
 
     protected Cell() {
     }
@@ -62,6 +63,7 @@ public abstract class Cell implements NodeLayout {
         selected = other.selected;
         visible = other.visible;
         state = other.state;
+        attributes = other.attributes;
         for (int i = 0; i < other.labelCount(); i++) {
             addLabel(new HitElement(other.getLabel(i)));
         }
@@ -184,6 +186,15 @@ public abstract class Cell implements NodeLayout {
 
     public void setLineStroke(StrokeDefaults stroke) {
         lineStroke = stroke;
+    }
+
+    /** Returns the object the application keeps with this realizer; copies share it. */
+    public Object getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(Object attributes) {
+        this.attributes = attributes;
     }
 
     public boolean isSelected() {

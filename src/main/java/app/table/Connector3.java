@@ -57,6 +57,9 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     private boolean selected;
     private byte state;
     private final ArrayList labels = new ArrayList();
+    private boolean enabled = true;
+    private boolean modified;
+    private Object attributes;
 
     protected Connector3() {
     }
@@ -86,6 +89,8 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         selected = other.selected;
         stateFlags = other.stateFlags & 1;
         state = other.state;
+        enabled = other.enabled;
+        attributes = other.attributes;
         labels.clear();
         for (int i = 0; i < other.labelCount(); i++) {
             addLabel(new EdgeLabelView(other.getLabel(i)));
@@ -258,6 +263,33 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
 
     public void setColor(Color color) {
         this.color = color;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Marks the realizer as changed by an edit that is not yet committed, or clears the mark. */
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    /** Returns the object the application keeps with this realizer; copies share it. */
+    public Object getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(Object attributes) {
+        this.attributes = attributes;
+    }
+
+    /** Gives this realizer back the state of the given copy of it, made by {@link #createCopy()}. */
+    public void restore(Object state) {
+        assignFrom((Connector3) state);
     }
 
     public StrokeDefaults getLineStroke() {

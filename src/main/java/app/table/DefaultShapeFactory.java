@@ -13,22 +13,22 @@ class DefaultShapeFactory extends ShapeFactoryBase {
   }
 
   @Override
-  ShapeModel createSingle(Connector3 connector) {
+  UndoCommand createSingle(Connector3 connector) {
     return new SingleShape(connector);
   }
 
   @Override
-  ShapeModel createPair(Connector3 sourceConnector, Connector3 targetConnector) {
+  UndoCommand createPair(Connector3 sourceConnector, Connector3 targetConnector) {
     return new PairShape(sourceConnector, targetConnector);
   }
 
   @Override
-  ShapeModel createForCell(Cell vertex) {
+  UndoCommand createForCell(Cell vertex) {
     return new CellShape(vertex);
   }
 
   @Override
-  ShapeModel getDefaults() {
+  UndoCommand getDefaults() {
     return defaults;
   }
 }

@@ -4,7 +4,7 @@ import app.graph.Branch;
 import app.graph.EdgeCursor;
 import app.graph.Graph;
 import app.graph.GraphObject;
-import app.graph.NodeCursor;
+import app.graph.Selection;
 import app.tree.Sequence;
 import app.util.Context;
 import app.util.GraphDuplicator;
@@ -23,8 +23,8 @@ implements Context {
     private Sequence sourceGraph;
     private Map nodeMap;
     /**
-     * Counts nested copies started from transferNodePorts. prepare sets up the shared state and
-     * applyMappings clears it only at depth 0, so nested copies share the outer nodeMap and
+     * Counts nested copies started from transferNodePorts. prepareCopy sets up the shared state and
+     * copyGraphData clears it only at depth 0, so nested copies share the outer nodeMap and
      * sequences.
      */
     private int depth;
@@ -64,8 +64,8 @@ implements Context {
         this.layouter = layouter;
     }
 
-    public void applyMappings(Graph source, Graph g2, Map nodeMapping, Map edgeMapping) {
-        this.delegate.applyMappings(source, g2, nodeMapping, edgeMapping);
+    public void copyGraphData(Graph source, Graph g2, Map nodeMapping, Map edgeMapping) {
+        this.delegate.copyGraphData(source, g2, nodeMapping, edgeMapping);
         this.transferPorts(source, nodeMapping, edgeMapping);
         if (this.depth == 0) {
             this.sourceGraph = null;
@@ -74,21 +74,21 @@ implements Context {
         }
     }
 
-    public void prepare(Graph source, Graph target) {
-        this.delegate.prepare(source, target);
+    public void prepareCopy(Graph source, Graph target) {
+        this.delegate.prepareCopy(source, target);
         if (this.depth == 0) {
             this.nodeMap = new HashMap();
             this.sourceGraph = this.findPortKeys(source);
             this.targetGraph = this.findPortKeys(target);
-            if (this.sourceGraph != null && this.targetGraph == null && source instanceof Graph2DImpl) {
-                ((Graph2DImpl)source).setSequence(this.targetGraph = new Sequence(target));
+            if (this.sourceGraph != null && this.targetGraph == null && target instanceof Graph2DImpl) {
+                ((Graph2DImpl)target).setUndoEngine(this.targetGraph = new Sequence(target));
             }
         }
     }
 
     private void transferPorts(Graph source, Map nodeMap, Map edgeMap) {
         boolean $debugging = Cell.debugMode;
-        NodeCursor nc = source.nodes();
+        Selection nc = source.nodes();
         // Every mapped node is collected into the shared map, across nesting levels. Real ends of
         // inter-edges can then be looked up whatever depth their node was copied at.
         while (nc.ok()) {
@@ -104,7 +104,7 @@ implements Context {
         if (this.sourceGraph != null && this.targetGraph != null && this.getLayouter() != null) {
             int totalCount = 0;
             List nodes = new ArrayList();
-            NodeCursor cursor = source.nodes();
+            Selection cursor = source.nodes();
             while (cursor.ok()) {
                 GraphObject v = cursor.node();
                 GraphObject value = (GraphObject)nodeMap.get(v);
@@ -143,8 +143,8 @@ implements Context {
                                 item = mappedEdge;
                                 if ($debugging) break;
                                 if (item != null && this.sourceGraph.isInterEdge(edge)) {
-                                    GraphObject realSource = this.sourceGraph.realSource(edge);
-                                    GraphObject realTarget = this.sourceGraph.realTarget(edge);
+                                    GraphObject realSource = this.sourceGraph.getOriginalSource(edge);
+                                    GraphObject realTarget = this.sourceGraph.getOriginalTarget(edge);
                                     GraphObject mappedSource = (GraphObject)this.nodeMap.get(realSource);
                                     GraphObject mappedTarget = (GraphObject)this.nodeMap.get(realTarget);
                                     if (mappedSource != null && mappedTarget != null) {
@@ -175,7 +175,7 @@ implements Context {
     private Sequence findPortKeys(Graph graph) {
         Sequence targetPorts = null;
         if (graph instanceof Graph2DImpl) {
-            targetPorts = ((Graph2DImpl)graph).getSequence();
+            targetPorts = ((Graph2DImpl)graph).getUndoEngine();
         } else if (Sequence.forGraph(graph) != null) {
             targetPorts = Sequence.forGraph(graph);
         }

@@ -16,38 +16,38 @@ abstract class DiagramTool extends SelectionModel {
   }
 
   public Graph2DImpl getCanvas() {
-    return context.canvas;
+    return context.sourceGraph;
   }
 
   public Graph2DImpl getOriginalCanvas() {
-    return context.originalCanvas;
+    return context.targetGraph;
   }
 
   public app.graph.GraphObject toLocalNode(
           app.graph.GraphObject globalNode) {
-    return context.toLocalNode(globalNode);
+    return context.mapNode(globalNode);
   }
 
   public app.graph.GraphObject toGlobalNode(
           app.graph.GraphObject localNode) {
-    return context.toGlobalNode(localNode);
+    return context.mapNode(localNode);
   }
 
   public app.graph.Branch toGlobalEdge(
           app.graph.Branch localEdge) {
-    return context.toGlobalEdge(localEdge);
+    return context.mapEdge(localEdge);
   }
 
   public app.graph.Branch toLocalEdge(
           app.graph.Branch globalEdge) {
-    return context.toLocalEdge(globalEdge);
+    return context.mapEdge(globalEdge);
   }
 
   /**
    * The delegate is refreshed after the new graph is attached, so it sees that graph.
    */
-  void attach(Graph2DImpl newGraph) {
-    super.attach(newGraph);
-    context.refresh();
+  void onAttach(Graph2DImpl newGraph) {
+    super.onAttach(newGraph);
+    context.reset();
   }
 }

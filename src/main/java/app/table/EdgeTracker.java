@@ -19,7 +19,7 @@ class EdgeTracker extends GraphAction {
    public void undoAction() {
       app.graph.GraphObject source = this.edge.getSource();
       app.graph.GraphObject target = this.edge.getTarget();
-      this.graph.changeEdge(this.edge, this.oldSource, this.oldTarget);
+      this.graph.connectEdgeTo(this.edge, this.oldSource, this.oldTarget);
       this.oldSource = source;
       this.oldTarget = target;
    }

@@ -18,7 +18,7 @@ class EditorRestorer extends TransparentColorTask
 	}
 
 	// Restores the saved color and enabled state of the connector
-	public void restore() {
+	public void redo() {
 		connector.setColor( color );
 		connector.setEnabled( enabled );
 	}

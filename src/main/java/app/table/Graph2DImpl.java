@@ -1417,6 +1417,29 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	public NodeVisitor getGraphContextListener() {
 		return graphContextListener;
 	}
+
+	/** Undoes the last change of this graph, when a {@link HistoryManager} records its changes. */
+	public void undoChange() {
+		if ( graphContextListener instanceof HistoryManager ) {
+			((HistoryManager) graphContextListener).undo();
+		}
+	}
+
+	/** Redoes the last undone change of this graph, when a {@link HistoryManager} records its changes. */
+	public void redoChange() {
+		if ( graphContextListener instanceof HistoryManager ) {
+			((HistoryManager) graphContextListener).redo();
+		}
+	}
+
+	/** Registers the handle of a model of this graph; it is told of every change of the structure. */
+	public void addHandle( ModelHandle handle ) {
+		addGraphListener( handle );
+	}
+
+	public void removeHandle( ModelHandle handle ) {
+		removeGraphListener( handle );
+	}
 	
 	/**
 	 * All nodes and all edges are passed to the visitor, not only the selected ones.

@@ -2,7 +2,8 @@ package app.table;
 
 import app.graph.Branch;
 import app.graph.GraphObject;
-import app.model.Context;
+import app.util.Context;
+import java.util.Set;
 
 /**
  * Always a node-type model; every copy and map operation goes to the delegate.
@@ -10,6 +11,8 @@ import app.model.Context;
 abstract class GraphMapper extends SelectionModel
 {
 	final GraphOperationDelegate delegate;
+	/** The chosen nodes: the items of this node-type model. */
+	final Set inputNodes = items;
 
 	GraphMapper( 
 		Graph2DImpl g, Context context, 

@@ -1,9 +1,9 @@
 package app.table;
 
 class GraphUndoAction extends GraphAction {
-   private app.graph.Graph graph;
+   private Graph2DImpl graph;
 
-   GraphUndoAction(app.graph.Graph graph) {
+   GraphUndoAction(Graph2DImpl graph) {
       this.graph = graph;
    }
 

@@ -13,10 +13,10 @@ class NodeVisibilityAction extends GraphAction {
     * Undo hides and redo shows, so this records a node being shown.
     */
    public void undoAction() {
-      this.graph.hideNode(this.node);
+      this.graph.removeNode(this.node);
    }
 
    public void redoAction() {
-      this.graph.unhideNode(this.node);
+      this.graph.reinsertNode(this.node);
    }
 }

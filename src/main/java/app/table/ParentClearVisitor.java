@@ -1,6 +1,6 @@
 package app.table;
 
-import graph.base.Graph;
+import app.graph.Graph;
 
 class ParentClearVisitor
 implements GraphVisitor

@@ -42,7 +42,7 @@ public class ReachableSelectTool extends GraphMapper {
    */
   protected void expandSelection() {
     if (!inputNodes.isEmpty()) {
-      app.tree.Sequence undo = getCanvas().getUndoEngine();
+      app.tree.Sequence undo = getSourceGraph().getUndoEngine();
       if (undo != null) {
         Set edges = new HashSet();
         Set nodes = new HashSet();
@@ -87,7 +87,7 @@ public class ReachableSelectTool extends GraphMapper {
 
         for (Iterator it = nodes.iterator(); it.hasNext();) {
         app.graph.GraphObject u = (app.graph.GraphObject) it.next();
-        app.graph.ItemCursor ec = u.edges();
+        app.graph.EdgeCursor ec = u.edges();
             while (ec.ok()) {
           app.graph.Branch e = ec.current();
           app.graph.GraphObject v = e.opposite(u);
@@ -99,7 +99,7 @@ public class ReachableSelectTool extends GraphMapper {
         }
       }
 
-        context
+        delegate
                 .copy(nodes, edges);
       }
     }

@@ -17,12 +17,12 @@ class ReversibleEdit extends GraphAction
         this.editor = editor;
     }
 
-    public void doEdit()
+    public void undoAction()
     {
         this.editor.reinsertEdge(this.edge);
     }
 
-    public void undoEdit()
+    public void redoAction()
     {
         this.editor.removeEdge(this.edge);
     }

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 import app.graph.Branch;
 import app.graph.GraphObject;
-import app.graph.ItemCursor;
+import app.graph.EdgeCursor;
 import app.graph.Selection;
 
 /**
@@ -27,14 +27,14 @@ class StateSnapshot extends GraphAction
      * The cursors are advanced to their end and cannot be reused by the caller. A null cursor
      * contributes nothing.
      */
-    StateSnapshot(final Graph2DImpl context, final Selection nodeSelection, final ItemCursor edgeSelection,
+    StateSnapshot(final Graph2DImpl context, final Selection nodeSelection, final EdgeCursor edgeSelection,
                   final boolean preserverAttributes)
     {
         super();
         restoreAttributes = preserverAttributes;
         this.context = context;
-        int capacity = nodeSelection == null ? 0 : nodeSelection.count();
-        capacity += edgeSelection == null ? 0 : edgeSelection.count();
+        int capacity = nodeSelection == null ? 0 : nodeSelection.size();
+        capacity += edgeSelection == null ? 0 : edgeSelection.size();
         // Twice the entry count keeps the table below its 0.75 load factor, so it never rehashes
         // while filling.
         savedStates = new Hashtable(2 * capacity);
@@ -43,7 +43,7 @@ class StateSnapshot extends GraphAction
             for( ; nodeSelection.isValid(); nodeSelection.advance() )
             {
                 savedStates.put(nodeSelection.currentNode(), context
-                        .getNodeRealizer(nodeSelection.currentNode()).createCopy());
+                        .getNodeRealizer(nodeSelection.currentNode()).newCell());
             }
         }
         if( edgeSelection != null )
@@ -60,7 +60,7 @@ class StateSnapshot extends GraphAction
      * The realizers replaced here are kept for undo. With restoreAttributes, the incoming realizer
      * takes over the outgoing one's attributes, so attributes survive the swap.
      */
-    public void doEdit()
+    public void undoAction()
     {
         if( restoredStates == null )
         {
@@ -93,9 +93,9 @@ class StateSnapshot extends GraphAction
     }
 
     /**
-     * Requires doEdit to have run first, because restoredStates is created there.
+     * Requires undoAction to have run first, because restoredStates is created there.
      */
-    public void undoEdit()
+    public void redoAction()
     {
         Enumeration keys = restoredStates.keys();
         while( keys.hasMoreElements() )

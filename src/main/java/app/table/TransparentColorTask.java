@@ -15,11 +15,11 @@ abstract class TransparentColorTask implements UndoCommand{
     this.binder = binder;
     this.connector = connector;
     // The color is captured once at construction. Undo keeps its RGB values and sets alpha to 0.
-    color = connector.getLineColor();
+    color = connector.getColor();
    }
 
   public void undo(){
-    connector.setLineColor(new Color(color.getRed(), color.getGreen(), color.getBlue(),0));
+    connector.setColor(new Color(color.getRed(), color.getGreen(), color.getBlue(),0));
     connector.setModified(true);
   }
 

@@ -1,6 +1,5 @@
 package app.table;
 
-import app.model.UndoEntry;
 import app.model.UndoStack;
 
 /**
@@ -27,7 +26,7 @@ class UndoHistory
         return stack.size();
     }
 
-    public void push(final UndoEntry entry) 
+    public void push(final UndoCommand entry) 
     {
         stack.push(entry);
     }
@@ -44,7 +43,7 @@ class UndoHistory
 
     public void undo() 
     {
-        final UndoEntry edit = stack.popUndo();
+        final UndoCommand edit = stack.popUndo();
         // A null result means there is nothing to undo, and the call does nothing.
         if (edit != null) {
             edit.undo();
@@ -53,7 +52,7 @@ class UndoHistory
 
     public void redo() 
     {
-        final UndoEntry edit = stack.popRedo();
+        final UndoCommand edit = stack.popRedo();
         if (edit != null) {
             edit.redo();
         }

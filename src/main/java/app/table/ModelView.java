@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A view that shows what a model holds.
+ */
+public interface ModelView {
+}
