@@ -1,5 +1,7 @@
 package app.layout;
 
+import java.awt.geom.Rectangle2D;
+
 import app.graph.Branch;
 import app.graph.EdgeCursor;
 import app.graph.GraphObject;
@@ -8,11 +10,21 @@ import app.graph.Selection;
 import app.table.Graph2DImpl;
 
 /**
- * Moves parts of a graph.
+ * Measures and moves parts of a graph.
  */
 public final class GraphBounds {
 
     private GraphBounds() {
+    }
+
+    /** Returns the union of the boxes of the nodes, or an empty box at (0, 0) for no nodes. */
+    public static Rectangle2D getBounds(Graph2DImpl graph, Selection nodes) {
+        Rectangle2D bounds = null;
+        for (; nodes.hasNext(); nodes.advance()) {
+            Rectangle2D box = graph.getNodeRealizer(nodes.current()).getBounds();
+            bounds = bounds == null ? box : bounds.createUnion(box);
+        }
+        return bounds == null ? new Rectangle2D.Double() : bounds;
     }
 
     /** Moves the nodes, and the bends of the edges between two of them, by (dx, dy). */

@@ -28,8 +28,7 @@ final class ClipboardTransferable implements Transferable{
   }
 
   public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
-    // Compares by identity, whereas isDataFlavorSupported compares with equals.
-    if(flavor==GraphClipboard.getDataFlavor()){
+    if(GraphClipboard.getDataFlavor().equals(flavor)){
       return content;
     } else
       throw new UnsupportedFlavorException(flavor);

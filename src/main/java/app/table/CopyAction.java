@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.AbstractAction;
 
-import app.geometry.GraphBounds;
+import app.layout.GraphBounds;
 import app.graph.Selection;
 
 final class CopyAction extends AbstractAction implements PropertyChangeListener
@@ -20,7 +20,7 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener
 
 		// Enabled only while something is selected; the listener below keeps this in sync.
 		setEnabled( !panel.isSelectionEmpty() );
-		panel.addListener( this );
+		panel.addSelectionListener( this );
 	}
 
 	public void actionPerformed( ActionEvent e ) {
@@ -29,7 +29,7 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener
 		// The copy and the paste location update happen inside one update, closed by endUpdate.
 		graph.beginUpdate();
 		Selection selection = graph.getSelectedNodes();
-		panel.copySelection( graph, selection );
+		panel.copyToClipboard( graph, selection );
 		selection.reset();
 
 		// Paste location is taken from the bounds of the copied selection

@@ -1,6 +1,6 @@
 package app.table;
 
-import graphlib.base.Selection;
+import app.graph.Selection;
 
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;

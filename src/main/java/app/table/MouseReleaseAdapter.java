@@ -4,9 +4,9 @@ import java.awt.event.MouseEvent;
 
 class MouseReleaseAdapter extends ViewMode
 {
-	private final ViewFrame owner;
+	private final DragTracker owner;
 
-	MouseReleaseAdapter(ViewFrame windowFrame, GraphCanvas canvas)
+	MouseReleaseAdapter(DragTracker windowFrame, GraphView2 canvas)
 	{
 		super(canvas);
 		this.owner = windowFrame;

@@ -5,29 +5,24 @@ import java.awt.print.PrinterException;
 
 import javax.swing.AbstractAction;
 
-import app.table.db;
-import app.table.eW;
-import app.table.fe;
-import app.table.lz;
-
 /**
- * Print action: runs on a new thread when owner.a() holds. Otherwise it shows a print dialog and
+ * Print action: runs on a new thread when owner.isPrintInBackground() holds. Otherwise it shows a print dialog and
  * prints on the calling thread.
  */
 final class PrintAction extends AbstractAction {
-   private final eW owner;
+   private final PrinterSupport owner;
    private static final long decryptKey = BitVector.createRegistered(5446120023116779732L, -6752058736433751857L, null).mixIn(194582081299745L);
 
-   public PrintAction(eW owner) {
+   public PrintAction(PrinterSupport owner) {
       super("Print ...");
       long key = decryptKey ^ 0x7b5efb3182e0L;
       this.owner = owner;
    }
 
    public void actionPerformed(ActionEvent event) {
-      if (this.owner.a()) {
+      if (this.owner.isPrintInBackground()) {
          this.printInBackground();
-         if (!db.f) {
+         if (!Cell.flowFlag) {
             return;
          }
       }
@@ -37,28 +32,32 @@ final class PrintAction extends AbstractAction {
 
    private void printInBackground() {
       // The printable is set again before each print, so it reflects the owner's current state.
-      eW.c(this.owner).setPrintable(eW.e(this.owner), eW.b(this.owner));
-      lz progress = eW.d(this.owner);
-      eW view = this.owner;
+      PrinterSupport.getPrinterJob(this.owner).setPrintable(PrinterSupport.getPrintable(this.owner), PrinterSupport.getPageFormat(this.owner));
+      PrintPanel progress = PrinterSupport.getPanel(this.owner);
+      PrinterSupport view = this.owner;
       // The thread is started and not joined, so the action returns at once while fe works with
       // the progress object and view.
-      Thread thread = new Thread(new fe(this, progress, view));
+      Thread thread = new Thread(new PrintTask(this, progress, view));
       thread.start();
    }
 
    private void printNow() {
-      eW.c(this.owner).setPrintable(eW.e(this.owner), eW.b(this.owner));
+      PrinterSupport.getPrinterJob(this.owner).setPrintable(PrinterSupport.getPrintable(this.owner), PrinterSupport.getPageFormat(this.owner));
       // Prints only if the dialog is confirmed. On a PrinterException the progress update and
       // repaint are skipped.
-      if (eW.c(this.owner).printDialog()) {
+      if (PrinterSupport.getPrinterJob(this.owner).printDialog()) {
          try {
-            eW.c(this.owner).print();
-            eW.d(this.owner).a();
+            PrinterSupport.getPrinterJob(this.owner).print();
+            PrinterSupport.getPanel(this.owner).update();
             this.owner.repaint();
          } catch (PrinterException e) {
             e.printStackTrace();
          }
       }
 
+   }
+
+   static PrinterSupport getOwner(PrintAction action) {
+      return action.owner;
    }
 }

@@ -13,6 +13,6 @@ class RepaintTask implements Runnable {
 
     public void run() {
         PrintTask.getPanel(outerPrintTask).update();
-        PrintTask.getPrintable(outerPrintTask).repaint();
+        PrintTask.getPrinterSupport(outerPrintTask).repaint();
     }
 }

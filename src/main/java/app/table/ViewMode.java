@@ -14,6 +14,14 @@ public class ViewMode extends MouseAdapter {
     protected GraphView2 view;
     private boolean active;
 
+    public ViewMode() {
+    }
+
+    /** Creates a mode for the given view; it is installed with {@link GraphView2#addViewMode}. */
+    public ViewMode(GraphView2 view) {
+        this.view = view;
+    }
+
     public boolean isActive() {
         return active;
     }
