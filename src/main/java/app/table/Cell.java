@@ -180,6 +180,11 @@ public abstract class Cell implements NodeLayout {
         lineColor = color;
     }
 
+    /** Returns whether the node has no fill to paint: no fill colour, or a fully transparent one. */
+    public boolean isTransparent() {
+        return fillColor == null || fillColor.getAlpha() == 0;
+    }
+
     public StrokeDefaults getLineStroke() {
         return lineStroke;
     }
@@ -219,6 +224,28 @@ public abstract class Cell implements NodeLayout {
     /** Shows or hides the node; a hidden node is neither painted nor hit in a view. */
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    /** Returns whether painters show the node as selected on the given graphics: it is selected. */
+    static boolean isHighlighted(Cell cell, Graphics2D g) {
+        return cell.isSelected();
+    }
+
+    /**
+     * Returns whether a node painter paints the labels in the given pass: as for edges, in the
+     * full pass unless the overlay hint of {@link RenderingHints2} says to skip them, and in the
+     * pass with little detail (before) only when the hint asks for them with the line.
+     */
+    static boolean checkShadow(Graphics2D g, boolean before) {
+        return EdgePainter2.checkRenderingHint(g, before);
+    }
+
+    /**
+     * Returns whether a node painter adds the realizer's plain box outline to its own shape: only
+     * when the graphics asks for speed over quality, where a box is the quickest to see.
+     */
+    static boolean checkOutline(Graphics2D g, boolean before) {
+        return RenderingHints2.isSimplified(g);
     }
 
     /**

@@ -13,6 +13,9 @@ public final class GraphManager {
     /** A rectangle to gather bounds in. */
     public final Rectangle2D.Double tempBounds = new Rectangle2D.Double();
 
+    /** The renderer of the soft shadows that node painters put under their nodes. */
+    public final ShadowRenderer shadowRenderer = new ShadowRenderer();
+
     private GraphManager() {
     }
 

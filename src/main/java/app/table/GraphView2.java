@@ -285,6 +285,11 @@ public class GraphView2 extends JComponent {
         }
         Point2D origin = getViewPoint();
         g2.translate(canvas.getX(), canvas.getY());
+        // Painters find the view, and the transform of its pixels, in this hint.
+        TransformState state = new TransformState();
+        state.setLayer(this);
+        state.setTransform(g2.getTransform());
+        g2.setRenderingHint(RenderingHints2.STATE_KEY, state);
         g2.scale(zoom, zoom);
         g2.translate(-origin.getX(), -origin.getY());
         if (zoom >= getDetailThreshold()) {

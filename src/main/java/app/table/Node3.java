@@ -30,6 +30,10 @@ public abstract class Node3 {
     private double contentHeight;
     /** The configuration of the label's tools, or null while it has none. */
     ComponentLookup configuration;
+    /** Whether the label is painted, and the colours a configuration's painter fills and outlines it in. */
+    boolean visible = true;
+    Color fillColor;
+    Color lineColor;
 
     Node3() {
     }
@@ -42,6 +46,9 @@ public abstract class Node3 {
         contentWidth = other.contentWidth;
         contentHeight = other.contentHeight;
         configuration = other.configuration;
+        visible = other.visible;
+        fillColor = other.fillColor;
+        lineColor = other.lineColor;
     }
 
     public String getText() {
@@ -113,8 +120,16 @@ public abstract class Node3 {
         return new Range(width, height);
     }
 
-    /** Paints the text in the label's box, in black; a selected label is framed. */
+    /**
+     * Paints the label: through the painter of its configuration when it has one, turned as its
+     * box is; else its text in its box, in black, a selected label framed.
+     */
     void paint(Graphics2D g) {
+        Painter3 painter = configuration == null ? null : configuration.primary;
+        if (painter != null) {
+            ((PainterBase) (painter instanceof PainterBase ? painter : PainterBase.wrap(painter))).paintRotated(this, g);
+            return;
+        }
         Box box = getBounds().getBounds();
         g.setFont(FONT);
         g.setColor(Color.black);
@@ -123,6 +138,17 @@ public abstract class Node3 {
         if (selected) {
             g.draw(new Rectangle2D.Double(box.x, box.y, box.width, box.height));
         }
+    }
+
+    /** Paints the label upright in the given box through its configuration's painter: its shape, then its content. */
+    void paint(Graphics2D g, double x, double y, double width, double height) {
+        configuration.primary.paintShape(this, g, x, y, width, height);
+        configuration.primary.paintContent(this, g, x, y, width, height);
+    }
+
+    /** Returns whether painters show the label as selected on the given graphics: it is selected. */
+    static boolean isSelected(Node3 label, Graphics2D g) {
+        return label.isSelected();
     }
 
     /** Returns the box the label's model places it in. */

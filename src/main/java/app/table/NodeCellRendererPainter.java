@@ -7,7 +7,7 @@ import java.awt.Graphics2D;
 
 import javax.swing.JComponent;
 
-import app.graph.NodeValueMap;
+import app.graph.DataProvider;
 import app.graph.ValueAccessor;
 
 /**
@@ -20,13 +20,13 @@ public class NodeCellRendererPainter extends StylePainter implements Painter2{
 	private NodeCellRenderer renderer;
 
 
-	private NodeValueMap valueMap;
+	private DataProvider valueMap;
 
 
 	public final static ValueAccessor DEFAULT= new NodeValueAccessor();
 
 
-	public NodeCellRendererPainter(NodeCellRenderer renderer, NodeValueMap valueMap){
+	public NodeCellRendererPainter(NodeCellRenderer renderer, DataProvider valueMap){
 		this.renderer= renderer;
 		this.valueMap= valueMap;
 	}
@@ -37,7 +37,7 @@ public class NodeCellRendererPainter extends StylePainter implements Painter2{
 	}
 
 
-	public NodeValueMap getValueMap(){
+	public DataProvider getValueMap(){
 		return valueMap;
 	}
 
@@ -63,7 +63,7 @@ public class NodeCellRendererPainter extends StylePainter implements Painter2{
 
 
 	protected Component createComponent(GraphView2 view, Cell c, boolean highlighted){
-		return renderer.getNodeCellRendererComponent(view, c, valueMap.get(c.getGraphObject()), highlighted);
+		return renderer.getNodeCellRendererComponent(view, c, valueMap.get(c.getNode()), highlighted);
 	}
 
 
@@ -88,21 +88,21 @@ public class NodeCellRendererPainter extends StylePainter implements Painter2{
 			return;
 		}
 
-		ViewMode mode= null;
+		GraphView2 mode= null;
 		GraphView2 view= null;
 		Container container= null;
 
-		TransformState tx= RenderingHints2.stateOf(gfx);
+		TransformState tx= RenderingHints2.getTransformState(gfx);
 		if (tx != null){
 			mode= tx.getLayer();
-		} else if (c.getGraphObject() != null && c.getGraphObject().getOwner() != null){
+		} else if (c.getNode() != null && c.getNode().getOwner() != null){
 			// Without a render state, the owner is cast to Graph2DImpl and its current view mode
 			// is used.
-			mode= ((Graph2DImpl) c.getGraphObject().getOwner()).getCurrentViewMode();
+			mode= ((Graph2DImpl) c.getNode().getOwner()).getCurrentViewMode();
 		}
 
 		if (mode != null && (mode instanceof GraphView2)){
-			container= ((GraphView2) mode).getContainer();
+			container= ((GraphView2) mode).getCanvasComponent();
 			view= (GraphView2) mode;
 		}
 

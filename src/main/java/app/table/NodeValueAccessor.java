@@ -48,7 +48,7 @@ class NodeValueAccessor implements ValueAccessor
 				Cell r = graph2D.getNodeRealizer( ( GraphObject ) nodeRef );
 				if (r instanceof PropertyNodeRealizer) {
 					PropertyNodeRealizer nr = ( PropertyNodeRealizer ) r;
-					return nr.getValue();
+					return nr.getUserData();
 				}
 			}
 		}
@@ -66,7 +66,7 @@ class NodeValueAccessor implements ValueAccessor
 				Cell r = graph2D.getNodeRealizer( ( GraphObject ) nodeRef );
 				if (r instanceof PropertyNodeRealizer) {
 					PropertyNodeRealizer nr = ( PropertyNodeRealizer ) r;
-					nr.setValue( value );
+					nr.setUserData( value );
 				}
 			}
 		}

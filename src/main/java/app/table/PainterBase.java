@@ -35,7 +35,7 @@ public abstract class PainterBase implements Painter3 {
             return;
         }
 
-        Rect bounds = cell.getOrientedBox();
+        Rect bounds = cell.getBounds();
         if (bounds.getUpY() == -1) {
             double h = bounds.getHeight();
             cell.paint(g, bounds.getAnchorX(), bounds.getAnchorY() - h,
@@ -84,13 +84,13 @@ public abstract class PainterBase implements Painter3 {
         if (applyPaint(node, gfx)) {
             // Shared scratch rectangle from the GraphManager singleton. It is set fresh for each
             // draw and never kept.
-            Rectangle2D.Double r = GraphManager.getInstance().tempRect;
+            Rectangle2D.Double r = GraphManager.getInstance().tempBounds;
             r.setFrame(x, y, w, h);
             gfx.fill(r);
         }
 
         if (applyOutlineStyle(node, gfx)) {
-            Rectangle2D.Double r = GraphManager.getInstance().tempRect;
+            Rectangle2D.Double r = GraphManager.getInstance().tempBounds;
             r.setFrame(x, y, w, h);
             gfx.draw(r);
         }
@@ -109,7 +109,7 @@ public abstract class PainterBase implements Painter3 {
      */
     protected void drawOutline(Node3 node, Graphics2D gfx, double x, double y, double w, double h) {
         if (isSelected(node, gfx)) {
-            final Rectangle2D.Double s = GraphManager.getInstance().tempRect;
+            final Rectangle2D.Double s = GraphManager.getInstance().tempBounds;
 
             //draw the background line
             s.setFrame(x - 2, y - 2, w + 4, h + 4);
@@ -178,7 +178,7 @@ public abstract class PainterBase implements Painter3 {
      * -35). Any other orientation returns the entry unchanged.
      */
     Rect flipBox(Node3 cell, Rect entry) {
-        Rect cellBounds = cell.getOrientedBox();
+        Rect cellBounds = cell.getBounds();
 
         if (cellBounds.getUpY() > 0) {
             return new Rect(cellBounds.getWidth() - entry.getAnchorX(), -cellBounds.getHeight() - entry.getAnchorY(),

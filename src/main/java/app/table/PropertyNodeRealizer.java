@@ -1,5 +1,6 @@
 package app.table;
 
+import java.awt.Graphics2D;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,7 +10,8 @@ import java.util.Set;
  * A node realizer configured by name: it keeps the name of its configuration, a user data object
  * and style properties, named values that the configuration's painters read. The configurations
  * are kept in one registry, in which the parts that paint and size a realizer are looked up by
- * name.
+ * name. The {@link Painter2} of its configuration paints the realizer, and when that painter knows
+ * its shape ({@link ShadowPainter2}) the realizer is hit only in that shape.
  */
 public class PropertyNodeRealizer extends Cell {
 
@@ -62,6 +64,41 @@ public class PropertyNodeRealizer extends Cell {
 
     public void setStyleProperty(String name, Object value) {
         styleProperties.put(name, value);
+    }
+
+    /** Returns the style property of the given name, or null. */
+    public Object getProperty(String name) {
+        return styleProperties.get(name);
+    }
+
+    /** Returns the painter of the realizer's configuration, or null. */
+    Painter2 getPainter() {
+        return configuration == null ? null : (Painter2) REGISTRY.lookup(configuration, Painter2.class);
+    }
+
+    /** Paints the realizer in full detail through its configuration's painter, if it has one. */
+    public void paint(Graphics2D g) {
+        Painter2 painter = getPainter();
+        if (painter == null) {
+            super.paint(g);
+        } else {
+            painter.paintAfter(this, g);
+        }
+    }
+
+    /** Paints the realizer with little detail through its configuration's painter, if it has one. */
+    public void paintDecor(Graphics2D g) {
+        Painter2 painter = getPainter();
+        if (painter == null) {
+            super.paintDecor(g);
+        } else {
+            painter.paintBefore(this, g);
+        }
+    }
+
+    public boolean contains(double x, double y) {
+        Painter2 painter = getPainter();
+        return painter instanceof ShadowPainter2 ? ((ShadowPainter2) painter).containsPoint(this, x, y) : super.contains(x, y);
     }
 
     /** The named configurations: for each name, the parts of a look by the type they serve as. */

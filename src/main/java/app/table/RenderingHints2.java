@@ -20,7 +20,46 @@ public final class RenderingHints2 {
     /** Paint the labels over the line also when painting with little detail. */
     public static final Object VALUE_OVERLAY_WITH_LINE = "with line";
 
+    /** The hint that carries the {@link TransformState} of the view being painted. */
+    public static final RenderingHints.Key STATE_KEY = new Key(3, TransformState.class);
+
+    // The quality hints that a painter sets where it paints off screen.
+    public static final RenderingHints.Key QUALITY_KEY = RenderingHints.KEY_RENDERING;
+    public static final Object QUALITY_HIGH = RenderingHints.VALUE_RENDER_QUALITY;
+    public static final RenderingHints.Key DETAIL_KEY = RenderingHints.KEY_COLOR_RENDERING;
+    public static final Object DETAIL_HIGH = RenderingHints.VALUE_COLOR_RENDER_QUALITY;
+    public static final RenderingHints.Key PRECISION_KEY = RenderingHints.KEY_FRACTIONALMETRICS;
+    public static final Object PRECISION_HIGH = RenderingHints.VALUE_FRACTIONALMETRICS_ON;
+    public static final RenderingHints.Key SMOOTHING_KEY = RenderingHints.KEY_TEXT_ANTIALIASING;
+    public static final Object SMOOTHING_ON = RenderingHints.VALUE_TEXT_ANTIALIAS_ON;
+
+    /** Whether strokes are moved onto whole pixels; forced, they are, and pure, they are not. */
+    public static final RenderingHints.Key RENDER_MODE_KEY = RenderingHints.KEY_STROKE_CONTROL;
+    public static final Object RENDER_MODE_FORCED = RenderingHints.VALUE_STROKE_NORMALIZE;
+
     private RenderingHints2() {
+    }
+
+    /** Returns the state of the view being painted, or null when the graphics carries none. */
+    public static TransformState getTransformState(Graphics2D g) {
+        return (TransformState) g.getRenderingHint(STATE_KEY);
+    }
+
+    /** Returns whether painters may fill with gradients: unless the graphics asks for speed. */
+    public static boolean hasSelection(Graphics2D g) {
+        return !isSimplified(g);
+    }
+
+    /** Returns whether painters may paint shadows: unless the graphics asks for speed. */
+    public static boolean isShadowPaintingEnabled(Graphics2D g) {
+        return !isSimplified(g);
+    }
+
+    /** Removes the hint, so that the graphics has no value for its key. */
+    public static void removeRenderingHint(Graphics2D g, RenderingHints.Key key) {
+        RenderingHints hints = g.getRenderingHints();
+        hints.remove(key);
+        g.setRenderingHints(hints);
     }
 
     /** Returns the hint value that carries the given path context for the given graph. */

@@ -9,33 +9,27 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
 
-import app.table.R;
-import app.table.bd;
-import app.table.db;
-import app.table.fg;
-import app.table.p;
-
 /**
  * Node painter that adds a glow, a rounded shape with fill and outline, and a gradient highlight
  * on the upper-left part.
  */
-public class ShadowNodePainter2 extends fg implements p {
+public class ShadowNodePainter2 extends StylePainter implements ShadowPainter2 {
    public static final String SHADOW_PAINTING = "y.view.ShadowNodePainter.SHADOW_PAINTING";
    private double shadowOffset = 3.0D;
    private boolean shadowEnabled = true;
    private Color shadowColor;
 
    public ShadowNodePainter2() {
-      this.shadowColor = R.x;
+      this.shadowColor = ShadowRenderer.DEFAULT_COLOR;
    }
 
    /**
-    * simple selects the plain rectangle. With db.f false the detailed parts are then skipped.
+    * simple selects the plain rectangle. With Cell.flowFlag false the detailed parts are then skipped.
     */
-   protected void a(db node, Graphics2D graphics, boolean simple) {
+   protected void paintContent(Cell node, Graphics2D graphics, boolean simple) {
       if (simple) {
          this.paintShadowRect(node, graphics);
-         if (!db.f) {
+         if (!Cell.flowFlag) {
             return;
          }
       }
@@ -43,44 +37,44 @@ public class ShadowNodePainter2 extends fg implements p {
       this.paintShadowParts(node, graphics);
    }
 
-   private void paintShadowRect(db node, Graphics2D graphics) {
-      Rectangle2D.Double bounds = node.A();
-      if (this.h(node, graphics)) {
+   private void paintShadowRect(Cell node, Graphics2D graphics) {
+      Rectangle2D.Double bounds = node.getBounds();
+      if (this.trySetFallbackPaint(node, graphics)) {
          // The int casts truncate: x 10.7 with width 20.9 fills from 10 with width 20.
          graphics.fillRect((int)bounds.getX(), (int)bounds.getY(), (int)bounds.getWidth(), (int)bounds.getHeight());
       }
 
-      if (this.g(node, graphics)) {
+      if (this.trySetPaint(node, graphics)) {
          graphics.drawRect((int)bounds.getX(), (int)bounds.getY(), (int)bounds.getWidth(), (int)bounds.getHeight());
       }
 
    }
 
-   private void paintShadowParts(db node, Graphics2D graphics) {
+   private void paintShadowParts(Cell node, Graphics2D graphics) {
       this.paintGlow(node, graphics);
       this.fillShadow(node, graphics);
       this.strokeShadow(node, graphics);
       this.paintRoundShadow(node, graphics);
    }
 
-   protected void paintGlow(db node, Graphics2D graphics) {
+   protected void paintGlow(Cell node, Graphics2D graphics) {
       boolean visible = this.isShadowVisible(node);
-      // R.a decides, given the shadow visibility flag, whether the glow is drawn at all.
-      if (R.a(node, graphics, visible)) {
-         // The R instance comes from shared state, so its color and radius are set again on every
+      // ShadowRenderer.isShadowPaintingEnabled decides, given the shadow visibility flag, whether the glow is drawn at all.
+      if (ShadowRenderer.isShadowPaintingEnabled(node, graphics, visible)) {
+         // The ShadowRenderer instance comes from shared state, so its color and radius are set again on every
          // call.
-         R shadow = bd.a().p;
-         shadow.a(this.getShadowPaintColor(node));
-         shadow.a(this.getShadowRadius(node));
-         shadow.a(graphics, node.c(), node.a_5(), node.b_6(), node.d());
+         ShadowRenderer shadow = GraphManager.getInstance().shadowRenderer;
+         shadow.setColor(this.getShadowPaintColor(node));
+         shadow.setSize(this.getShadowRadius(node));
+         shadow.paint(graphics, node.getX(), node.getY(), node.getWidth(), node.getHeight());
       }
 
    }
 
-   protected void fillShadow(db node, Graphics2D graphics) {
+   protected void fillShadow(Cell node, Graphics2D graphics) {
       // The previous color is restored even when no fill color exists.
       Color oldColor = graphics.getColor();
-      Color fillColor = this.d(node, this.j(node, graphics));
+      Color fillColor = this.getShadowColor(node, isHighlighted(node, graphics));
       if (fillColor != null) {
          graphics.setColor(fillColor);
          graphics.fill(this.getShadowShape(node));
@@ -89,13 +83,13 @@ public class ShadowNodePainter2 extends fg implements p {
       graphics.setColor(oldColor);
    }
 
-   protected void strokeShadow(db node, Graphics2D graphics) {
+   protected void strokeShadow(Cell node, Graphics2D graphics) {
       Stroke oldStroke = graphics.getStroke();
       Color oldColor = graphics.getColor();
-      boolean selected = this.j(node, graphics);
-      Color lineColor = this.c(node, selected);
+      boolean selected = isHighlighted(node, graphics);
+      Color lineColor = this.getFillColor(node, selected);
       if (lineColor != null) {
-         Stroke lineStroke = this.b(node, selected);
+         Stroke lineStroke = this.getStroke(node, selected);
          // Draws only when both a line color and a stroke exist. The old stroke and color are
          // restored either way.
          if (lineStroke != null) {
@@ -109,13 +103,13 @@ public class ShadowNodePainter2 extends fg implements p {
       graphics.setColor(oldColor);
    }
 
-   protected void paintRoundShadow(db node, Graphics2D graphics) {
+   protected void paintRoundShadow(Cell node, Graphics2D graphics) {
       // hasShadowPaint installs the paint as a side effect, so the old paint is saved first.
       Paint oldPaint = graphics.getPaint();
       if (this.hasShadowPaint(node, graphics)) {
          float[] sizes = this.computeCornerSizes(node);
-         float x = (float)node.c();
-         float y = (float)node.a_5();
+         float x = (float)node.getX();
+         float y = (float)node.getY();
          float width = sizes[0];
          float height = sizes[1];
          float corner = sizes[2];
@@ -137,9 +131,9 @@ public class ShadowNodePainter2 extends fg implements p {
       graphics.setPaint(oldPaint);
    }
 
-   protected boolean hasShadowPaint(db node, Graphics2D graphics) {
-      // Nothing is painted when node.m() holds or no paint can be created.
-      if (!node.m()) {
+   protected boolean hasShadowPaint(Cell node, Graphics2D graphics) {
+      // Nothing is painted when node.isTransparent() holds or no paint can be created.
+      if (!node.isTransparent()) {
          Paint paint = this.createShadowPaint(node, graphics);
          if (paint != null) {
             graphics.setPaint(paint);
@@ -150,14 +144,14 @@ public class ShadowNodePainter2 extends fg implements p {
       return false;
    }
 
-   protected Paint createShadowPaint(db node, Graphics2D graphics) {
-      boolean flag = db.f;
+   protected Paint createShadowPaint(Cell node, Graphics2D graphics) {
+      boolean flag = Cell.flowFlag;
       float[] sizes = this.computeCornerSizes(node);
       float inset = sizes[3];
       float innerWidth = sizes[0] - inset - inset;
       float innerHeight = sizes[1] - inset - inset;
       float diagonal = innerWidth * innerWidth + innerHeight * innerHeight;
-      Color baseColor = this.a(node, this.j(node, graphics));
+      Color baseColor = this.getOutlineColor(node, isHighlighted(node, graphics));
       Color startColor;
       Color endColor;
       colors: {
@@ -175,9 +169,9 @@ public class ShadowNodePainter2 extends fg implements p {
       }
 
       Paint paint;
-      if (this.a(graphics)) {
-         float x = (float)node.c();
-         float y = (float)node.a_5();
+      if (hasSelection(graphics)) {
+         float x = (float)node.getX();
+         float y = (float)node.getY();
          // The end point scales the sizes by the opposite side's share of the squared diagonal.
          // For equal inner width and height it lies at half width and half height.
          paint = new GradientPaint(x, y, startColor, x + innerHeight * innerHeight / diagonal * sizes[0], y + innerWidth * innerWidth / diagonal * sizes[1], endColor);
@@ -186,16 +180,16 @@ public class ShadowNodePainter2 extends fg implements p {
          }
       }
 
-      // Without a(graphics), a flat color with the fading end alpha is used instead of a gradient.
+      // Without hasSelection(graphics), a flat color with the fading end alpha is used instead of a gradient.
       paint = endColor;
       return paint;
    }
 
    // Returns width, height, corner radius and inset of the highlight shape.
-   private float[] computeCornerSizes(db node) {
+   private float[] computeCornerSizes(Cell node) {
       double radius = this.getShadowRadius(node);
-      double nodeWidth = node.b_6();
-      double nodeHeight = node.d();
+      double nodeWidth = node.getWidth();
+      double nodeHeight = node.getHeight();
       // Example: a 100 x 50 node with radius 3 gives width 65, height 40, corner 3 and inset 2.25.
       float width = (float)Math.min(nodeWidth, Math.max(0.65D * nodeWidth, radius * 2.0D));
       float height = (float)Math.min(nodeHeight, Math.max(0.8D * nodeHeight, radius * 2.0D));
@@ -205,7 +199,7 @@ public class ShadowNodePainter2 extends fg implements p {
       return new float[]{width, height, corner, inset};
    }
 
-   protected boolean isShadowVisible(db node) {
+   protected boolean isShadowVisible(Cell node) {
       return this.getShadowEnabled();
    }
 
@@ -220,7 +214,7 @@ public class ShadowNodePainter2 extends fg implements p {
    /**
     * The shadow offset doubles as the corner radius for the glow, the shape and the highlight.
     */
-   protected double getShadowRadius(db node) {
+   protected double getShadowRadius(Cell node) {
       return this.getShadowOffset();
    }
 
@@ -232,7 +226,7 @@ public class ShadowNodePainter2 extends fg implements p {
       this.shadowOffset = shadowOffset;
    }
 
-   protected Color getShadowPaintColor(db node) {
+   protected Color getShadowPaintColor(Cell node) {
       return this.getShadowColor();
    }
 
@@ -247,13 +241,13 @@ public class ShadowNodePainter2 extends fg implements p {
    /**
     * Hit testing uses the rounded shape, so points in the cut-off corners miss.
     */
-   public boolean a(db node, double x, double y) {
+   public boolean containsPoint(Cell node, double x, double y) {
       return this.getShadowShape(node).contains(x, y);
    }
 
-   private RoundRectangle2D.Double getShadowShape(db node) {
+   private RoundRectangle2D.Double getShadowShape(Cell node) {
       double radius = this.getShadowRadius(node);
       // Arc width and height both equal the radius, which is 3 by default.
-      return new RoundRectangle2D.Double(node.c(), node.a_5(), node.b_6(), node.d(), radius, radius);
+      return new RoundRectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight(), radius, radius);
    }
 }

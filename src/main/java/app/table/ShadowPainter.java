@@ -162,8 +162,8 @@ public class ShadowPainter implements Painter2
         {
             //  get the cell's bounds, but cut off infinite values, they break
             //  our image.
-            final Rectangle2D r2d = new Rectangle2D.Double();
-            cell.getBounds(r2d);
+            final Rectangle2D r2d = new Rectangle2D.Double(0, 0, -1, -1);
+            cell.includeBounds(r2d);
             double ox = 0, oy = 0;
             int w, h;
 
@@ -354,7 +354,7 @@ public class ShadowPainter implements Painter2
         float sum = 0;
         for (int i = 0; i < k.length; i++)
         {
-            k[i] = (float) gaussianWeight(sigma, i - dim * 0.5);
+            k[i] = (float) gaussianWeight(sigma, i - dim / 2);
             sum += k[i];
         }
         for (int i = 0; i < k.length; i++)

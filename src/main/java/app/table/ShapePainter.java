@@ -18,7 +18,7 @@ import app.tree.Sequence;
  * Paints a cell as one of the shape constants below. The shape is built again from the cell's
  * bounds on every paint and hit test, so a new bound or type shows at once.
  */
-public class ShapePainter extends StylePainter implements ShapeSpec{
+public class ShapePainter extends StylePainter implements ShadowPainter2{
 
 
 	public static final byte RECTANGLE= 0;
@@ -218,7 +218,7 @@ public class ShapePainter extends StylePainter implements ShapeSpec{
 	protected void fillShape(Cell realizer, Graphics2D gfx, Shape shape){
 		// This needs a non-null cell, unlike createShape. A hidden cell or a null shadow paint
 		// leaves the shape unfilled.
-		if (!realizer.isHidden()){
+		if (!realizer.isTransparent()){
 			Paint p= resolveShadowPaint(realizer, gfx);
 			if (p != null){
 				gfx.setPaint(p);
@@ -234,9 +234,9 @@ public class ShapePainter extends StylePainter implements ShapeSpec{
 		// Darkening applies only when the painter is enabled and the node is in its owner's
 		// sequence.
 		if (isEnabled() && color != null){
-			GraphObject node= realizer.getGraphObject();
+			GraphObject node= realizer.getNode();
 			if (node != null){
-				Sequence t= Sequence.forOwner(node.getOwner());
+				Sequence t= Sequence.forGraph(node.getOwner());
 				if (t != null && t.contains(node)){
 					// darken the color by 20 per nesting level
 					int depth= t.depthOf(node);
@@ -271,7 +271,7 @@ public class ShapePainter extends StylePainter implements ShapeSpec{
 		if (fg != null){
 			// The cell's stroke is used only for this draw and is restored afterwards.
 			Stroke oldStroke= gfx.getStroke();
-			gfx.setStroke(realizer.getStroke());
+			gfx.setStroke(realizer.getLineStroke());
 			gfx.setColor(fg);
 
 			if (shapeType == ELLIPSE){
@@ -324,7 +324,7 @@ public class ShapePainter extends StylePainter implements ShapeSpec{
 		}
 		gfx.setColor(plus ? brighter : darker);
 		// The shared scratch rectangle is reused for every edge instead of allocating new ones.
-		Rectangle2D.Double rect= GraphManager.getInstance().scratchRect;
+		Rectangle2D.Double rect= GraphManager.getInstance().tempBounds;
 		// With plus set, the left and top edges are brighter and the bottom and right darker, so
 		// the cell looks raised. For w=10 the top row runs from x+1 to x+9.
 		rect.setFrame(x, y, 1.0d, h);
@@ -371,7 +371,7 @@ public class ShapePainter extends StylePainter implements ShapeSpec{
 	 * Hit testing uses the same geometry as painting, so a point in an ellipse's bounding corner
 	 * is not inside.
 	 */
-	public boolean contains2(Cell realizer, double x, double y){
+	public boolean containsPoint(Cell realizer, double x, double y){
 
 		return createShape(realizer).contains(x, y);
 	}

@@ -81,11 +81,11 @@ public abstract class StylePainter implements Painter2 {
    }
 
    protected Color getFillColor(Cell cell, boolean highlighted) {
-      return cell.getFillColor();
+      return cell.getLineColor();
    }
 
    protected Stroke getStroke(Cell cell, boolean highlighted) {
-      return cell.getStroke();
+      return cell.getLineStroke();
    }
 
    protected Paint getBasePaint(Cell cell, boolean highlighted) {
@@ -101,7 +101,7 @@ public abstract class StylePainter implements Painter2 {
    }
 
    protected Color getShadowColor(Cell cell, boolean highlighted) {
-      Color color = cell.getShadowColor();
+      Color color = cell.getFillColor();
       if(color != null) {
          return highlighted?this.darken(color):color;
       } else {
@@ -123,7 +123,7 @@ public abstract class StylePainter implements Painter2 {
    }
 
    protected Color getOutlineColor(Cell cell, boolean highlighted) {
-      Color color = cell.getOutlineColor();
+      Color color = cell.getFillColor2();
       if(color != null) {
          return highlighted?this.darken(color):color;
       } else {

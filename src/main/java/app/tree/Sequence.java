@@ -169,6 +169,20 @@ public class Sequence {
         return up == null ? null : (GraphObject) nodeMap.get(up.getTarget());
     }
 
+    /** Returns whether the node belongs to a graph of this hierarchy. */
+    public boolean contains(GraphObject node) {
+        return mapping.containsKey(node);
+    }
+
+    /** Returns how many group or folder nodes the node lies in; 0 for a top-level node. */
+    public int depthOf(GraphObject node) {
+        int depth = 0;
+        for (GraphObject p = getParent(node); p != null; p = getParent(p)) {
+            depth++;
+        }
+        return depth;
+    }
+
     /**
      * Returns the nodes that lie directly in the given group or folder node; for null, the
      * top-level nodes of the root graph.
