@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Routes drag events to one listener chosen by data flavor. The choice made at dragEnter is kept
- * until a drop clears it.
+ * until a drop or an exit clears it.
  */
 final class FlavorDropListener implements DropTargetListener{
 	private final Map listeners;
@@ -37,8 +37,6 @@ final class FlavorDropListener implements DropTargetListener{
 	}
 
 	public void dragEnter(DropTargetDragEvent dtde){
-		// A target is picked only when none is active, so one still set after dragExit is reused
-		// on the next enter.
 		if (DropManager.getActive(manager) == null){
 			DropManager.setActive(manager, findTarget(dtde));
 		}
@@ -54,6 +52,7 @@ final class FlavorDropListener implements DropTargetListener{
 	public void dragExit(DropTargetEvent dte){
 		if (DropManager.getActive(manager) != null){
 			DropManager.getActive(manager).dragExit(dte);
+			DropManager.setActive(manager, null);
 		}
 	}
 

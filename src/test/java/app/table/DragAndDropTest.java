@@ -121,6 +121,13 @@ public class DragAndDropTest {
         assertEquals("enter drop", image.events.trim());
         assertEquals("", text.events);
 
+        // A drag that left goes no further to its listener.
+        listener.dragEnter(new Drag(context, DataFlavor.imageFlavor));
+        listener.dragExit(null);
+        listener.dragEnter(new Drag(context, DataFlavor.stringFlavor));
+        assertEquals(" enter", text.events);
+        listener.dragExit(null);
+
         Drag other = new Drag(context, DataFlavor.javaFileListFlavor);
         listener.dragEnter(other);
         assertTrue(other.rejected);
