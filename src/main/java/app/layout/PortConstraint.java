@@ -29,4 +29,35 @@ public final class PortConstraint {
     public boolean isStrong() {
         return strong;
     }
+
+    /** Returns whether the end may lie on any side. */
+    public boolean isAny() {
+        return side == 0;
+    }
+
+    public boolean isNorth() {
+        return (side & 1) != 0;
+    }
+
+    public boolean isSouth() {
+        return (side & 2) != 0;
+    }
+
+    public boolean isEast() {
+        return (side & 4) != 0;
+    }
+
+    public boolean isWest() {
+        return (side & 8) != 0;
+    }
+
+    /** Returns whether the other object is a constraint for the same side and of the same strength. */
+    public boolean equals(Object other) {
+        return other instanceof PortConstraint && ((PortConstraint) other).side == side
+                && ((PortConstraint) other).strong == strong;
+    }
+
+    public int hashCode() {
+        return strong ? side + 16 : side;
+    }
 }

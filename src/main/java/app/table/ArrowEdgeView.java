@@ -28,10 +28,10 @@ public class ArrowEdgeView extends DragMode {
    * The four single-side masks that findSide can return. getSideMasks offers all of them for both
    * ends unless a subclass overrides it.
    */
-  private static final app.layout.PortSide[] SIDE_MASKS = {app.layout.PortSide.of((byte) 1),
-                                         app.layout.PortSide.of((byte) 4),
-                                         app.layout.PortSide.of((byte) 2),
-                                         app.layout.PortSide.of((byte) 8)};
+  private static final app.layout.PortConstraint[] SIDE_MASKS = {app.layout.PortConstraint.of((byte) 1),
+                                         app.layout.PortConstraint.of((byte) 4),
+                                         app.layout.PortConstraint.of((byte) 2),
+                                         app.layout.PortConstraint.of((byte) 8)};
   /** Size for the arrow tip */
   private static final float TIP_SIZE = 5.0f;
   /** Size for the arrowhead base */
@@ -70,7 +70,7 @@ public class ArrowEdgeView extends DragMode {
   }
 
   /** Initialize the ports for this edge */
-  public ArrowEdgeView(Router defaultRouter, app.graph.ValueAccessor startPort, app.graph.ValueAccessor endPort) {
+  public ArrowEdgeView(SnapContext defaultRouter, app.graph.ValueAccessor startPort, app.graph.ValueAccessor endPort) {
       super(defaultRouter);
       setSourcePort(startPort);
       setTargetPort(endPort);
@@ -87,7 +87,7 @@ public class ArrowEdgeView extends DragMode {
       if (pendingEdge!=null) { // was a bend dragged?
         // store the sides that the final bend position selects
         if (sourcePort!=null && isFirstSegment(pendingEdge) && hasPort(pendingEdge.getEdge(), true)) {
-          app.layout.PortSide sourceSide = findSide(pendingEdge, true);
+          app.layout.PortConstraint sourceSide = findSide(pendingEdge, true);
           // Equal values are not written again and do not mark the edge as changed. A mask-0 side
           // is not null, so it is stored when it differs.
           if (sourceSide!=null && !sourceSide.equals(sourcePort.get(pendingEdge.getEdge()))) {
@@ -100,7 +100,7 @@ public class ArrowEdgeView extends DragMode {
         // On an edge with a single bend, that bend is both first and last, so one commit can
         // update both ends.
         if (targetPort!=null && isLastSegment(pendingEdge) && hasPort(pendingEdge.getEdge(), false)) {
-          app.layout.PortSide targetSide = findSide(pendingEdge, false);
+          app.layout.PortConstraint targetSide = findSide(pendingEdge, false);
           if (targetSide!=null && !targetSide.equals(targetPort.get(pendingEdge.getEdge()))) {
             // record changes in model
             targetPort.set(pendingEdge.getEdge(), targetSide);
@@ -146,8 +146,8 @@ public class ArrowEdgeView extends DragMode {
       // the first move of a drag: find out whether a single bend is dragged
       needsRouting=false;
       Graph2DImpl graph = getGraph();
-      app.graph.Selection selectedNodes = graph.selectedNodes();
-      Refreshable selectedEdges = graph.selectedBends();
+      app.graph.Selection selectedNodes = graph.getSelectedNodes();
+      Refreshable selectedEdges = graph.getSelectedBends();
       // Any selected node, or no selected bend at all, means this is not a single-bend drag.
       if (selectedNodes.hasCurrent() || !selectedEdges.hasCurrent()) {
         pendingEdge = null;
@@ -210,17 +210,17 @@ public class ArrowEdgeView extends DragMode {
    */
   protected boolean isFirstSegment(PathPoint newEdge) {
     // Identity comparison: the bend must be the very object at index 0 of the connector.
-    return getGraph().getConnector(newEdge.getEdge()).getPoint(0)==newEdge;
+    return getGraph().getEdgeRealizer(newEdge.getEdge()).getBend(0)==newEdge;
   }
 
   /**
    * Returns <code>true</code> if the given bend is the last bend of the edge it belongs to.
    */
   protected boolean isLastSegment(PathPoint newEdge) {
-    Connector3 path=getGraph().getConnector(newEdge.getEdge());
+    Connector3 path=getGraph().getEdgeRealizer(newEdge.getEdge());
     // Identity comparison with the last point. For a single-bend edge, this and isFirstSegment are
     // both true.
-    return path.getPoint(path.pointCount()-1)==newEdge;
+    return path.getBend(path.bendCount()-1)==newEdge;
   }
 
 
@@ -248,17 +248,17 @@ public class ArrowEdgeView extends DragMode {
    * @param candEdge     the dragged bend
    * @param sourcePort  <code>true</code> for the source node, <code>false</code> for the target node
    */
-  protected app.layout.PortSide findSide(PathPoint candEdge, boolean sourcePort) {
+  protected app.layout.PortConstraint findSide(PathPoint candEdge, boolean sourcePort) {
     // Here sourcePort is the boolean parameter, which hides the field of the same name.
-    Cell node=getGraph().getCell(sourcePort ? candEdge.getEdge().getSource() : candEdge.getEdge().getTarget());
+    Cell node=getGraph().getNodeRealizer(sourcePort ? candEdge.getEdge().getSource() : candEdge.getEdge().getTarget());
 
     //width to height ratio of the node
     double wh=Math.max(20,node.getWidth()) / Math.max(20, node.getHeight());
     //if the point lies in the middle of the node we don't return a side
-    app.layout.PortSide sourceSide;
+    app.layout.PortConstraint sourceSide;
     // Within 20 of the centre, or inside the node, no side is chosen.
-    if (app.geom.GeomPoint.distance(node.getCenterX(), node.getCenterY(), candEdge.getX(), candEdge.getY()) < 20 || node.contains(candEdge.getX(), candEdge.getY())) {
-        sourceSide = app.layout.PortSide.of((byte) 0);
+    if (app.geom.Point.distance(node.getCenterX(), node.getCenterY(), candEdge.getX(), candEdge.getY()) < 20 || node.contains(candEdge.getX(), candEdge.getY())) {
+        sourceSide = app.layout.PortConstraint.of((byte) 0);
     } else {
         double tmpX = (candEdge.getX() - node.getCenterX()) / wh;
         double tmpY = candEdge.getY() - node.getCenterY();
@@ -268,15 +268,15 @@ public class ArrowEdgeView extends DragMode {
             if (tmpX > 0) {
                 // The distance is measured from the border, not the centre. Centre x 100, width
                 // 40, bend x 150: 150 - 100 - 20 = 30 < 500, so mask 4.
-                sourceSide = app.layout.PortSide.of((candEdge.getX() - node.getCenterX() - node.getWidth() * 0.5 < arrowThreshold) ? (byte) 4 : (byte) 0);
+                sourceSide = app.layout.PortConstraint.of((candEdge.getX() - node.getCenterX() - node.getWidth() * 0.5 < arrowThreshold) ? (byte) 4 : (byte) 0);
             } else {
-              sourceSide = app.layout.PortSide.of((node.getCenterX() - node.getWidth() * 0.5 - candEdge.getX() < arrowThreshold) ? (byte) 8 : (byte) 0);
+              sourceSide = app.layout.PortConstraint.of((node.getCenterX() - node.getWidth() * 0.5 - candEdge.getX() < arrowThreshold) ? (byte) 8 : (byte) 0);
             }
         } else {
           if (tmpY > 0) {
-            sourceSide = app.layout.PortSide.of((candEdge.getY() - node.getCenterY() - node.getHeight() * 0.5 < arrowThreshold) ? (byte) 2 : (byte) 0);
+            sourceSide = app.layout.PortConstraint.of((candEdge.getY() - node.getCenterY() - node.getHeight() * 0.5 < arrowThreshold) ? (byte) 2 : (byte) 0);
           } else {
-            sourceSide = app.layout.PortSide.of((node.getCenterY() - node.getHeight() * 0.5 - candEdge.getY() < arrowThreshold) ? (byte) 1 : (byte) 0);
+            sourceSide = app.layout.PortConstraint.of((node.getCenterY() - node.getHeight() * 0.5 - candEdge.getY() < arrowThreshold) ? (byte) 1 : (byte) 0);
           }
         }
     }
@@ -292,11 +292,11 @@ public class ArrowEdgeView extends DragMode {
 	  // tails. If the chosen side is offered, only it is shown as a head. If it is not offered, it
 	  // is shown as a tail. If no side is chosen, every offered side is shown as a head.
 	  boolean A=Cell.flag;
-    app.layout.PortSide[] sourceSides = null;
-    app.layout.PortSide[] sourceSides2 = null;
+    app.layout.PortConstraint[] sourceSides = null;
+    app.layout.PortConstraint[] sourceSides2 = null;
     if (isFirstSegment(candEdge) && hasPort(candEdge.getEdge(), true)) {
       sourceSides=getSideMasks(candEdge.getEdge(), true);
-      app.layout.PortSide sourceSide = findSide(candEdge, true);
+      app.layout.PortConstraint sourceSide = findSide(candEdge, true);
       if (sourceSide!=null && !sourceSide.isAny()) {
         boolean contains=false;
         for (int i = 0; i < sourceSides.length; i++) {
@@ -308,18 +308,18 @@ public class ArrowEdgeView extends DragMode {
       	  }
         }
         if (!contains) {
-      	  sourceSides2= new app.layout.PortSide[] {sourceSide};
+      	  sourceSides2= new app.layout.PortConstraint[] {sourceSide};
       	  sourceSides=null;
         } else {
-          sourceSides = new app.layout.PortSide[] {sourceSide};
+          sourceSides = new app.layout.PortConstraint[] {sourceSide};
         }
       }
     }
-    app.layout.PortSide[] targetSides = null;
-    app.layout.PortSide[] targetSides2 = null;
+    app.layout.PortConstraint[] targetSides = null;
+    app.layout.PortConstraint[] targetSides2 = null;
     if (isLastSegment(candEdge) && hasPort(candEdge.getEdge(), false)) {
       targetSides=getSideMasks(candEdge.getEdge(), false);
-      app.layout.PortSide targetSide = findSide(candEdge, false);
+      app.layout.PortConstraint targetSide = findSide(candEdge, false);
       if (targetSide!=null && !targetSide.isAny()) {
         boolean contains=false;
         for (int i = 0; i < targetSides.length; i++) {
@@ -331,10 +331,10 @@ public class ArrowEdgeView extends DragMode {
           }
         }
         if (!contains) {
-          targetSides2= new app.layout.PortSide[] {targetSide};
+          targetSides2= new app.layout.PortConstraint[] {targetSide};
           targetSides=null;
         } else {
-          targetSides = new app.layout.PortSide[] {targetSide};
+          targetSides = new app.layout.PortConstraint[] {targetSide};
         }
       }
     }
@@ -390,7 +390,7 @@ public class ArrowEdgeView extends DragMode {
    * Returns the sides that are offered for the source (<code>arrowHead</code> is
    * <code>true</code>) or target end of the given edge.
    */
-  protected app.layout.PortSide[] getSideMasks(app.graph.Branch existingEdge, boolean arrowHead) {
+  protected app.layout.PortConstraint[] getSideMasks(app.graph.Branch existingEdge, boolean arrowHead) {
     // Returns the shared array itself. mergeRoute only reads it and replaces its local reference
     // instead of writing into it.
     return SIDE_MASKS;
@@ -411,7 +411,7 @@ public class ArrowEdgeView extends DragMode {
 	 * @return the drawable, or <code>null</code> if <code>side</code> is
 	 *         <code>null</code> or has mask 0.
 	 */
-	protected Node2 buildArrow(app.layout.PortSide side,
+	protected Node2 buildArrow(app.layout.PortConstraint side,
 	                          app.graph.GraphObject target,
 	                          app.graph.Branch edge,
 	                          boolean sourcePort,
@@ -422,7 +422,7 @@ public class ArrowEdgeView extends DragMode {
 	  if (side==null || side.isAny()) {
 		  return null;
 	  }
-	  Cell node = getGraph().getCell(target);
+	  Cell node = getGraph().getNodeRealizer(target);
 	  // 14 is only an initial capacity. The head has 7 points and the tail has 12.
 	  GeneralPath path = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 14);
 	  float x = (float) node.getCenterX();

@@ -92,7 +92,7 @@ public final class ConfigurationFactory {
     }
 
     /** Edits the bend list as a plain realizer does, without a bend limit, and builds a polyline. */
-    private static final class PolylineHandler implements BendEditor, PathCalculator {
+    static final class PolylineHandler implements BendEditor, PathCalculator {
 
         static final PolylineHandler INSTANCE = new PolylineHandler();
 

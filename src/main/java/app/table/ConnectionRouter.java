@@ -1,10 +1,10 @@
 package app.table;
 
+import app.base.BendCursor;
 import app.geom.Point;
 import app.geom.Range;
 import app.graph.GraphObject;
-import app.graph.NodeBounds;
-import app.util.IndexEntry;
+import app.graph.DataProvider;
 import app.util.SortedIndex;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -19,13 +19,13 @@ import java.util.List;
  * Snaps node moves and resizes. It matches sizes against the widths and heights of other nodes and
  * aligns edges with those nodes' edges.
  */
-public class ConnectionRouter extends BaseRouter {
+public class ConnectionRouter extends SnapContext {
 
     private SortedIndex verticalIndex;
     private SortedIndex horizontalIndex;
     private List connectors;
 
-    private NodeBounds bounds;
+    private DataProvider bounds;
     private Collection nodes;
 
     /**
@@ -57,7 +57,7 @@ public class ConnectionRouter extends BaseRouter {
     /**
      * nodes are the ones being moved. Only the other nodes are indexed and turned into connectors.
      */
-    public void layout(Point point, Collection nodes, NodeBounds nodeBounds) {
+    public void layout(Point point, Collection nodes, DataProvider nodeBounds) {
         setStartLocation(point);
         final GraphView2 view = getView();
         init();
@@ -176,7 +176,7 @@ public class ConnectionRouter extends BaseRouter {
      */
     private void indexNode(GraphObject node, double pos, SortedIndex index) {
         IndexKey k = new IndexKey(pos);
-        IndexEntry entry = index.findBefore(k);
+        BendCursor entry = index.findBefore(k);
         // Nothing comes before the value, so the new key goes first unless the first key already
         // holds it.
         if (entry == null) {
@@ -348,12 +348,12 @@ public class ConnectionRouter extends BaseRouter {
             final double b = y + hheight;
 
             // check for min/max size constraints
-            final Constraints constr = getView().getGraph().getNodeRealizer(node).getSizeConstraints();
+            final Constraints constr = getView().getGraph().getNodeRealizer(node).getConstraints();
             // Near the min or max size, the factors for that axis are zeroed. This stops size and
             // edge snapping on that axis for this node and for every later node in this call.
             if (constr != null) {
                 // check if minSize is respected
-                final Range rng = constr.getMinSize();
+                final Range rng = constr.getMinimumSize();
                 if (rng != null) {
                     if (hwidth - tolerance < rng.width) {
                         dxBottFact = dxFact = dxSign = 0;
@@ -363,7 +363,7 @@ public class ConnectionRouter extends BaseRouter {
                     }
                 }
                 // check if maxSize is respected
-                final Range rng2 = constr.getMaxSize();
+                final Range rng2 = constr.getMaximumSize();
                 if (rng2 != null) {
                     if (hwidth + tolerance > rng2.width) {
                         dxBottFact = dxFact = dxSign = 0;
@@ -456,8 +456,8 @@ public class ConnectionRouter extends BaseRouter {
                                        SortedIndex horizontalIndex, double thisSnapValue, boolean horiz) {
 
         final double tolerance = getSnapDistance() / getView().getZoom();
-        IndexEntry iEntry = horizontalIndex.findBefore(new IndexKey(hwidth));
-        IndexEntry otherEntry = (iEntry != null) ? iEntry.next() : horizontalIndex.first();
+        BendCursor iEntry = horizontalIndex.findBefore(new IndexKey(hwidth));
+        BendCursor otherEntry = (iEntry != null) ? iEntry.next() : horizontalIndex.first();
 
         double posA = iEntry != null ? ((IndexKey) iEntry.getValue()).value - hwidth : Double.POSITIVE_INFINITY;
         double posB = otherEntry != null ? ((IndexKey) otherEntry.getValue()).value - hwidth : Double.POSITIVE_INFINITY;

@@ -186,6 +186,11 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         return bends.firstPoint();
     }
 
+    /** Returns the bend next to the target end, or null when there is none. */
+    public PathPoint lastBend() {
+        return bends.isEmpty() ? null : getBend(bends.size() - 1);
+    }
+
     public PathPoint getBend(int index) {
         return (PathPoint) bends.get(index);
     }

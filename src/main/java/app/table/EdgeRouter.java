@@ -1,12 +1,12 @@
 package app.table;
 
 import app.tree.Sequence;
-import b.geom.Geometry;
-import b.geom.Point;
-import b.geom.Rect;
-import b.graph.Branch;
-import b.graph.BranchKey;
-import b.graph.GraphObject;
+import app.geom.Geometry;
+import app.geom.Point;
+import app.geom.Rect;
+import app.graph.Branch;
+import app.graph.EdgeList;
+import app.graph.GraphObject;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
@@ -31,20 +31,21 @@ class EdgeRouter
     }
     /**
      * Paints a duplicate of the realizer inside a separate graph that holds the source node and,
-     * unless the edge is hidden, the target node.
+     * unless the edge is a self-loop, the target node.
      */
     protected void paintEdge(Graphics2D g, Connector3 realizer, Point location)
     {
         Graph2DImpl graph = new Graph2DImpl();
-        graph.addNode(realizer.getSourceCell().getNode());
-        if (!realizer.getEdge().isHidden())
-            graph.addNode(realizer.getTargetCell().getNode());
+        GraphObject source = graph.createNodeWithRealizer(realizer.getSourceCell().newCell());
+        GraphObject target = source;
+        if (!realizer.getEdge().isSelfLoop())
+            target = graph.createNodeWithRealizer(realizer.getTargetCell().newCell());
 
-        Connector3 copy = realizer.duplicate();
-        copy.setSourceRenderer(new PortCopy(copy.getSourcePort()));
-        copy.setTargetRenderer(new PortCopy(copy.getTargetPort()));
-        graph.createEdgeWithRealizer(graph.getSourceNode(),graph.getTargetNode(),copy);
-        copy.setSuspended(true);
+        Connector3 copy = realizer.createCopy();
+        copy.setSourcePort(copy.getSourcePort().copy());
+        copy.setTargetPort(copy.getTargetPort().copy());
+        graph.createEdgeWithRealizer(source,target,copy);
+        copy.setSelected(true);
         copy.paint(g);
     }
     protected Rectangle computeBounds(Connector3 realizer, Point location)
@@ -52,8 +53,8 @@ class EdgeRouter
         // Negative width and height make the rectangle empty until bounds are added into it.
         Rectangle2D.Double scratchBounds = new Rectangle2D.Double(0.0D, 0.0D, -1.0D, -1.0D);
         realizer.includeBounds(scratchBounds);
-        realizer.getSourceCell().getBounds(scratchBounds);
-        realizer.getTargetCell().getBounds(scratchBounds);
+        realizer.getSourceCell().includeBounds(scratchBounds);
+        realizer.getTargetCell().includeBounds(scratchBounds);
         // Rounds outward so the integer rectangle covers the double bounds. For example, x 2.3
         // with width 4.5 gives minX 2, maxX 7 and width 5.
         int minX = (int) Math.floor(scratchBounds.getX());
@@ -93,7 +94,7 @@ class EdgeRouter
         if ((edge != null) && (edge.getGraph() == graph))
         {
             Connector3 realizer = graph.getEdgeRealizer(edge);
-            ShapeHitBox targetBox = ShapeHitBox.forTarget(realizer);
+            ShapeHitBox targetBox = ShapeHitBox.targetPortOf(realizer);
             if (targetBox != null)
             {
                 if (targetBox.contains(x, y))
@@ -108,7 +109,7 @@ class EdgeRouter
 
             if (edge != null)
             {
-                ShapeHitBox sourceBox = ShapeHitBox.forSource(realizer);
+                ShapeHitBox sourceBox = ShapeHitBox.sourcePortOf(realizer);
                 if (sourceBox != null)
                 {
                     if (sourceBox.contains(x, y))
@@ -138,30 +139,30 @@ class EdgeRouter
     {
         Branch edge = null;
         HitResult hit = probeAt(view,x,y);
-        if (hit.isEdge())
+        if (hit.getEdge() != null)
         {
             edge = hit.getEdge();
         }
-        else if (hit.isBendHit())
+        else if (hit.getBendHit() != null)
         {
             Branch bendEdge = hit.getBendHit().getEdge();
             Connector3 bendRealizer = view.getGraph().getEdgeRealizer(bendEdge);
-            if (bendRealizer.isSelectable() &&
+            if (bendRealizer.isVisible() &&
                     bendRealizer.containsPoint(x,y))
                 edge = bendEdge;
         }
-        else if (hit.isEndpoint())
+        else if (hit.getEndpoint() != null)
         {
             Branch endpointEdge = hit.getEndpoint().getEdge();
             Connector3 endpointRealizer = view.getGraph().getEdgeRealizer(endpointEdge);
-            if (endpointRealizer.isSelectable() &&
+            if (endpointRealizer.isVisible() &&
                     endpointRealizer.containsPoint(x,y))
                 edge = endpointEdge;
         }
-        else if (hit.isConnectorHit())
+        else if (hit.getConnectorHit() != null)
         {
-            Connector3 realizer = hit.getConnectorHit().getConnector();
-            if (realizer.isSelectable() &&
+            Connector3 realizer = hit.getConnectorHit().getEdgeRealizer();
+            if (realizer.isVisible() &&
                     realizer.containsPoint(x,y))
                 edge = realizer.getEdge();
         }
@@ -196,14 +197,14 @@ class EdgeRouter
         double x = location.getX();
         double y = location.getY();
         Port port = realizer.getSourcePort();
-        Refreshable bends = realizer.getBendIterator();
+        Refreshable bends = realizer.bends();
         int index = 0;
         Cell cell = realizer.getSourceCell();
-        double startX = port.xOn(cell);
-        double startY = port.yOn(cell);
+        double startX = port.getX(cell);
+        double startY = port.getY(cell);
         while (bends.hasNext())
         {
-            PathPoint bend = bends.next();
+            PathPoint bend = bends.current();
             double endX = bend.getX();
             double endY = bend.getY();
             double distance = Line2D.ptSegDistSq(startX,startY,endX,endY,x,y);
@@ -215,19 +216,19 @@ class EdgeRouter
 
             startX = endX;
             startY = endY;
-            bends.skip();
+            bends.advance();
             index++;
         }
         port = realizer.getTargetPort();
         cell = realizer.getTargetCell();
-        double targetX = port.xOn(cell);
-        double targetY = port.yOn(cell);
+        double targetX = port.getX(cell);
+        double targetY = port.getY(cell);
         if (nearestDistance > Line2D.ptSegDistSq(startX,startY,targetX,targetY,x,y))
             nearest = index;
         return nearest;
     }
     /**
-     * Only a visible orthogonal connector has its point projected onto the chosen segment; any
+     * Only an orthogonal connector that is no self-loop has its point projected onto the chosen segment; any
      * other returns the location unchanged. A segment index equal to the bend count ends at the
      * edge end.
      */
@@ -235,22 +236,22 @@ class EdgeRouter
     {
         double x = location.getX();
         double y = location.getY();
-        if ((!edge.isHidden()) && ((realizer instanceof OrthogonalConnector)))
+        if ((!edge.isSelfLoop()) && ((realizer instanceof OrthogonalConnector)))
         {
             Point previous = graph.getEdgeStart(edge);
-            Refreshable bends = realizer.getBendIterator();
+            Refreshable bends = realizer.bends();
             int index = 0;
             Point next;
             for (;;)
             {
                 if (bends.hasNext())
                 {
-                    PathPoint bend = bends.next();
+                    PathPoint bend = bends.current();
                     next = new Point(bend.getX(),bend.getY());
                     if (segment == index)
                         break;
                     previous = next;
-                    bends.skip();
+                    bends.advance();
                     index++;
                     continue;
                 }
@@ -280,24 +281,24 @@ class EdgeRouter
 
     private void rerouteEdge(Graph2DImpl graph, Branch edge, Point location, GraphObject node)
     {
-        graph.addKey(new BranchKey(edge).getKey());
+        graph.fireEdgeSelectionChanged(new EdgeList(edge).edges());
         Connector3 realizer = graph.getEdgeRealizer(edge);
         // Snapshot of every bend's rectangle, taken before reconnection and bend trimming change
         // either realizer. The loop below measures each bend's drift against this snapshot.
-        Rect[] rects = new Rect[realizer.getBendCount()];
+        Rect[] rects = new Rect[realizer.labelCount()];
         for (int index = 0; index < rects.length; index++)
         {
-            rects[index] = realizer.getBend(index).getRect();
+            rects[index] = realizer.getLabel(index).getBounds();
         }
 
-        Connector3 copy = realizer.duplicate();
+        Connector3 copy = realizer.createCopy();
         int segment = findNearestSegment(realizer,location);
         Point splitPoint;
         if (segment > -1)
         {
             splitPoint = computeBendPoint(graph,edge,realizer,segment,location);
             reconnectEnds(graph,edge,node,copy);
-            boolean nodeIsSource = (edge.getSource() == node);
+            boolean nodeIsSource = (edge.getTarget() == node);
             Connector3 first = nodeIsSource ? realizer : copy;
             Connector3 second = nodeIsSource ? copy : realizer;
             // Segment 0 runs from the source port to the first bend, so the first part keeps no
@@ -306,21 +307,21 @@ class EdgeRouter
             {
                 first.clearBends();
             }
-            else if (segment > realizer.size() - 1)
+            else if (segment > realizer.bendCount() - 1)
             {
                 second.clearBends();
             }
             else
             {
-                int i = first.size();
+                int i = first.bendCount();
                 while (i > segment)
                 {
-                    first.addPoint(first.pointAt(--i));
+                    first.removeBend(first.getBend(--i));
                 }
                 i = segment;
                 while (i > 0)
                 {
-                    second.addPoint(second.pointAt(--i));
+                    second.removeBend(second.getBend(--i));
                 }
             }
         }
@@ -332,32 +333,32 @@ class EdgeRouter
 
         // Recomputed rather than reusing nodeIsSource, because reconnectEnds has changed the
         // edge's endpoints by now.
-        boolean reAssignSource = (edge.getSource() == node);
+        boolean reAssignSource = (edge.getTarget() == node);
         Connector3 rSource = reAssignSource ? realizer : copy;
         Connector3 rTarget = reAssignSource ? copy : realizer;
         Cell nodeRealizer = graph.getNodeRealizer(node);
         // The two parts meet at the split point only if it lies inside the node's realizer.
         // Otherwise they meet at the node's center, so both new ends always land on the node.
-        Point p = nodeRealizer.contains(splitPoint.getX(),splitPoint.getY()) ? splitPoint : new Point(nodeRealizer.centerX(),nodeRealizer.centerY());
+        Point p = nodeRealizer.contains(splitPoint.getX(),splitPoint.getY()) ? splitPoint : new Point(nodeRealizer.getCenterX(),nodeRealizer.getCenterY());
         graph.setEdgeStart(rTarget.getEdge(),p);
         graph.setEdgeEnd(rSource.getEdge(),p);
-        ShapeHitBox.setForTarget(null,rTarget);
-        ShapeHitBox.setForSource(null,rSource);
+        ShapeHitBox.setSourcePort(null,rTarget);
+        ShapeHitBox.setTargetPort(null,rSource);
         // each bend stays on the part it ends up closer to and is dropped from the other part
         for (int i = rects.length; i-- > 0; )
         {
-            Bend originalBend = realizer.getBend(i);
-            Bend copyBend = copy.getBend(i);
-            if (squaredDistance(rects[i],originalBend.getRect()) >
-                    squaredDistance(rects[i],copyBend.getRect()))
+            EdgeLabelView originalBend = realizer.getLabel(i);
+            EdgeLabelView copyBend = copy.getLabel(i);
+            if (squaredDistance(rects[i],originalBend.getBounds()) >
+                    squaredDistance(rects[i],copyBend.getBounds()))
             {
-                copyBend.setPoint(copyBend.pointFor(rects[i]));
-                realizer.removeAt(i);
+                copyBend.setModelParameter(copyBend.getBestModelParameter(rects[i]));
+                realizer.removeLabel(i);
             }
             else
             {
-                originalBend.setPoint(originalBend.pointFor(rects[i]));
-                copy.removeAt(i);
+                originalBend.setModelParameter(originalBend.getBestModelParameter(rects[i]));
+                copy.removeLabel(i);
             }
         }
 
@@ -372,38 +373,38 @@ class EdgeRouter
     private static void reconnectEnds(Graph2DImpl graph, Branch edge, GraphObject node, Connector3 realizer)
     {
         Sequence hierarchy = graph.getUndoEngine();
-        if ((hierarchy != null) && hierarchy.tracks(edge))
+        if ((hierarchy != null) && hierarchy.isInterEdge(edge))
         {
-            if (edge.getSource() == hierarchy.getOriginalSource(edge))
+            if (edge.getTarget() == hierarchy.getOriginalTarget(edge))
             {
-                GraphObject oldSource = edge.getSource();
-                hierarchy.setOriginalEndpoints(edge,hierarchy.getOriginalTarget(edge),node);
+                GraphObject oldSource = edge.getTarget();
+                hierarchy.setRealEnds(edge,hierarchy.getOriginalSource(edge),node);
                 graph.createEdgeWithRealizer(node,oldSource,realizer);
             }
-            else if (edge.getTarget() == hierarchy.getOriginalTarget(edge))
+            else if (edge.getSource() == hierarchy.getOriginalSource(edge))
             {
-                GraphObject oldTarget = edge.getTarget();
-                hierarchy.setOriginalEndpoints(edge,node,hierarchy.getOriginalSource(edge));
+                GraphObject oldTarget = edge.getSource();
+                hierarchy.setRealEnds(edge,node,hierarchy.getOriginalTarget(edge));
                 graph.createEdgeWithRealizer(oldTarget,node,realizer);
             }
             else {
-                Object targetPort = hierarchy.attributesOf(edge).getAttribute(EdgeRouter.targetPortKey);
-                GraphObject originalSource = hierarchy.getOriginalSource(edge);
-                GraphObject oldSource = edge.getSource();
-                hierarchy.setOriginalEndpoints(edge,hierarchy.getOriginalTarget(edge),node);
+                Object targetPort = hierarchy.attributesOf(edge).get(EdgeRouter.targetPortKey);
+                GraphObject originalSource = hierarchy.getOriginalTarget(edge);
+                GraphObject oldSource = edge.getTarget();
+                hierarchy.setRealEnds(edge,hierarchy.getOriginalSource(edge),node);
                 Branch newEdge = graph.createEdgeWithRealizer(node,oldSource,realizer);
-                hierarchy.recordEndpoints(newEdge,node,originalSource);
+                hierarchy.setRealEnds(newEdge,node,originalSource);
 
                 if (targetPort != null) {
-                    hierarchy.attributesOf(edge).removeAttribute(EdgeRouter.targetPortKey);
-                    hierarchy.attributesOf(newEdge).setAttribute(EdgeRouter.targetPortKey,targetPort);
+                    hierarchy.attributesOf(edge).remove(EdgeRouter.targetPortKey);
+                    hierarchy.attributesOf(newEdge).put(EdgeRouter.targetPortKey,targetPort);
                 }
             }
         }
         else
         {
-            GraphObject oldSource = edge.getSource();
-            graph.connectEdgeTo(edge,edge.getTarget(),node);
+            GraphObject oldSource = edge.getTarget();
+            graph.connectEdgeTo(edge,edge.getSource(),node);
             graph.createEdgeWithRealizer(node,oldSource,realizer);
         }
     }
@@ -426,46 +427,46 @@ class EdgeRouter
     }
     /**
      * Skipped for an end that has a hit box. Otherwise it consumes bends from that end while they
-     * lie inside the node. It stops at the first bend outside the node, when the realizer reaches
-     * minSize, or when addPoint returns null.
+     * lie inside the node. It stops at the first bend outside the node, when the realizer has no
+     * bend left, or when removeBend returns null.
      */
     protected void straightenEdge(Graph2DImpl graph, Branch edge, GraphObject node)
     {
         Connector3 realizer = graph.getEdgeRealizer(edge);
         Cell nodeRealizer = graph.getNodeRealizer(node);
-        if (edge.getTarget() == node)
+        if (edge.getSource() == node)
         {
-            if (ShapeHitBox.forTarget(realizer) != null)
+            if (ShapeHitBox.sourcePortOf(realizer) != null)
                 return;
 
-            Refreshable bends = realizer.getBendIterator();
-            while (bends.hasNext() && realizer.size() > realizer.minSize())
+            Refreshable bends = realizer.bends();
+            while (bends.hasNext() && realizer.bendCount() > 0)
             {
-                PathPoint bend = bends.next();
+                PathPoint bend = bends.current();
                 if (!nodeRealizer.contains(bend.getX(),bend.getY()))
                     return;
-                graph.setEdgeStart(edge,bend.toPoint());
-                if (realizer.addPoint(bend) == null)
+                graph.setEdgeStart(edge,new Point(bend.getX(),bend.getY()));
+                if (realizer.removeBend(bend) == null)
                     return;
-                bends.skip();
+                bends.advance();
             }
             return;
         }
 
-        if (ShapeHitBox.forSource(realizer) != null)
+        if (ShapeHitBox.targetPortOf(realizer) != null)
             return;
 
-        Refreshable bends = realizer.getBendIterator();
-        bends.toLast();
-        while (bends.hasNext() && realizer.size() > realizer.minSize())
+        Refreshable bends = realizer.bends();
+        bends.resetToEnd();
+        while (bends.hasNext() && realizer.bendCount() > 0)
         {
-            PathPoint bend = bends.next();
+            PathPoint bend = bends.current();
             if (!nodeRealizer.contains(bend.getX(),bend.getY()))
                 return;
-            graph.setEdgeEnd(edge, bend.toPoint());
-            if (realizer.addPoint(bend) == null)
+            graph.setEdgeEnd(edge, new Point(bend.getX(),bend.getY()));
+            if (realizer.removeBend(bend) == null)
                 return;
-            bends.back();
+            bends.moveBack();
         }
 
     }
@@ -483,8 +484,8 @@ class EdgeRouter
         {
             Connector2 connector = (Connector2) realizer;
             // The class is resolved by name once and kept in cachedClass.
-            Object calculator = Connector2.getFactory().lookup(connector.getName(),cachedClass == null ? cachedClass = loadClass("b.b.kC") : cachedClass);
-            return ((calculator instanceof PathCalculatorBase)) || ((calculator instanceof DelegatingPathCalculator));
+            Object calculator = Connector2.getFactory().lookup(connector.getName(),cachedClass == null ? cachedClass = loadClass("app.table.PathCalculator") : cachedClass);
+            return ((calculator instanceof ConfigurationFactory.PolylineHandler)) || ((calculator instanceof DelegatingPathCalculator));
         }
 
         return false;

@@ -1283,6 +1283,30 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	
 	
 	/** Returns the top left corner of the node's box. */
+	/** Returns where the edge starts: the point of its source end on its source node. */
+	public app.geom.Point getEdgeStart( app.graph.Branch edge ) {
+		Connector3 c = getEdgeRealizer( edge );
+		return new app.geom.Point( c.getSourcePort().getX( c.getSourceCell() ), c.getSourcePort().getY( c.getSourceCell() ) );
+	}
+
+	/** Returns where the edge ends: the point of its target end on its target node. */
+	public app.geom.Point getEdgeEnd( app.graph.Branch edge ) {
+		Connector3 c = getEdgeRealizer( edge );
+		return new app.geom.Point( c.getTargetPort().getX( c.getTargetCell() ), c.getTargetPort().getY( c.getTargetCell() ) );
+	}
+
+	/** Moves the source end of the edge to the given point. */
+	public void setEdgeStart( app.graph.Branch edge, app.geom.Point p ) {
+		Connector3 c = getEdgeRealizer( edge );
+		c.setSourcePoint( new app.geom.Point( p.x - c.getSourceCell().getCenterX(), p.y - c.getSourceCell().getCenterY() ) );
+	}
+
+	/** Moves the target end of the edge to the given point. */
+	public void setEdgeEnd( app.graph.Branch edge, app.geom.Point p ) {
+		Connector3 c = getEdgeRealizer( edge );
+		c.setTargetPoint( new app.geom.Point( p.x - c.getTargetCell().getCenterX(), p.y - c.getTargetCell().getCenterY() ) );
+	}
+
 	public app.geom.Point getNodeLocation( app.graph.GraphObject node ) {
 		return new app.geom.Point(getNodeX(node), getNodeY(node));
 	}

@@ -35,6 +35,8 @@ public class GraphView2 extends JComponent {
     private int verticalPolicy = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
     private int horizontalPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
     private double zoom = 1;
+    private boolean gridMode;
+    private double gridSpacing = 20;
     private double centerX;
     private double centerY;
     /** The bounds of the graph as {@link #updateWorldRect} last took them; empty for no graph. */
@@ -166,6 +168,23 @@ public class GraphView2 extends JComponent {
         this.verticalPolicy = verticalPolicy;
         this.horizontalPolicy = horizontalPolicy;
         viewChanged();
+    }
+
+    /** Returns whether edits snap to the grid: points at whole multiples of the grid spacing. */
+    public boolean isGridMode() {
+        return gridMode;
+    }
+
+    public void setGridMode(boolean gridMode) {
+        this.gridMode = gridMode;
+    }
+
+    public double getGridSpacing() {
+        return gridSpacing;
+    }
+
+    public void setGridSpacing(double gridSpacing) {
+        this.gridSpacing = gridSpacing;
     }
 
     /** Adds a drawable, painted over the graph after the drawables added before it. */

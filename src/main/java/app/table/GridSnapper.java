@@ -1,7 +1,7 @@
 package app.table;
 
-import graph.geom.Offset;
-import graph.geom.Point;
+import app.geom.Offset;
+import app.geom.Point;
 
 class GridSnapper
 {
@@ -21,7 +21,7 @@ class GridSnapper
 	}
 
 	/**
-	 * Neither axis is snapped.
+	 * Neither axis is held at the origin: both snap to the grid.
 	 */
 	public GridSnapper(Point point, double d, double d2)
 	{
@@ -84,16 +84,17 @@ class GridSnapper
 	}
 
 	/**
-	 * When snapX is set, d is ignored and origin.x is returned as is.
+	 * Returns the grid column nearest to d, taken from the origin, with halves rounding up. When
+	 * snapX is set, d is ignored and origin.x is returned as is.
 	 */
 	public final double snapColumn(double d)
 	{
-		return !this.isSnapX() ? this.origin.x + d : this.origin.x;
+		return !this.isSnapX() ? this.origin.x + Math.floor(d / this.stepX + 0.5) * this.stepX : this.origin.x;
 	}
 
 	public final double snapRow(double d)
 	{
-		return !this.isSnapY() ? this.origin.y + d : this.origin.y;
+		return !this.isSnapY() ? this.origin.y + Math.floor(d / this.stepY + 0.5) * this.stepY : this.origin.y;
 	}
 
 	private static double gridOffset(double d, double d2)

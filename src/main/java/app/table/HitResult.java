@@ -181,6 +181,16 @@ public class HitResult {
         return kind == BEND ? (PathPoint) hit : null;
     }
 
+    /** Returns the edge end hit, or null when the result is not an edge end. */
+    public Port getEndpoint() {
+        return kind == END ? (Port) hit : null;
+    }
+
+    /** Returns the edge label hit, or null when the result is not an edge label. */
+    public EdgeLabelView getConnectorHit() {
+        return kind == EDGE_LABEL ? (EdgeLabelView) hit : null;
+    }
+
     /** Returns the node label hit, or null when the result is not a node label. */
     public HitElement getHitElement() {
         return kind == NODE_LABEL ? (HitElement) hit : null;

@@ -27,7 +27,7 @@ class OrthogonalRouting {
      */
     static byte routeEdge(GraphView2 mMediator, Connector3 mConnector, boolean bool, byte _mode) {
         Port sourceMarker = bool ? mConnector.getSourcePort() : mConnector.getTargetPort();
-        Cell sourceLocation = bool ? mConnector.getSource() : mConnector.getTarget();
+        Cell sourceLocation = bool ? mConnector.getSourceCell() : mConnector.getTargetCell();
         return routeSegment(mMediator, mConnector, sourceMarker.getX(sourceLocation), sourceMarker.getY(sourceLocation), bool, _mode);
     }
 
@@ -42,7 +42,7 @@ class OrthogonalRouting {
         if (_pos == 0) {
             PathPoint ePoint = mConnector.firstBend();
             Port sourceMarker = mConnector.getSourcePort();
-            Cell mVertex = mConnector.getSource();
+            Cell mVertex = mConnector.getSourceCell();
             double dx2 = sourceMarker.getX(mVertex);
             double dy2 = sourceMarker.getY(mVertex);
             if (Math.abs(ePoint.getX() - dx2) > Math.abs(ePoint.getY() - dy2)) {
@@ -59,7 +59,7 @@ class OrthogonalRouting {
         if (_pos == mConnector.numberOfBends() - 1) {
             PathPoint ePoint = mConnector.lastBend();
             Port sourceMarker = mConnector.getTargetPort();
-            Cell mVertex = mConnector.getTarget();
+            Cell mVertex = mConnector.getTargetCell();
             double dx2 = sourceMarker.getX(mVertex);
             double dy2 = sourceMarker.getY(mVertex);
             if (Math.abs(ePoint.getX() - dx2) > Math.abs(ePoint.getY() - dy2)) {
@@ -126,14 +126,14 @@ class OrthogonalRouting {
                 dy = precursorOrSuccessor.getY();
                 if (b) {
                     xOrY = bool ? mConnector.getTargetPort() : mConnector.getSourcePort();
-                    Cell mVertex = bool ? mConnector.getTarget() : mConnector.getSource();
+                    Cell mVertex = bool ? mConnector.getTargetCell() : mConnector.getSourceCell();
                     dx = xOrY.getX(mVertex);
                     dy = xOrY.getY(mVertex);
                 }
             }
             else {
                 xOrY = bool ? mConnector.getTargetPort() : mConnector.getSourcePort();
-                Cell mVertex = bool ? mConnector.getTarget() : mConnector.getSource();
+                Cell mVertex = bool ? mConnector.getTargetCell() : mConnector.getSourceCell();
                 dx = xOrY.getX(mVertex);
                 dy = xOrY.getY(mVertex);
             }
@@ -154,7 +154,7 @@ class OrthogonalRouting {
         // With no bends, two bends are added at the midpoint between the given point and the
         // opposite port. They are appended in source-to-target order whichever end is given.
         Port endPointHelper = bool ? mConnector.getTargetPort() : mConnector.getSourcePort();
-        Cell mVertex = bool ? mConnector.getTarget() : mConnector.getSource();
+        Cell mVertex = bool ? mConnector.getTargetCell() : mConnector.getSourceCell();
         double dxOutgoing, dyOutgoing, dxHelper, dyHelper;
         dxHelper = endPointHelper.getX(mVertex);
         dyHelper = endPointHelper.getY(mVertex);

@@ -25,6 +25,16 @@ public class PathPoint {
         return y;
     }
 
+    /** Returns the edge of the realizer the bend belongs to. */
+    public app.graph.Branch getEdge() {
+        return owner.getEdge();
+    }
+
+    public void setLocation(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
     /** Moves the bend by (dx, dy). */
     public void translate(double dx, double dy) {
         x += dx;

@@ -62,6 +62,11 @@ public class Port {
         return cell.getCenterY() + offsetY;
     }
 
+    /** Returns the edge this end belongs to, or null while it sits at none. */
+    public app.graph.Branch getEdge() {
+        return owner == null ? null : owner.edge.getEdge();
+    }
+
     /** Returns whether a drawn end covers (x, y); a plain end is not drawn and covers nothing. */
     public boolean contains(double x, double y) {
         return false;

@@ -1,6 +1,6 @@
 package app.table;
 
-import b.geom.Point;
+import app.geom.Point;
 
 /**
  * Two ports treated as one segment for snapping. It snaps only when the ports share an x
@@ -8,15 +8,15 @@ import b.geom.Point;
  */
 public final class PortPair {
    final boolean vertical;
-   private final Port first;
-   private final Port second;
+   private final MovingPort first;
+   private final MovingPort second;
    private final boolean aligned;
 
-   public Port getSecond() {
+   public MovingPort getSecond() {
       return this.second;
    }
 
-   public Port getFirst() {
+   public MovingPort getFirst() {
       return this.first;
    }
 
@@ -33,7 +33,7 @@ public final class PortPair {
     * vertical aligned pair. An equal y with a differing x or differing horizontal keys gives a
     * horizontal one. Anything else is unaligned, including two coincident ports with equal keys.
     */
-   public PortPair(Port first, Port second) {
+   public PortPair(MovingPort first, MovingPort second) {
       boolean flowFlag = Cell.flowFlag;
       double dx = first.getLocation().x - second.getLocation().x;
       double dy = first.getLocation().y - second.getLocation().y;
@@ -75,10 +75,10 @@ public final class PortPair {
     * weight is half the snappable's weight. If first.getX(offsetX) is 10 and the snappable sits at
     * 12 with tolerance 3, delta is 2 and the snap lands at origin.x + offsetX + 2.
     */
-   SnapResult computeCrossing(Snappable snappable, Point origin, double offsetX, double offsetY, double tolerance) {
+   SnapResult computeCrossing(Connector snappable, Point origin, double offsetX, double offsetY, double tolerance) {
       if(!this.aligned) {
          return SnapResult.NONE;
-      } else if(this.vertical != (snappable.getOrientation() == 1)) {
+      } else if(this.vertical != (snappable.getType() == 1)) {
          return SnapResult.NONE;
       } else {
          Point location = snappable.getLocation();
@@ -88,7 +88,7 @@ public final class PortPair {
             if(Math.abs(delta) < tolerance) {
                double min = Math.min(this.first.getY(offsetY), this.second.getY(offsetY));
                double max = Math.max(this.first.getY(offsetY), this.second.getY(offsetY));
-               if(min < snappable.getMax() && max > snappable.getMin()) {
+               if(min < snappable.getEnd() && max > snappable.getStart()) {
                   if(snappable instanceof SnapPort) {
                      return new PortSnapResultH(this, 0.5D * snappable.getWeight(), null, true, origin.x + offsetX + delta, snappable.getReference(), snappable);
                   }
@@ -101,7 +101,7 @@ public final class PortPair {
             if(Math.abs(delta) < tolerance) {
                double min = Math.min(this.first.getX(offsetX), this.second.getX(offsetX));
                double max = Math.max(this.first.getX(offsetX), this.second.getX(offsetX));
-               if(min < snappable.getMax() && max > snappable.getMin()) {
+               if(min < snappable.getEnd() && max > snappable.getStart()) {
                   if(snappable instanceof SnapPort) {
                      return new PortSnapResultV(this, 0.5D * snappable.getWeight(), null, false, origin.y + offsetY + delta, snappable.getReference(), snappable);
                   }
@@ -115,11 +115,11 @@ public final class PortPair {
       }
    }
 
-   static Port firstOf(PortPair pair) {
+   static MovingPort firstOf(PortPair pair) {
       return pair.first;
    }
 
-   static Port secondOf(PortPair pair) {
+   static MovingPort secondOf(PortPair pair) {
       return pair.second;
    }
 }

@@ -5,14 +5,14 @@ import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
-class SnapGuidePainter implements Decoration {
+class SnapGuidePainter implements Node2 {
 
-  private final SnapEntry winningEntry;
+  private final IndexKey winningEntry;
   private final boolean horizontalSnap;
   private final app.graph.GraphObject contextNode;
   private final ConnectionRouter router;
 
-  SnapGuidePainter(ConnectionRouter router, SnapEntry winningEntry, boolean horizontalSnap, app.graph.GraphObject contextNode) {
+  SnapGuidePainter(ConnectionRouter router, IndexKey winningEntry, boolean horizontalSnap, app.graph.GraphObject contextNode) {
     this.router = router;
     this.winningEntry = winningEntry;
     this.horizontalSnap = horizontalSnap;

@@ -2,7 +2,7 @@ package app.table;
 
 import java.util.Collection;
 
-import app.base.GraphObject;
+import app.graph.GraphObject;
 import app.geom.Point;
 import app.util.KeyFactory;
 
@@ -73,7 +73,7 @@ class SnapLineBuilder extends NodePairVisitor {
             // Source 0..40 and target 100..160 leave a 60 gap. That gives the midpoint line at 70
             // (weight 1.0, in both collections) and repeats of the gap at 220 and -60.
             if (SnapContext.isDistanceSnapping(this.this$0)) {
-                final LayoutChange aSourceConnector = new LayoutChange(
+                final EqualGapLine aSourceConnector = new EqualGapLine(
                         (byte)1,
                         (byte)16,
                         new Point((aRight + anUpper) * 0.5d, anXPos),
@@ -85,7 +85,7 @@ class SnapLineBuilder extends NodePairVisitor {
                         anUpper);
                 this.val$fixedNodeSnapLines.add(aSourceConnector);
                 this.val$fixedSegmentSnapLines.add(aSourceConnector);
-                this.val$fixedNodeSnapLines.add(new GraphLayout(
+                this.val$fixedNodeSnapLines.add(new RepeatedGapLine(
                         (byte)1,
                         (byte)4,
                         new Point(aLower + (anUpper - aRight), anXPos),
@@ -96,7 +96,7 @@ class SnapLineBuilder extends NodePairVisitor {
                         anUpper,
                         aRight,
                         aLower));
-                this.val$fixedNodeSnapLines.add(new GraphLayout(
+                this.val$fixedNodeSnapLines.add(new RepeatedGapLine(
                         (byte)1,
                         (byte)8,
                         new Point(aLeft - (anUpper - aRight), anXPos),
@@ -147,7 +147,7 @@ class SnapLineBuilder extends NodePairVisitor {
         if (aLower < aLeft) {
 
             if (SnapContext.isDistanceSnapping(this.this$0)) {
-                final LayoutChange aSourceConnector = new LayoutChange(
+                final EqualGapLine aSourceConnector = new EqualGapLine(
                         (byte)1,
                         (byte)16,
                         new Point((aLower + aLeft) * 0.5d, anXPos),
@@ -159,7 +159,7 @@ class SnapLineBuilder extends NodePairVisitor {
                         aLeft);
                 this.val$fixedNodeSnapLines.add(aSourceConnector);
                 this.val$fixedSegmentSnapLines.add(aSourceConnector);
-                this.val$fixedNodeSnapLines.add(new GraphLayout(
+                this.val$fixedNodeSnapLines.add(new RepeatedGapLine(
                         (byte)1,
                         (byte)4,
                         new Point(aRight + (aLeft - aLower), anXPos),
@@ -170,7 +170,7 @@ class SnapLineBuilder extends NodePairVisitor {
                         aLeft,
                         aLower,
                         aRight));
-                this.val$fixedNodeSnapLines.add(new GraphLayout(
+                this.val$fixedNodeSnapLines.add(new RepeatedGapLine(
                         (byte)1,
                         (byte)8,
                         new Point(anUpper - (aLeft - aLower), anXPos),

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.util.Entry;
+import app.base.BendCursor;
 
 /**
  * Coordinate entry owned by a connector, spanning lower to upper, linked to a parent entry; only
@@ -11,7 +11,7 @@ final class TreeNode extends CoordinateEntry {
     final double lower;
     final double upper;
     final TreeNode parent;
-    Entry label;
+    BendCursor label;
 
     public TreeNode(Connector theEdge, double theCoord, double theLower, double theUpper, TreeNode theParent) {
         super(theCoord, null);

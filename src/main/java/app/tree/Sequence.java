@@ -49,6 +49,8 @@ public class Sequence {
     private final Map innerGraphs = new HashMap();
     private final Set groups = new HashSet();
     private final Map interEdges = new HashMap();
+    /** The data kept with each inter-edge, by edge. */
+    private final Map interEdgeData = new HashMap();
     private final List listeners = new ArrayList();
     private final RealizerFactory factory = new NodeRealizerFactory();
 
@@ -284,6 +286,16 @@ public class Sequence {
      */
     boolean isEdgeHidden(Branch edge) {
         return edge.getGraph() != root;
+    }
+
+    /** Returns the data kept with the inter-edge, such as the port at its real target. */
+    public Map attributesOf(Branch edge) {
+        Map data = (Map) interEdgeData.get(edge);
+        if (data == null) {
+            data = new HashMap();
+            interEdgeData.put(edge, data);
+        }
+        return data;
     }
 
     /** Returns whether the node heads a subtree: a group or a folder node. */

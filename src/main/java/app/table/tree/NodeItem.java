@@ -171,7 +171,7 @@ public class NodeItem extends PropertyNodeRealizer
     }
 
     public Constraints getConstraints() {
-        return new Constraints(bounds.getSourceLocator(this));
+        return new Constraints(bounds.getSourceLocator(this), bounds.getTargetLocator(this));
     }
 
     public NodeLayout getLayout() {
