@@ -4,5 +4,6 @@ package app.table;
  * The names of the graph actions.
  */
 public enum ActionKeys {
-    DUPLICATE
+    DUPLICATE,
+    DELETE_SELECTION
 }

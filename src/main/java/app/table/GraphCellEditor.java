@@ -13,10 +13,10 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.event.CellEditorListener;
 
-import graph.base.Node;
-import graph.base.ValueAccessor;
-import graph.base.ValueProvider;
-import graph.util.ValueProviders;
+import app.graph.DataProvider;
+import app.graph.GraphObject;
+import app.graph.ValueAccessor;
+import app.util.ValueProviders;
 
 /**
  * Mode that edits a node in place. A double-click installs the node's NodeCellEditor component
@@ -29,7 +29,7 @@ public class GraphCellEditor extends ViewMode
 	 * Maps each node to its editor. A node whose mapped value is not a NodeCellEditor cannot be
 	 * edited.
 	 */
-	private final ValueProvider nodeMap;
+	private final DataProvider nodeMap;
 	private final ValueAccessor cellValues;
 	private NodeCellEditor activeEditor;
 	private Cell editingContext;
@@ -46,7 +46,7 @@ public class GraphCellEditor extends ViewMode
 		this(ValueProviders.constant(nodeCellEditor), values);
 	}
 
-	public GraphCellEditor(ValueProvider map, ValueAccessor values)
+	public GraphCellEditor(DataProvider map, ValueAccessor values)
 	{
 		this.nodeMap = map;
 		this.cellValues = values;
@@ -60,7 +60,7 @@ public class GraphCellEditor extends ViewMode
 			if (!this.isDoubleClick(mouseEvent)) {
 				return;
 			}
-			HitInfo hitInfo = this.getHitInfo(mouseEvent);
+			HitResult hitInfo = this.getHitInfo(mouseEvent);
 			if (hitInfo.getHitNode() == null) {
 				return;
 			}
@@ -74,19 +74,19 @@ public class GraphCellEditor extends ViewMode
 		// 501 is MOUSE_PRESSED. A press on empty space or another node commits the edit, and
 		// cancels it if the editor refuses to stop.
 		if (this.isEditing() && mouseEvent.getID() == 501) {
-			Node node = this.getHitInfo(mouseEvent).getHitNode();
+			GraphObject node = this.getHitInfo(mouseEvent).getHitNode();
 			if ((node == null || node != this.editingContext.getNode()) && !this.stopEditing()) {
 				this.cancelEditing();
 			}
 		}
 	}
 
-	public boolean editNode(Node n, EventObject event2)
+	public boolean editNode(GraphObject n, EventObject event2)
 	{
 		// An open edit must be stopped first. If the current editor refuses, the new edit is not
 		// started.
 		if (this.isEditable(n) && (!this.isEditing() || this.stopEditing())) {
-			Cell n2 = this.getGraph().getCell(n);
+			Cell n2 = this.getGraph().getNodeRealizer(n);
 			NodeCellEditor cellEditor = this.getEditor(n);
 			if (cellEditor != null
 					&& (event2 == null || cellEditor.isCellEditable(event2))) {
@@ -105,19 +105,19 @@ public class GraphCellEditor extends ViewMode
 		return false;
 	}
 
-	public boolean isEditable(Node n)
+	public boolean isEditable(GraphObject n)
 	{
 		return this.getEditor(n) != null;
 	}
 
-	public Object getValue(Node n)
+	public Object getValue(GraphObject n)
 	{
 		// Reads the node being edited, so editingContext must already be set; startEditing sets it
 		// before calling this.
 		return this.cellValues.get(this.editingContext.getNode());
 	}
 
-	public void setValue(Node n, Object object)
+	public void setValue(GraphObject n, Object object)
 	{
 		this.cellValues.set(n, object);
 	}
@@ -128,7 +128,7 @@ public class GraphCellEditor extends ViewMode
 		return mouseEvent.getID() == 500 && mouseEvent.getClickCount() == 2;
 	}
 
-	public NodeCellEditor getEditor(Node n)
+	public NodeCellEditor getEditor(GraphObject n)
 	{
 		// With a null map, no node is editable.
 		Object object = this.nodeMap != null ? this.nodeMap.get(n) : null;
@@ -168,7 +168,7 @@ public class GraphCellEditor extends ViewMode
 		return this.activeEditor;
 	}
 
-	public Node getEditingNode()
+	public GraphObject getEditingNode()
 	{
 		return this.editingContext != null ? this.editingContext.getNode() : null;
 	}
@@ -223,7 +223,7 @@ public class GraphCellEditor extends ViewMode
 	private void handlePressOutsideEditor(MouseEvent mouseEvent)
 	{
 		if (mouseEvent.getID() == 501) {
-			Node node = this.getHitInfo(mouseEvent).getHitNode();
+			GraphObject node = this.getHitInfo(mouseEvent).getHitNode();
 			if ((node == null || node != this.editingContext.getNode()) && !this.stopEditing()) {
 				this.cancelEditing();
 			}

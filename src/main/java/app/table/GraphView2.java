@@ -8,12 +8,14 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
+import java.awt.event.KeyEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollBar;
+import javax.swing.KeyStroke;
 import javax.swing.ScrollPaneConstants;
 
 /**
@@ -22,14 +24,17 @@ import javax.swing.ScrollPaneConstants;
  * the view's drawables in the order they were added. World coordinates are those of the graph;
  * view coordinates are the pixels of the canvas. Scroll bars, shown as their policies say, move
  * the visible part over the graph. The view modes installed on the view receive the mouse events
- * of the canvas. A graph keeps the views that show it and asks them to repaint; a view also
- * repaints when its graph reports a change.
+ * of the canvas; the + key of the number pad doubles the zoom ({@link ZoomInAction}, "ZoomIn" in
+ * the canvas's action map). A graph keeps the views that show it and asks them to repaint; a view
+ * also repaints when its graph reports a change. Moves and zooms are told to the property
+ * listeners as changes of "ViewPoint". In-place editors lie in the view's editor pane.
  */
-public class GraphView2 extends JComponent {
+public class GraphView2 extends JComponent implements ZoomController {
 
     private Graph2DImpl graph;
     private final Applier renderer = new Applier();
     private final CanvasPanel canvas = new CanvasPanel(this);
+    private final JComponent editorPane = new EditorPane();
     private final JScrollBar verticalBar = new JScrollBar(JScrollBar.VERTICAL);
     private final JScrollBar horizontalBar = new JScrollBar(JScrollBar.HORIZONTAL);
     private int verticalPolicy = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED;
@@ -56,6 +61,9 @@ public class GraphView2 extends JComponent {
         canvas.setLayout(null);
         canvas.setFocusable(true);
         add(canvas);
+        canvas.add(editorPane);
+        canvas.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, 0), "ZoomIn");
+        canvas.getActionMap().put("ZoomIn", new ZoomInAction(this, "Zoom In"));
         add(verticalBar);
         add(horizontalBar);
         verticalBar.addAdjustmentListener(listener);
@@ -104,6 +112,16 @@ public class GraphView2 extends JComponent {
         viewChanged();
     }
 
+    /** Returns the zoom in percent. */
+    public int getZoomLevel() {
+        return (int) Math.round(zoom * 100);
+    }
+
+    /** Sets the zoom in percent. */
+    public void setZoomLevel(int level) {
+        setZoom(level / 100.0);
+    }
+
     /** Returns the world point shown at the centre of the canvas. */
     public Point2D getCenter() {
         return new Point2D.Double(centerX, centerY);
@@ -147,6 +165,14 @@ public class GraphView2 extends JComponent {
     /** Returns the component that shows the graph and receives the mouse events; it is an Autoscroll. */
     public JComponent getCanvasComponent() {
         return canvas;
+    }
+
+    /**
+     * Returns the container of the in-place editors: they take the keyboard focus there, while
+     * the view paints them as drawables and its modes hand them the mouse events.
+     */
+    public JComponent getEditorPane() {
+        return editorPane;
     }
 
     public Dimension getCanvasSize() {
@@ -253,13 +279,22 @@ public class GraphView2 extends JComponent {
         repaint(left - 1, top - 1, (int) Math.ceil(width * zoom) + 3, (int) Math.ceil(height * zoom) + 3);
     }
 
-    /** Ends a label edit in progress and keeps its text; this view has no in-place editor yet. */
+    /** Ends an in-place edit in progress and keeps its text; an editor that refuses drops it. */
     public void commitEdit() {
+        for (int i = 0; i < viewModes.size(); i++) {
+            if (viewModes.get(i) instanceof GraphCellEditor) {
+                GraphCellEditor editor = (GraphCellEditor) viewModes.get(i);
+                if (!editor.stopEditing()) {
+                    editor.cancelEditing();
+                }
+            }
+        }
     }
 
     private void viewChanged() {
         doLayout();
         repaint();
+        firePropertyChange("ViewPoint", null, getViewPoint());
     }
 
     /** Lays out the canvas and the scroll bars that the policies and the visible part call for. */
@@ -274,6 +309,7 @@ public class GraphView2 extends JComponent {
         int barWidth = vertical ? verticalBar.getPreferredSize().width : 0;
         int barHeight = horizontal ? horizontalBar.getPreferredSize().height : 0;
         canvas.setBounds(0, 0, Math.max(getWidth() - barWidth, 0), Math.max(getHeight() - barHeight, 0));
+        editorPane.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         verticalBar.setVisible(vertical);
         verticalBar.setBounds(canvas.getWidth(), 0, barWidth, canvas.getHeight());
         horizontalBar.setVisible(horizontal);
@@ -320,6 +356,28 @@ public class GraphView2 extends JComponent {
             ((Node2) drawables.get(i)).paint(g2);
         }
         g2.dispose();
+    }
+
+    /**
+     * The editor pane: it shows nothing and takes no mouse events, and a repaint of an editor in
+     * it repaints the view, which paints the editor.
+     */
+    private final class EditorPane extends JComponent {
+
+        public boolean contains(int x, int y) {
+            return false;
+        }
+
+        protected void paintChildren(Graphics g) {
+        }
+
+        public boolean isPaintingOrigin() {
+            return true;
+        }
+
+        public void paintImmediately(int x, int y, int width, int height) {
+            GraphView2.this.repaint();
+        }
     }
 
     /** Repaints on changes of the graph and moves the view as the scroll bars are moved. */

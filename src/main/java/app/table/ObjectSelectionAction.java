@@ -8,22 +8,20 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import javax.swing.AbstractAction;
-
 import app.graph.Branch;
+import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.GraphObject;
-import app.graph.ItemCursor;
 import app.graph.NodeList;
 import app.graph.Selection;
-import app.label.LabelModel;
-import app.tree.NodeState;
+import app.layout.LabelModel;
+import app.tree.NodeLayout;
 import app.tree.Sequence;
-import graph.style.Group;
+import graph.style.Column;
 import graph.style.HorizontalLabelModel;
-import graph.style.Rule;
-import graph.style.SectionCell;
-import graph.style.SectionTable;
+import graph.style.Row;
+import graph.style.Table;
+import graph.style.TableNode;
 import graph.style.VerticalLabelModel;
 
 /**
@@ -31,7 +29,7 @@ import graph.style.VerticalLabelModel;
  * removal works from the innermost part outwards. Groups and rules are worked through children
  * first, and a node or edge as a whole is removed last.
  */
-public class ObjectSelectionAction extends AbstractAction
+public class ObjectSelectionAction extends ActionBase
 {
     /**
      * Bit values: 1 edge segments, 2 hidden edges, 4 edge vertices, 8 other nodes, 16 nodes in the
@@ -100,7 +98,7 @@ public class ObjectSelectionAction extends AbstractAction
      */
     public ObjectSelectionAction(final GraphView2 context)
     {
-        super(GraphActions.ACTION_NAME.toString());
+        super(ActionKeys.DELETE_SELECTION.toString(), context);
         this.context = context;
         this.mask = FLAG_DEFAULT_MASK;
     }
@@ -135,12 +133,12 @@ public class ObjectSelectionAction extends AbstractAction
         this.recursive = recursive;
     }
 
-    protected boolean shouldSelectVertex(final Branch edge, final Vertex node)
+    protected boolean shouldSelectVertex(final Branch edge, final EdgeLabelView node)
     {
         return ( getMask() & FLAG_FOUR ) == FLAG_FOUR && node.isSelected();
     }
     
-    protected boolean shouldSelectEdge(final Branch edge, final Segment segment)
+    protected boolean shouldSelectEdge(final Branch edge, final PathPoint segment)
     {
         return ( getMask() & FLAG_ONE ) == FLAG_ONE && segment.isSelected();
     }
@@ -149,14 +147,14 @@ public class ObjectSelectionAction extends AbstractAction
     {
         // && binds tighter than ||. FLAG_TWO only gates the hidden-edge test, while a selected
         // label set at either end matches under FLAG_FIVE_TWELVE.
-        return ( getMask() & FLAG_TWO ) == FLAG_TWO && g.isEdgeHidden(edge)
+        return ( getMask() & FLAG_TWO ) == FLAG_TWO && g.isEdgeSelected(edge)
                || matchesSection(g, edge, true) || matchesSection(g, edge, false);
     }
     
     private boolean matchesSection(final Graph2DImpl g, final Branch edge, final boolean sourceSide)
     {
-        final LabelSet section = LabelSet.atEdgeEnd(g, edge, sourceSide);
-        return null != section && shouldSelectSegment(sourceSide ? edge.source() : edge.target(), section);
+        final ShapeHitBox section = ShapeHitBox.forEdge(g, edge, sourceSide);
+        return null != section && shouldSelectSegment(sourceSide ? edge.getSource() : edge.getTarget(), section);
     }
     
     /**
@@ -165,9 +163,9 @@ public class ObjectSelectionAction extends AbstractAction
     protected boolean shouldSelectPrimitive(final GraphObject node, final HitElement element)
     {
         return( getMask() & FLAG_SIXTY_FOUR ) == FLAG_SIXTY_FOUR && ( element.isSelected()
-               || groupFilters.containsKey(element) && shouldSelectGroup(node, (Group)groupFilters.get(element))
-               || ruleFilters.containsKey(element) && shouldSelectRule(node, (Rule)ruleFilters.get(element))
-               || pendingRuleSets.containsKey(element) && shouldSelectSegment(node, (LabelSet)pendingRuleSets.get(element)));
+               || groupFilters.containsKey(element) && shouldSelectGroup(node, (Column)groupFilters.get(element))
+               || ruleFilters.containsKey(element) && shouldSelectRule(node, (Row)ruleFilters.get(element))
+               || pendingRuleSets.containsKey(element) && shouldSelectSegment(node, (ShapeHitBox)pendingRuleSets.get(element)));
         
     }
     
@@ -175,14 +173,14 @@ public class ObjectSelectionAction extends AbstractAction
      * This has a side effect: any match sets changed, and shouldSelectNode reads that flag for
      * section cells.
      */
-    protected boolean shouldSelectGroup(final GraphObject node, final Group group)
+    protected boolean shouldSelectGroup(final GraphObject node, final Column group)
     {
         final boolean b = ( getMask() & FLAG_ONE_TWENTY_EIGHT ) == FLAG_ONE_TWENTY_EIGHT && group.isSelected();
         changed |= b;
         return b;
     }
     
-    protected boolean shouldSelectRule(final GraphObject node, final Rule rule)
+    protected boolean shouldSelectRule(final GraphObject node, final Row rule)
     {
         final boolean b = ( getMask() & FLAG_TWO_FIFTY_SIX ) == FLAG_TWO_FIFTY_SIX && rule.isSelected();
         changed |= b;
@@ -197,8 +195,8 @@ public class ObjectSelectionAction extends AbstractAction
     {
         final int mask = getMask();
         if(g.isNodeSelected(curNode)) {
-            final Cell c = GraphActions.cellFor(g, curNode);
-            if(c instanceof SectionCell) {
+            final Cell c = g.getNodeRealizer(curNode);
+            if(c instanceof TableNode) {
                 return ( mask & FLAG_THIRTY_TWO ) == FLAG_THIRTY_TWO && ( !getFullSelection() || !changed );
             }
             final Sequence seq = Sequence.forGraph(g);
@@ -210,9 +208,9 @@ public class ObjectSelectionAction extends AbstractAction
         return false;
     }
     
-    protected boolean shouldSelectSegment(final GraphObject n, final LabelSet segment)
+    protected boolean shouldSelectSegment(final GraphObject n, final ShapeHitBox segment)
     {
-        return ( getMask() & FLAG_FIVE_TWELVE ) == FLAG_FIVE_TWELVE && segment.isSelected();
+        return ( getMask() & FLAG_FIVE_TWELVE ) == FLAG_FIVE_TWELVE && segment.isSelectedShape();
     }
     
     /**
@@ -228,8 +226,8 @@ public class ObjectSelectionAction extends AbstractAction
     
     private void processNodeEdits(final Graph2DImpl g, final GraphObject curNode)
     {
-        NodeState not = null;
-        final Cell c = GraphActions.cellFor(g, curNode);
+        NodeLayout not = null;
+        final Cell c = g.getNodeRealizer(curNode);
 
         //check whether the node's content matches
         boolean remove = this.containsMatchingNode(c, curNode);
@@ -239,10 +237,10 @@ public class ObjectSelectionAction extends AbstractAction
         
         // The actual node is notified only once per run and stays inactive until the end of this
         // method.
-        if( ( remove || fullRemoval ) && this.getRecursive() && null != g.getSequence() )
+        if( ( remove || fullRemoval ) && this.getRecursive() && null != g.getUndoEngine() )
         {
         	//also record the actual node and deactivate it while this node is processed
-        	final GraphObject actualNode = g.getSequence().getActualNode(curNode);
+        	final GraphObject actualNode = g.getUndoEngine().getParent(curNode);
         	if(null != actualNode)
         	{
         		// visited stops a node shared by several sequence entries from being notified
@@ -250,7 +248,7 @@ public class ObjectSelectionAction extends AbstractAction
         		if(visited.add(actualNode)) {
         			g.fireNodeSelectionChanged(new NodeList(actualNode).nodes());
         		}
-        		final NodeState actualRealizer = g.getNodeRealizer(actualNode).getState();
+        		final NodeLayout actualRealizer = g.getNodeRealizer(actualNode).getLayout();
         		if(null != actualRealizer && actualRealizer.isActive()) {
         			actualRealizer.setActive(false);
         			not = actualRealizer;
@@ -263,8 +261,8 @@ public class ObjectSelectionAction extends AbstractAction
         		g.fireNodeSelectionChanged(new NodeList(curNode).nodes());
         	}
         	//also for the node's edges
-        	if(curNode.edgeCount() > 0) {
-        		g.fireNodeSelectionChanged(curNode.edges());
+        	if(curNode.degree() > 0) {
+        		g.fireEdgeSelectionChanged(curNode.edges());
         	}
         }
         
@@ -273,49 +271,49 @@ public class ObjectSelectionAction extends AbstractAction
          * With more than one entry the first one is handled as a whole,
          * otherwise its children are handled before the entry itself.
          */
-        if( c instanceof SectionCell )
+        if( c instanceof TableNode )
         {
-        	final SectionTable sg = ((SectionCell)c).getSections();
+        	final Table sg = ((TableNode)c).getTable();
             //first process the trailing groups
-            for(int i = sg.groupCount(); i > 1;)
+            for(int i = sg.getColumns().size(); i > 1;)
             {
-                applyToGroup(curNode, sg.getGroup(--i));
+                applyToGroup(curNode, (Column) sg.getColumns().get(--i));
             }
-            if( sg.groupCount() > 1 )
+            if( sg.getColumns().size() > 1 )
             {
-                applyToGroup(curNode, sg.getGroup(0));
+                applyToGroup(curNode, (Column) sg.getColumns().get(0));
             }
-            else
+            else if( sg.getColumns().size() == 1 )
             {
-                Group g2;
+                Column g2;
                 //now process the next ( first ) section
-                for(int i = ( g2 = sg.getGroup(0) ).groupCount(); i-- > 0; )
+                for(int i = ( g2 = (Column) sg.getColumns().get(0) ).getColumns().size(); i-- > 0; )
                 {
-                    applyToGroup(curNode, g2.getGroup(i));
+                    applyToGroup(curNode, (Column) g2.getColumns().get(i));
                 }
-                if( shouldSelectGroup(curNode, g2) && g2.groupCount() > 0  )
+                if( shouldSelectGroup(curNode, g2) && g2.getColumns().size() > 0  )
                 {
                     resetGroup(curNode, g2);
                 }
             }
             //first process the trailing rules
-            for(int i = sg.ruleCount(); i > 1;)
+            for(int i = sg.getRows().size(); i > 1;)
             {
-                applyToRule(curNode, sg.getRule(--i));
+                applyToRule(curNode, (Row) sg.getRows().get(--i));
             }
-            if( sg.ruleCount() > 1 )
+            if( sg.getRows().size() > 1 )
             {
-                applyToRule(curNode, sg.getRule(0));
+                applyToRule(curNode, (Row) sg.getRows().get(0));
             }
-            else
+            else if( sg.getRows().size() == 1 )
             {
-                Rule r;
+                Row r;
                 //now process the next ( first ) rule
-                for(int i = ( r = sg.getRule(0) ).ruleCount(); i-- > 0; )
+                for(int i = ( r = (Row) sg.getRows().get(0) ).getRows().size(); i-- > 0; )
                 {
-                    applyToRule(curNode, r.getRule(i));
+                    applyToRule(curNode, (Row) r.getRows().get(i));
                 }
-                if( shouldSelectRule(curNode, r) && r.ruleCount() > 0 )
+                if( shouldSelectRule(curNode, r) && r.getRows().size() > 0 )
                 {
                     resetRule(curNode, r);
                 }
@@ -323,9 +321,9 @@ public class ObjectSelectionAction extends AbstractAction
         }
         
         //process spline segments
-        for(int i = c.labelSetCount(); i-- > 0;)
+        for(int i = c.portCount(); i-- > 0;)
         {
-            final LabelSet curSegment = c.getLabelSet(i);
+            final ShapeHitBox curSegment = c.getPort(i);
             if( shouldSelectSegment(curNode, curSegment) )
             {
                 removeSegmentAt(c, curSegment, i);
@@ -333,9 +331,9 @@ public class ObjectSelectionAction extends AbstractAction
         }
         
         // The loop counts down for the same reason: a removal only shifts entries already handled.
-        for(int i = c.primitiveCount(); i-- > 0;)
+        for(int i = c.labelCount(); i-- > 0;)
         {
-            final HitElement curPrim = c.getPrimitive(i);
+            final HitElement curPrim = c.getLabel(i);
             if( shouldSelectPrimitive(curNode, curPrim) )
             {
                 removePrimitive(c, curPrim, i);
@@ -365,19 +363,19 @@ public class ObjectSelectionAction extends AbstractAction
         this.ruleFilters = new HashMap();
         this.pendingRuleSets = new HashMap();
         
-        final Cell c = GraphActions.cellFor(g, curNode);
+        final Cell c = g.getNodeRealizer(curNode);
         
         
-        	if(c.primitiveCount() > 0)
+        	if(c.labelCount() > 0)
         	{	
-        		final SectionCell n = c instanceof SectionCell ? (SectionCell)c : null;
-        		for(int i = 0, primCount = c.primitiveCount(); i < primCount; ++i)
+        		final TableNode n = c instanceof TableNode ? (TableNode)c : null;
+        		for(int i = 0, primCount = c.labelCount(); i < primCount; ++i)
         		{
-        			final HitElement curPrim = c.getPrimitive(i);
+        			final HitElement curPrim = c.getLabel(i);
         			final LabelModel hit = curPrim.getModel();
-        			if( hit instanceof LabelSetModel ) 
+        			if( hit instanceof PortLabelLayoutModel ) 
         			{
-        				final LabelSet set = LabelSetModel.createLabelSetFor(c, curPrim.getModelParameter());
+        				final ShapeHitBox set = PortLabelLayoutModel.findPort(c, PortLabelLayoutModel.toParameter(curPrim.getModelParameter()));
         				if (null == set) continue;
         				this.pendingRuleSets.put(curPrim, set);
         			}
@@ -385,13 +383,13 @@ public class ObjectSelectionAction extends AbstractAction
         			{
         				if( hit instanceof VerticalLabelModel ) 
         				{
-        					final Group group = VerticalLabelModel.createVerticalLabelFor(n, curPrim.getModelParameter());
+        					final Column group = VerticalLabelModel.createVerticalLabelFor(n, curPrim.getModelParameter());
         					if( null == group) continue;
         					groupFilters.put(curPrim, group);
         				}
         				else if( hit instanceof HorizontalLabelModel ) 
         				{
-        					final Rule rule = HorizontalLabelModel.createHorizontalLabelFor(n, curPrim.getModelParameter());
+        					final Row rule = HorizontalLabelModel.createHorizontalLabelFor(n, curPrim.getModelParameter());
         					if( null == rule) continue;
         					this.ruleFilters.put(curPrim, rule);
         				}
@@ -416,7 +414,7 @@ public class ObjectSelectionAction extends AbstractAction
         {
             this.runOnContext(localContext);
             // Views are refreshed only after runOnContext has closed its update.
-            localContext.getGraph().updateViews();
+            localContext.getGraph().uninstallViewModes();
         }
     }
     
@@ -428,20 +426,20 @@ public class ObjectSelectionAction extends AbstractAction
         try
         {
             // Edges are processed before visited exists. They do not use it.
-            for(final ItemCursor edges = g.selectedEdges(); edges.isValid(); edges.advance()) {
+            for(final EdgeCursor edges = g.edges(); edges.isValid(); edges.advance()) {
                 this.processEdge(g, edges.currentEdge());
             }
             visited = new HashSet();
-            final Sequence seq = g.getSequence();
+            final Sequence seq = g.getUndoEngine();
             if(null == seq) {
-            	for(final Selection sel = g.selectedNodes(); sel.isValid(); sel.advance()) {
+            	for(final Selection sel = g.nodes(); sel.isValid(); sel.advance()) {
             		processNode(g, sel.currentNode());
             	}
             } else {
             	//process the nodes in the order given by the sequence
-            	final ArrayList selection = new ArrayList(g.selectedNodeCount());
-            	seq.traverse(seq.getRoot(g), 
-            			new NodeCollector(this, selection));
+            	final ArrayList selection = new ArrayList(g.nodeCount());
+            	seq.traverse(seq.ownerNode(g), 
+            			new NodeCollector(selection));
             	for (final Iterator it = selection.iterator(); it.hasNext();) {
     				final GraphObject curNode = (GraphObject) it.next();
     				this.processNode(g, curNode);
@@ -467,15 +465,15 @@ public class ObjectSelectionAction extends AbstractAction
             spline = g.getEdgeRealizer(edge);
         }
         //process spline segments
-        for(final Refreshable segmentCurs = spline.segments(); segmentCurs.isValid(); segmentCurs.advance() ) {
+        for(final Refreshable segmentCurs = spline.bends(); segmentCurs.isValid(); segmentCurs.advance() ) {
             if( shouldSelectEdge(edge, segmentCurs.current()) ) {
                 removeSegment(spline, segmentCurs.current());
             }
         }
         // The loop counts down so that removing a vertex keeps the indices still to visit valid.
-        for(int i = spline.vertexCount(); i-- > 0;)
+        for(int i = spline.labelCount(); i-- > 0;)
         {
-            final Vertex curVertex = spline.getVertex(i);
+            final EdgeLabelView curVertex = spline.getLabel(i);
             if( shouldSelectVertex(edge, curVertex) ) {
                 removeVertex(spline, curVertex, i);
             }
@@ -490,7 +488,7 @@ public class ObjectSelectionAction extends AbstractAction
     
     protected GraphView2 createContext(final ActionEvent e)
     {
-        return GraphActions.resolveContext(e, this.context);
+        return viewOf(e);
     }
     
     /**
@@ -499,16 +497,16 @@ public class ObjectSelectionAction extends AbstractAction
      */
     boolean hasMatchingEdge(final Connector3 spline, final Branch edge)
     {
-        for(final Refreshable segmentCurs = spline.segments(); segmentCurs.isValid(); segmentCurs.advance() )
+        for(final Refreshable segmentCurs = spline.bends(); segmentCurs.isValid(); segmentCurs.advance() )
         {
             if( shouldSelectEdge(edge, segmentCurs.current()))
             {
                 return true;
             }
         }
-        for(int i = 0, vCount = spline.vertexCount(); i < vCount; ++i)
+        for(int i = 0, vCount = spline.labelCount(); i < vCount; ++i)
         {
-            final Vertex curVertex = spline.getVertex(i);
+            final EdgeLabelView curVertex = spline.getLabel(i);
             if( shouldSelectVertex(edge, curVertex))
             {
                 return true;
@@ -523,45 +521,45 @@ public class ObjectSelectionAction extends AbstractAction
      */
     boolean containsMatchingNode(final Cell c, final GraphObject curNode)
     {
-        if( c instanceof SectionCell )
+        if( c instanceof TableNode )
         {
-            final SectionTable sg = ((SectionCell)c).getSections();
+            final Table sg = ((TableNode)c).getTable();
             final ArrayList pending = new ArrayList();
-            pending.addAll(sg.getGroups());
+            pending.addAll(sg.getColumns());
             while(!pending.isEmpty())
             {
-                final Group g = (Group)pending.remove(pending.size() - 1);
+                final Column g = (Column)pending.remove(pending.size() - 1);
                 if( shouldSelectGroup(curNode, g) ) {
                     return true;
                 }
-                pending.addAll(g.getGroups());
+                pending.addAll(g.getColumns());
             }
             pending.clear();
-            pending.addAll(sg.getRules());
+            pending.addAll(sg.getRows());
             while(!pending.isEmpty())
             {
-                final Rule r = (Rule)pending.remove(pending.size() - 1);
+                final Row r = (Row)pending.remove(pending.size() - 1);
                 if( shouldSelectRule(curNode, r) ) {
                     return true;
                 }
-                pending.addAll(r.getRules());
+                pending.addAll(r.getRows());
             }
         }
-        if(c.labelSetCount() > 0)
+        if(c.portCount() > 0)
         {
-            for(final Iterator allSets = c.labelSets(); allSets.hasNext(); )
+            for(final Iterator allSets = c.ports(); allSets.hasNext(); )
             {
-                if( shouldSelectSegment(curNode, (LabelSet)allSets.next()) )
+                if( shouldSelectSegment(curNode, (ShapeHitBox)allSets.next()) )
                 {
                     return true;
                 }
             }
         }
-        if(c.primitiveCount() > 0)
+        if(c.labelCount() > 0)
         {	
-        	for(int i = 0; i < c.primitiveCount(); ++i)
+        	for(int i = 0; i < c.labelCount(); ++i)
         	{
-        		if( shouldSelectPrimitive(curNode, c.getPrimitive(i)) )
+        		if( shouldSelectPrimitive(curNode, c.getLabel(i)) )
         		{
         			return true;
         		}
@@ -576,13 +574,13 @@ public class ObjectSelectionAction extends AbstractAction
      * This returns true if the group or any descendant matched. The children are reset before
      * their parent.
      */
-    boolean applyToGroup(final GraphObject curNode, final Group g)
+    boolean applyToGroup(final GraphObject curNode, final Column g)
     {
         //Look at the children first
         boolean remove = false;
-        for(int i = g.groupCount(); i-- > 0;)
+        for(int i = g.getColumns().size(); i-- > 0;)
         {
-            remove |= applyToGroup(curNode, g.getGroup(i));
+            remove |= applyToGroup(curNode, (Column) g.getColumns().get(i));
         }
         if( shouldSelectGroup(curNode, g) )
         {
@@ -592,13 +590,13 @@ public class ObjectSelectionAction extends AbstractAction
         return remove;
     }
     
-    boolean applyToRule(final GraphObject curNode, final Rule r)
+    boolean applyToRule(final GraphObject curNode, final Row r)
     {
         //Look at the children first
         boolean remove = false;
-        for(int i = r.ruleCount(); i-- > 0;)
+        for(int i = r.getRows().size(); i-- > 0;)
         {
-            remove |= applyToRule(curNode, r.getRule(i));
+            remove |= applyToRule(curNode, (Row) r.getRows().get(i));
         }
         if( shouldSelectRule(curNode, r) )
         {
@@ -615,12 +613,12 @@ public class ObjectSelectionAction extends AbstractAction
         g.removeEdge(edge);
     }
     
-    protected void removeVertex(final Connector3 edge, final Vertex vertex, final int index) {
-        edge.removeVertex(vertex);
+    protected void removeVertex(final Connector3 edge, final EdgeLabelView vertex, final int index) {
+        edge.removeLabel(vertex);
     }
     
-    protected void removeSegment(final Connector3 edge, final Segment segment) {
-        edge.removeSegment(segment);
+    protected void removeSegment(final Connector3 edge, final PathPoint segment) {
+        edge.removeBend(segment);
     }
     
     protected void removeNode(final Graph2DImpl g, final GraphObject node) {
@@ -628,19 +626,19 @@ public class ObjectSelectionAction extends AbstractAction
     }
     
     protected void removePrimitive(final Cell cell, final HitElement prim, final int index) {
-        cell.removePrimitive(prim);
+        cell.removeLabel(prim);
     }
     
     /**
      * Removal is by index, so index must be the label set's current position in the cell.
      */
-    protected void removeSegmentAt(final Cell cell, final LabelSet segment, final int index) {
-        cell.removeLabelSet(index);
+    protected void removeSegmentAt(final Cell cell, final ShapeHitBox segment, final int index) {
+        cell.removePort(index);
     }
-    protected void resetGroup(final GraphObject node, final Group group) {
+    protected void resetGroup(final GraphObject node, final Column group) {
         group.reset();
     }
-    protected void resetRule(final GraphObject node, final Rule group) {
+    protected void resetRule(final GraphObject node, final Row group) {
         group.reset();
     }
     /* end PROXY METHODS

@@ -43,25 +43,25 @@ class OverviewKeyListener implements KeyListener {
         // visible size divided by zoom: a width of 800 at zoom 2 moves 200.
         case 37 : {
                 final Point2D center = p.view.getCenter();
-                p.panTo(center.getX() - 0.5 * p.view.getVisibleArea().getWidth() / p.view.getZoom(), center.getY(), 0.5);
+                p.panTo(center.getX() - 0.5 * p.view.getCanvasSize().getWidth() / p.view.getZoom(), center.getY(), 0.5);
                 if (flag) break;
                 break;
             }
         case 39 : {
                 final Point2D center = p.view.getCenter();
-                p.panTo(center.getX() + 0.5 * p.view.getVisibleArea().getWidth() / p.view.getZoom(), center.getY(), 0.5);
+                p.panTo(center.getX() + 0.5 * p.view.getCanvasSize().getWidth() / p.view.getZoom(), center.getY(), 0.5);
                 if (flag) break;
                 break;
             }
         case 38 : {
                 final Point2D center = p.view.getCenter();
-                p.panTo(center.getX(), center.getY() - 0.5 * p.view.getVisibleArea().getHeight() / p.view.getZoom(), 0.5);
+                p.panTo(center.getX(), center.getY() - 0.5 * p.view.getCanvasSize().getHeight() / p.view.getZoom(), 0.5);
                 if (flag) break;
                 break;
             }
         case 40 : {
                 final Point2D center = p.view.getCenter();
-                p.panTo(center.getX(), center.getY() + 0.5 * p.view.getVisibleArea().getHeight() / p.view.getZoom(), 0.5);
+                p.panTo(center.getX(), center.getY() + 0.5 * p.view.getCanvasSize().getHeight() / p.view.getZoom(), 0.5);
                 break;
             }
         }

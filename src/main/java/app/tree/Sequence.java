@@ -204,6 +204,26 @@ public class Sequence {
         return Cursors.backward(getChildren(node));
     }
 
+    /** Returns whether the node heads a subtree of the hierarchy: a group or a folder node. */
+    public boolean contains(GraphObject node) {
+        return isMarked(node);
+    }
+
+    /**
+     * Hands the nodes that lie in the given group or folder node (for null, the top-level nodes of
+     * the root graph), and the nodes in the groups among them, to the visitor: the nodes in a group
+     * before the group. The nodes in the inner graphs of folders are left out.
+     */
+    public void traverse(GraphObject node, HierarchyVisitor visitor) {
+        for (Iterator it = children(node); it.hasNext();) {
+            GraphObject child = (GraphObject) it.next();
+            if (isGroup(child)) {
+                traverse(child, visitor);
+            }
+            visitor.visit(child);
+        }
+    }
+
     /** Returns whether the node lies, directly or deeper, in the given group or folder node. */
     public boolean connects(GraphObject group, GraphObject node) {
         for (GraphObject p = getParent(node); p != null; p = getParent(p)) {

@@ -24,6 +24,14 @@ public interface Column extends TableParent {
 
     boolean isSelected();
 
+    void setSelected(boolean selected);
+
+    /**
+     * Removes this column from what holds it; the only column of a table stays, and loses its
+     * nested columns instead.
+     */
+    void reset();
+
     /** Returns the table or the column that holds this column. */
     TableParent getParent();
 }

@@ -20,4 +20,14 @@ public interface Row extends RowContainer {
     Margins getInsets();
 
     void setInsets(Margins insets);
+
+    boolean isSelected();
+
+    void setSelected(boolean selected);
+
+    /**
+     * Removes this row from what holds it; the only row of a table stays, and loses its nested
+     * rows instead.
+     */
+    void reset();
 }

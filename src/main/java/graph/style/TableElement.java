@@ -98,6 +98,22 @@ abstract class TableElement {
         this.selected = selected;
     }
 
+    /**
+     * Removes this element from what holds it. The only column or row of a table stays, and loses
+     * its nested elements instead.
+     */
+    public void reset() {
+        List siblings = parent instanceof Table
+                ? (column ? ((Table) parent).getColumns() : ((Table) parent).getRows())
+                : ((TableElement) parent).children;
+        if (parent instanceof Table && siblings.size() == 1) {
+            children.clear();
+        } else {
+            siblings.remove(this);
+        }
+        getTable().fit();
+    }
+
     /** Returns the box this element takes up in its node, in graph coordinates. */
     Rectangle2D getFrame() {
         Rectangle2D box = parent instanceof Table ? ((Table) parent).getContentBox()

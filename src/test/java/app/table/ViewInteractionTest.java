@@ -1,0 +1,238 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import app.graph.Branch;
+import app.graph.GraphObject;
+import app.graph.NodeList;
+import app.tree.Sequence;
+import app.util.MapAdapter;
+import graph.style.Row;
+import graph.style.TableNode;
+
+/** Zoom and overview, autoscroll, in-place editing and deleting the selection, in a shown view. */
+public class ViewInteractionTest {
+
+    private final Graph2DImpl graph = new Graph2DImpl();
+    private final GraphObject node = graph.createSizedLabeledNode(0, 0, 100, 60, "old");
+    private GraphView2 view;
+    private JFrame frame;
+    private int drags;
+
+    private void show() {
+        view = new GraphView2(graph);
+        frame = new JFrame();
+        frame.add(view);
+        frame.setSize(500, 300);
+        frame.setVisible(true);
+        view.setCenter(50, 30);
+    }
+
+    @After
+    public void dispose() throws Exception {
+        if (frame != null) {
+            SwingUtilities.invokeAndWait(() -> frame.dispose());
+        }
+    }
+
+    private static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** J12: the view's ZoomIn action doubles the zoom, the overview's + key adds a quarter. */
+    @Test
+    public void zoomsByActionAndKeyAndTheOverviewFollows() throws Exception {
+        onEdt(() -> {
+            show();
+            OverviewPanel overview = new OverviewPanel(view);
+            overview.setPreferredSize(new Dimension(100, 100));
+            frame.add(overview, BorderLayout.EAST);
+            frame.validate();
+            view.getCanvasComponent().getActionMap().get("ZoomIn").actionPerformed(null);
+            assertEquals(2, view.getZoom(), 0);
+
+            KeyEvent plus = new KeyEvent(overview, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ADD, '+');
+            overview.getKeyListeners()[0].keyPressed(plus);
+            assertEquals(2, view.getZoom(), 0);
+            overview.putClientProperty("Overview.AllowKeyboardNavigation", Boolean.TRUE);
+            overview.getKeyListeners()[0].keyPressed(plus);
+            assertEquals(2.5, view.getZoom(), 1e-9);
+
+            // The frame of the shown part moves left in the overview as the view moves left.
+            int right = rightmostRed(overview);
+            view.setCenter(view.getCenter().getX() - 100, 30);
+            assertTrue(rightmostRed(overview) < right - 10);
+        });
+    }
+
+    private static int rightmostRed(JComponent c) {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        c.paint(image.createGraphics());
+        for (int x = image.getWidth() - 1; x >= 0; x--) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                if (image.getRGB(x, y) == Color.red.getRGB()) {
+                    return x;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** J13: a drag held in the canvas's left inset moves the centre left until the release. */
+    @Test
+    public void aDragNearTheEdgeScrollsTheView() throws Exception {
+        onEdt(() -> {
+            show();
+            view.addViewMode(new AutoscrollHandler());
+            view.addViewMode(new ViewMode() {
+                public void mouseDragged(MouseEvent e) {
+                    drags++;
+                }
+            });
+            drag(MouseEvent.MOUSE_DRAGGED, 5, 100);
+        });
+        Thread.sleep(700);
+        double[] x = new double[1];
+        onEdt(() -> {
+            x[0] = view.getCenter().getX();
+            assertTrue(x[0] < 50 - 4);
+            assertTrue(drags > 2);
+            drag(MouseEvent.MOUSE_RELEASED, 5, 100);
+        });
+        Thread.sleep(300);
+        onEdt(() -> assertEquals(x[0], view.getCenter().getX(), 0));
+    }
+
+    private void drag(int id, int x, int y) {
+        JComponent canvas = view.getCanvasComponent();
+        canvas.dispatchEvent(new MouseEvent(canvas, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** J14: a double-click edits the label in place; Enter or commitEdit keeps the text, Escape drops it. */
+    @Test
+    public void editsANodeLabelInPlace() throws Exception {
+        onEdt(() -> {
+            show();
+            GraphCellEditor editor = new GraphCellEditor(new InlineEditor(true), new MapAdapter() {
+                public Object get(Object n) {
+                    return graph.getNodeLabelText((GraphObject) n);
+                }
+
+                public void set(Object n, Object text) {
+                    graph.setNodeLabelText((GraphObject) n, (String) text);
+                }
+            });
+            view.addViewMode(editor);
+            // The double-click also reaches the text area, where it selects the word typed over.
+            type(editor, "new", KeyEvent.VK_ENTER);
+            assertEquals("new", graph.getNodeLabelText(node));
+            assertFalse(editor.isEditing());
+            type(editor, "x", KeyEvent.VK_ESCAPE);
+            assertEquals("new", graph.getNodeLabelText(node));
+            type(editor, "y", 0);
+            assertTrue(editor.isEditing());
+            view.commitEdit();
+            assertEquals("y", graph.getNodeLabelText(node));
+            assertEquals(0, view.getEditorPane().getComponentCount());
+        });
+    }
+
+    private void type(GraphCellEditor editor, String text, int endKey) {
+        JComponent canvas = view.getCanvasComponent();
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, 0, view.toViewX(90), view.toViewY(50), 2, false, MouseEvent.BUTTON1));
+        assertTrue(editor.isEditing());
+        JComponent area = (JComponent) view.getEditorPane().getComponent(0);
+        KeyboardFocusManager keys = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        for (int i = 0; i < text.length(); i++) {
+            keys.redispatchEvent(area, new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, text.charAt(i)));
+        }
+        if (endKey != 0) {
+            keys.redispatchEvent(area, new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, 0, endKey, KeyEvent.CHAR_UNDEFINED));
+        }
+    }
+
+    /** J15: the delete action removes the selected parts its mask names and keeps the rest. */
+    @Test
+    public void deletesTheSelectionPerMask() {
+        GraphObject other = graph.createNode();
+        Branch edge = graph.createEdge(node, other);
+        Connector3 path = graph.getEdgeRealizer(edge);
+        path.appendBend(10, 10).setSelected(true);
+        path.appendBend(20, 10);
+        EdgeLabelView edgeLabel = path.createLabel();
+        path.addLabel(edgeLabel);
+        edgeLabel.setSelected(true);
+        Cell cell = graph.getNodeRealizer(node);
+        cell.getLabel(0).setSelected(true);
+        ShapeHitBox port = new ShapeHitBox();
+        cell.addPort(port);
+        port.setSelected(true);
+        GraphObject tableNode = graph.createNode();
+        TableNode table = new TableNode();
+        graph.setNodeRealizer(tableNode, table);
+        table.getTable().addColumn();
+        table.getTable().addColumn().setSelected(true);
+        Row row = table.getTable().addRow();
+        row.setSelected(true);
+        row.addRow();
+        graph.setNodeSelected(other, true);
+        graph.setNodeSelected(graph.createNode(), true);
+        GraphObject emptyTable = graph.createNode();
+        graph.setNodeRealizer(emptyTable, new TableNode());
+        graph.setNodeSelected(emptyTable, true);
+
+        ObjectSelectionAction action = new ObjectSelectionAction();
+        action.setMask(ObjectSelectionAction.FLAG_ALL & ~ObjectSelectionAction.FLAG_MASK_GROUP);
+        action.runOnContext(new GraphView2(graph));
+        assertEquals(1, path.bendCount());
+        assertEquals(0, path.labelCount());
+        assertEquals(0, cell.labelCount());
+        assertEquals(0, cell.portCount());
+        assertEquals(1, table.getTable().getColumns().size());
+        // The only row stays and loses its nested row.
+        assertEquals(1, table.getTable().getRows().size());
+        assertEquals(0, row.getRows().size());
+        assertEquals(5, graph.nodeCount());
+
+        action.setMask(ObjectSelectionAction.FLAG_EIGHT | ObjectSelectionAction.FLAG_THIRTY_TWO);
+        action.runOnContext(new GraphView2(graph));
+        assertEquals(2, graph.nodeCount());
+        assertEquals(0, graph.edgeCount());
+    }
+
+    /** In a hierarchy the nodes of a group go before the group, and the group's layout rests meanwhile. */
+    @Test
+    public void deletesGroupsAfterTheirNodes() {
+        Sequence hierarchy = new Sequence(graph);
+        GraphObject group = hierarchy.createGroupNode(graph);
+        hierarchy.attach(new NodeList(node), group);
+        graph.setNodeSelected(node, true);
+        graph.setNodeSelected(group, true);
+        ObjectSelectionAction action = new ObjectSelectionAction();
+        action.setMask(ObjectSelectionAction.FLAG_EIGHT);
+        action.runOnContext(new GraphView2(graph));
+        assertEquals(1, graph.nodeCount());
+        assertTrue(hierarchy.contains(group));
+
+        action.setMask(ObjectSelectionAction.FLAG_SIXTEEN);
+        action.runOnContext(new GraphView2(graph));
+        assertEquals(0, graph.nodeCount());
+    }
+}
