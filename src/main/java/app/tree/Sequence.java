@@ -204,11 +204,6 @@ public class Sequence {
         return Cursors.backward(getChildren(node));
     }
 
-    /** Returns whether the node heads a subtree of the hierarchy: a group or a folder node. */
-    public boolean contains(GraphObject node) {
-        return isMarked(node);
-    }
-
     /**
      * Hands the nodes that lie in the given group or folder node (for null, the top-level nodes of
      * the root graph), and the nodes in the groups among them, to the visitor: the nodes in a group

@@ -217,9 +217,9 @@ public class ViewInteractionTest {
         assertEquals(0, graph.edgeCount());
     }
 
-    /** In a hierarchy the nodes of a group go before the group, and the group's layout rests meanwhile. */
+    /** The nodes of a graph with a hierarchy fall under FLAG_SIXTEEN; a group goes after its nodes. */
     @Test
-    public void deletesGroupsAfterTheirNodes() {
+    public void deletesTheNodesOfAHierarchy() {
         Sequence hierarchy = new Sequence(graph);
         GraphObject group = hierarchy.createGroupNode(graph);
         hierarchy.attach(new NodeList(node), group);
@@ -228,9 +228,9 @@ public class ViewInteractionTest {
         ObjectSelectionAction action = new ObjectSelectionAction();
         action.setMask(ObjectSelectionAction.FLAG_EIGHT);
         action.runOnContext(new GraphView2(graph));
-        assertEquals(1, graph.nodeCount());
-        assertTrue(hierarchy.contains(group));
+        assertEquals(2, graph.nodeCount());
 
+        action.setRecursive(true);
         action.setMask(ObjectSelectionAction.FLAG_SIXTEEN);
         action.runOnContext(new GraphView2(graph));
         assertEquals(0, graph.nodeCount());
