@@ -210,6 +210,11 @@ public class Graph {
         return nodeList.size();
     }
 
+    /** Returns the first edge, or null when there is none. */
+    public Branch getFirstEdge() {
+        return edgeList.isEmpty() ? null : (Branch) edgeList.get(0);
+    }
+
     public int edgeCount() {
         return edgeList.size();
     }

@@ -35,15 +35,15 @@ class CrosshatchPainter implements Node2 {
         // is drawn as returned.
         for (int i = 0; i < GridSnapSupport.getSnappers(this.this$0).size(); ++i) {
             final GridSnapper aGrid = (GridSnapper) GridSnapSupport.getSnappers(this.this$0).get(i);
-            final Point aSnapPoint = aGrid.snap(
+            final Point aSnapPoint = aGrid.snapPoint(
                     this.val$mouseCoordinates.x - GridSnapSupport.getOffset(this.this$0).x,
                     this.val$mouseCoordinates.y - GridSnapSupport.getOffset(this.this$0).y);
             final double aDeltaX = aSnapPoint.getX();
             final double aDeltaY = aSnapPoint.getY();
             // Crosses sit half a grid spacing plus 15 apart. Spacing 20 with halfCount 1 puts them
             // at -25, 0 and +25 on each axis, a 3 by 3 grid.
-            final double aDistX = aGrid.getSpacingX() / 2.0d + CrosshatchPainter.MARGIN_X;
-            final double aDistY = aGrid.getSpacingY() / 2.0d + CrosshatchPainter.MARGIN_X;
+            final double aDistX = aGrid.getStepX() / 2.0d + CrosshatchPainter.MARGIN_X;
+            final double aDistY = aGrid.getStepY() / 2.0d + CrosshatchPainter.MARGIN_X;
             if (ASSERT) return;
 
             for (int j = -this.halfCount; j <= this.halfCount; ++j) {
@@ -64,17 +64,18 @@ class CrosshatchPainter implements Node2 {
 
     public Rectangle getBounds() {
         final boolean ASSERT = Cell.strictMode;
-        // With no snappers the empty rectangle is returned.
-        Rectangle aResult = new Rectangle();
+        // With no snappers the empty rectangle is returned; a negative size keeps it out of unions.
+        Rectangle aResult = new Rectangle(0, 0, -1, -1);
         for (int i = 0; i < GridSnapSupport.getSnappers(this.this$0).size(); ++i) {
             final GridSnapper aGrid = (GridSnapper) GridSnapSupport.getSnappers(this.this$0).get(i);
-            final Point aSnapPoint = aGrid.snap(
+            final Point aSnapPoint = aGrid.snapPoint(
                     this.val$mouseCoordinates.x - GridSnapSupport.getOffset(this.this$0).x,
                     this.val$mouseCoordinates.y - GridSnapSupport.getOffset(this.this$0).y);
-            final int x = (int)(aSnapPoint.getX() - CrosshatchPainter.this.halfCount * aGrid.getSpacingX() / 2.0d - CrosshatchPainter.MARGIN_X);
-            final int y = (int)(aSnapPoint.getY() - CrosshatchPainter.this.halfCount * aGrid.getSpacingY() / 2.0d - CrosshatchPainter.MARGIN_X);
-            final int w = (int)((CrosshatchPainter.this.halfCount + 1) * aGrid.getSpacingX() + 2 * CrosshatchPainter.this.handleSize);
-            final int h = (int)((CrosshatchPainter.this.halfCount + 1) * aGrid.getSpacingY() + 2 * CrosshatchPainter.this.handleSize);
+            // The outer crosses lie halfCount steps of spacing / 2 + 15 from the snapped point.
+            final int x = (int)Math.floor(aSnapPoint.getX() - CrosshatchPainter.this.halfCount * (aGrid.getStepX() / 2.0d + CrosshatchPainter.MARGIN_X));
+            final int y = (int)Math.floor(aSnapPoint.getY() - CrosshatchPainter.this.halfCount * (aGrid.getStepY() / 2.0d + CrosshatchPainter.MARGIN_Y));
+            final int w = (int)Math.ceil(2 * CrosshatchPainter.this.halfCount * (aGrid.getStepX() / 2.0d + CrosshatchPainter.MARGIN_X)) + 2 * CrosshatchPainter.this.handleSize + 1;
+            final int h = (int)Math.ceil(2 * CrosshatchPainter.this.halfCount * (aGrid.getStepY() / 2.0d + CrosshatchPainter.MARGIN_Y)) + 2 * CrosshatchPainter.this.handleSize + 1;
             Rectangle aBounds = new Rectangle(x - CrosshatchPainter.this.handleSize, y - CrosshatchPainter.this.handleSize, w, h);
             aBounds.grow(CrosshatchPainter.this.handleSize, CrosshatchPainter.this.handleSize);
             if (aResult.getWidth() < 0.0d) {

@@ -1,6 +1,6 @@
 package app.table;
 
-import graphlib.geom.Rect;
+import app.geom.Box;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -41,7 +41,7 @@ class DecoratedGraphView extends Graph2DImpl implements Node2{
       }
 
       if(view.isLabelSelectionEnabled()&&Overlay.getSelectedLabel(view)!=null){
-        Rect r = Overlay.getSelectedLabel(view).getBoundingBox();
+        Box r = Overlay.getSelectedLabel(view).getBounds().getBounds();
         // Adding both corners extends the bounds to cover the whole label box.
         bds.add(r.getX(), r.getY());
         bds.add(r.getX()+r.getWidth(), r.getY()+r.getHeight());

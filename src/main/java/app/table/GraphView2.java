@@ -12,6 +12,8 @@ import java.awt.event.KeyEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollBar;
@@ -47,6 +49,7 @@ public class GraphView2 extends JComponent implements ZoomController {
     /** The bounds of the graph as {@link #updateWorldRect} last took them; empty for no graph. */
     private Rectangle2D worldRect = new Rectangle2D.Double();
     private final ArrayList drawables = new ArrayList();
+    private NodePainterBase backgroundRenderer;
     private final ArrayList viewModes = new ArrayList();
     private final Listener listener = new Listener();
     private final AnimationOptions animationOptions = new AnimationOptions();
@@ -213,6 +216,17 @@ public class GraphView2 extends JComponent implements ZoomController {
         this.gridSpacing = gridSpacing;
     }
 
+    /** Returns the drawables, in the order they are painted. */
+    public Collection getDrawables() {
+        return Collections.unmodifiableList(drawables);
+    }
+
+    /** Sets what paints the background under the graph; null leaves the background colour. */
+    public void setBackgroundRenderer(NodePainterBase backgroundRenderer) {
+        this.backgroundRenderer = backgroundRenderer;
+        repaint();
+    }
+
     /** Adds a drawable, painted over the graph after the drawables added before it. */
     public void addDrawable(Node2 drawable) {
         drawables.add(drawable);
@@ -328,18 +342,28 @@ public class GraphView2 extends JComponent implements ZoomController {
         return (int) Math.round(world * zoom);
     }
 
-    /** Paints the background, then the graph and the drawables within the canvas. */
+    /** Paints the background, then what the canvas shows within it. */
     protected void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.setColor(getBackground());
         g2.fillRect(0, 0, getWidth(), getHeight());
         g2.clipRect(canvas.getX(), canvas.getY(), canvas.getWidth(), canvas.getHeight());
+        g2.translate(canvas.getX(), canvas.getY());
+        renderTo(g2);
+        g2.dispose();
+    }
+
+    /**
+     * Paints what the canvas shows into g, whose origin stands for the canvas's top left corner:
+     * the background renderer's background, the graph, then the drawables.
+     */
+    public void renderTo(Graphics2D g) {
+        Graphics2D g2 = (Graphics2D) g.create();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         if (animationOptions.isAnimated()) {
             g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
         }
         Point2D origin = getViewPoint();
-        g2.translate(canvas.getX(), canvas.getY());
         // Painters find the view, and the transform of its pixels, in this hint.
         TransformState state = new TransformState();
         state.setLayer(this);
@@ -347,6 +371,12 @@ public class GraphView2 extends JComponent implements ZoomController {
         g2.setRenderingHint(RenderingHints2.STATE_KEY, state);
         g2.scale(zoom, zoom);
         g2.translate(-origin.getX(), -origin.getY());
+        if (backgroundRenderer != null) {
+            int x = (int) Math.floor(origin.getX());
+            int y = (int) Math.floor(origin.getY());
+            backgroundRenderer.paint(g2, x, y, (int) Math.ceil(origin.getX() + canvas.getWidth() / zoom) - x,
+                    (int) Math.ceil(origin.getY() + canvas.getHeight() / zoom) - y);
+        }
         if (zoom >= getDetailThreshold()) {
             renderer.paint(g2, graph);
         } else {

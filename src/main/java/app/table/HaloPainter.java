@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.util.Vector;
 
-import app.model.GraphObject;
+import app.graph.GraphObject;
 
 /**
  * <p>
@@ -112,7 +112,7 @@ public class HaloPainter extends NodePainterBase
         if (node != null && node.getGraph() != null)
         {
             g.setColor(Color.black);
-            Cell realizer = view.getGraph2D().getRealizer(node);
+            Cell realizer = view.getGraph().getNodeRealizer(node);
             int ox = (int) realizer.getCenterX();
             int oy = (int) realizer.getCenterY();
             // With no radii set, nine outline circles of diameter 100 to 900 are drawn, that is

@@ -10,14 +10,14 @@ import java.awt.image.BufferedImage;
  * Draws a fixed image centred on the position that the delegate reports.
  */
 class ImagePainter
-implements PaintItem {
-    private final PaintItem delegate;
+implements Drawable {
+    private final Drawable delegate;
     private final BufferedImage image;
     private final Rectangle bounds;
     private final Position offset;
     private Position locator;
 
-    ImagePainter(PaintItem delegate, BufferedImage image, Rectangle localBounds) {
+    ImagePainter(Drawable delegate, BufferedImage image, Rectangle localBounds) {
         this.delegate = delegate;
         this.image = image;
         this.bounds = new Rectangle(localBounds.x, localBounds.y, localBounds.width, localBounds.height);
@@ -42,8 +42,8 @@ implements PaintItem {
         gfx.drawImage(this.image, this.bounds.x, this.bounds.y, null);
     }
 
-    public void paintDelegate(Graphics2D gfx) {
-        this.delegate.paintDelegate(gfx);
+    public void paintComposite(Graphics2D gfx) {
+        this.delegate.paintComposite(gfx);
     }
 
     public Rectangle getBounds() {

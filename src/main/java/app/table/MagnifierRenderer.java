@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Point;
-import app.graph.ObjectList;
+import app.graph.ItemSet;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -24,13 +24,13 @@ class MagnifierRenderer implements Node2 {
    private BufferedImage buffer;
    private boolean rendering;
    private final GraphView view;
-   ObjectList pending;
+   ItemSet pending;
    private static final long checkSeed = BitVector.createRegistered(1432892501196246084L, -8512505390140187458L, null).mixIn(18265406436496L);
 
    MagnifierRenderer(GraphView v, GraphView2 gv) {
       this.view = v;
       this.rendering = true;
-      this.pending = new ObjectList();
+      this.pending = new ItemSet();
       this.zoom = (double)2.0F;
       this.radius = 100;
       this.center = Point.ORIGIN;
@@ -78,8 +78,8 @@ class MagnifierRenderer implements Node2 {
                Graphics2D bgfx = this.buffer.createGraphics();
                bgfx.addRenderingHints(ngfx.getRenderingHints());
                bgfx.setClip(0, 0, diam, diam);
-               // Other drawables are taken off the content view while it renders and are put back
-               // right after.
+               // The other drawables of the canvas are lent to the content view while it renders
+               // and taken back right after.
                this.collectOccluders();
                Graph2DImpl g = this.view.getGraph();
                this.contentView.setGraph(g);
@@ -90,7 +90,7 @@ class MagnifierRenderer implements Node2 {
                this.contentView.setCenter(this.center.x, this.center.y);
                this.contentView.renderTo(bgfx);
                // Detaches the content view from the graph once it has rendered.
-               g.removeView(this.contentView);
+               g.removeViewMode(this.contentView);
                this.restoreOccluders();
                bgfx.dispose();
                int sqr = this.radius * this.radius;
@@ -146,7 +146,7 @@ class MagnifierRenderer implements Node2 {
       // The later size call replaces the earlier one, so the height rendered is 2r/zoom plus off.
       this.contentView.setSize((int)((double)(2 * this.radius) / this.view.canvas.getZoom()), (int)((double)(2 * this.radius) / this.view.canvas.getZoom() + off));
       this.contentView.renderTo(gfx);
-      g.removeView(this.contentView);
+      g.removeViewMode(this.contentView);
       this.restoreOccluders();
    }
 
@@ -160,8 +160,8 @@ class MagnifierRenderer implements Node2 {
    }
 
    /**
-    * Pushes every canvas drawable except the magnifier onto pending; restoreOccluders must follow
-    * to put them back.
+    * Adds every canvas drawable except the magnifier to the content view and pushes it onto
+    * pending; restoreOccluders must follow to take them back.
     */
    public void collectOccluders() {
       boolean altFlow = Cell.altFlow;
@@ -172,7 +172,7 @@ class MagnifierRenderer implements Node2 {
          }
 
          this.pending.push(rn);
-         this.contentView.removeDrawable(rn);
+         this.contentView.addDrawable(rn);
          if (altFlow) {
             break;
          }
@@ -188,7 +188,7 @@ class MagnifierRenderer implements Node2 {
 
       while (!this.pending.isEmpty()) {
          Node2 rn = (Node2)this.pending.pop();
-         this.contentView.addDrawable(rn);
+         this.contentView.removeDrawable(rn);
          if (altFlow) {
             break;
          }

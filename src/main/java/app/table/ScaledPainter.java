@@ -9,10 +9,10 @@ import java.awt.geom.Point2D;
  * A delegating painter which paints its delegate with a transform that
  * undoes the view's translation and zoom.
  */
-public class ScaledPainter implements Decoration {
+public class ScaledPainter implements Node2 {
 
   protected GraphView2 zoomModel;
-  protected Decoration delegate;
+  protected Node2 delegate;
 
   /**
    * Instantiate a <code>ScaledPainter</code> with the specified
@@ -21,7 +21,7 @@ public class ScaledPainter implements Decoration {
    * @param zoomModel the specified view
    * @param delegate the specified delegate painter
    */
-  public ScaledPainter(GraphView2 zoomModel, Decoration delegate) {
+  public ScaledPainter(GraphView2 zoomModel, Node2 delegate) {
     this.zoomModel = zoomModel;
     this.delegate = delegate;
   }

@@ -21,9 +21,9 @@ final class TransformedDrawable implements Drawable {
 
   public TransformedDrawable(Drawable delegate) {
     this.delegate = delegate;
-    // Slot 0 is alpha, 1 rotation in radians, 2 and 3 shear, 4 and 5 x and y scale. The scale
-    // slots start at 0, so nothing paints until they are set.
-    matrix = new double[]{ 1, 0, 1, 1, 0, 0 };
+    // Slot 0 is alpha, 1 rotation in radians, 2 and 3 shear, 4 and 5 x and y scale. They start
+    // at the identity, so the delegate paints as it is until they are set.
+    matrix = new double[]{ 1, 0, 0, 0, 1, 1 };
     cachedBounds = new Rectangle(delegate.getBounds());
   }
 
