@@ -34,7 +34,9 @@ public class ViewInteractionTest {
     private final GraphObject node = graph.createSizedLabeledNode(0, 0, 100, 60, "old");
     private GraphView2 view;
     private JFrame frame;
+    private OverviewPanel overview;
     private int drags;
+    private int canvasWidth;
 
     private void show() {
         view = new GraphView2(graph);
@@ -56,12 +58,15 @@ public class ViewInteractionTest {
         SwingUtilities.invokeAndWait(r);
     }
 
-    /** J12: the view's ZoomIn action doubles the zoom, the overview's + key adds a quarter. */
+    /**
+     * J12: the view's ZoomIn action doubles the zoom, the overview's + key adds a quarter and its
+     * right arrow pans half a canvas in half a second.
+     */
     @Test
     public void zoomsByActionAndKeyAndTheOverviewFollows() throws Exception {
         onEdt(() -> {
             show();
-            OverviewPanel overview = new OverviewPanel(view);
+            overview = new OverviewPanel(view);
             overview.setPreferredSize(new Dimension(100, 100));
             frame.add(overview, BorderLayout.EAST);
             frame.validate();
@@ -79,7 +84,11 @@ public class ViewInteractionTest {
             int right = rightmostRed(overview);
             view.setCenter(view.getCenter().getX() - 100, 30);
             assertTrue(rightmostRed(overview) < right - 10);
+            canvasWidth = view.getCanvasSize().width;
+            overview.getKeyListeners()[0].keyPressed(new KeyEvent(overview, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
         });
+        Thread.sleep(800);
+        onEdt(() -> assertEquals(-50 + 0.5 * canvasWidth / 2.5, view.getCenter().getX(), 1e-6));
     }
 
     private static int rightmostRed(JComponent c) {
@@ -125,7 +134,10 @@ public class ViewInteractionTest {
         canvas.dispatchEvent(new MouseEvent(canvas, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
-    /** J14: a double-click edits the label in place; Enter or commitEdit keeps the text, Escape drops it. */
+    /**
+     * J14: a double-click edits the label in place; Enter, commitEdit or a press beside the node
+     * keeps the text, Escape drops it.
+     */
     @Test
     public void editsANodeLabelInPlace() throws Exception {
         onEdt(() -> {
@@ -147,9 +159,16 @@ public class ViewInteractionTest {
             type(editor, "x", KeyEvent.VK_ESCAPE);
             assertEquals("new", graph.getNodeLabelText(node));
             type(editor, "y", 0);
-            assertTrue(editor.isEditing());
+            // The view paints the text area over the node.
+            BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+            view.paint(image.createGraphics());
+            assertEquals(Color.white.getRGB(), image.getRGB(view.toViewX(50), view.toViewY(50)));
             view.commitEdit();
             assertEquals("y", graph.getNodeLabelText(node));
+            // A press beside the node ends the edit too, and keeps the text.
+            type(editor, "z", 0);
+            drag(MouseEvent.MOUSE_PRESSED, view.toViewX(200), view.toViewY(30));
+            assertEquals("z", graph.getNodeLabelText(node));
             assertEquals(0, view.getEditorPane().getComponentCount());
         });
     }
