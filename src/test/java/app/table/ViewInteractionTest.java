@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -219,7 +220,7 @@ public class ViewInteractionTest {
 
         ObjectSelectionAction action = new ObjectSelectionAction();
         action.setMask(ObjectSelectionAction.FLAG_ALL & ~ObjectSelectionAction.FLAG_MASK_GROUP);
-        action.runOnContext(new GraphView2(graph));
+        action.actionPerformed(new ActionEvent(new GraphView2(graph), ActionEvent.ACTION_PERFORMED, null));
         assertEquals(1, path.bendCount());
         assertEquals(0, path.labelCount());
         assertEquals(0, cell.labelCount());
