@@ -1,7 +1,5 @@
 package app.table;
 
-import b.e.aV;
-
 /**
  * Task run on the thread getThread returns; isCancelled and getError report how execute ended.
  */
@@ -14,5 +12,5 @@ public interface BackgroundTask {
 
    Throwable getError();
 
-   aV getContext();
+   TaskContext getContext();
 }

@@ -9,8 +9,9 @@ import java.awt.event.MouseEvent;
  * Hands the mouse events of a view's canvas on to a view mode and keeps the last move, the last
  * drag and the press still waiting for its release, so that a {@link KeyDragHandler} can hand the
  * mode the last move or drag once more, with the new modifiers, when a key of the modifier mask is
- * pressed or released while the mouse stands still. Tracking begins with a move or a press and is
- * finished by the next release on the view (see {@link MouseReleaseAdapter}). During a drag,
+ * pressed or released while the mouse stands still (with no modifier mask, a {@link
+ * ViewKeyListener} listens for the release key alone). Tracking begins with a move or a press
+ * and is finished by the next release on the view (see {@link MouseReleaseAdapter}). During a drag,
  * letting go of the release key ends the drag at once: the mode gets a release at the last drag
  * point, and the drags and the release of that press that follow are not handed on.
  */
@@ -77,7 +78,9 @@ public class DragTracker extends MouseAdapter {
         if (finished) {
             finished = false;
             if (activeListener == null) {
-                activeListener = new KeyDragHandler(this);
+                // Without modifiers to follow, only the release key is listened for.
+                activeListener = modifierMask == 0 ? (KeyListener) new ViewKeyListener(this)
+                        : new KeyDragHandler(this);
                 component.addKeyListener(activeListener);
             }
         }

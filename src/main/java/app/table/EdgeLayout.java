@@ -49,44 +49,6 @@ public class EdgeLayout extends ItemSet {
 
     /** Returns a cursor over the bends the list holds now; later changes do not reach it. */
     public Refreshable bends() {
-        return new Bends(toArray());
-    }
-
-    /** A cursor over a fixed array of bends. */
-    private static final class Bends implements Refreshable {
-        private final Object[] items;
-        private int pos;
-
-        Bends(Object[] items) {
-            this.items = items;
-        }
-
-        public boolean hasNext() {
-            return pos >= 0 && pos < items.length;
-        }
-
-        public PathPoint current() {
-            return (PathPoint) items[pos];
-        }
-
-        public void advance() {
-            pos++;
-        }
-
-        public void moveBack() {
-            pos--;
-        }
-
-        public void reset() {
-            pos = 0;
-        }
-
-        public void resetToEnd() {
-            pos = items.length - 1;
-        }
-
-        public int size() {
-            return items.length;
-        }
+        return new RefreshableHandle(this);
     }
 }

@@ -16,8 +16,8 @@ class EdgeRemovalListener implements GraphListener {
     * Reacts only to type 5 events whose data equals the tracked edge.
     */
    public void onGraphEvent(GraphEvent event) {
-      if (event.getType() == 5 && event.getData().equals(this.edge)) {
-         EdgeHandler.onEdgeRemoved(this.owner);
+      if (event.getType() == 5 && event.getTarget().equals(this.edge)) {
+         this.owner.onEdgeRemoved();
       }
 
    }

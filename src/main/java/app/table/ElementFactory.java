@@ -1,8 +1,8 @@
 package app.table;
 
 /**
- * Creates a GraphElement for a cell at the given canvas position, using the hit result.
+ * Creates the input editor a cell offers at the given canvas position, using the hit result.
  */
 public interface ElementFactory {
-  GraphElement create(Cell cell, GraphView2 canvas, double lx, double ty, HitResult hit);
+  InputEditor create(Cell cell, GraphView2 canvas, double lx, double ty, HitResult hit);
 }

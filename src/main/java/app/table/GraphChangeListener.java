@@ -1,12 +1,12 @@
 package app.table;
 
-import b.d.N;
+import app.graph.GraphObject;
 
 /**
  * Called once for each node added to or removed from the observed structure.
  */
 public interface GraphChangeListener {
-   void nodeAdded(N object);
+   void nodeAdded(GraphObject object);
 
-   void nodeRemoved(N object);
+   void nodeRemoved(GraphObject object);
 }

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * An editor that a configurable edge offers for input at a point of a view.
+ * An editor that a configurable edge or node offers for input at a point of a view.
  */
 public interface InputEditor {
 }

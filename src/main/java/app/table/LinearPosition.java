@@ -15,7 +15,7 @@ final class LinearPosition extends Position {
   }
 
   public LinearPosition(final boolean reversed) {
-    super(null);
+    super();
     maxX = minX+width;
     this.reversed = reversed;
   }
@@ -31,9 +31,9 @@ final class LinearPosition extends Position {
 
   public double fraction(final Cell cell) {
     if (!reversed)
-      return (cell.getCoordinate() - minX) / width;
+      return (cell.getX() - minX) / width;
     else
-      return (maxX - cell.getCoordinate()) / width;
+      return (maxX - cell.getX()) / width;
   }
 
   /**

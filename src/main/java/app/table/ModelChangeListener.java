@@ -21,14 +21,14 @@ class ModelChangeListener implements PropertyChangeListener
 		Graph old = (Graph) e.getOldValue();
 		// The key is removed only if it holds this editor's item, so another editor's item is
 		// kept.
-		if (old != null && old.getData( GraphEditor.ITEM_KEY ) ==
+		if (old != null && old.getDataProvider( GraphEditor.ITEM_KEY ) ==
 			GraphEditor.getItem( editor )) 
 		{
-			old.removeData( GraphEditor.ITEM_KEY );
+			old.removeDataProvider( GraphEditor.ITEM_KEY );
 		}
 		// An existing item in the new graph is never overwritten.
 		if (GraphEditor.lookupItem( editor.view.getGraph() ) == null) {
-			editor.view.getGraph().setData( GraphEditor.ITEM_KEY, GraphEditor.getItem( editor ) );
+			editor.view.getGraph().addDataProvider( GraphEditor.ITEM_KEY, GraphEditor.getItem( editor ) );
 		}
 	}
 }

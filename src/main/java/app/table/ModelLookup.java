@@ -14,6 +14,6 @@ class ModelLookup extends ModelAction {
     * Looks up with the owner's state as it is at the time of the call.
     */
    Object findValue(app.graph.Graph t) {
-      return ModelRegistry.lookup(this.owner, ModelRegistry.getState(this.owner), this.model, t);
+      return this.owner.lookup(this.owner.getState(), this.model, t);
    }
 }

@@ -11,7 +11,7 @@ class RefreshableHandle extends Handle implements Refreshable
 		this.layout = layout;
 	}
 
-	public PathPoint getStyle() {
+	public PathPoint current() {
 		return ( PathPoint ) getTarget();
 	}
 

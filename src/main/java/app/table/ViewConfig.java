@@ -1,6 +1,6 @@
 package app.table;
 
-import app.table.hierarchy.TreeModel;
+import javax.swing.tree.TreeModel;
 
 /**
  * Collects the handlers of one named view; fields stay null until set.

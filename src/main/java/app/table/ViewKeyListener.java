@@ -3,12 +3,10 @@ package app.table;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-import app.table.dV;
-
 class ViewKeyListener implements KeyListener {
-   private final dV owner;
+   private final DragTracker owner;
 
-   ViewKeyListener(dV owner) {
+   ViewKeyListener(DragTracker owner) {
       this.owner = owner;
    }
 
@@ -19,16 +17,16 @@ class ViewKeyListener implements KeyListener {
    }
 
    public void keyReleased(KeyEvent event) {
-      // Only the release of the key reported by dV.a(owner), while owner.h() holds, triggers
-      // a_5().
-      if (this.owner.h() && event.getKeyCode() == dV.a(this.owner)) {
-         this.owner.a_5();
+      // Only the release of the tracker's release key, while the tracker is active, ends the
+      // drag.
+      if (this.owner.isActive() && event.getKeyCode() == DragTracker.getReleaseKeyCode(this.owner)) {
+         this.owner.finishDrag();
       }
 
       // Detaches itself once the owner is no longer active.
-      if (!this.owner.h()) {
-         this.owner.n.removeKeyListener(this);
-         dV.a(this.owner, null);
+      if (!this.owner.isActive()) {
+         this.owner.component.removeKeyListener(this);
+         DragTracker.setActiveListener(this.owner, null);
       }
 
    }

@@ -1,10 +1,10 @@
 package app.table;
 
-import graph.base.Branch;
-import graph.util.ValueProviderAdapter;
+import app.graph.Branch;
+import app.util.MapAdapter;
 
 class VisibilityFilter
-extends ValueProviderAdapter
+extends MapAdapter
 {
 	private final GraphEditor editor;
 

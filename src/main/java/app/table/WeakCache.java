@@ -23,7 +23,7 @@ class WeakCache {
     return weakCache.cache;
   }
 
-  WeakCache(WeakCacheAccess marker) {
+  WeakCache(Sentinel marker) {
     this();
   }
 }

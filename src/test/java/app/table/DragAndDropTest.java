@@ -106,6 +106,29 @@ public class DragAndDropTest {
     }
 
     @Test
+    public void endsADragOnTheReleaseKeyAloneWithoutModifiers() {
+        GraphView2 view = new GraphView2(new Graph2DImpl());
+        JComponent canvas = view.getCanvasComponent();
+        final List<String> seen = new ArrayList<String>();
+        new DragTracker(view, new ViewMode() {
+            public void mouseReleased(MouseEvent e) {
+                seen.add("release " + e.getX());
+            }
+        }, 0, KeyEvent.VK_ESCAPE);
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 10, 10, 1, false, 1));
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 2, InputEvent.BUTTON1_DOWN_MASK, 20, 10, 0, false, 1));
+        KeyListener keys = canvas.getKeyListeners()[0];
+        keys.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 3, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+        assertEquals("[]", seen.toString());
+        keys.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 4, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+        // The drag has ended: the listener leaves the canvas and the rest of the press is not handed on.
+        assertEquals(0, canvas.getKeyListeners().length);
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 5, InputEvent.BUTTON1_DOWN_MASK, 30, 10, 0, false, 1));
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 6, 0, 30, 10, 1, false, 1));
+        assertEquals("[release 20]", seen.toString());
+    }
+
+    @Test
     public void routesADragToTheListenerOfItsFlavourAndRefusesOthers() throws Exception {
         DropManager manager = new DropManager(new GraphView2(new Graph2DImpl()));
         FlavorDropListener listener = new FlavorDropListener(manager);

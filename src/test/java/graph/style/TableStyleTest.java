@@ -8,17 +8,24 @@ import static org.junit.Assert.fail;
 
 import app.geom.Box;
 import app.geom.Margins;
+import app.graph.GraphObject;
 import app.graphml.input.ReadEvent;
 import app.io.UnsupportedVersionException;
 import app.table.DefaultCell;
+import app.table.Graph2DImpl;
 import app.table.HitElement;
 import app.table.StrokeDefaults;
 
 import java.awt.Color;
+import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -101,5 +108,26 @@ public class TableStyleTest {
         TableNode copy = (TableNode) node.newCell();
         assertSame(copy.getTable().getColumns().get(1),
                 VerticalLabelModel.createVerticalLabelFor(copy, copy.getLabel(0).getModelParameter()));
+    }
+
+    @Test
+    public void nodesGoByXThenByYAndNestedColumnsRankDeeper() {
+        Graph2DImpl graph = new Graph2DImpl();
+        GraphObject a = graph.createNode();
+        GraphObject b = graph.createNode();
+        GraphObject c = graph.createNode();
+        graph.getNodeRealizer(a).setLocation(50, 0);
+        graph.getNodeRealizer(b).setLocation(10, 30);
+        graph.getNodeRealizer(c).setLocation(10, 5);
+        List nodes = new ArrayList(Arrays.asList(a, b, c));
+        Collections.sort(nodes, new NodeOrderComparator(null, graph));
+        assertEquals(Arrays.asList(c, b, a), nodes);
+
+        Column outer = new TableNode().getTable().addColumn();
+        Column inner = outer.addColumn();
+        LayoutAccessor accessor = new LayoutAccessor(new Rectangle2D.Double(), new LayoutData());
+        assertEquals(0, accessor.getRank(outer));
+        assertEquals(1, accessor.getRank(inner));
+        assertEquals(Arrays.asList(inner), new ArrayList(accessor.getChildren(outer)));
     }
 }

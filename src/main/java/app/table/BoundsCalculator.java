@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The bounds calculator slot of a {@link NamedSlots} set.
+ */
+interface BoundsCalculator {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The contains test slot of a {@link NamedSlots} set.
+ */
+interface ContainmentTest {
+}

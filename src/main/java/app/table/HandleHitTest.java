@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The handle hit test slot of a {@link NamedSlots} set.
+ */
+interface HandleHitTest {
+}
