@@ -3,19 +3,19 @@ package app.table;
 import java.awt.event.ActionEvent;
 
 /**
- * Resolves the context through the owning GraphActions instead of a fixed view.
+ * Resolves the context through the owning action instead of a fixed view.
  */
-class ActionEventForwarder extends ContextAction
+class ActionEventForwarder extends ObjectSelectionAction
 {
-    private final GraphActions owner;
+    private final ActionBase owner;
     
-    ActionEventForwarder( final GraphActions owner )
+    ActionEventForwarder( final ActionBase owner )
     {
         this.owner = owner;
     }
     
     protected GraphView2 createContext( final ActionEvent e )
     {
-        return owner.contextFor(e);
+        return owner.viewOf(e);
     }
 }

@@ -13,7 +13,7 @@ class AltToolAction extends AbstractAction {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        // Runs command 2 on the event's target, where ToolAction applies command 3.
-        this.this$0.runCommand((byte) 2, this.this$0.getTarget(e));
+        // Applies command 2 to the event's target, where ToolAction applies command 3.
+        this.this$0.applyCommand((byte) 2, this.this$0.getTarget(e));
     }
 }

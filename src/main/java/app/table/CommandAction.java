@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 
 class CommandAction extends AbstractAction
 {
-  CommandAction(CommandTarget target, String s)
+  CommandAction(ActionDispatcher target, String s)
   {
     super(s);
     this.owner = target;
@@ -19,8 +19,8 @@ class CommandAction extends AbstractAction
   {
     // Every action event performs command code 3 on the owner, with the context taken from the
     // event.
-    owner.perform((byte) 3, owner.contextOf(e));
+    owner.applyCommand((byte) 3, owner.getTarget(e));
   }
 
-  private final CommandTarget owner;
+  private final ActionDispatcher owner;
 }

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
  * whose transform maps the component's coordinates to the world coordinates of the view. Each
  * event goes to the deepest component under its point, in that component's coordinates; a drag or
  * a release goes to the component the press went to. Events that meet no component are dropped.
+ * A {@link ToolHandler} forwards events to components through {@link #redispatch}.
  */
 class MouseEventRedirector extends ViewMode {
     private JComponent target;
@@ -62,9 +63,14 @@ class MouseEventRedirector extends ViewMode {
         Component c = to != null ? to : target.contains(x, y) ? SwingUtilities.getDeepestComponentAt(target, x, y) : null;
         if (c != null) {
             Point local = SwingUtilities.convertPoint(target, x, y, c);
-            c.dispatchEvent(new MouseEvent(c, e.getID(), e.getWhen(), e.getModifiers(), local.x, local.y,
-                    e.getClickCount(), e.isPopupTrigger(), e.getButton()));
+            redispatch(c, e, e.getID(), local.x - e.getX(), local.y - e.getY());
         }
         return c;
+    }
+
+    /** Sends the component a copy of the event as one of the given id, moved by (dx, dy). */
+    void redispatch(Component c, MouseEvent e, int id, int dx, int dy) {
+        c.dispatchEvent(new MouseEvent(c, id, e.getWhen(), e.getModifiers(), e.getX() + dx, e.getY() + dy,
+                e.getClickCount(), e.isPopupTrigger(), e.getButton()));
     }
 }

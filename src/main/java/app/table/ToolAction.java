@@ -13,8 +13,7 @@ class ToolAction extends AbstractAction {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        // Applies command 3 to the event's target. AltToolAction instead runs command 2 through
-        // runCommand.
+        // Applies command 3 to the event's target. AltToolAction instead applies command 2.
         this.this$0.applyCommand((byte) 3, this.this$0.getTarget(e));
     }
 }

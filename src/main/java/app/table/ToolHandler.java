@@ -13,9 +13,9 @@ import javax.swing.JComponent;
 abstract class ToolHandler {
 
   private JComponent component;
-  private final MouseDispatcher dispatcher;
+  private final MouseEventRedirector dispatcher;
 
-  ToolHandler(MouseDispatcher dispatcher, JComponent component) {
+  ToolHandler(MouseEventRedirector dispatcher, JComponent component) {
     this.dispatcher = dispatcher;
     this.component = component;
   }
