@@ -12,8 +12,8 @@ public class LabelHyperlinkEvent extends HyperlinkEvent {
 
     private final Node3 label;
 
-    public LabelHyperlinkEvent(Object source, EventType type, URL url, String description, Element sourceElement,
-            Node3 label) {
+    public LabelHyperlinkEvent(Object source, EventType type, URL url, String description,
+            Element sourceElement, Node3 label) {
         super(source, type, url, description, sourceElement);
         this.label = label;
     }
