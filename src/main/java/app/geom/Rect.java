@@ -18,6 +18,11 @@ public class Rect {
         this(anchorX, anchorY, width, height, 0, -1);
     }
 
+    /** Creates the upright rectangle that covers the box. */
+    public Rect(Box box) {
+        this(box.x, box.y + box.height, box.width, box.height);
+    }
+
     public Rect(double anchorX, double anchorY, double width, double height, double upX, double upY) {
         this.anchorX = anchorX;
         this.anchorY = anchorY;

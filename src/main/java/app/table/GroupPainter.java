@@ -1,17 +1,22 @@
 package app.table;
 
+import app.geom.Point;
+import app.graph.Branch;
+import app.graph.GraphObject;
+import app.graph.ItemCursor;
+import app.graph.ItemSet;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
 class GroupPainter implements Node2 {
-   b.graph.ItemList points;
+   ItemSet points;
    Rectangle2D bounds;
-   b.graph.Edge edge;
-   b.graph.Node node;
-   private final GraphRenderer renderer;
+   Branch edge;
+   GraphObject node;
+   private final PointRenderer renderer;
 
-   GroupPainter(GraphRenderer renderer, b.graph.ItemList points, Rectangle2D bounds, b.graph.Node node, b.graph.Edge edge) {
+   GroupPainter(PointRenderer renderer, ItemSet points, Rectangle2D bounds, GraphObject node, Branch edge) {
       this.renderer = renderer;
       this.points = points;
       this.bounds = bounds;
@@ -25,10 +30,10 @@ class GroupPainter implements Node2 {
     */
    public void paint(Graphics2D g) {
       boolean flowFlag = Cell.flowFlag;
-      b.graph.ItemCursor cursor = this.points.cursor();
+      ItemCursor cursor = this.points.cursor();
 
       while(cursor.ok()) {
-         b.geom.Point point = (b.geom.Point)cursor.current();
+         Point point = (Point)cursor.current();
          this.renderer.paintPoint(g, point, this.node, this.edge);
          cursor.next();
          if(flowFlag) {
@@ -40,7 +45,7 @@ class GroupPainter implements Node2 {
          }
       }
 
-      if(GraphRenderer.isOverlayEnabled(this.renderer) && this.renderer.overlay != null) {
+      if(PointRenderer.isOverlayEnabled(this.renderer) && this.renderer.overlay != null) {
          this.renderer.paintOverlay(g, this.renderer.overlay);
       }
 
@@ -51,6 +56,6 @@ class GroupPainter implements Node2 {
     * covers everything drawn.
     */
    public Rectangle getBounds() {
-      return GraphRenderer.isOverlayEnabled(this.renderer) && this.renderer.overlay != null?this.bounds.getBounds().createUnion(GraphRenderer.getOverlayBounds(this.renderer)).getBounds():this.bounds.getBounds();
+      return PointRenderer.isOverlayEnabled(this.renderer) && this.renderer.overlay != null?this.bounds.getBounds().createUnion(PointRenderer.getOverlayBounds(this.renderer)).getBounds():this.bounds.getBounds();
    }
 }

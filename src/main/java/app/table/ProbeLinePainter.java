@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-class ProbeLinePainter implements Decoration {
+class ProbeLinePainter implements Node2 {
 
   private final double dx;
   private final double dy;
@@ -22,14 +22,14 @@ class ProbeLinePainter implements Decoration {
     // ends use the same dx and dy.
     double dx2View = Probe.endOf(ProbeHandler.probeOf(owner)).toViewX(dx);
       double dy2View = Probe.endOf(ProbeHandler.probeOf(owner)).toViewY(dy);
-    gfx.setStroke(StrokeStyles.GUIDE);
+    gfx.setStroke(StrokeDefaults.getStroke(1, StrokeDefaults.DASHED));
       gfx.draw(new Line2D.Double(
               Probe.startOf(ProbeHandler.probeOf(owner)).toViewX(dx),
               Probe.startOf(ProbeHandler.probeOf(owner)).toViewY(dy),
               dx2View, dy2View
       ));
     // Resets to DEFAULT, not to the stroke gfx had before.
-    gfx.setStroke(StrokeStyles.DEFAULT);
+    gfx.setStroke(StrokeDefaults.BASIC);
   }
 
   public Rectangle getBounds() {

@@ -7,35 +7,28 @@ import java.awt.Rectangle;
 import java.awt.Stroke;
 import java.awt.geom.Line2D;
 
-import app.table.a1;
-import app.table.aW;
-import app.table.au;
-import app.table.bd;
-import app.table.dH;
-import app.table.db;
-import app.table.v;
-import app.table.w;
-import b.d.B;
-import b.g.d;
-import b.g.h;
-import b.g.m;
+import app.geom.Box;
+import app.geom.Point;
+import app.geom.Rect;
+import app.graph.ItemCursor;
+import app.layout.PlacementCandidate;
 
 /**
  * Overlay that outlines either the element being edited, while active, or every item of
- * dH.c(owner), with the highlighted item drawn thicker.
+ * LabelDragMode.candidatesOf(owner), with the highlighted item drawn thicker.
  */
-class SelectionOverlay implements a1 {
+class SelectionOverlay implements Node2 {
    private final BasicStroke thinStroke;
    private final BasicStroke thickStroke;
    private boolean sourceVisible;
    private boolean targetVisible;
    private Rectangle cachedBounds;
-   private b.f.w highlight;
+   private PlacementCandidate highlight;
    private boolean active;
    private Object target;
-   private final dH owner;
+   private final LabelDragMode owner;
 
-   private SelectionOverlay(dH owner) {
+   private SelectionOverlay(LabelDragMode owner) {
       this.owner = owner;
       // Widths 3 and 1 with BasicStroke cap 2 (square) and join 0 (miter).
       this.thickStroke = new BasicStroke(3.0F, 2, 0);
@@ -49,12 +42,12 @@ class SelectionOverlay implements a1 {
    public Rectangle getBounds() {
       Rectangle bounds = null;
       if (this.getActive()) {
-         if (this.owner.M instanceof w) {
-            bounds = this.toRectangle(this.getSourcePath(dH.a(this.owner)));
-         } else if (this.owner.M instanceof v) {
-            bounds = this.toRectangle(this.getTargetPath(dH.b(this.owner)));
+         if (this.owner.label instanceof HitElement) {
+            bounds = this.toRectangle(this.getSourcePath((HitElement) this.owner.label));
+         } else if (this.owner.label instanceof EdgeLabelView) {
+            bounds = this.toRectangle(this.getTargetPath((EdgeLabelView) this.owner.label));
          } else {
-            // Neither w nor v: a rectangle with negative size, which covers no area.
+            // Neither a node nor an edge label: a rectangle with negative size, which covers no area.
             bounds = new Rectangle(0, 0, -1, -1);
          }
       } else {
@@ -64,16 +57,17 @@ class SelectionOverlay implements a1 {
       return bounds;
    }
 
-   private Rectangle toRectangle(m path) {
-      d box = path.a();
-      // Origin is floored and size ceiled: x 2.4 with width 5.2 gives x 2 and width 6.
-      return new Rectangle((int)Math.floor(box.c()), (int)Math.floor(box.d()), (int)Math.ceil(box.a_4()), (int)Math.ceil(box.b()));
+   private Rectangle toRectangle(Rect path) {
+      Box box = path.getBounds();
+      // Origin is floored and size ceiled, then widened by the 3 wide stroke the path is drawn
+      // with: x 2.4 with width 5.2 gives x 0 and width 10.
+      return new Rectangle((int)Math.floor(box.x) - 2, (int)Math.floor(box.y) - 2, (int)Math.ceil(box.width) + 4, (int)Math.ceil(box.height) + 4);
    }
 
    public void paint(Graphics2D graphics) {
       if (this.getActive()) {
          this.paintSelection(graphics);
-         if (!db.f) {
+         if (!Cell.flowFlag) {
             return;
          }
       }
@@ -82,20 +76,20 @@ class SelectionOverlay implements a1 {
    }
 
    private void paintItems(Graphics2D graphics) {
-      boolean flag = db.f;
+      boolean flag = Cell.flowFlag;
       Stroke oldStroke = graphics.getStroke();
       Color oldColor = graphics.getColor();
-      graphics.setColor(dH.f_3());
-      b.f.w current = this.highlight;
-      if (dH.c(this.owner) != null) {
-         B cursor = dH.c(this.owner).i();
+      graphics.setColor(LabelDragMode.COLOR);
+      PlacementCandidate current = this.highlight;
+      if (LabelDragMode.candidatesOf(this.owner) != null) {
+         ItemCursor cursor = LabelDragMode.candidatesOf(this.owner).cursor();
 
          do {
-            if (!cursor.g()) {
+            if (!cursor.hasNext()) {
                break;
             }
 
-            b.f.w item = (b.f.w)cursor.a_4();
+            PlacementCandidate item = (PlacementCandidate)cursor.current();
             if (flag) {
                current = item;
                break;
@@ -107,7 +101,7 @@ class SelectionOverlay implements a1 {
                this.paintSegment(graphics, item, this.thinStroke);
             }
 
-            cursor.h();
+            cursor.advance();
          } while (!flag);
       }
 
@@ -120,24 +114,24 @@ class SelectionOverlay implements a1 {
       graphics.setColor(oldColor);
    }
 
-   private void paintSegment(Graphics2D graphics, b.f.w item, Stroke stroke) {
-      boolean flag = db.f;
+   private void paintSegment(Graphics2D graphics, PlacementCandidate item, Stroke stroke) {
+      boolean flag = Cell.flowFlag;
       if (item == null) {
          return;
       }
 
       graphics.setStroke(stroke);
-      Line2D.Double line = bd.a().b_3;
-      h[] points;
-      // With the matching visibility flag on, the outline comes from the item's box a() instead of
-      // its shape e().
-      if (this.owner.M instanceof w && this.getSourceVisible() || this.owner.M instanceof v && this.getTargetVisible()) {
-         points = m.c(new m(item.a()));
+      Line2D.Double line = new Line2D.Double();
+      Point[] points;
+      // With the matching visibility flag on, the outline comes from the bounds of the item's box
+      // instead of the turned box itself.
+      if (this.owner.label instanceof HitElement && this.getSourceVisible() || this.owner.label instanceof EdgeLabelView && this.getTargetVisible()) {
+         points = Rect.toPolygon(new Rect(item.getBox().getBounds()));
          if (flag) {
-            points = m.c(item.e());
+            points = Rect.toPolygon(item.getBox());
          }
       } else {
-         points = m.c(item.e());
+         points = Rect.toPolygon(item.getBox());
       }
 
       // Connects each corner with its predecessor, closing the outline.
@@ -145,7 +139,7 @@ class SelectionOverlay implements a1 {
       while (index < points.length) {
          // Point 0 pairs with the last point, so n points give n segments and a closed outline.
          int previous = index == 0 ? points.length - 1 : index - 1;
-         line.setLine(points[index].b(), points[index].a(), points[previous].b(), points[previous].a());
+         line.setLine(points[index].x, points[index].y, points[previous].x, points[previous].y);
          graphics.draw(line);
          index++;
          if (flag) {
@@ -156,50 +150,50 @@ class SelectionOverlay implements a1 {
    }
 
    private void paintSelection(Graphics2D graphics) {
-      if (this.owner.M instanceof v) {
-         this.paintPath(graphics, this.getTargetPath(dH.b(this.owner)));
-         if (!db.f) {
+      if (this.owner.label instanceof EdgeLabelView) {
+         this.paintPath(graphics, this.getTargetPath((EdgeLabelView) this.owner.label));
+         if (!Cell.flowFlag) {
             return;
          }
       }
 
-      if (this.owner.M instanceof w) {
-         this.paintPath(graphics, this.getSourcePath(dH.a(this.owner)));
+      if (this.owner.label instanceof HitElement) {
+         this.paintPath(graphics, this.getSourcePath((HitElement) this.owner.label));
       }
 
    }
 
-   private m getTargetPath(v element) {
-      au connector = element.k();
-      return dH.e(this.owner).a(element.c().k(), connector, connector.z(), connector.r(), this.target);
+   private Rect getTargetPath(EdgeLabelView element) {
+      Connector3 connector = element.getEdgeRealizer();
+      return element.getLabelModel().computePosition(element.getSize(), connector, connector.getSourceCell(), connector.getTargetCell(), this.target);
    }
 
-   private m getSourcePath(w element) {
-      return dH.d(this.owner).a(element.c().k(), element.a_7(), this.target);
+   private Rect getSourcePath(HitElement element) {
+      return element.getModel().getPlacement(element.getSize(), element.getNodeRealizer(), this.target);
    }
 
-   private void paintPath(Graphics2D graphics, m path) {
-      boolean flag = db.f;
+   private void paintPath(Graphics2D graphics, Rect path) {
+      boolean flag = Cell.flowFlag;
       Color oldColor = graphics.getColor();
       Stroke oldStroke = graphics.getStroke();
-      graphics.setColor(dH.f_3());
+      graphics.setColor(LabelDragMode.COLOR);
       // A new 3-wide stroke with the same cap and join as thickStroke.
       graphics.setStroke(new BasicStroke(3.0F, 2, 0));
-      Line2D.Double line = bd.a().b_3;
-      h[] points;
-      if (this.owner.M instanceof w && this.getSourceVisible() || this.owner.M instanceof v && this.getTargetVisible()) {
-         points = m.c(new m(path.a()));
+      Line2D.Double line = new Line2D.Double();
+      Point[] points;
+      if (this.owner.label instanceof HitElement && this.getSourceVisible() || this.owner.label instanceof EdgeLabelView && this.getTargetVisible()) {
+         points = Rect.toPolygon(new Rect(path.getBounds()));
          if (flag) {
-            points = m.c(path);
+            points = Rect.toPolygon(path);
          }
       } else {
-         points = m.c(path);
+         points = Rect.toPolygon(path);
       }
 
       int index = 0;
       while (index < points.length) {
          int previous = index == 0 ? points.length - 1 : index - 1;
-         line.setLine(points[index].b(), points[index].a(), points[previous].b(), points[previous].a());
+         line.setLine(points[index].x, points[index].y, points[previous].x, points[previous].y);
          graphics.draw(line);
          index++;
          if (flag) {
@@ -211,18 +205,18 @@ class SelectionOverlay implements a1 {
       graphics.setStroke(oldStroke);
    }
 
-   private void setTarget(Object target) {
+   void setTarget(Object target) {
       this.target = target;
    }
 
-   private void setHighlight(b.f.w highlight) {
+   void setHighlight(PlacementCandidate highlight) {
       this.highlight = highlight;
    }
 
    private void updateBounds() {
-      boolean flag = db.f;
+      boolean flag = Cell.flowFlag;
       // With no items the cached bounds become null, so getBounds returns null while inactive.
-      if (dH.c(this.owner) == null || dH.c(this.owner).isEmpty()) {
+      if (LabelDragMode.candidatesOf(this.owner) == null || LabelDragMode.candidatesOf(this.owner).isEmpty()) {
          this.cachedBounds = null;
          if (!flag) {
             return;
@@ -234,16 +228,16 @@ class SelectionOverlay implements a1 {
       // Starting from the extreme values, the first box sets all four limits.
       double maxX = -1.7976931348623157E308D;
       double maxY = -1.7976931348623157E308D;
-      B cursor = dH.c(this.owner).i();
+      ItemCursor cursor = LabelDragMode.candidatesOf(this.owner).cursor();
 
       while (true) {
-         if (cursor.g()) {
-            d box = ((b.f.w)cursor.a_4()).a();
-            minX = Math.min(minX, box.c());
-            minY = Math.min(minY, box.d());
-            maxX = Math.max(maxX, box.c() + box.a_4());
-            maxY = Math.max(maxY, box.d() + box.b());
-            cursor.h();
+         if (cursor.hasNext()) {
+            Box box = ((PlacementCandidate)cursor.current()).getBox().getBounds();
+            minX = Math.min(minX, box.x);
+            minY = Math.min(minY, box.y);
+            maxX = Math.max(maxX, box.x + box.width);
+            maxY = Math.max(maxY, box.y + box.height);
+            cursor.advance();
             if (flag) {
                break;
             }
@@ -287,9 +281,9 @@ class SelectionOverlay implements a1 {
    }
 
    /**
-    * The aW argument is ignored; construction only uses the owner.
+    * The marker argument is ignored; construction only uses the owner.
     */
-   SelectionOverlay(dH owner, aW marker) {
+   SelectionOverlay(LabelDragMode owner, Sentinel marker) {
       this(owner);
    }
 }

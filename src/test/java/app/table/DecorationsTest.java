@@ -12,6 +12,7 @@ import java.util.Collections;
 
 import javax.swing.JComponent;
 
+import app.geom.Box;
 import app.geom.Point;
 import app.graph.GraphObject;
 
@@ -127,6 +128,16 @@ public class DecorationsTest {
         assertEquals(WHITE, image.getRGB(44, 47));
         imagePainter.paintComposite(image.createGraphics());
         assertEquals(BLUE, image.getRGB(41, 41));
+
+        // Dots for a group of points, the overlay over them.
+        PointRenderer points = new PointRenderer();
+        app.graph.ItemSet group = new app.graph.ItemSet();
+        group.add(new Point(20, 20));
+        group.add(new Point(40, 20));
+        Node2 dots = points.createGroup(group, node, null);
+        assertTrue(paintCovered(dots).getRGB(20, 20) != WHITE);
+        points.overlay = new java.awt.geom.Ellipse2D.Double(35, 15, 10, 20);
+        assertEquals(RED, paintCovered(dots).getRGB(40, 32));
     }
 
     @Test
@@ -145,6 +156,23 @@ public class DecorationsTest {
             assertEquals(100, red);
             assertEquals(10 / zoom, scaled.getBounds().getWidth(), 1);
         }
+    }
+
+    @Test
+    public void probeDrawsAThinGuideLineWhileDragging() {
+        view.setZoom(2);
+        view.addViewMode(new ProbeHandler());
+        JComponent canvas = view.getCanvasComponent();
+        drag(canvas, 40, 20, 100, 0);
+        BufferedImage image = paintView();
+        int dashes = 0;
+        for (int x = 40; x <= 140; x++) {
+            dashes += image.getRGB(x, 20) != WHITE ? 1 : 0;
+            assertEquals(WHITE, image.getRGB(x, 21));
+        }
+        assertTrue(dashes > 30);
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 140, 20, 1, false, MouseEvent.BUTTON1));
+        assertTrue(view.getDrawables().isEmpty());
     }
 
     @Test
@@ -184,5 +212,42 @@ public class DecorationsTest {
         assertEquals(1, graph.edgeCount());
         assertEquals(other, graph.getFirstEdge().getTarget());
         assertTrue(view.getDrawables().isEmpty());
+    }
+
+    private void drag(JComponent canvas, int x, int y, int dx, int dy) {
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, 0, x + dx, y + dy, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    public void labelDragOutlinesWhereTheLabelGoes() {
+        GraphObject other = graph.createSizedLabeledNode(220, 100, 40, 40, "");
+        Connector3 edge = graph.getEdgeRealizer(graph.createEdge(node, other));
+        EdgeLabelView label = edge.createLabel();
+        edge.addLabel(label);
+        label.setText("edge");
+        EdgeLabelModel model = new EdgeLabelModel();
+        label.setModel(model, model.createDefaultState());
+        LabelDragMode mode = new LabelDragMode();
+        view.addViewMode(mode);
+        JComponent canvas = view.getCanvasComponent();
+        Box box = label.getBounds().getBounds();
+        drag(canvas, (int) (box.x + box.width / 2), (int) (box.y + box.height / 2), 30, 0);
+        BufferedImage image = paintCovered((Node2) view.getDrawables().iterator().next());
+        int outlined = 0;
+        for (int x = 140; x < 220; x++) {
+            outlined += image.getRGB(x, (int) box.y) == LabelDragMode.COLOR.getRGB() ? 1 : 0;
+        }
+        assertTrue(outlined > 40);
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false, MouseEvent.BUTTON1));
+        assertTrue(label.getBounds().getBounds().x > box.x + 20);
+        assertTrue(view.getDrawables().isEmpty());
+        // A node label goes to the place its model gives nearest to the mouse: bottom centre.
+        HitElement nodeLabel = graph.getNodeRealizer(other).getLabel(0);
+        nodeLabel.setText("n");
+        drag(canvas, 240, 120, 0, 15);
+        paintCovered((Node2) view.getDrawables().iterator().next());
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false, MouseEvent.BUTTON1));
+        assertEquals(Byte.valueOf((byte) 7), nodeLabel.getModelParameter());
     }
 }
