@@ -29,9 +29,13 @@ import javax.swing.ScrollPaneConstants;
  * of the canvas; the + key of the number pad doubles the zoom ({@link ZoomInAction}, "ZoomIn" in
  * the canvas's action map). A graph keeps the views that show it and asks them to repaint; a view
  * also repaints when its graph reports a change. Moves and zooms are told to the property
- * listeners as changes of "ViewPoint". In-place editors lie in the view's editor pane.
+ * listeners as changes of "ViewPoint", and a new graph as a change of {@link #GRAPH_PROPERTY}.
+ * In-place editors lie in the view's editor pane.
  */
 public class GraphView2 extends JComponent implements ZoomController {
+
+    /** The property whose change tells that the view shows another graph, the old one and the new. */
+    static final String GRAPH_PROPERTY = "Graph2D";
 
     private Graph2DImpl graph;
     private final Applier renderer = new Applier();
@@ -81,7 +85,8 @@ public class GraphView2 extends JComponent implements ZoomController {
 
     /** Shows the given graph in place of the current one. */
     public void setGraph(Graph2DImpl graph) {
-        if (this.graph != null) {
+        Graph2DImpl old = this.graph;
+        if (old != null) {
             this.graph.removeViewMode(this);
             this.graph.removeGraphListener((app.graph.GraphListener) listener);
             this.graph.removeGraphListener((GraphListener) listener);
@@ -93,6 +98,7 @@ public class GraphView2 extends JComponent implements ZoomController {
         graph.addGraphListener((GraphListener) listener);
         graph.addSelectionListener(listener);
         updateView();
+        firePropertyChange(GRAPH_PROPERTY, old, graph);
     }
 
     /** Returns the renderer that paints the graph; its order also decides what a hit test finds first. */

@@ -19,7 +19,7 @@ class OverviewPropertyListener implements PropertyChangeListener {
         // Otherwise the reference stays set.
         if (OrthogonalEdgeEditMode.getAttachedListener(owner) != null) {
             if (e.getOldValue() instanceof Graph2DImpl) {
-              ((Graph2DImpl) e.getOldValue()).removeListener(OrthogonalEdgeEditMode.getAttachedListener(owner));
+              ((Graph2DImpl) e.getOldValue()).removeGraphListener(OrthogonalEdgeEditMode.getAttachedListener(owner));
               OrthogonalEdgeEditMode.setAttachedListener(owner, null);
             }
         }

@@ -1,8 +1,12 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import java.awt.event.MouseEvent;
+import java.util.Iterator;
 
 import javax.swing.JComponent;
 
@@ -15,14 +19,20 @@ public class DragModeTest {
 
     /** Presses at the first world point of the view's canvas, drags through the others and releases at the last. */
     static void drag(GraphView2 view, double... xy) {
+        hold(view, xy);
+        JComponent canvas = view.getCanvasComponent();
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, view.toViewX(xy[xy.length - 2]),
+                view.toViewY(xy[xy.length - 1]), 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** Presses at the first world point of the view's canvas and drags through the others. */
+    static void hold(GraphView2 view, double... xy) {
         JComponent canvas = view.getCanvasComponent();
         for (int i = 0; i < xy.length; i += 2) {
             int id = i == 0 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_DRAGGED;
             canvas.dispatchEvent(new MouseEvent(canvas, id, 0, MouseEvent.BUTTON1_DOWN_MASK, view.toViewX(xy[i]),
                     view.toViewY(xy[i + 1]), 1, false, MouseEvent.BUTTON1));
         }
-        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, view.toViewX(xy[xy.length - 2]),
-                view.toViewY(xy[xy.length - 1]), 1, false, MouseEvent.BUTTON1));
     }
 
     static GraphView2 viewOf(Graph2DImpl graph, ViewMode mode) {
@@ -102,5 +112,44 @@ public class DragModeTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(0, (xs[i + 1] - xs[i]) * (ys[i + 1] - ys[i]), 0);
         }
+    }
+
+    @Test
+    public void aDraggedSegmentOfAnOrthogonalEdgeMovesAcrossItselfAndANewGraphCancelsTheEdit() {
+        Graph2DImpl graph = new Graph2DImpl();
+        graph.setDefaultEdgeRealizer(new OrthogonalConnector());
+        GraphObject s = graph.createSizedLabeledNode(0, 0, 40, 40, "s");
+        GraphObject t = graph.createSizedLabeledNode(200, 100, 40, 40, "t");
+        Connector3 c = graph.getEdgeRealizer(graph.createEdge(s, t));
+        c.appendBend(100, 20);
+        c.appendBend(100, 120);
+        OrthogonalEdgeEditMode mode = new OrthogonalEdgeEditMode();
+        GraphView2 view = viewOf(graph, mode);
+        drag(view, 100, 70, 140, 90);
+        assertEquals(140, c.getBend(0).getX(), 0);
+        assertEquals(20, c.getBend(0).getY(), 0);
+        assertEquals(140, c.getBend(1).getX(), 0);
+        assertEquals(120, c.getBend(1).getY(), 0);
+        hold(view, 140, 70, 170, 70);
+        assertEquals(170, c.getBend(1).getX(), 0);
+        view.setGraph(new Graph2DImpl());
+        assertEquals(140, c.getBend(0).getX(), 0);
+        assertEquals(140, c.getBend(1).getX(), 0);
+        assertNull(OrthogonalEdgeEditMode.getAttachedListener(mode));
+        for (Iterator it = graph.graphListeners(); it.hasNext(); ) {
+            assertFalse(it.next() instanceof EdgeRemovalListener);
+        }
+    }
+
+    @Test
+    public void theGraphEditorsItemFollowsTheViewToANewGraph() {
+        Graph2DImpl graph = new Graph2DImpl();
+        GraphEditor editor = new GraphEditor();
+        GraphView2 view = viewOf(graph, editor);
+        assertSame(GraphEditor.getItem(editor), GraphEditor.lookupItem(graph));
+        Graph2DImpl next = new Graph2DImpl();
+        view.setGraph(next);
+        assertNull(GraphEditor.lookupItem(graph));
+        assertSame(GraphEditor.getItem(editor), GraphEditor.lookupItem(next));
     }
 }
