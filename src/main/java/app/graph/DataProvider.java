@@ -9,7 +9,5 @@ public interface DataProvider {
 
     int getInt(Object key);
 
-    double getDouble(Object key);
-
     boolean getBool(Object key);
 }

@@ -328,11 +328,6 @@ public class Graph {
             return value == null ? 0 : ((Number) value).intValue();
         }
 
-        public double getDouble(Object key) {
-            Object value = values.get(key);
-            return value == null ? 0 : ((Number) value).doubleValue();
-        }
-
         public boolean getBool(Object key) {
             return Boolean.TRUE.equals(values.get(key));
         }
@@ -343,10 +338,6 @@ public class Graph {
 
         public void setInt(Object key, int value) {
             values.put(key, Integer.valueOf(value));
-        }
-
-        public void setDouble(Object key, double value) {
-            values.put(key, Double.valueOf(value));
         }
 
         public void setBool(Object key, boolean value) {

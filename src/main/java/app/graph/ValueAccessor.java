@@ -9,7 +9,5 @@ public interface ValueAccessor extends DataProvider {
 
     void setInt(Object key, int value);
 
-    void setDouble(Object key, double value);
-
     void setBool(Object key, boolean value);
 }

@@ -8,18 +8,14 @@ import app.geom.Rect;
 public class PlacementCandidate {
     private final Rect box;
     private final Object parameter;
-    private final EdgeLabelLayout label;
-    private final boolean internal;
 
     /**
      * Creates a candidate for the label; internal tells whether the box lies inside a node, which
-     * the candidates of edge labels never do.
+     * the candidates of edge labels never do. Only the box and the parameter are kept.
      */
     public PlacementCandidate(Rect box, Object parameter, EdgeLabelLayout label, boolean internal) {
         this.box = box;
         this.parameter = parameter;
-        this.label = label;
-        this.internal = internal;
     }
 
     public Rect getBox() {
@@ -28,13 +24,5 @@ public class PlacementCandidate {
 
     public Object getParameter() {
         return parameter;
-    }
-
-    public EdgeLabelLayout getLabel() {
-        return label;
-    }
-
-    public boolean isInternal() {
-        return internal;
     }
 }

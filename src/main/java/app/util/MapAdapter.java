@@ -17,10 +17,6 @@ public abstract class MapAdapter implements NodeMap, EdgeMap {
         throw new UnsupportedOperationException();
     }
 
-    public double getDouble(Object key) {
-        throw new UnsupportedOperationException();
-    }
-
     public boolean getBool(Object key) {
         throw new UnsupportedOperationException();
     }
@@ -30,10 +26,6 @@ public abstract class MapAdapter implements NodeMap, EdgeMap {
     }
 
     public void setInt(Object key, int value) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setDouble(Object key, double value) {
         throw new UnsupportedOperationException();
     }
 

@@ -1,13 +1,7 @@
 package graph.style;
 
 /**
- * Something of a table node that can be selected; its type mask tells the kinds apart.
+ * Something of a table node that can be selected.
  */
 interface Selectable {
-
-    boolean isSelected();
-
-    void setSelected(boolean selected);
-
-    long getTypeMask();
 }

@@ -15,8 +15,6 @@ public interface StyleProvider {
 
     Color getBorderLineColor(Cell node);
 
-    Color getBorderFillColor(Cell node);
-
     Stroke getLineStroke(Cell node);
 
     Color getLineColor(Cell node);
