@@ -1,9 +1,9 @@
 package app.graph.serial;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
 import java.io.Writer;
+
+import app.io.xml.util.XmlValues;
 
 /**
  * Writes nested sections of typed attributes as XML. A section is a
@@ -21,14 +21,9 @@ public class XmlWriter {
         out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
     }
 
-    /** Writes UTF-8 to the stream. */
-    public XmlWriter(OutputStream out) throws IOException {
-        this(new OutputStreamWriter(out, "UTF-8"));
-    }
-
     public void beginSection(String name) throws IOException {
         indent();
-        out.write("<section name=\"" + escape(name) + "\">\n");
+        out.write("<section name=\"" + XmlValues.escape(name) + "\">\n");
         depth++;
     }
 
@@ -61,7 +56,7 @@ public class XmlWriter {
 
     private void attribute(String key, String type, String value) throws IOException {
         indent();
-        out.write("<attribute key=\"" + escape(key) + "\" type=\"" + type + "\">" + escape(value)
+        out.write("<attribute key=\"" + XmlValues.escape(key) + "\" type=\"" + type + "\">" + XmlValues.escape(value)
                 + "</attribute>\n");
     }
 
@@ -69,21 +64,6 @@ public class XmlWriter {
         for (int i = 0; i < depth; i++) {
             out.write("  ");
         }
-    }
-
-    private static String escape(String text) {
-        StringBuffer sb = new StringBuffer(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     /** Same as {@link #beginSection(String)}. */

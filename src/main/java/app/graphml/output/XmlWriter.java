@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.io.xml.util.XmlValues;
+
 /**
  * Writes the elements and attributes of an XML document, one element per line. Each element is
  * written in the namespace it is given: namespaces declared for the root keep their prefix in the
@@ -35,7 +37,7 @@ public class XmlWriter {
     public void declareNamespace(String prefix, String namespace) {
         prefixes.put(namespace, prefix);
         declarations.append(prefix.length() == 0 ? " xmlns" : " xmlns:" + prefix)
-                .append("=\"").append(escape(namespace)).append('"');
+                .append("=\"").append(XmlValues.escape(namespace)).append('"');
     }
 
     public XmlWriter writeStartElement(String localName, String namespace) {
@@ -46,7 +48,7 @@ public class XmlWriter {
             prefix = "ns" + (++generated);
             declared = namespace;
             prefixes.put(namespace, prefix);
-            declarations.append(" xmlns:").append(prefix).append("=\"").append(escape(namespace))
+            declarations.append(" xmlns:").append(prefix).append("=\"").append(XmlValues.escape(namespace))
                     .append('"');
         }
         String name = prefix.length() == 0 ? localName : prefix + ":" + localName;
@@ -82,7 +84,7 @@ public class XmlWriter {
     }
 
     public XmlWriter writeAttribute(String name, String value) {
-        write(" " + name + "=\"" + escape(value) + "\"");
+        write(" " + name + "=\"" + XmlValues.escape(value) + "\"");
         return this;
     }
 
@@ -130,21 +132,5 @@ public class XmlWriter {
         } catch (IOException e) {
             throw new GraphMLWriteException("Cannot write XML", e);
         }
-    }
-
-    private static String escape(String text) {
-        StringBuffer sb = new StringBuffer(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\n': sb.append("&#10;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 }
