@@ -108,7 +108,7 @@ class GraphEventHandler implements GraphListener {
 				GraphObject parentLayer = (GraphObject)Sequence.parentMap(sequence).get(parent);
 				GraphObject nodeCache = Sequence.graph(sequence).createNode();
 				Sequence.mapping(sequence).put(child, nodeCache);
-				Sequence.hierarchy(sequence).put(nodeCache, child);
+				Sequence.nodeMap(sequence).put(nodeCache, child);
 				Sequence.graph(sequence).createEdge(nodeCache, parentLayer);
 				
 				sequence.fireChange(new LayoutChange(sequence, (byte)0, event.getSource(), event.getTarget()));

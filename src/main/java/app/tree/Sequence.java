@@ -361,10 +361,6 @@ public class Sequence {
         return s.graph;
     }
 
-    static Map hierarchy(Sequence s) {
-        return s.nodeMap;
-    }
-
     static Map nodeMap(Sequence s) {
         return s.nodeMap;
     }
