@@ -296,10 +296,6 @@ public abstract class Cell implements NodeLayout {
         }
     }
 
-    public byte getState() {
-        return state;
-    }
-
     public void setState(byte state) {
         this.state = state;
     }

@@ -58,7 +58,6 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     private byte state;
     private final ArrayList labels = new ArrayList();
     private boolean enabled = true;
-    private boolean modified;
     private Object attributes;
 
     protected Connector3() {
@@ -278,9 +277,8 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         this.enabled = enabled;
     }
 
-    /** Marks the realizer as changed by an edit that is not yet committed, or clears the mark. */
+    /** Takes the mark of an edit that is not yet committed; a realizer keeps no such mark. */
     public void setModified(boolean modified) {
-        this.modified = modified;
     }
 
     /** Returns the object the application keeps with this realizer; copies share it. */
@@ -308,10 +306,6 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     /** Returns whether the path is drawn from the target to the source, for the look of dashes. */
     public boolean isReversedPathRendering() {
         return reversedPathRendering;
-    }
-
-    public void setReversedPathRendering(boolean reversed) {
-        reversedPathRendering = reversed;
     }
 
     public boolean isSelected() {

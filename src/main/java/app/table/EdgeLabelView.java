@@ -14,7 +14,6 @@ public class EdgeLabelView extends Node3 implements EdgeLabelLayout {
 
     Connector3 owner;
     private EdgeLabelPlacement model = new DefaultEdgeLabelModel();
-    private PreferredPlacement preferredPlacement;
 
     EdgeLabelView(Connector3 owner) {
         this.owner = owner;
@@ -24,7 +23,6 @@ public class EdgeLabelView extends Node3 implements EdgeLabelLayout {
     EdgeLabelView(EdgeLabelView other) {
         super(other);
         model = other.model;
-        preferredPlacement = other.preferredPlacement;
     }
 
     /** Returns the edge realizer the label belongs to. */
@@ -47,9 +45,8 @@ public class EdgeLabelView extends Node3 implements EdgeLabelLayout {
         setModelParameter(param);
     }
 
-    /** Sets where a labeling layout should prefer to put the label. */
+    /** Takes where a labeling layout should prefer to put the label; the models place it by its parameter alone. */
     public void setPreferredPlacement(PreferredPlacement placement) {
-        preferredPlacement = placement;
     }
 
     public Rect getBounds() {

@@ -251,12 +251,6 @@ public class GraphView2 extends JComponent implements ZoomController {
         mode.setActive(true);
     }
 
-    public void removeViewMode(ViewMode mode) {
-        mode.setActive(false);
-        mode.view = null;
-        viewModes.remove(mode);
-    }
-
     /**
      * Returns what lies at the world point (x, y), found in the renderer's order; the flags are
      * those of {@link NodeIterator}, -1 for all.

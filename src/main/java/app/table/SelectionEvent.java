@@ -7,15 +7,7 @@ import java.util.EventObject;
  */
 public class SelectionEvent extends EventObject {
 
-    private final Graph2DImpl graph;
-
     public SelectionEvent(Graph2DImpl graph, Object subject) {
         super(subject);
-        this.graph = graph;
-    }
-
-    /** Returns the graph whose selection changed. */
-    public Graph2DImpl getGraph() {
-        return graph;
     }
 }

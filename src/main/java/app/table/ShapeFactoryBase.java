@@ -5,10 +5,8 @@ package app.table;
  * geometry its realizer has when it is made, and undo and redo swap it with the current one.
  */
 abstract class ShapeFactoryBase {
-    final Object owner;
 
     ShapeFactoryBase(Object owner) {
-        this.owner = owner;
     }
 
     /** Returns a command for the path of one edge. */

@@ -28,10 +28,6 @@ public class ViewMode extends MouseAdapter {
         this.view = view;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     /**
      * Starts or stops the mode on its view: an active mode listens to the mouse on the view's
      * canvas, and a mode that grabs the focus gives the canvas the keyboard focus as it starts.
