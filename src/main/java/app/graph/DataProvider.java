@@ -7,7 +7,5 @@ public interface DataProvider {
 
     Object get(Object key);
 
-    int getInt(Object key);
-
     boolean getBool(Object key);
 }

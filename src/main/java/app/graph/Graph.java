@@ -315,17 +315,12 @@ public class Graph {
         ((ElementMap) map).values.clear();
     }
 
-    /** A map of values kept by element; an absent value reads as null, 0 or false. */
+    /** A map of values kept by element; an absent value reads as null or false. */
     private static class ElementMap extends MapAdapter {
         final Map values = new HashMap();
 
         public Object get(Object key) {
             return values.get(key);
-        }
-
-        public int getInt(Object key) {
-            Object value = values.get(key);
-            return value == null ? 0 : ((Number) value).intValue();
         }
 
         public boolean getBool(Object key) {
@@ -334,10 +329,6 @@ public class Graph {
 
         public void set(Object key, Object value) {
             values.put(key, value);
-        }
-
-        public void setInt(Object key, int value) {
-            values.put(key, Integer.valueOf(value));
         }
 
         public void setBool(Object key, boolean value) {

@@ -7,7 +7,5 @@ public interface ValueAccessor extends DataProvider {
 
     void set(Object key, Object value);
 
-    void setInt(Object key, int value);
-
     void setBool(Object key, boolean value);
 }

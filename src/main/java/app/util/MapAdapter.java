@@ -13,19 +13,11 @@ public abstract class MapAdapter implements NodeMap, EdgeMap {
         throw new UnsupportedOperationException();
     }
 
-    public int getInt(Object key) {
-        throw new UnsupportedOperationException();
-    }
-
     public boolean getBool(Object key) {
         throw new UnsupportedOperationException();
     }
 
     public void set(Object key, Object value) {
-        throw new UnsupportedOperationException();
-    }
-
-    public void setInt(Object key, int value) {
         throw new UnsupportedOperationException();
     }
 

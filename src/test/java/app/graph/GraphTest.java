@@ -90,9 +90,9 @@ public class GraphTest {
         assertEquals("[12, 0, 1, 2, 4, 5, 3, 13]", types.toString());
 
         EdgeMap map = g.createEdgeMap();
-        map.setInt("e", 3);
+        map.set("e", "v");
         g.addDataProvider("key", map);
-        assertEquals(3, g.getDataProvider("key").getInt("e"));
+        assertEquals("v", g.getDataProvider("key").get("e"));
         g.removeDataProvider("key");
         assertNull(g.getDataProvider("key"));
     }
