@@ -18,7 +18,7 @@ import app.layout.NodeLayout;
  * selection state and a state byte. A graph gives each node its own realizer; subclasses say how
  * a realizer is copied.
  */
-public abstract class Cell implements NodeLayout {
+public abstract class Cell extends Realizer<HitElement> implements NodeLayout {
 
     // Flags that the code tests in its loops; they are never set, so every test is false.
     public static boolean checked;
@@ -39,13 +39,8 @@ public abstract class Cell implements NodeLayout {
     private Color fillColor = new Color(255, 204, 0);
     private Color fillColor2;
     private Color lineColor = Color.black;
-    private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
-    private boolean selected;
     private boolean visible = true;
-    private byte state;
-    private final ArrayList labels = new ArrayList();
     private final ArrayList ports = new ArrayList();
-    private Object attributes;
 
     protected Cell() {
     }
@@ -59,11 +54,8 @@ public abstract class Cell implements NodeLayout {
         fillColor = other.fillColor;
         fillColor2 = other.fillColor2;
         lineColor = other.lineColor;
-        lineStroke = other.lineStroke;
-        selected = other.selected;
         visible = other.visible;
-        state = other.state;
-        attributes = other.attributes;
+        assign(other);
         for (int i = 0; i < other.labelCount(); i++) {
             addLabel(new HitElement(other.getLabel(i)));
         }
@@ -87,6 +79,10 @@ public abstract class Cell implements NodeLayout {
     /** Returns the graph of this realizer's node, or null. */
     Graph2DImpl getGraph2D() {
         return node != null && node.getGraph() instanceof Graph2DImpl ? (Graph2DImpl) node.getGraph() : null;
+    }
+
+    Object element() {
+        return node;
     }
 
     public double getX() {
@@ -185,38 +181,6 @@ public abstract class Cell implements NodeLayout {
         return fillColor == null || fillColor.getAlpha() == 0;
     }
 
-    public StrokeDefaults getLineStroke() {
-        return lineStroke;
-    }
-
-    public void setLineStroke(StrokeDefaults stroke) {
-        lineStroke = stroke;
-    }
-
-    /** Returns the object the application keeps with this realizer; copies share it. */
-    public Object getAttributes() {
-        return attributes;
-    }
-
-    public void setAttributes(Object attributes) {
-        this.attributes = attributes;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    /** Selects or unselects the node and tells the graph's selection listeners of a change. */
-    public void setSelected(boolean selected) {
-        if (this.selected != selected) {
-            this.selected = selected;
-            Graph2DImpl graph = getGraph2D();
-            if (graph != null) {
-                graph.fireSelectionEvent(node);
-            }
-        }
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -274,7 +238,7 @@ public abstract class Cell implements NodeLayout {
      */
     protected void paintFill(Graphics2D g) {
         if (fillColor != null) {
-            Color fill = selected ? fillColor.darker() : fillColor;
+            Color fill = isSelected() ? fillColor.darker() : fillColor;
             g.setPaint(fillColor2 == null ? (Paint) fill
                     : new GradientPaint((float) x, (float) y, fill, (float) (x + width), (float) (y + height), fillColor2));
             g.fill(new Rectangle2D.Double(x, y, width, height));
@@ -285,7 +249,7 @@ public abstract class Cell implements NodeLayout {
     protected void paintBorder(Graphics2D g) {
         if (lineColor != null) {
             g.setColor(lineColor);
-            g.setStroke(lineStroke);
+            g.setStroke(getLineStroke());
             g.draw(new Rectangle2D.Double(x, y, width, height));
         }
     }
@@ -296,32 +260,6 @@ public abstract class Cell implements NodeLayout {
         }
     }
 
-    public void setState(byte state) {
-        this.state = state;
-    }
-
-    /** Returns the text of the first label, or an empty text when there is no label. */
-    public String getText() {
-        return labels.isEmpty() ? "" : getLabel(0).getText();
-    }
-
-    /** Sets the text of the first label, adding a label when there is none. */
-    public void setText(String text) {
-        if (labels.isEmpty()) {
-            addLabel(createLabel());
-        }
-        getLabel(0).setText(text);
-    }
-
-    public int labelCount() {
-        return labels.size();
-    }
-
-    public HitElement getLabel(int index) {
-        return (HitElement) labels.get(index);
-    }
-
-    /** Creates a label for this realizer; it is not added until {@link #addLabel} is called. */
     public HitElement createLabel() {
         return new HitElement(this);
     }
@@ -329,14 +267,6 @@ public abstract class Cell implements NodeLayout {
     public void addLabel(HitElement label) {
         label.owner = this;
         labels.add(label);
-    }
-
-    public void removeLabel(int index) {
-        labels.remove(index);
-    }
-
-    public void removeLabel(HitElement label) {
-        labels.remove(label);
     }
 
     public int portCount() {

@@ -14,7 +14,6 @@ import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 
 import app.geom.Box;
 import app.geom.Point;
@@ -29,7 +28,7 @@ import app.io.UnsupportedVersionException;
  * meets its target node. Subclasses say how a realizer is copied, and may change how it is
  * painted, hit and edited through the protected hooks.
  */
-public abstract class Connector3 implements app.layout.EdgeLayout {
+public abstract class Connector3 extends Realizer<EdgeLabelView> implements app.layout.EdgeLayout {
 
     private static final HitTester HIT_TESTER = new EdgeHitTester();
     private static final Stroke HIGHLIGHT_STROKE = new BasicStroke(5, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
@@ -51,14 +50,9 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     private LineType sourceArrow = LineType.NONE;
     private LineType targetArrow = LineType.NONE;
     private Color color = Color.black;
-    private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
     private boolean reversedPathRendering;
     private int smoothing;
-    private boolean selected;
-    private byte state;
-    private final ArrayList labels = new ArrayList();
     private boolean enabled = true;
-    private Object attributes;
 
     protected Connector3() {
     }
@@ -82,14 +76,11 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         sourceArrow = other.sourceArrow;
         targetArrow = other.targetArrow;
         color = other.color;
-        lineStroke = other.lineStroke;
         reversedPathRendering = other.reversedPathRendering;
         smoothing = other.smoothing;
-        selected = other.selected;
         stateFlags = other.stateFlags & 1;
-        state = other.state;
         enabled = other.enabled;
-        attributes = other.attributes;
+        assign(other);
         labels.clear();
         for (int i = 0; i < other.labelCount(); i++) {
             addLabel(new EdgeLabelView(other.getLabel(i)));
@@ -117,6 +108,10 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     /** Returns the graph of this realizer's edge, or null. */
     Graph2DImpl getGraph2D() {
         return edge != null && edge.getGraph() instanceof Graph2DImpl ? (Graph2DImpl) edge.getGraph() : null;
+    }
+
+    Object element() {
+        return edge;
     }
 
     /** Returns the realizer of the source node, or null when the edge is not in a graph. */
@@ -281,46 +276,14 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     public void setModified(boolean modified) {
     }
 
-    /** Returns the object the application keeps with this realizer; copies share it. */
-    public Object getAttributes() {
-        return attributes;
-    }
-
-    public void setAttributes(Object attributes) {
-        this.attributes = attributes;
-    }
-
     /** Gives this realizer back the state of the given copy of it, made by {@link #createCopy()}. */
     public void restore(Object state) {
         assignFrom((Connector3) state);
     }
 
-    public StrokeDefaults getLineStroke() {
-        return lineStroke;
-    }
-
-    public void setLineStroke(StrokeDefaults stroke) {
-        lineStroke = stroke;
-    }
-
     /** Returns whether the path is drawn from the target to the source, for the look of dashes. */
     public boolean isReversedPathRendering() {
         return reversedPathRendering;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    /** Selects or unselects the edge and tells the graph's selection listeners of a change. */
-    public void setSelected(boolean selected) {
-        if (this.selected != selected) {
-            this.selected = selected;
-            Graph2DImpl graph = getGraph2D();
-            if (graph != null) {
-                graph.fireSelectionEvent(edge);
-            }
-        }
     }
 
     public boolean isVisible() {
@@ -344,32 +307,6 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         return state;
     }
 
-    public void setState(byte state) {
-        this.state = state;
-    }
-
-    /** Returns the text of the first label, or an empty text when there is no label. */
-    public String getText() {
-        return labels.isEmpty() ? "" : getLabel(0).getText();
-    }
-
-    /** Sets the text of the first label, adding a label when there is none. */
-    public void setText(String text) {
-        if (labels.isEmpty()) {
-            addLabel(createLabel());
-        }
-        getLabel(0).setText(text);
-    }
-
-    public int labelCount() {
-        return labels.size();
-    }
-
-    public EdgeLabelView getLabel(int index) {
-        return (EdgeLabelView) labels.get(index);
-    }
-
-    /** Creates a label for this realizer; it is not added until {@link #addLabel} is called. */
     public EdgeLabelView createLabel() {
         return new EdgeLabelView(this);
     }
@@ -377,14 +314,6 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
     public void addLabel(EdgeLabelView label) {
         label.owner = this;
         labels.add(label);
-    }
-
-    public void removeLabel(int index) {
-        labels.remove(index);
-    }
-
-    public void removeLabel(EdgeLabelView label) {
-        labels.remove(label);
     }
 
     /**
@@ -542,7 +471,7 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
 
     /** Paints the line: the path in the colour and stroke of the edge. */
     protected void paintBase(Graphics2D g) {
-        draw(g, color, lineStroke);
+        draw(g, color, getLineStroke());
     }
 
     private void draw(Graphics2D g, Color c, Stroke s) {
@@ -755,7 +684,7 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         out.writeObject(sourceArrow);
         out.writeObject(targetArrow);
         out.writeObject(color);
-        StrokeDefaults.write(out, lineStroke);
+        StrokeDefaults.write(out, getLineStroke());
         out.writeBoolean(reversedPathRendering);
         out.writeInt(smoothing);
         out.writeBoolean(isVisible());
@@ -780,7 +709,7 @@ public abstract class Connector3 implements app.layout.EdgeLayout {
         sourceArrow = (LineType) in.readObject();
         targetArrow = (LineType) in.readObject();
         color = (Color) in.readObject();
-        lineStroke = StrokeDefaults.read(in);
+        setLineStroke(StrokeDefaults.read(in));
         reversedPathRendering = in.readBoolean();
         smoothing = in.readInt();
         setVisible(in.readBoolean());

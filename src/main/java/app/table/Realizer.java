@@ -1,0 +1,102 @@
+package app.table;
+
+import java.util.ArrayList;
+
+/**
+ * What node and edge realizers share: their labels, the first of which holds their text, their
+ * selection state, a state byte, the stroke of their line and the object the application keeps
+ * with them.
+ */
+abstract class Realizer<L extends Node3> {
+
+    final ArrayList<L> labels = new ArrayList<L>();
+    byte state;
+    private boolean selected;
+    private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
+    private Object attributes;
+
+    /** Takes the selection state, state byte, stroke and attributes of the given realizer. */
+    void assign(Realizer<L> other) {
+        state = other.state;
+        selected = other.selected;
+        lineStroke = other.lineStroke;
+        attributes = other.attributes;
+    }
+
+    /** Returns the graph of the realizer's node or edge, or null. */
+    abstract Graph2DImpl getGraph2D();
+
+    /** Returns the node or edge of the realizer, or null. */
+    abstract Object element();
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /** Selects or unselects the node or edge and tells the graph's selection listeners of a change. */
+    public void setSelected(boolean selected) {
+        if (this.selected != selected) {
+            this.selected = selected;
+            Graph2DImpl graph = getGraph2D();
+            if (graph != null) {
+                graph.fireSelectionEvent(element());
+            }
+        }
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+
+    public StrokeDefaults getLineStroke() {
+        return lineStroke;
+    }
+
+    public void setLineStroke(StrokeDefaults stroke) {
+        lineStroke = stroke;
+    }
+
+    /** Returns the object the application keeps with this realizer; copies share it. */
+    public Object getAttributes() {
+        return attributes;
+    }
+
+    public void setAttributes(Object attributes) {
+        this.attributes = attributes;
+    }
+
+    /** Returns the text of the first label, or an empty text when there is no label. */
+    public String getText() {
+        return labels.isEmpty() ? "" : labels.get(0).getText();
+    }
+
+    /** Sets the text of the first label, adding a label when there is none. */
+    public void setText(String text) {
+        if (labels.isEmpty()) {
+            addLabel(createLabel());
+        }
+        labels.get(0).setText(text);
+    }
+
+    public int labelCount() {
+        return labels.size();
+    }
+
+    public L getLabel(int index) {
+        return labels.get(index);
+    }
+
+    /** Creates a label for this realizer; it is not added until {@link #addLabel} is called. */
+    public abstract L createLabel();
+
+    /** Adds the label; it belongs to this realizer from then on. */
+    public abstract void addLabel(L label);
+
+    public void removeLabel(int index) {
+        labels.remove(index);
+    }
+
+    public void removeLabel(L label) {
+        labels.remove(label);
+    }
+}
