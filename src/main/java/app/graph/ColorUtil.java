@@ -18,9 +18,4 @@ public final class ColorUtil {
         }
         return text;
     }
-
-    /** Same as {@link #encode(Color)}. */
-    public static String format(Color color) {
-        return encode(color);
-    }
 }

@@ -142,7 +142,7 @@ public class EdgeStyleWriter implements GraphElement
 
     if(realizer.getColor() != null) {
       writer.addAttribute("fill",
-                   ColorUtil.format(realizer.getColor()));
+                   ColorUtil.encode(realizer.getColor()));
     }
 
     LineType ap = realizer.getSourceArrow();
