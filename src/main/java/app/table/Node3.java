@@ -16,13 +16,12 @@ import app.geom.Rect;
  * The base of node and edge labels: a text, its size, the parameter that tells the label's model
  * where the label goes, the selection state and the configuration of its tools.
  */
-public abstract class Node3 {
+public abstract class Node3 extends SelectableItem {
 
     private static final Font FONT = new Font("Dialog", Font.PLAIN, 12);
     private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
 
     private String text = "";
-    private boolean selected;
     private Object modelParameter;
     private Insets insets;
     /** The size of the content; a negative width means the size of the text. */
@@ -62,21 +61,6 @@ public abstract class Node3 {
         Graph2DImpl graph = getGraph2D();
         if (graph != null) {
             graph.fireGraphEvent(this, "text", old, text);
-        }
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    /** Selects or unselects the label and tells the graph's selection listeners of a change. */
-    public void setSelected(boolean selected) {
-        if (this.selected != selected) {
-            this.selected = selected;
-            Graph2DImpl graph = getGraph2D();
-            if (graph != null) {
-                graph.fireSelectionEvent(this);
-            }
         }
     }
 
@@ -159,9 +143,6 @@ public abstract class Node3 {
         Rect bounds = getBounds();
         return bounds.getWidth() > 0 && bounds.getHeight() > 0 && Rect.containsPoint(bounds, new Point(x, y), 0);
     }
-
-    /** Returns the graph the label's element belongs to, or null. */
-    abstract Graph2DImpl getGraph2D();
 
     /** Returns the configuration a label gets back when it is given no name; here none. */
     ComponentLookup getDefaultConfiguration() {

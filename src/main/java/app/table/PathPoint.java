@@ -4,12 +4,11 @@ package app.table;
  * A bend of an edge: a point that the edge's path runs through. It belongs to the edge realizer
  * that made it and keeps its own selection state.
  */
-public class PathPoint {
+public class PathPoint extends SelectableItem {
 
     private final Connector3 owner;
     private double x;
     private double y;
-    private boolean selected;
 
     public PathPoint(Connector3 owner, double x, double y) {
         this.owner = owner;
@@ -41,19 +40,8 @@ public class PathPoint {
         y += dy;
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
-
-    /** Selects or unselects the bend and tells the graph's selection listeners of a change. */
-    public void setSelected(boolean selected) {
-        if (this.selected != selected) {
-            this.selected = selected;
-            Graph2DImpl graph = owner.getGraph2D();
-            if (graph != null) {
-                graph.fireSelectionEvent(this);
-            }
-        }
+    Graph2DImpl getGraph2D() {
+        return owner.getGraph2D();
     }
 
     /** Returns whether the bend lies in the box with top left (bx, by) and the given size. */

@@ -5,13 +5,12 @@ import java.util.ArrayList;
 /**
  * What node and edge realizers share: their labels, the first of which holds their text, their
  * selection state, a state byte, the stroke of their line and the object the application keeps
- * with them.
+ * with them. The selection event of a realizer names its node or edge.
  */
-abstract class Realizer<L extends Node3> {
+abstract class Realizer<L extends Node3> extends SelectableItem {
 
     final ArrayList<L> labels = new ArrayList<L>();
     byte state;
-    private boolean selected;
     private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
     private Object attributes;
 
@@ -21,27 +20,6 @@ abstract class Realizer<L extends Node3> {
         selected = other.selected;
         lineStroke = other.lineStroke;
         attributes = other.attributes;
-    }
-
-    /** Returns the graph of the realizer's node or edge, or null. */
-    abstract Graph2DImpl getGraph2D();
-
-    /** Returns the node or edge of the realizer, or null. */
-    abstract Object element();
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    /** Selects or unselects the node or edge and tells the graph's selection listeners of a change. */
-    public void setSelected(boolean selected) {
-        if (this.selected != selected) {
-            this.selected = selected;
-            Graph2DImpl graph = getGraph2D();
-            if (graph != null) {
-                graph.fireSelectionEvent(element());
-            }
-        }
     }
 
     public void setState(byte state) {

@@ -10,13 +10,12 @@ import app.graph.EdgeList;
  * realizer or where the parameter of its location model puts it. It keeps its own selection
  * state.
  */
-public class ShapeHitBox {
+public class ShapeHitBox extends SelectableItem {
 
     /** The width and height of the square. */
     private static final double SIZE = 6;
 
     Cell owner;
-    private boolean selected;
     private ShapeProvider shape;
 
     public ShapeHitBox() {
@@ -51,15 +50,8 @@ public class ShapeHitBox {
         return selected;
     }
 
-    /** Selects or unselects the port and tells the graph's selection listeners of a change. */
-    public void setSelected(boolean selected) {
-        if (this.selected != selected) {
-            this.selected = selected;
-            Graph2DImpl graph = owner == null ? null : owner.getGraph2D();
-            if (graph != null) {
-                graph.fireSelectionEvent(this);
-            }
-        }
+    Graph2DImpl getGraph2D() {
+        return owner == null ? null : owner.getGraph2D();
     }
 
     /** Returns whether (x, y) lies in the square of this port. */
@@ -148,7 +140,7 @@ public class ShapeHitBox {
 
     private EdgeCursor edges(boolean out, boolean in) {
         EdgeList list = new EdgeList();
-        Graph2DImpl graph = owner == null ? null : owner.getGraph2D();
+        Graph2DImpl graph = getGraph2D();
         for (EdgeCursor ec = out && graph != null ? owner.getNode().outEdges() : null; ec != null && ec.ok(); ec.next()) {
             if (sourcePortOf(graph.getEdgeRealizer(ec.edge())) == this) {
                 list.add(ec.edge());
