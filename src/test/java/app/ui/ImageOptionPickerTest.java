@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -20,6 +21,11 @@ public class ImageOptionPickerTest {
 
     @Test
     public void pickingAnImageSetsTheItem() throws Exception {
+        // On the event thread, so that the popup does not close while focus traversal runs.
+        SwingUtilities.invokeAndWait(ImageOptionPickerTest::pick);
+    }
+
+    private static void pick() {
         Icon red = new ColorIcon(Color.red), blue = new ColorIcon(Color.blue), none = new ColorIcon(null);
         ComboItem item = new ComboItem("icon", new ImageSource(Arrays.asList(red, blue)), red);
         item.setAttribute("IconOptionItem.ALLOW_EMPTY_ICON", Boolean.TRUE);
