@@ -11,37 +11,21 @@ import java.beans.VetoableChangeSupport;
  * Listens to the children of a composite model and passes each of their property and vetoable
  * changes on, unchanged and so with the child as source, to the listeners of the model.
  */
-final class ChangeForwarder implements PropertyChangeListener, VetoableChangeListener {
-    private final PropertyChangeSupport changes;
+final class ChangeForwarder extends PropertyChangeSupport
+        implements PropertyChangeListener, VetoableChangeListener {
     private final VetoableChangeSupport vetoes;
 
     ChangeForwarder(CompositeModel model) {
-        changes = new PropertyChangeSupport(model);
+        super(model);
         vetoes = new VetoableChangeSupport(model);
     }
 
     public void propertyChange(PropertyChangeEvent event) {
-        changes.firePropertyChange(event);
+        firePropertyChange(event);
     }
 
     public void vetoableChange(PropertyChangeEvent event) throws PropertyVetoException {
         vetoes.fireVetoableChange(event);
-    }
-
-    void addPropertyChangeListener(PropertyChangeListener listener) {
-        changes.addPropertyChangeListener(listener);
-    }
-
-    void removePropertyChangeListener(PropertyChangeListener listener) {
-        changes.removePropertyChangeListener(listener);
-    }
-
-    void addPropertyChangeListener(String name, PropertyChangeListener listener) {
-        changes.addPropertyChangeListener(name, listener);
-    }
-
-    void removePropertyChangeListener(String name, PropertyChangeListener listener) {
-        changes.removePropertyChangeListener(name, listener);
     }
 
     void addVetoableChangeListener(VetoableChangeListener listener) {
