@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.awt.event.ActionEvent;
-import java.beans.PropertyVetoException;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -33,12 +32,7 @@ class ActionEditor extends BaseEditor implements ActionSource {
     }
 
     public void setValue(Object value) {
-        if (Values.changed(action, value)) {
-            try {
-                fireVetoableChange(VALUE_PROPERTY, action, value);
-            } catch (PropertyVetoException e) {
-                return;
-            }
+        if (Values.changed(action, value) && !vetoed(action, value)) {
             Action old = action;
             action = (Action) value;
             fireValueChanged(old, action);

@@ -42,6 +42,16 @@ abstract class BaseEditor implements ItemEditor, VetoableSource {
         vetoSupport.fireVetoableChange(name, oldValue, newValue);
     }
 
+    /** Offers the value change to the vetoable change listeners; returns true if one vetoes it. */
+    boolean vetoed(Object oldValue, Object newValue) {
+        try {
+            fireVetoableChange(VALUE_PROPERTY, oldValue, newValue);
+            return false;
+        } catch (PropertyVetoException e) {
+            return true;
+        }
+    }
+
     void fireValueChanged(Object oldValue, Object newValue) {
         if (isApplicable())
             item.setValue(newValue);

@@ -3,7 +3,6 @@ package app.ui;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.beans.PropertyVetoException;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -14,18 +13,15 @@ import javax.swing.JPopupMenu;
  * Editor for an image item: a button showing the image, which opens an ImageOptionPicker popup
  * to pick another. The null state shows no image on the null background.
  */
-class ComboEditor extends BaseEditor implements PickerListener, ActionListener {
+class ComboEditor extends HeldValueEditor implements PickerListener, ActionListener {
     private final JButton button = new JButton();
     private final Color background = button.getBackground();
     private final EditorController controller;
-    private Object value;
-    private boolean nullSelected;
 
     ComboEditor(ComboItem item, EditorController controller) {
         super(item);
         this.controller = controller;
         button.addActionListener(this);
-        value = item.getValue();
         setNull(item.isNull());
         setComponentEnabled(item.isEnabled());
     }
@@ -45,39 +41,9 @@ class ComboEditor extends BaseEditor implements PickerListener, ActionListener {
     public void onCancelled() {
     }
 
-    private void showValue() {
-        button.setIcon(!nullSelected && value instanceof Icon ? (Icon) value : null);
-        button.setBackground(nullSelected ? ThemeDefaults.nullBackground() : background);
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
-    public void setValue(Object newValue) {
-        if (Values.changed(value, newValue)) {
-            try {
-                fireVetoableChange(VALUE_PROPERTY, value, newValue);
-            } catch (PropertyVetoException e) {
-                return;
-            }
-            Object old = value;
-            value = newValue;
-            fireValueChanged(old, newValue);
-        }
-        setNull(false);
-    }
-
-    public boolean isNullSelected() {
-        return nullSelected;
-    }
-
-    void setNull(boolean flag) {
-        boolean old = nullSelected;
-        nullSelected = flag;
-        showValue();
-        if (old != flag)
-            fireNullChanged(old, flag);
+    void showValue() {
+        button.setIcon(!isNullSelected() && value instanceof Icon ? (Icon) value : null);
+        button.setBackground(isNullSelected() ? ThemeDefaults.nullBackground() : background);
     }
 
     public boolean isComponentEnabled() {

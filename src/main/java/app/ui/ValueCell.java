@@ -1,7 +1,5 @@
 package app.ui;
 
-import java.beans.PropertyVetoException;
-
 import javax.swing.JComponent;
 
 /**
@@ -36,13 +34,8 @@ final class ValueCell extends BaseEditor implements CellItem {
     /** Sets the value unless a listener vetoes it; a set value ends the null state. */
     public void setValue(Object newValue) {
         Object old = value;
-        if (!ValueUtils.differs(old, newValue))
+        if (!ValueUtils.differs(old, newValue) || vetoed(old, newValue))
             return;
-        try {
-            fireVetoableChange(VALUE_PROPERTY, old, newValue);
-        } catch (PropertyVetoException e) {
-            return;
-        }
         value = newValue;
         fireValueChanged(old, newValue);
         setNull(false);
