@@ -1,25 +1,14 @@
 package app.ui;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 import javax.swing.JMenuItem;
 
 /**
- * The picker popup's entry that picks the item's value for no image.
+ * The picker popup's entry that picks the item's value for no image, through a
+ * {@link ResetAction}, which reads that value from the item itself.
  */
-class NoImageItem extends JMenuItem implements ActionListener {
-    private final ImageOptionPicker picker;
-    private final Object emptyValue;
+class NoImageItem extends JMenuItem {
 
     NoImageItem(ImageOptionPicker picker, String label, Object emptyValue) {
-        super(label);
-        this.picker = picker;
-        this.emptyValue = emptyValue;
-        addActionListener(this);
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        picker.notifySelected(emptyValue);
+        super(new ResetAction(picker, label));
     }
 }
