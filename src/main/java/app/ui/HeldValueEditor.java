@@ -2,8 +2,8 @@ package app.ui;
 
 /**
  * Base of the editors that hold their value and null state themselves and show them in their
- * component. A set value ends the null state; a vetoed one is not taken and the old one is shown
- * again.
+ * component, if they have one. A set value ends the null state; a vetoed one is not taken and the
+ * old one is shown again.
  */
 abstract class HeldValueEditor extends BaseEditor {
     Object value;

@@ -7,15 +7,12 @@ import javax.swing.JComponent;
  * the table's cell renderers show and its cell editors change, and while it is registered with
  * the item it writes each change to the item. It has no component of its own.
  */
-final class ValueCell extends BaseEditor implements CellItem {
-    private Object value;
-    private boolean nullSelected;
+final class ValueCell extends HeldValueEditor implements CellItem {
     private boolean enabled;
 
     private ValueCell(OptionItem item) {
         super(item);
-        value = item.getValue();
-        nullSelected = item.isNull();
+        setNull(item.isNull());
         enabled = item.isEnabled();
     }
 
@@ -27,11 +24,10 @@ final class ValueCell extends BaseEditor implements CellItem {
         return false;
     }
 
-    public Object getValue() {
-        return value;
+    void showValue() {
     }
 
-    /** Sets the value unless a listener vetoes it; a set value ends the null state. */
+    /** Sets the value unless vetoed; a new value ends the null state, the held one does not. */
     public void setValue(Object newValue) {
         Object old = value;
         if (!ValueUtils.differs(old, newValue) || vetoed(old, newValue))
@@ -39,18 +35,6 @@ final class ValueCell extends BaseEditor implements CellItem {
         value = newValue;
         fireValueChanged(old, newValue);
         setNull(false);
-    }
-
-    public boolean isNullSelected() {
-        return nullSelected;
-    }
-
-    void setNull(boolean flag) {
-        boolean old = nullSelected;
-        if (old != flag) {
-            nullSelected = flag;
-            fireNullChanged(old, flag);
-        }
     }
 
     public boolean isComponentEnabled() {
