@@ -51,11 +51,7 @@ class ActionEditor extends BaseEditor implements ActionSource {
     }
 
     public void setComponentEnabled(boolean enabled) {
-        boolean old = button.isEnabled();
-        if (old != enabled) {
-            button.setEnabled(enabled);
-            fireEnabledChanged(old, enabled);
-        }
+        setEnabled(button, enabled);
     }
 
     public JComponent getComponent() {

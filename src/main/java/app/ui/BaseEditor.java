@@ -5,6 +5,8 @@ import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
 import java.beans.VetoableChangeSupport;
 
+import javax.swing.JComponent;
+
 /**
  * Base of the item editors. A value change is first offered to the vetoable change listeners,
  * then reported as the "value" property; the null and enabled states are reported as "null" and
@@ -68,6 +70,15 @@ abstract class BaseEditor implements ItemEditor, VetoableSource {
         if (isApplicable())
             item.setComponentEnabled(newValue);
         store.firePropertyChange(ENABLED_PROPERTY, oldValue, newValue);
+    }
+
+    /** Enables or disables the component that shows the editor's state and reports a change. */
+    void setEnabled(JComponent component, boolean enabled) {
+        boolean old = component.isEnabled();
+        if (old != enabled) {
+            component.setEnabled(enabled);
+            fireEnabledChanged(old, enabled);
+        }
     }
 
     void firePropertyChange(String name, Object oldValue, Object newValue) {

@@ -51,11 +51,7 @@ class ComboEditor extends HeldValueEditor implements PickerListener, ActionListe
     }
 
     public void setComponentEnabled(boolean enabled) {
-        boolean old = button.isEnabled();
-        if (old != enabled) {
-            button.setEnabled(enabled);
-            fireEnabledChanged(old, enabled);
-        }
+        setEnabled(button, enabled);
     }
 
     public JComponent getComponent() {

@@ -43,11 +43,7 @@ class ListEditor extends HeldValueEditor implements ListSelectionListener {
     }
 
     public void setComponentEnabled(boolean enabled) {
-        boolean old = list.isEnabled();
-        if (old != enabled) {
-            list.setEnabled(enabled);
-            fireEnabledChanged(old, enabled);
-        }
+        setEnabled(list, enabled);
     }
 
     public JComponent getComponent() {
