@@ -71,8 +71,9 @@ public class DragAndDropTest {
             robot.waitForIdle();
             assertEquals(1, graph.nodeCount());
             Cell dropped = graph.getNodeRealizer(graph.nodes().current());
-            assertEquals(x, dropped.getCenterX(), 1);
-            assertEquals(y, dropped.getCenterY(), 1);
+            // The robot's pointer may land a few pixels beside its target under a virtual display.
+            assertEquals(x, dropped.getCenterX(), 5);
+            assertEquals(y, dropped.getCenterY(), 5);
             assertEquals(40, dropped.getWidth(), 0);
             assertNull(CellDragHandler.draggedCell(handler));
 
