@@ -367,8 +367,8 @@ class EdgeRouter
     }
     /**
      * When the undo engine tracks the edge, its recorded original endpoints are rewritten to match
-     * the split. In the third case the target-port attribute moves from the old edge to the new
-     * one. Otherwise the edge is reconnected directly.
+     * the split as the edge is reconnected to the node. In the third case the target-port
+     * attribute moves from the old edge to the new one. Otherwise the edge is reconnected directly.
      */
     private static void reconnectEnds(Graph2DImpl graph, Branch edge, GraphObject node, Connector3 realizer)
     {
@@ -379,12 +379,14 @@ class EdgeRouter
             {
                 GraphObject oldSource = edge.getTarget();
                 hierarchy.setRealEnds(edge,hierarchy.getOriginalSource(edge),node);
+                graph.connectEdgeTo(edge,edge.getSource(),node);
                 graph.createEdgeWithRealizer(node,oldSource,realizer);
             }
             else if (edge.getSource() == hierarchy.getOriginalSource(edge))
             {
                 GraphObject oldTarget = edge.getSource();
                 hierarchy.setRealEnds(edge,node,hierarchy.getOriginalTarget(edge));
+                graph.connectEdgeTo(edge,node,edge.getTarget());
                 graph.createEdgeWithRealizer(oldTarget,node,realizer);
             }
             else {
@@ -392,6 +394,7 @@ class EdgeRouter
                 GraphObject originalSource = hierarchy.getOriginalTarget(edge);
                 GraphObject oldSource = edge.getTarget();
                 hierarchy.setRealEnds(edge,hierarchy.getOriginalSource(edge),node);
+                graph.connectEdgeTo(edge,edge.getSource(),node);
                 Branch newEdge = graph.createEdgeWithRealizer(node,oldSource,realizer);
                 hierarchy.setRealEnds(newEdge,node,originalSource);
 

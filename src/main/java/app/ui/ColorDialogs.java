@@ -17,9 +17,14 @@ final class ColorDialogs {
 
     /**
      * Shows the dialog over the component, titled with the title or, when that is empty, the
-     * item's name. Returns the chosen colour, or null when the dialog was cancelled.
+     * item's name. Returns the chosen colour, which is opaque like every colour the editors show
+     * and read, or null when the dialog was cancelled.
      */
     static Color show(JComponent component, String title, Color color, OptionItem item) {
-        return JColorChooser.showDialog(component, title.length() > 0 ? title : item.getName(), color);
+        final JColorChooser chooser = new JColorChooser(new OpaqueColorSelectionModel(color));
+        final Color[] chosen = new Color[1];
+        JColorChooser.createDialog(component, title.length() > 0 ? title : item.getName(), true, chooser,
+                e -> chosen[0] = chooser.getColor(), null).setVisible(true);
+        return chosen[0];
     }
 }

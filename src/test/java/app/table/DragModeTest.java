@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import app.graph.Branch;
 import app.graph.GraphObject;
+import app.tree.Sequence;
 
 public class DragModeTest {
 
@@ -96,6 +97,40 @@ public class DragModeTest {
         assertEquals(t, other.getTarget());
         assertEquals(300, graph.getEdgeRealizer(other).getBend(0).getX(), 0);
         assertEquals(1, graph.getEdgeRealizer(other).bendCount());
+    }
+
+    @Test
+    public void aNodeDroppedOnAnInterEdgeTakesThePlaceOfItsRealEndInTheGraph() {
+        Graph2DImpl graph = new Graph2DImpl();
+        Sequence hierarchy = new Sequence(graph);
+        GraphObject folder = hierarchy.createFolderNode(graph);
+        graph.getNodeRealizer(folder).setBounds(0, 0, 40, 40);
+        GraphObject inside = hierarchy.innerGraph(folder).createNode();
+        GraphObject t = graph.createSizedLabeledNode(400, 0, 40, 40, "t");
+        GraphObject n = graph.createSizedLabeledNode(180, 200, 40, 40, "n");
+        GraphObject m = graph.createSizedLabeledNode(180, 300, 40, 40, "m");
+        Branch out = graph.createEdge(folder, t);
+        hierarchy.setRealEnds(out, inside, t);
+        Branch in = graph.createEdge(t, folder);
+        hierarchy.setRealEnds(in, t, inside);
+        graph.getEdgeRealizer(in).appendBend(420, 150);
+        graph.getEdgeRealizer(in).appendBend(20, 150);
+        GraphView2 view = viewOf(graph, new DragMode());
+        drag(view, 200, 220, 200, 20);
+        drag(view, 200, 320, 200, 150);
+        // Each split edge keeps its folder end and its real end inside; the dropped node takes the
+        // place of the other end, which the new plain edge reaches.
+        assertEquals(4, graph.edgeCount());
+        assertSame(folder, out.getSource());
+        assertSame(n, out.getTarget());
+        assertSame(n, hierarchy.getOriginalTarget(out));
+        assertSame(m, in.getSource());
+        assertSame(folder, in.getTarget());
+        assertSame(m, hierarchy.getOriginalSource(in));
+        assertSame(inside, hierarchy.getOriginalTarget(in));
+        assertSame(t, n.outEdges().current().getTarget());
+        assertSame(t, m.inEdges().current().getSource());
+        assertFalse(hierarchy.isInterEdge(m.inEdges().current()));
     }
 
     @Test

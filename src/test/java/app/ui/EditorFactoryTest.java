@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.beans.PropertyVetoException;
@@ -13,13 +16,16 @@ import java.util.Collections;
 import java.util.Locale;
 
 import javax.swing.AbstractAction;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -109,6 +115,35 @@ public class EditorFactoryTest {
         });
         ((javax.swing.JButton) factory.createEditor(action).getComponent()).doClick();
         assertTrue(ran[0]);
+    }
+
+    @Test
+    public void aFieldAskingForItSelectsItsTextOnKeyboardFocusAndCommitsOnFocusLoss() {
+        SelectionItem item = new SelectionItem("s", "old");
+        item.setAttribute("ItemEditor.selectTextOnFocusGained", Boolean.TRUE);
+        JTextField field = (JTextField) factory.createEditor(item).getComponent();
+        field.setText("new");
+        field.setCaretPosition(0);
+        for (FocusListener l : field.getFocusListeners())
+            l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+        assertEquals("new", field.getSelectedText());
+        for (FocusListener l : field.getFocusListeners())
+            l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+        assertEquals("new", item.getValue());
+    }
+
+    @Test
+    public void theColourDialogGivesAnOpaqueColour() throws Exception {
+        ColorOptionItem item = new ColorOptionItem("c", new Color(255, 0, 0, 128));
+        JButton button = ColorEditor.buttonOf((ColorEditor) factory.createEditor(item));
+        SwingUtilities.invokeLater(button::doClick);
+        for (int i = 0; i < 100 && !Color.red.equals(item.getValue()); i++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows())
+                if (window.isShowing() && window instanceof JDialog)
+                    SwingUtilities.invokeLater(((JDialog) window).getRootPane().getDefaultButton()::doClick);
+        }
+        assertEquals(Color.red, item.getValue());
     }
 
     @Test
