@@ -93,9 +93,9 @@ public abstract class Node3 extends SelectableItem {
         double width = contentWidth;
         double height = contentHeight;
         if (width < 0) {
-            Rectangle2D bounds = FONT.getStringBounds(text, CONTEXT);
-            width = bounds.getWidth();
-            height = bounds.getHeight();
+            TextMetrics metrics = text.length() == 0 ? null : new TextMetrics(text, FONT, CONTEXT);
+            width = metrics == null ? 0 : metrics.width;
+            height = metrics == null ? 0 : metrics.ascent + metrics.descent;
         }
         if (insets != null) {
             width += insets.left + insets.right;

@@ -56,7 +56,8 @@ public class NodePaintersTest {
 
     @Test
     public void eachPainterShowsItsShapeShadowAndLabel() {
-        node(10, new ShapePainter(ShapePainter.ELLIPSE)).setText("MMMM");
+        PropertyNodeRealizer ellipse = node(10, new ShapePainter(ShapePainter.ELLIPSE));
+        ellipse.setText("MM");
         node(80, new ShadowPainter(new ShapePainter()));
         ShadowNodePainter round = new ShadowNodePainter();
         round.setFilled(true);
@@ -81,11 +82,20 @@ public class NodePaintersTest {
         // Ellipse: filled inside, not in the corners of its box; its label is painted over it.
         assertEquals(RED, image.getRGB(30, 30));
         assertEquals(WHITE, image.getRGB(12, 22));
-        boolean text = false;
-        for (int x = 15; x < 45; x++) {
-            text |= image.getRGB(x, 40) == Color.black.getRGB();
+        // The label box, centred, is as wide as the text's metrics: its ink spans it and stays in it.
+        app.geom.Box box = ellipse.getLabel(0).getBounds().getBounds();
+        assertEquals(40, box.y + box.height / 2, 1e-9);
+        int left = 80, right = 0;
+        for (int x = 16; x < 45; x++) {
+            for (int y = 30; y < 51; y++) {
+                if (image.getRGB(x, y) == Color.black.getRGB()) {
+                    assertTrue(box.x <= x && x < box.x + box.width && box.y <= y && y < box.y + box.height);
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
         }
-        assertTrue(text);
+        assertTrue(left - box.x < 2 && box.x + box.width - right < 3);
         // Blurred shadow: below and right of the box, not above and left of it.
         assertEquals(RED, image.getRGB(100, 40));
         assertTrue(grey(image.getRGB(122, 40)));
