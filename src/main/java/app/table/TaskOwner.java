@@ -26,7 +26,9 @@ public class TaskOwner {
 
     /** Lays out the view's graph and tells the listener, which may be null, of the result. */
     public void doLayout(GraphView2 view, Layouter layouter, ResultListener listener) {
-        new DeferredRouteTask(this, view, view.getGraph(), layouter, EventQueue.isDispatchThread(), listener, null).start();
+        boolean background = EventQueue.isDispatchThread();
+        (animated ? new DeferredRouteTask(this, view, view.getGraph(), layouter, background, listener, null)
+                : (GraphTask) new ListenerTask(this, view, view.getGraph(), layouter, background, listener, null)).start();
     }
 
     public Scheduler getScheduler() {
