@@ -55,6 +55,35 @@ public class DragModeTest {
         assertEquals(2, graph.getNodeY(a), 0);
     }
 
+    /**
+     * A node moved between two others snaps to the equal gap; a segment between two moved nodes
+     * snaps onto the height of a bend of an edge that stays.
+     */
+    @Test
+    public void aMovedNodeSnapsToAnEqualGapAndAMovedSegmentToAFixedBend() {
+        Graph2DImpl graph = new Graph2DImpl();
+        GraphObject a = graph.createSizedLabeledNode(0, 300, 40, 40, "a");
+        graph.createSizedLabeledNode(0, 100, 40, 40, "b");
+        graph.createSizedLabeledNode(200, 100, 40, 40, "c");
+        GraphView2 view = viewOf(graph, new DragMode(new ConnectionRouter()));
+        drag(view, 20, 320, 117, 118);
+        assertEquals(100, graph.getNodeX(a), 0);
+        assertEquals(100, graph.getNodeY(a), 0);
+
+        graph = new Graph2DImpl();
+        a = graph.createSizedLabeledNode(0, 0, 40, 40, "a");
+        GraphObject b = graph.createSizedLabeledNode(200, 0, 40, 40, "b");
+        graph.createEdge(a, b);
+        Branch fixed = graph.createEdge(graph.createSizedLabeledNode(400, 300, 40, 40, "c"),
+                graph.createSizedLabeledNode(500, 300, 40, 40, "d"));
+        graph.getEdgeRealizer(fixed).appendBend(450, 105);
+        graph.setNodeSelected(a, true);
+        graph.setNodeSelected(b, true);
+        view = viewOf(graph, new DragMode(new ConnectionRouter()));
+        drag(view, 20, 20, 20, 102);
+        assertEquals(85, graph.getNodeY(b), 0);
+    }
+
     @Test
     public void aMovedNodeBeyondTheSnapDistanceDoesNotSnap() {
         Graph2DImpl graph = new Graph2DImpl();

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.graph.Branch;
 import app.graph.GraphObject;
+import app.graph.NodeList;
+import app.tree.Sequence;
 
 import org.junit.Test;
 
@@ -72,6 +75,32 @@ public class Graph2DImplTest {
         assertEquals(0, graph.getEdgeRealizer(e).bendCount());
         assertEquals(0, graph.getNodeRealizer(a).labelCount());
         assertTrue(graph.isSelectionEmpty());
+    }
+
+    @Test
+    public void elementUtilSelectsNodesWithTheirBendsAndCollectsTheContentOfSelectedGroups() {
+        ElementUtil.selectAll(graph);
+        assertTrue(graph.isNodeSelected(b) && graph.isBendSelected(bend));
+        assertFalse(ElementUtil.noneSelected(graph));
+        ElementUtil.deselectWithPorts(graph, a);
+        assertFalse(graph.isNodeSelected(a) || graph.isBendSelected(bend));
+        assertTrue(ElementUtil.noMembersSelected(graph));
+        graph.unselectAll();
+        assertTrue(ElementUtil.noneSelected(graph));
+
+        // b lies in a group: the group it climbs to gives its unselected content and inner bends.
+        Sequence sequence = new Sequence(graph);
+        GraphObject group = sequence.createGroupNode(graph);
+        NodeList content = new NodeList(a);
+        content.add(b);
+        sequence.attach(content, group);
+        graph.setNodeSelected(group, true);
+        graph.setNodeSelected(b, true);
+        NodeList nodes = new NodeList();
+        EdgeLayout bends = new EdgeLayout();
+        ElementUtil.collectConnected(graph, nodes, new NodeList(), bends);
+        assertEquals(Arrays.asList(a), nodes);
+        assertEquals(Arrays.asList(bend), bends);
     }
 
     @Test

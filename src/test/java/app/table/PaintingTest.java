@@ -118,22 +118,37 @@ public class PaintingTest {
         assertEquals(a, view.hitTest(40, 30, 1, true).getHitNode());
     }
 
+    /**
+     * A group lies below its content, the edge a-b inside it below the group; with overlap allowed
+     * the edge lies just above the group, below c outside it; reversed, all edges lie on top.
+     */
     @Test
     public void aGroupLiesBelowItsContent() {
         Sequence hierarchy = new Sequence(graph);
         GraphObject group = hierarchy.createGroupNode(graph);
-        NodeList content = new NodeList();
-        content.add(a);
+        NodeList content = new NodeList(a);
+        content.add(b);
         hierarchy.attach(content, group);
+        graph.createSizedLabeledNode(70, 10, 20, 30, "");
         Cell cell = graph.getNodeRealizer(group);
         cell.setLocation(0, 0);
-        cell.setSize(100, 50);
+        cell.setSize(160, 50);
         cell.setFillColor(Color.blue);
+        Applier applier = new Applier();
         BufferedImage image = image(160, 50);
-        new Applier().paint(image.createGraphics(), graph);
+        applier.paint(image.createGraphics(), graph);
         assertEquals(YELLOW, image.getRGB(13, 13));
         assertEquals(Color.blue.getRGB(), image.getRGB(5, 45));
+        assertEquals(Color.blue.getRGB(), image.getRGB(60, 25));
         assertEquals(a, new GraphView2(graph).hitTest(13, 13, 1, true).getHitNode());
+
+        applier.setSelected(true);
+        applier.paint(image.createGraphics(), graph);
+        assertEquals(BLACK, image.getRGB(60, 25));
+        assertEquals(YELLOW, image.getRGB(80, 25));
+        applier.setPrimaryActive(true);
+        applier.paint(image.createGraphics(), graph);
+        assertEquals(BLACK, image.getRGB(80, 25));
     }
 
     @Test

@@ -11,7 +11,11 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -90,6 +94,27 @@ public class ViewInteractionTest {
         });
         Thread.sleep(800);
         onEdt(() -> assertEquals(-50 + 0.5 * canvasWidth / 2.5, view.getCenter().getX(), 1e-6));
+    }
+
+    /** J12: an updater on the graph repaints where its tracked node was and is while a zoom steps. */
+    @Test
+    public void anOverviewUpdaterRepaintsWhereItsNodeWasAndIs() {
+        List boxes = new ArrayList();
+        GraphView2 view = new GraphView2(graph) {
+            public void updateView(double x, double y, double width, double height) {
+                boxes.add(new Rectangle2D.Double(x, y, width, height));
+            }
+        };
+        view.setSize(500, 300);
+        OverviewUpdater updater = new OverviewUpdater(view);
+        updater.addMarker(graph.getNodeRealizer(node));
+        graph.addGraphListener(updater);
+        graph.createNode();
+        graph.getNodeRealizer(node).setLocation(200, 100);
+        ZoomAnimation zoom = new ZoomAnimation(view, 1, new app.geom.Point(250, 150), 0, updater);
+        zoom.begin();
+        zoom.step(1);
+        assertEquals(Arrays.asList(new Rectangle2D.Double(-10, -10, 320, 180)), boxes);
     }
 
     private static int rightmostRed(JComponent c) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.ref.WeakReference;
@@ -29,12 +30,21 @@ public class BindingTest {
             if (state)
                 ((ItemEditor) editors.get(size)).setValue(5.0);
         });
-        SwingEditor form = (SwingEditor) ((SwingEditor) factory.createPanel(context)).get(0);
+        Object[] changed = new Object[2];
+        bus.addActionBinding((c, element, editors) -> {
+            changed[0] = element;
+            changed[1] = editors.get(size);
+        }, size);
+        SwingEditor panel = (SwingEditor) factory.createPanel(context);
+        SwingEditor form = (SwingEditor) panel.get(0);
         ItemEditor sizeEditor = (ItemEditor) form.get(1);
         assertFalse(sizeEditor.getComponent().isEnabled());
         ((JCheckBox) ((ItemEditor) form.get(0)).getComponent()).doClick();
         assertTrue(sizeEditor.getComponent().isEnabled());
         assertEquals(5.0, size.getValue());
+        // The action bound to size ran on the panel when its editor's value changed.
+        assertSame(panel, changed[0]);
+        assertSame(sizeEditor, changed[1]);
 
         // A table attached later is bound as well.
         TableEditorPanel table = (TableEditorPanel) new ComponentFactory().createPanel(context);

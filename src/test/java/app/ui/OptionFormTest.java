@@ -6,14 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -52,6 +61,45 @@ public class OptionFormTest {
         // An unlabelled item adds one component, the one that gets the tool tip.
         assertEquals(2 + 3 + 1, panel.getComponentCount());
         assertEquals("tip", ((JComponent) panel.getComponent(4)).getToolTipText());
+    }
+
+    /** J37: the popup trigger on a label with a help action shows an entry that runs the action. */
+    @Test
+    public void aLabelsPopupRunsItsHelpAction() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Object[] heard = new Object[1];
+            Action help = new AbstractAction("Help") {
+                public void actionPerformed(ActionEvent e) {
+                    heard[0] = e.getSource();
+                }
+            };
+            OptionSection section = new OptionSection("View");
+            section.add(new BooleanItem("zoom", true));
+            JComponent panel = section.createPanel(0, new EditorController() {
+                public String lookup(String key) {
+                    return key;
+                }
+
+                public Action lookupAction(String key) {
+                    return key.equals("View.zoom.ONLINE_HELP.URL") ? help : null;
+                }
+            }, null);
+            JFrame frame = new JFrame();
+            try {
+                frame.add(panel);
+                frame.pack();
+                frame.setVisible(true);
+                JLabel label = (JLabel) panel.getComponent(0);
+                label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, true));
+                JMenuItem entry = (JMenuItem) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0])
+                        .getComponent(0);
+                assertEquals("Help", entry.getText());
+                entry.doClick();
+                assertSame(label, heard[0]);
+            } finally {
+                frame.dispose();
+            }
+        });
     }
 
     private static ContainerConstraint at(int x, int y, int width) {

@@ -2,17 +2,32 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
 import java.util.Locale;
 
+import javax.swing.AbstractButton;
+import javax.swing.Icon;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JPopupMenu;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 
 import org.junit.Test;
@@ -58,6 +73,79 @@ public class PropertyTableTest {
         assertEquals(Boolean.FALSE, shown.getValue());
         panel.refresh();
         assertEquals(Boolean.FALSE, ((ValueCell) table.getValueAt(2, 2)).getValue());
+    }
+
+    /**
+     * J38: an image item is picked in the popup its cell opens, a colour item in the swatches its
+     * cell's button opens, and a file item is typed; each cell then shows the new value.
+     */
+    @Test
+    public void imageColourAndFileCellsEditTheirItems() throws Exception {
+        Icon red = new ColorIcon(Color.red), blue = new ColorIcon(Color.blue);
+        ComboItem icon = new ComboItem("icon", new ImageSource(Arrays.asList(red, blue)), red);
+        ColorOptionItem color = new ColorOptionItem("color", Color.black);
+        color.setAttribute("ColorOptionItem.ATTRIBUTE_POPUP_ONLY", Boolean.TRUE);
+        FileOptionItem file = new FileOptionItem("file", "");
+        OptionSection third = new OptionSection("Third");
+        third.add(icon);
+        third.add(color);
+        third.add(file);
+        JFrame frame = new JFrame();
+        JTable[] shown = new JTable[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                TableEditorPanel p = (TableEditorPanel) new ComponentFactory().createPanel(new Context(null, third));
+                frame.add(p.getPanel());
+                frame.pack();
+                frame.setVisible(true);
+                shown[0] = TableEditorPanel.getTable(p);
+                assertTrue(shown[0].editCellAt(1, 2));
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                JList list = (JList) popup().getComponent(0);
+                Rectangle cell = list.getCellBounds(1, 1);
+                list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0,
+                        cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+                assertSame(blue, icon.getValue());
+
+                JTable t = shown[0];
+                assertTrue(t.editCellAt(2, 2));
+                ((EditorButton) t.getEditorComponent()).getButton().doClick();
+                ((AbstractButton) ((Container) popup().getComponent(0)).getComponent(5)).doClick();
+                assertEquals(Color.red, color.getValue());
+
+                assertTrue(t.editCellAt(3, 2));
+                JTextField path = ((TextFieldWithButton) t.getEditorComponent()).getTextField();
+                path.setText("/tmp/a.txt");
+                path.postActionEvent();
+                assertEquals("/tmp/a.txt", file.getValue());
+                assertFalse(t.isEditing());
+                // The button opens the item's chooser in the typed file's folder and takes its choice.
+                file.setAttribute("FileOptionItem.prefixFileProtocol", Boolean.TRUE);
+                file.setAttribute(FileOptionItem.ATTRIBUTE_FILE_CHOOSER, new JFileChooser() {
+                    public int showOpenDialog(Component parent) {
+                        setSelectedFile(new File(getCurrentDirectory(), "b.txt"));
+                        return APPROVE_OPTION;
+                    }
+                });
+                assertTrue(t.editCellAt(3, 2));
+                ((TextFieldWithButton) t.getEditorComponent()).getButton().doClick();
+                assertEquals("file:///tmp/b.txt", file.getValue());
+                BufferedImage image = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB);
+                t.paint(image.createGraphics());
+                Rectangle cell3 = t.getCellRect(3, 2, false);
+                boolean text = false;
+                for (int x = cell3.x; x < cell3.x + cell3.width; x++)
+                    text |= (image.getRGB(x, (int) cell3.getCenterY()) & 0xff) < 100;
+                assertTrue(text);
+            });
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    private static JPopupMenu popup() {
+        return (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
     }
 
     @Test

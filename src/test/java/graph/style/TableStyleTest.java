@@ -108,6 +108,21 @@ public class TableStyleTest {
         TableNode copy = (TableNode) node.newCell();
         assertSame(copy.getTable().getColumns().get(1),
                 VerticalLabelModel.createVerticalLabelFor(copy, copy.getLabel(0).getModelParameter()));
+
+        // A row label sits left of the node, centred on its row, and is found again.
+        Row row = node.getTable().addRow();
+        HitElement rowLabel = node.createLabel();
+        rowLabel.setContentSize(20, 10);
+        HorizontalLabelModel rows = new HorizontalLabelModel();
+        rowLabel.setModel(rows, HorizontalLabelModel.newHorizontalPosition(row, false, 0));
+        node.addLabel(rowLabel);
+        box = rowLabel.getBounds().getBounds();
+        assertEquals(100 - 3 - 20, box.x, 1e-9);
+        assertEquals(20 + 30 - 5, box.y, 1e-9);
+        param = rows.createModelParameter(rowLabel.getBounds(), node);
+        assertSame(row, HorizontalLabelModel.createHorizontalLabelFor(node, param));
+        assertEquals(0, HorizontalLabelModel.getHorizontalRatio(param), 0);
+        assertEquals(Arrays.asList(rowLabel), new ArrayList(HorizontalLabelModel.collectHorizontalLabels(row)));
     }
 
     @Test
