@@ -17,6 +17,7 @@ import app.graphml.output.WriteContext;
 import app.graphml.output.XmlWriter;
 import app.graphml.table.GenericEdgeSerializer;
 import app.graphml.table.GenericNodeSerializer;
+import app.graphml.table.GroupNodeSerializer;
 import app.table.Cell;
 import app.table.Connector3;
 import app.table.Graph2DImpl;
@@ -48,7 +49,7 @@ public class GraphMLHandler {
 
     private static final String GRAPHML_NAMESPACE = "http://graphml.graphdrawing.org/xmlns";
     /** The namespace of the serializers' elements. */
-    private static final String EXTENSION_NAMESPACE = "http://www.yworks.com/xml/graphml";
+    private static final String EXTENSION_NAMESPACE = GroupNodeSerializer.GRAPHML_NAMESPACE;
 
     private final SerializerCollection handlers = new SerializerCollection();
     private final ReadContext lookups = new ReadContext(null);

@@ -36,7 +36,7 @@ import org.w3c.dom.Node;
  */
 public abstract class AbstractNodeSerializer implements ElementSerializer, ElementDeserializer {
 
-    static final String GRAPHML_NAMESPACE = "http://www.yworks.com/xml/graphml";
+    static final String GRAPHML_NAMESPACE = GroupNodeSerializer.GRAPHML_NAMESPACE;
     /** The namespace ScaledPortLocationSerializer writes and reads port locations in. */
     private static final String PORT_NAMESPACE = "http://www.vendor.example/xml/graphml";
 

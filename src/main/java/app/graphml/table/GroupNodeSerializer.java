@@ -18,7 +18,7 @@ import org.w3c.dom.NodeList;
  */
 public class GroupNodeSerializer extends AbstractNodeSerializer {
 
-    private static final String GRAPHML_NAMESPACE = "http://www.yworks.com/xml/graphml";
+    public static final String GRAPHML_NAMESPACE = "http://www.yworks.com/xml/graphml";
 
     public String getXmlName() {
         return "GenericGroupNode";
