@@ -10,6 +10,7 @@ import app.geom.Box;
 import app.geom.Margins;
 import app.graph.GraphObject;
 import app.graphml.input.ReadEvent;
+import app.graphml.table.GroupNodeSerializer;
 import app.io.UnsupportedVersionException;
 import app.table.DefaultCell;
 import app.table.Graph2DImpl;
@@ -36,7 +37,7 @@ public class TableStyleTest {
     private static StrokeStyle parse(String attributes) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
-        String xml = "<SimpleStyle xmlns='http://www.yworks.com/xml/graphml' " + attributes + "/>";
+        String xml = "<SimpleStyle xmlns='" + GroupNodeSerializer.GRAPHML_NAMESPACE + "' " + attributes + "/>";
         ReadEvent event = new ReadEvent(factory.newDocumentBuilder()
                 .parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement(), null);
         new SimpleStyleParser().readElement(event);
