@@ -6,17 +6,31 @@ import app.table.Cell;
 import app.table.HitElement;
 import app.table.tree.NodeItem;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Stroke;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The realizer of a table node: a group node that holds a {@link Table} of columns and rows. New
  * columns and rows take the node's default sizes and insets. Column and row labels are node
  * labels placed by a {@link VerticalLabelModel} or a {@link HorizontalLabelModel}. As a group it
  * encloses its nodes, its table's insets and the room its column and row labels take inside it,
- * as its {@link NodeBoundsUpdater} works out.
+ * as its {@link NodeBoundsUpdater} works out. It paints its table through {@link StyleProvider}s:
+ * the edge of the table as an {@link InvertibleStyle} gives it, the fills and lines of its columns
+ * and rows as a {@link PlainStyle} gives them, each selected for a selected node, column or row.
  */
 public class TableNode extends NodeItem {
 
     /** A flag the label models test; it is never set. */
     public static boolean singlePass;
+
+    private static final StyleProvider TABLE_STYLE = new InvertibleStyle(false);
+    private static final StyleProvider SELECTED_TABLE_STYLE = new InvertibleStyle(true);
+    private static final StyleProvider ELEMENT_STYLE = new PlainStyle(false);
+    private static final StyleProvider SELECTED_ELEMENT_STYLE = new PlainStyle(true);
 
     private final Table table = new Table(this);
     private double defaultColumnWidth = 80;
@@ -49,6 +63,63 @@ public class TableNode extends NodeItem {
 
     public Table getTable() {
         return table;
+    }
+
+    /** Fills the node, then its columns and rows. */
+    protected void paintFill(Graphics2D g) {
+        super.paintFill(g);
+        List elements = elements();
+        for (int i = 0; i < elements.size(); i++) {
+            TableElement element = (TableElement) elements.get(i);
+            Color fill = styleOf(element).getFillColor(this);
+            if (fill != null) {
+                g.setColor(fill);
+                g.fill(element.getFrame());
+            }
+        }
+    }
+
+    /**
+     * Draws the lines of the columns and rows, then the edge of the table: around the table inside
+     * its insets when it has insets, else around the node.
+     */
+    protected void paintBorder(Graphics2D g) {
+        List elements = elements();
+        for (int i = 0; i < elements.size(); i++) {
+            TableElement element = (TableElement) elements.get(i);
+            StyleProvider style = styleOf(element);
+            draw(g, element.getFrame(), style.getLineStroke(this), style.getLineColor(this));
+        }
+        StyleProvider style = isSelected() ? SELECTED_TABLE_STYLE : TABLE_STYLE;
+        draw(g, getBounds(), style.getLineStroke(this), style.getLineColor(this));
+        draw(g, table.getContentBox(), style.getBorderStroke(this), style.getBorderLineColor(this));
+    }
+
+    private static StyleProvider styleOf(TableElement element) {
+        return element.isSelected() ? SELECTED_ELEMENT_STYLE : ELEMENT_STYLE;
+    }
+
+    /** Returns the columns, then the rows, each followed by the elements nested in it. */
+    private List elements() {
+        List elements = new ArrayList();
+        addAll(table.getColumns(), elements);
+        addAll(table.getRows(), elements);
+        return elements;
+    }
+
+    private static void addAll(List from, List to) {
+        for (int i = 0; i < from.size(); i++) {
+            to.add(from.get(i));
+            addAll(((TableElement) from.get(i)).children, to);
+        }
+    }
+
+    private static void draw(Graphics2D g, Rectangle2D box, Stroke stroke, Color color) {
+        if (stroke != null && color != null) {
+            g.setStroke(stroke);
+            g.setColor(color);
+            g.draw(box);
+        }
     }
 
     /** Returns the table node whose table holds the given column or row. */

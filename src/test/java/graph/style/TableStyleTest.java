@@ -18,6 +18,8 @@ import app.table.HitElement;
 import app.table.StrokeDefaults;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -83,6 +85,41 @@ public class TableStyleTest {
         assertEquals(cell.getLineColor(), style.getLineColor(cell));
         assertNull(style.getBorderStroke(cell));
         assertEquals(3, ((StrokeDefaults) style.getLineStroke(cell)).getLineWidth(), 0);
+    }
+
+    private static BufferedImage paint(TableNode node) {
+        BufferedImage image = new BufferedImage(100, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        node.paint(g);
+        g.dispose();
+        return image;
+    }
+
+    @Test
+    public void tableNodePaintsItsColumnsAndEdgeThroughStyles() {
+        TableNode node = new TableNode();
+        node.setBounds(10, 10, 80, 40);
+        node.setFillColor(Color.white);
+        node.getTable().addColumn().setWidth(40);
+        Column second = node.getTable().addColumn();
+        second.setWidth(40);
+        node.setSelected(true);
+        // The columns are filled plain white over the darker fill of the selected node, and the
+        // line between them is one pixel wide; the selected node's edge is wider.
+        BufferedImage image = paint(node);
+        assertEquals(Color.white.getRGB(), image.getRGB(30, 30));
+        assertEquals(Color.black.getRGB(), image.getRGB(50, 30));
+        assertEquals(Color.white.getRGB(), image.getRGB(51, 30));
+        assertEquals(Color.black.getRGB(), image.getRGB(30, 11));
+        // A selected column is drawn with a wider line.
+        second.setSelected(true);
+        assertEquals(Color.black.getRGB(), paint(node).getRGB(51, 30));
+        // With insets the edge is drawn round the table inside them, not round the node.
+        node.setSelected(false);
+        node.getTable().setInsets(new Margins(10, 0, 0, 0));
+        image = paint(node);
+        assertEquals(Color.white.getRGB(), image.getRGB(30, 10));
+        assertEquals(Color.black.getRGB(), image.getRGB(30, 20));
     }
 
     @Test
