@@ -12,12 +12,12 @@ import javax.swing.Icon;
 /**
  * A 16 x 16 icon. Direction 4 draws right, 8 left and 2 down; any other value draws up.
  */
-class ArrowIcon implements Icon 
+public class ArrowIcon implements Icon 
 {
     private final byte direction;
     private final ArrowProvider provider;
 
-    ArrowIcon(ArrowProvider provider,byte direction)
+    public ArrowIcon(ArrowProvider provider,byte direction)
     {
         this.provider = provider;
         this.direction = direction;

@@ -9,7 +9,7 @@ import java.awt.image.BufferedImage;
 /**
  * Draws a fixed image centred on the position that the delegate reports.
  */
-class ImagePainter
+public class ImagePainter
 implements Drawable {
     private final Drawable delegate;
     private final BufferedImage image;
@@ -17,7 +17,7 @@ implements Drawable {
     private final Position offset;
     private Position locator;
 
-    ImagePainter(Drawable delegate, BufferedImage image, Rectangle localBounds) {
+    public ImagePainter(Drawable delegate, BufferedImage image, Rectangle localBounds) {
         this.delegate = delegate;
         this.image = image;
         this.bounds = new Rectangle(localBounds.x, localBounds.y, localBounds.width, localBounds.height);

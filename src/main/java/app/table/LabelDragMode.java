@@ -15,7 +15,7 @@ import app.layout.PlacementCandidate;
  * the mouse, and the overlay outlines all candidates, the chosen one thicker; any other label
  * takes the place its model gives for its box at the mouse, and the overlay outlines that place.
  */
-class LabelDragMode extends ViewMode {
+public class LabelDragMode extends ViewMode {
 
     /** The colour of the outlines. */
     static final Color COLOR = new Color(0, 102, 204);

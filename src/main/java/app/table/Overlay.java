@@ -15,7 +15,7 @@ import app.graph.GraphObject;
  * the node label there when label selection is enabled; released on a node, the edge joins the
  * graph.
  */
-class Overlay extends ViewMode {
+public class Overlay extends ViewMode {
 
     private static final Color HIGHLIGHT = new Color(255, 128, 0, 128);
 
@@ -28,15 +28,15 @@ class Overlay extends ViewMode {
     private HitElement selectedLabel;
     private boolean labelSelectionEnabled;
 
-    Overlay() {
+    public Overlay() {
         preview.createEdge(start, end);
     }
 
-    boolean isLabelSelectionEnabled() {
+    public boolean isLabelSelectionEnabled() {
         return labelSelectionEnabled;
     }
 
-    void setLabelSelectionEnabled(boolean enabled) {
+    public void setLabelSelectionEnabled(boolean enabled) {
         labelSelectionEnabled = enabled;
     }
 

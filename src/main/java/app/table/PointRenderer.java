@@ -16,7 +16,7 @@ import app.graph.ItemSet;
  * may go: each point as a dot, and over the dots an overlay shape, such as the mark of the place
  * chosen. {@link #createGroup} makes the drawable of a group.
  */
-class PointRenderer {
+public class PointRenderer {
 
     private static final double RADIUS = 3;
 
@@ -24,12 +24,12 @@ class PointRenderer {
     Shape overlay;
     private boolean overlayEnabled = true;
 
-    void setOverlayEnabled(boolean enabled) {
+    public void setOverlayEnabled(boolean enabled) {
         overlayEnabled = enabled;
     }
 
     /** Returns the drawable that paints the points, of the given edge's end at the node. */
-    Node2 createGroup(ItemSet points, GraphObject node, Branch edge) {
+    public Node2 createGroup(ItemSet points, GraphObject node, Branch edge) {
         Rectangle2D bounds = new Rectangle2D.Double(0, 0, -1, -1);
         for (int i = 0; i < points.size(); i++) {
             Point p = (Point) points.get(i);

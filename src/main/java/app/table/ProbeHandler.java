@@ -8,7 +8,7 @@ import app.geom.Point;
  * Measures with the mouse: while the mouse is dragged, a dashed guide line one pixel wide runs
  * from where the drag started to the mouse, whatever the zoom.
  */
-class ProbeHandler extends ViewMode {
+public class ProbeHandler extends ViewMode {
 
     private Point start;
     private Probe probe;

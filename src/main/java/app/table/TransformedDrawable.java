@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 
-final class TransformedDrawable implements Drawable {
+public final class TransformedDrawable implements Drawable {
 
   static final int DEFAULT_ROTATION = 0;
   static final int ROTATION_INDEX = 1;
@@ -96,7 +96,7 @@ final class TransformedDrawable implements Drawable {
   /**
    * Returns the live array; writes to it change the next paint and bounds.
    */
-  static double[] matrixOf(TransformedDrawable drw) {
+  public static double[] matrixOf(TransformedDrawable drw) {
     return drw.matrix;
   }
 
