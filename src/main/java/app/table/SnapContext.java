@@ -7,6 +7,7 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -245,9 +246,15 @@ public abstract class SnapContext {
             Rectangle2D box = (Rectangle2D) startBoxes.values().iterator().next();
             double spacing = view.getGridSpacing();
             Point centre = new Point(box.getCenterX() + dx, box.getCenterY() + dy);
-            Point snapped = new GridSnapper(Point.ORIGIN, spacing, spacing).snapPoint(centre.x, centre.y);
+            GridSnapper grid = new GridSnapper(Point.ORIGIN, spacing, spacing);
+            Point snapped = grid.snapPoint(centre.x, centre.y);
             results.add(SnapResult.create(Double.MIN_VALUE, null, true, point.x + snapped.x - centre.x));
             results.add(SnapResult.create(Double.MIN_VALUE, null, false, point.y + snapped.y - centre.y));
+            // Crosses mark the grid points around the one the centre snaps to.
+            Node2 crosshatch = new GridSnapSupport(Collections.singletonList(grid),
+                    new Point(point.x - centre.x, point.y - centre.y)).createCrosshatch(point);
+            guides.add(crosshatch);
+            view.addDrawable(crosshatch);
         }
         return snapTo(results, point);
     }
