@@ -2,11 +2,13 @@ package app.table;
 
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.io.IOException;
 
@@ -15,7 +17,8 @@ import java.io.IOException;
  * flavour, to the listeners registered with its {@link FlavorDropListener}; drags that offer the
  * node or the edge flavour go first to the listener of that flavour. A node realizer dropped with
  * the node flavour (see {@link CellDragHandler}) becomes a new node of the view's graph, with a
- * copy of the realizer, centred at the drop point.
+ * copy of the realizer, centred at the drop point; while it is dragged, a {@link PainterGroup}
+ * preview shows it there.
  */
 final class DropManager {
 
@@ -79,22 +82,41 @@ final class DropManager {
         }
     }
 
-    /** Copies a dropped node realizer into a new node at the drop point. */
+    /**
+     * Copies a dropped node realizer into a new node at the drop point. While it is dragged over
+     * the view, a copy of it previews where it lands.
+     */
     private final class NodeDropListener extends DropTargetAdapter {
+
+        private final PainterGroup previews = new PainterGroup(view);
+        private Cell preview;
 
         public void dragEnter(DropTargetDragEvent event) {
             event.acceptDrag(DnDConstants.ACTION_COPY);
+            preview = copyOf(event.getTransferable());
+            if (preview != null) {
+                previews.addPreview().createNodeWithRealizer(preview);
+                dragOver(event);
+            }
+        }
+
+        public void dragOver(DropTargetDragEvent event) {
+            if (preview != null) {
+                Point point = event.getLocation();
+                preview.setCenter(view.toWorldX(point.x), view.toWorldY(point.y));
+                view.repaint();
+            }
+        }
+
+        public void dragExit(DropTargetEvent event) {
+            endPreview();
         }
 
         public void drop(DropTargetDropEvent event) {
+            endPreview();
             event.acceptDrop(DnDConstants.ACTION_COPY);
-            Cell cell;
-            try {
-                cell = ((Cell) event.getTransferable().getTransferData(NODE_FLAVOR)).newCell();
-            } catch (UnsupportedFlavorException e) {
-                event.dropComplete(false);
-                return;
-            } catch (IOException e) {
+            Cell cell = copyOf(event.getTransferable());
+            if (cell == null) {
                 event.dropComplete(false);
                 return;
             }
@@ -102,6 +124,23 @@ final class DropManager {
             cell.setCenter(view.toWorldX(point.x), view.toWorldY(point.y));
             view.getGraph().createNodeWithRealizer(cell);
             event.dropComplete(true);
+        }
+
+        private void endPreview() {
+            previews.clear();
+            preview = null;
+            view.repaint();
+        }
+
+        /** Returns a copy of the dragged node realizer, or null when it cannot be had. */
+        private Cell copyOf(Transferable transferable) {
+            try {
+                return ((Cell) transferable.getTransferData(NODE_FLAVOR)).newCell();
+            } catch (UnsupportedFlavorException e) {
+                return null;
+            } catch (IOException e) {
+                return null;
+            }
         }
     }
 }
