@@ -8,7 +8,7 @@ import java.awt.Color;
  * Fades a connector's color alpha while advancing the mover. It keeps the original color and
  * visibility so they can be restored.
  */
-final class ColorFadeAnimation extends Animation {
+public final class ColorFadeAnimation extends Animation {
     private final Connector3 item;
     private final Opacity alphaSource;
     private final Mover transformer;

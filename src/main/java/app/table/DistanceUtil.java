@@ -5,7 +5,7 @@ import app.geom.Point;
 import app.geom.Rect;
 import app.geom.Segment;
 
-class DistanceUtil
+public class DistanceUtil
 {
     private DistanceUtil()
     {
@@ -62,7 +62,7 @@ class DistanceUtil
 
         return new Box(x,y,w,h);
     }
-    static double distanceToShape(Box box, Rect shape)
+    public static double distanceToShape(Box box, Rect shape)
     {
         if (isAxisAligned(shape))
         {
@@ -84,7 +84,7 @@ class DistanceUtil
      * Gaps per axis combine as a Euclidean distance. Boxes spanning x 0..2 and 5..6, with y 0..2
      * and 6..7, give gaps 3 and 4 and distance 5.
      */
-    static double distanceBetweenRects(Box first, Box second)
+    public static double distanceBetweenRects(Box first, Box second)
     {
         if (Box.intersects(first, second))
             return 0.0D;
@@ -120,7 +120,7 @@ class DistanceUtil
      * Once the segments don't cross, the nearest pair of points always includes an endpoint of one
      * of them, so four endpoint checks suffice.
      */
-    static double segmentDistance(Segment first, Segment second)
+    public static double segmentDistance(Segment first, Segment second)
     {
         if (Segment.intersection(first, second) != null)
             return 0.0D;
@@ -155,7 +155,7 @@ class DistanceUtil
         return best;
     }
 
-    static double pointDistanceToShape(Rect shape, Point point)
+    public static double pointDistanceToShape(Rect shape, Point point)
     {
         if (isAxisAligned(shape))
         {
@@ -196,7 +196,7 @@ class DistanceUtil
         return distance;
     }
     // same computation as Line2D.ptSegDistSq, returned as a distance
-    static double pointToSegmentDistance(Segment segment, Point point)
+    public static double pointToSegmentDistance(Segment segment, Point point)
     {
         double x1 = segment.getStart().x;
         double x2 = segment.getEnd().x;

@@ -32,7 +32,7 @@ import java.util.Map;
  * layout while d is below 1 and applies the layout for good at 1 or more. finish() restores the
  * view size saved in begin().
  */
-final class EdgeRouter2 implements Animation {
+public final class EdgeRouter2 implements Animation {
 
     final Graph2DImpl graph;
 
