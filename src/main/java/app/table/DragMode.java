@@ -39,6 +39,15 @@ public class DragMode extends ViewMode {
         this.router = router;
     }
 
+    /**
+     * Returns the router that splits an edge by the node dropped on it: it splits while it is
+     * enabled, and with rerouting on, the split edges that it can route lose the bends that the
+     * node covers.
+     */
+    public EdgeRouter getEdgeRouter() {
+        return splitter;
+    }
+
     public void mousePressed(MouseEvent e) {
         Graph2DImpl graph = getGraph();
         double x = view.toWorldX(e.getX());

@@ -12,7 +12,7 @@ import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-class EdgeRouter
+public class EdgeRouter
 {
     EdgeSplitHandler createHandler()
     {
