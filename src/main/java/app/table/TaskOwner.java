@@ -23,12 +23,22 @@ public class TaskOwner {
     private boolean animated = true;
     private boolean easedAnimation;
     private PortConfigurator portConfigurator;
+    /** The layout started last. */
+    private GraphTask task;
 
-    /** Lays out the view's graph and tells the listener, which may be null, of the result. */
+    /**
+     * Lays out the view's graph and tells the listener, which may be null, of the result. The
+     * layout started before is cancelled: a result it has not handed on yet is dropped, and its
+     * animation stops.
+     */
     public void doLayout(GraphView2 view, Layouter layouter, ResultListener listener) {
         boolean background = EventQueue.isDispatchThread();
-        (animated ? new DeferredRouteTask(this, view, view.getGraph(), layouter, background, listener, null)
-                : (GraphTask) new ListenerTask(this, view, view.getGraph(), layouter, background, listener, null)).start();
+        if (task != null) {
+            task.cancel();
+        }
+        task = animated ? new DeferredRouteTask(this, view, view.getGraph(), layouter, background, listener, null)
+                : (GraphTask) new ListenerTask(this, view, view.getGraph(), layouter, background, listener, null);
+        task.start();
     }
 
     public Scheduler getScheduler() {
