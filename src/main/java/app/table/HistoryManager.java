@@ -22,6 +22,7 @@ import app.graph.Selection;
 public class HistoryManager implements GraphListener, NodeVisitor {
     private final UndoHistory history = new UndoHistory();
     private final RedoAction redoAction = new RedoAction(this);
+    private final UndoCommand undoAction;
     private Group group;
     private int depth;
     /** Set while a step is undone or redone, so that its own changes are not recorded. */
@@ -29,6 +30,7 @@ public class HistoryManager implements GraphListener, NodeVisitor {
 
     /** Records the changes of the given graph from now on. */
     public HistoryManager(Graph2DImpl graph) {
+        undoAction = new GraphUndoAction(graph);
         graph.addGraphListener(this);
         graph.setGraphContextListener(this);
     }
@@ -130,6 +132,14 @@ public class HistoryManager implements GraphListener, NodeVisitor {
             replaying = false;
         }
         updateActions(this);
+    }
+
+    /**
+     * Returns the command that undoes the last step not undone yet, and whose redo redoes the last
+     * undone step.
+     */
+    public UndoCommand getUndoAction() {
+        return undoAction;
     }
 
     /** Returns the action that redoes; it is enabled while there is a step to redo. */

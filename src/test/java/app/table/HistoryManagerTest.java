@@ -51,7 +51,7 @@ public class HistoryManagerTest {
         assertEquals(new Point(30, 40), graph.getNodeLocation(a));
         assertEquals(Color.blue, graph.getNodeRealizer(a).getFillColor());
         assertEquals(new Point(50, 50), graph.getEdgeRealizer(ab).getPoint(0));
-        new GraphUndoAction(graph).redo();
+        history.getUndoAction().redo();
         assertNull(ab.getGraph());
         history.redo();
         assertSame(graph, c.getGraph());
