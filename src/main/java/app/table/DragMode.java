@@ -2,7 +2,10 @@ package app.table;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import app.geom.Point;
 import app.graph.Branch;
@@ -18,12 +21,18 @@ import app.graph.Selection;
  * {@link OrthogonalConnector} stay orthogonal. A single node dropped on an edge splits that edge
  * through the node ({@link EdgeRouter}); while it is dragged, the edge it would split is shown.
  * Subclasses hook into each move ({@link #layoutEdge}) and into the release
- * ({@link #commitPendingChange}).
+ * ({@link #commitPendingChange}). A drag that moved the selection is one step of the graph's
+ * {@link HistoryManager}, when it has one: the places of the moved nodes and the bends of their
+ * edges come back together.
  */
 public class DragMode extends ViewMode {
 
     private final SnapContext router;
     private final EdgeRouter splitter = new EdgeRouter();
+    /** Makes the commands that take a move back: node places and edge bends only. */
+    private final ShapeFactoryBase shapes = new AltShapeFactory();
+    /** The commands that take the drag in progress back. */
+    private HistoryManager.Group undoMove;
     private Node2 splitPreview;
     /** The node dragged alone, or null. */
     private GraphObject draggedNode;
@@ -76,6 +85,21 @@ public class DragMode extends ViewMode {
             router.view = view;
             router.prepareMove(start, nodes, bends);
         }
+        undoMove = new HistoryManager.Group();
+        Set edges = new HashSet();
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
+            GraphObject node = (GraphObject) it.next();
+            undoMove.add(shapes.createForCell(graph.getNodeRealizer(node)));
+            for (EdgeCursor ec = node.edges(); ec.hasNext(); ec.advance()) {
+                edges.add(ec.current());
+            }
+        }
+        for (Iterator it = bends.iterator(); it.hasNext();) {
+            edges.add(((PathPoint) it.next()).getEdge());
+        }
+        for (Iterator it = edges.iterator(); it.hasNext();) {
+            undoMove.add(shapes.createSingle(graph.getEdgeRealizer((Branch) it.next())));
+        }
         draggedNode = nodes.size() == 1 && bends.isEmpty() ? (GraphObject) nodes.get(0) : null;
         if (draggedNode != null && splitter.getEnabled()) {
             splitPreview = splitter.createHandler();
@@ -100,6 +124,9 @@ public class DragMode extends ViewMode {
         if (start != null) {
             Point from = start;
             start = null;
+            if (last.x != from.x || last.y != from.y) {
+                HistoryManager.record(getGraph(), undoMove);
+            }
             commitPendingChange(last.x - from.x, last.y - from.y, last.x, last.y);
         }
     }

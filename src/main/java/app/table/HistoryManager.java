@@ -103,6 +103,13 @@ public class HistoryManager implements GraphListener, NodeVisitor {
         }
     }
 
+    /** Records the command as a step, when a manager records the changes of the graph. */
+    static void record(Graph2DImpl graph, UndoCommand command) {
+        if (graph.getGraphContextListener() instanceof HistoryManager) {
+            ((HistoryManager) graph.getGraphContextListener()).record(command);
+        }
+    }
+
     private void record(UndoCommand command) {
         if (group != null) {
             group.add(command);
@@ -153,7 +160,7 @@ public class HistoryManager implements GraphListener, NodeVisitor {
     }
 
     /** Steps recorded together: undone last to first, redone first to last. */
-    private static final class Group extends ArrayList implements UndoCommand {
+    static final class Group extends ArrayList implements UndoCommand {
 
         public void undo() {
             for (int i = size() - 1; i >= 0; i--) {

@@ -12,9 +12,10 @@ import app.graph.Branch;
  * orthogonal ({@link OrthogonalRouting#alignBend}), and the release ends the edit; the segments at
  * the ends stay with their ports. While an edit runs, an {@link EdgeRemovalListener} attached to
  * the graph cancels it when the edge is removed, and an {@link OverviewPropertyListener} cancels it
- * when the view comes to show another graph.
+ * when the view comes to show another graph. An edit that moved a segment is one step of the
+ * graph's {@link HistoryManager}, when it has one ({@link ReconnectAction}).
  */
-public class OrthogonalEdgeEditMode extends ViewMode implements EdgeHandler {
+public class OrthogonalEdgeEditMode extends ViewMode implements EdgeHandler, EditorBinder {
 
     private final PropertyChangeListener graphListener = new OverviewPropertyListener(this);
     /** The listener attached to the graph while an edit runs, or null. */
@@ -22,6 +23,8 @@ public class OrthogonalEdgeEditMode extends ViewMode implements EdgeHandler {
     /** The realizer edited, or null between edits, and a copy of it as it was before the edit. */
     private Connector3 connector;
     private Connector3 saved;
+    /** The command that takes the edit back, made as the segment first moves; null before. */
+    private UndoCommand edit;
     /** The first bend of the edited segment, whether the segment runs horizontally, and the press. */
     private int bend;
     private boolean horizontal;
@@ -73,6 +76,9 @@ public class OrthogonalEdgeEditMode extends ViewMode implements EdgeHandler {
     /** Moves the segment from where it was before the edit, so that each move starts from a square path. */
     public void mouseDragged(MouseEvent e) {
         if (connector != null) {
+            if (edit == null) {
+                edit = new ReconnectAction(this, connector);
+            }
             for (int i = Math.max(bend - 1, 0); i <= bend + 1; i++) {
                 connector.getBend(i).setLocation(saved.getBend(i).getX(), saved.getBend(i).getY());
             }
@@ -88,6 +94,9 @@ public class OrthogonalEdgeEditMode extends ViewMode implements EdgeHandler {
 
     public void mouseReleased(MouseEvent e) {
         if (connector != null) {
+            if (edit != null) {
+                HistoryManager.record(getGraph(), edit);
+            }
             endEdit();
         }
     }
@@ -111,5 +120,6 @@ public class OrthogonalEdgeEditMode extends ViewMode implements EdgeHandler {
             attachedListener = null;
         }
         connector = null;
+        edit = null;
     }
 }

@@ -89,9 +89,12 @@ public class DragModeTest {
         Graph2DImpl graph = new Graph2DImpl();
         GraphObject a = graph.createSizedLabeledNode(0, 0, 40, 40, "a");
         graph.createSizedLabeledNode(200, 100, 40, 40, "b");
+        new HistoryManager(graph);
         GraphView2 view = viewOf(graph, new DragMode(new ConnectionRouter()));
         drag(view, 20, 20, 205, 20);
         assertEquals(185, graph.getNodeX(a), 0);
+        graph.undoChange();
+        assertEquals(0, graph.getNodeX(a), 0);
     }
 
     @Test
