@@ -4,31 +4,31 @@ package app.table;
  * Returns the unclipped shape models. One EmptyCallback instance serves as the defaults for every
  * call.
  */
-class DefaultShapeFactory extends ShapeFactoryBase {
+public class DefaultShapeFactory extends ShapeFactoryBase {
   private final EmptyCallback defaults;
 
-  DefaultShapeFactory() {
+  public DefaultShapeFactory() {
     super(null);
     defaults = new EmptyCallback();
   }
 
   @Override
-  UndoCommand createSingle(Connector3 connector) {
+  public UndoCommand createSingle(Connector3 connector) {
     return new SingleShape(connector);
   }
 
   @Override
-  UndoCommand createPair(Connector3 sourceConnector, Connector3 targetConnector) {
+  public UndoCommand createPair(Connector3 sourceConnector, Connector3 targetConnector) {
     return new PairShape(sourceConnector, targetConnector);
   }
 
   @Override
-  UndoCommand createForCell(Cell vertex) {
+  public UndoCommand createForCell(Cell vertex) {
     return new CellShape(vertex);
   }
 
   @Override
-  UndoCommand getDefaults() {
+  public UndoCommand getDefaults() {
     return defaults;
   }
 }

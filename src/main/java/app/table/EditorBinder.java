@@ -4,5 +4,5 @@ package app.table;
  * The editor on whose behalf an edge edit is recorded, such as an input mode that changes an
  * edge while the user drags it.
  */
-interface EditorBinder {
+public interface EditorBinder {
 }

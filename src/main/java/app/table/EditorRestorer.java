@@ -1,12 +1,12 @@
 package app.table;
 
-class EditorRestorer extends TransparentColorTask
+public class EditorRestorer extends TransparentColorTask
 {
 	private final EditorBinder binder;
 	private final Connector3 connector;
 	private final boolean enabled;
 
-	EditorRestorer( 
+	public EditorRestorer( 
 		EditorBinder binder, 
 		Connector3 connector ) 
 	{

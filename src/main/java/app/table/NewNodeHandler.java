@@ -10,7 +10,7 @@ import app.graph.GraphListener;
  * Collects the nodes created in the graphs it listens to, and tells the edges that were there
  * before them from the new ones.
  */
-class NewNodeHandler implements GraphListener {
+public class NewNodeHandler implements GraphListener {
     private final HashSet newNodes = new HashSet();
 
     public void onGraphEvent(GraphEvent event) {
@@ -20,7 +20,7 @@ class NewNodeHandler implements GraphListener {
     }
 
     /** Returns a map that is true for each edge that touches none of the new nodes. */
-    DataProvider existingEdges() {
+    public DataProvider existingEdges() {
         return new ExistingEdgeFilter(this, newNodes);
     }
 }
