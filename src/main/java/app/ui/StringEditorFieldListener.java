@@ -1,19 +1,12 @@
 package app.ui;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 /**
- * Ends the edit of a string cell when Enter is pressed in its text field.
+ * Ends the edit of a string cell when Enter is pressed in its text field: it commits the cell
+ * editor as an {@link ActionDelegate} does.
  */
-final class StringEditorFieldListener implements ActionListener {
-    private final StringCellEditor editor;
+final class StringEditorFieldListener extends ActionDelegate {
 
     StringEditorFieldListener(StringCellEditor editor, ComponentFactory factory) {
-        this.editor = editor;
-    }
-
-    public void actionPerformed(ActionEvent event) {
-        editor.stopCellEditing();
+        super(editor);
     }
 }
