@@ -3,7 +3,7 @@ package app.ui;
 /**
  * ItemAction that assigns a boolean value. Only applied to applicable models.
  */
-final class BooleanValueApplier extends ItemAction {
+public final class BooleanValueApplier extends ItemAction {
 
   /** The value to assign. */
   private boolean value;

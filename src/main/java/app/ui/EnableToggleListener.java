@@ -9,14 +9,14 @@ import javax.swing.JLabel;
 /**
  * Keeps the label's enabled state and the editor's active flag in step with the check box.
  */
-final class EnableToggleListener implements ActionListener {
+public final class EnableToggleListener implements ActionListener {
     boolean enabled;
     private final JLabel label;
     private final JCheckBox checkBox;
     private final ItemEditor editor;
     private final SwingEditor swingEditor;
 
-    EnableToggleListener(SwingEditor editor, JLabel label, JCheckBox checkBox, ItemEditor itemEditor) {
+    public EnableToggleListener(SwingEditor editor, JLabel label, JCheckBox checkBox, ItemEditor itemEditor) {
         this.swingEditor = editor;
         this.label = label;
         this.checkBox = checkBox;

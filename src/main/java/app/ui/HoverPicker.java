@@ -9,10 +9,10 @@ import javax.swing.JComponent;
  * selects it in the list model and commits the selection. Subclasses place the items and say what
  * a commit does.
  */
-abstract class HoverPicker extends JComponent {
+public abstract class HoverPicker extends JComponent {
 
     /** Shows the hovered item; null when none is hovered. */
-    interface HoverModel {
+    public interface HoverModel {
         void select(Object item);
     }
 
@@ -26,7 +26,7 @@ abstract class HoverPicker extends JComponent {
      * @param tooltipLabel the text the tool tip starts with
      * @param tooltipStyle the format the tool tip writes the hovered item in
      */
-    HoverPicker(ComboBoxModel listModel, HoverModel model, String tooltipLabel, ValueFormatter tooltipStyle) {
+    public HoverPicker(ComboBoxModel listModel, HoverModel model, String tooltipLabel, ValueFormatter tooltipStyle) {
         this.listModel = listModel;
         this.model = model;
         this.tooltipLabel = tooltipLabel;
@@ -37,12 +37,12 @@ abstract class HoverPicker extends JComponent {
     }
 
     /** Returns the item shown at the point, or null. */
-    abstract Object itemAt(int x, int y);
+    protected abstract Object itemAt(int x, int y);
 
     /** Hands on the item selected in the list model. */
-    abstract void commitSelection();
+    protected abstract void commitSelection();
 
-    ComboBoxModel getListModel() {
+    protected ComboBoxModel getListModel() {
         return listModel;
     }
 

@@ -4,7 +4,7 @@ package app.ui;
  * An action on item editors, such as assigning a value or a state: it is applied to one editor
  * at a time, so one action can serve many editors.
  */
-abstract class ItemAction {
+public abstract class ItemAction {
 
     /** Applies the action to the editor. */
     public abstract void apply(ItemEditor editor);

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * ActionListener that assigns its <code>item</code> to the associated selector.
  */
-class ItemActionListener implements ActionListener {
+public class ItemActionListener implements ActionListener {
 
   private final Object item;
   private final ListEditor owner;
@@ -19,7 +19,7 @@ class ItemActionListener implements ActionListener {
    * @param editor The ListEditor that is associated with the receiver.
    * @param i The item that should be assigned when an action event has been fired.
    */
-  ItemActionListener(ListEditor editor, Object i) {
+  public ItemActionListener(ListEditor editor, Object i) {
     owner = editor;
     item = i;
   }

@@ -11,7 +11,7 @@ import javax.swing.event.ListSelectionListener;
  * Editor that shows a list item's values in a list box. The value is the selected entry; the null
  * state shows no selection. A vetoed pick selects the old entry again.
  */
-class ListEditor extends HeldValueEditor implements ListSelectionListener {
+public class ListEditor extends HeldValueEditor implements ListSelectionListener {
     private final JList list;
     private final JScrollPane pane;
 

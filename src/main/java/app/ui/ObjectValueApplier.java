@@ -3,7 +3,7 @@ package app.ui;
 /**
  * ItemAction that assigns an Object value. Only applied to applicable models.
  */
-final class ObjectValueApplier extends ItemAction {
+public final class ObjectValueApplier extends ItemAction {
 
   /** The value to assign. */
   private Object value;

@@ -9,13 +9,13 @@ import javax.swing.JCheckBox;
  * Copies the editor's active state into the check box whenever the editor reports a property
  * change.
  */
-class SwitchSyncListener implements PropertyChangeListener {
+public class SwitchSyncListener implements PropertyChangeListener {
     private final EnableToggleListener toggleListener;
     private final JCheckBox checkBox;
     private final ItemEditor editor;
     private final SwingEditor swingEditor;
 
-    SwitchSyncListener(SwingEditor swingEditor, EnableToggleListener enableToggleListener, JCheckBox checkBox, ItemEditor itemEditor) {
+    public SwitchSyncListener(SwingEditor swingEditor, EnableToggleListener enableToggleListener, JCheckBox checkBox, ItemEditor itemEditor) {
         this.swingEditor = swingEditor;
         this.toggleListener = enableToggleListener;
         this.checkBox = checkBox;

@@ -6,7 +6,7 @@ import app.format.Format;
  * A Format whose conversions are also offered under the name convert, by the direction of the
  * argument: text to value, value to text.
  */
-abstract class ValueFormatter implements Format {
+public abstract class ValueFormatter implements Format {
 
     Object convert(String text, Class type) {
         return parse(text, type);
