@@ -1,11 +1,11 @@
 package graph.style;
 
-final class EdgeSelectionAdapter implements Selectable {
+public final class EdgeSelectionAdapter implements Selectable {
 
     private final TableNode target;
     private final SelectionModel owner;
 
-    EdgeSelectionAdapter(SelectionModel owner, TableNode target) {
+    public EdgeSelectionAdapter(SelectionModel owner, TableNode target) {
         this.owner = owner;
         this.target = target;
     }

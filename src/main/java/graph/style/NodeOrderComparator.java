@@ -9,12 +9,12 @@ import java.util.Comparator;
  * Orders graph objects by x, then by y, and returns 0 only when both coordinates are equal.
  * Elements must be GraphObjects or the cast throws.
  */
-class NodeOrderComparator implements Comparator {
+public class NodeOrderComparator implements Comparator {
 
     private final Graph2DImpl graph;
     private final NodeArranger hiddenGraph;
 
-    NodeOrderComparator(NodeArranger hiddenGraph, Graph2DImpl graph) {
+    public NodeOrderComparator(NodeArranger hiddenGraph, Graph2DImpl graph) {
         this.hiddenGraph = hiddenGraph;
         this.graph = graph;
     }

@@ -1,11 +1,11 @@
 package graph.style;
 
-final class NodeSelectionAdapter implements SelectableColumn {
+public final class NodeSelectionAdapter implements SelectableColumn {
 
     private final Column node;
     private final SelectionModel owner;
 
-    NodeSelectionAdapter(SelectionModel owner, Column node) {
+    public NodeSelectionAdapter(SelectionModel owner, Column node) {
         this.owner = owner;
         this.node = node;
     }

@@ -1,7 +1,13 @@
 package graph.style;
 
 /**
- * Something of a table node that can be selected.
+ * Something of a table node that can be selected; its type mask tells the kinds apart.
  */
-interface Selectable {
+public interface Selectable {
+
+    boolean isSelected();
+
+    void setSelected(boolean selected);
+
+    long getTypeMask();
 }

@@ -1,7 +1,12 @@
 package graph.style;
 
 /**
- * A column of a table node that can be selected.
+ * A column that can be selected, with the table node it belongs to.
  */
-interface SelectableColumn extends Selectable {
+public interface SelectableColumn extends Selectable {
+
+    /** Returns whether the column may be selected in the given table. */
+    boolean accepts(Table table);
+
+    TableNode getNode();
 }

@@ -3,7 +3,7 @@ package graph.style;
 /**
  * Selects table nodes and the columns of their tables.
  */
-class SelectionModel {
+public class SelectionModel {
 
     void setSelected(TableNode node, boolean selected) {
         node.setSelected(selected);
