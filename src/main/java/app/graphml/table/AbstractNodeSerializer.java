@@ -197,14 +197,19 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
     }
 
     /**
-     * Creates a label of the realizer with the text, the position and, through the context's
-     * {@link AttributeHandler}, the configuration its element gives.
+     * Creates a label of the realizer with the text, the position and the configuration its
+     * element gives: a registered one directly, any other through the context's
+     * {@link AttributeHandler}.
      */
     static HitElement createLabel(Cell cell, Node node, ReadContext context) {
         HitElement label = cell.createLabel();
         label.setText(((Element) node).getAttribute("text"));
         if (((Element) node).hasAttribute("position")) {
             label.setPosition(Byte.parseByte(((Element) node).getAttribute("position")));
+        }
+        String configuration = ((Element) node).getAttribute("configuration");
+        if (HitElement.getConfigurationRegistry().getKeys().contains(configuration)) {
+            label.setConfiguration(configuration);
         }
         AttributeHandler handler = (AttributeHandler) context.lookup(AttributeHandler.class);
         if (handler != null) {

@@ -69,6 +69,9 @@ public class TableGraphMLTest {
         ConfigurationRegistry configurations = HitElement.getConfigurationRegistry();
         configurations.register("lost", new HashMap());
         label.setConfiguration("lost");
+        configurations.register("kept", new HashMap());
+        group.addLabel(group.createLabel());
+        group.getLabel(0).setConfiguration("kept");
         StringWriter out = new StringWriter();
         handler().write(graph, out);
         configurations.unregister("lost");
@@ -79,6 +82,7 @@ public class TableGraphMLTest {
         assertTrue(g.isClosed() && g.isAutoResize());
         assertEquals(50, g.getWidth(), 0);
         assertEquals(2, g.getInsets().left, 0);
+        assertEquals("kept", g.getLabel(0).getConfiguration());
         TableNode t = (TableNode) cell(back, 1);
         assertEquals(10, t.getX(), 0);
         assertEquals(30, t.getTable().getInsets().left, 0);
@@ -98,6 +102,7 @@ public class TableGraphMLTest {
         assertTrue(configurations.getKeys().contains("lost"));
         assertEquals("lost", l.getConfiguration());
         configurations.unregister("lost");
+        configurations.unregister("kept");
     }
 
     private static Cell cell(Graph2DImpl graph, int index) {
