@@ -2,6 +2,7 @@ package app.graphml.table;
 
 import app.graph.GraphObject;
 import app.graph.ColorUtil;
+import app.graph.serial.EdgeStyleWriter;
 import app.graphml.input.CreationManagerSupport;
 import app.graphml.input.CreationProperties;
 import app.graphml.input.ElementDeserializer;
@@ -83,11 +84,7 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
         writer.writeEndElement();
         writer.writeStartElement("BorderStyle", GRAPHML_NAMESPACE);
         writeColor(writer, "color", cell.getLineColor());
-        StrokeDefaults stroke = cell.getLineStroke();
-        if (stroke != null) {
-            writer.writeAttribute("width", stroke.getLineWidth())
-                    .writeAttribute("type", Byte.toString(stroke.getLineType()));
-        }
+        writeLine(writer, "line", cell.getLineStroke());
         writer.writeEndElement();
         IdProvider ids = (IdProvider) context.lookup(IdProvider.class);
         for (int i = 0; i < cell.portCount(); i++) {
@@ -110,6 +107,54 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
         if (color != null) {
             writer.writeAttribute(name, ColorUtil.encode(color));
         }
+    }
+
+    /**
+     * Writes a stroke, if any, in the attributes SimpleStyleParser reads under the key: its type
+     * and width, and the cap, join, miter limit, dash phase and dashes of a custom one.
+     */
+    static void writeLine(XmlWriter writer, String key, StrokeDefaults stroke) {
+        if (stroke == null) {
+            return;
+        }
+        boolean custom = stroke.getLineType() == StrokeDefaults.CUSTOM;
+        writer.writeAttribute(key + "Type", custom ? "custom" : EdgeStyleWriter.lineTypeName(stroke.getLineType()))
+                .writeAttribute(key + "Width", stroke.getLineWidth());
+        if (custom) {
+            writer.writeAttribute(key + "Cap", Integer.toString(stroke.getEndCap()))
+                    .writeAttribute(key + "Join", Integer.toString(stroke.getLineJoin()))
+                    .writeAttribute(key + "MiterLimit", stroke.getMiterLimit())
+                    .writeAttribute(key + "DashPhase", stroke.getDashPhase());
+            float[] dash = stroke.getDashArray();
+            StringBuffer dashes = new StringBuffer();
+            for (int i = 0; dash != null && i < dash.length; i++) {
+                dashes.append(i > 0 ? "," : "").append(dash[i]);
+            }
+            writer.writeAttribute(key + "Dash", dashes.toString());
+        }
+    }
+
+    /** Reads the stroke {@link #writeLine} wrote under the key; null when there is none. */
+    static StrokeDefaults line(Element element, String key) {
+        if (!element.hasAttribute(key + "Type")) {
+            return null;
+        }
+        String type = element.getAttribute(key + "Type");
+        float width = (float) number(element, key + "Width");
+        if ("custom".equals(type)) {
+            String[] dashes = element.getAttribute(key + "Dash").split(",");
+            float[] dash = dashes[0].length() == 0 ? null : new float[dashes.length];
+            for (int i = 0; dash != null && i < dash.length; i++) {
+                dash[i] = Float.parseFloat(dashes[i]);
+            }
+            return StrokeDefaults.create(width, (int) number(element, key + "Cap"), (int) number(element, key + "Join"),
+                    (float) number(element, key + "MiterLimit"), dash, (float) number(element, key + "DashPhase"));
+        }
+        byte lineType = StrokeDefaults.DASHED_DOTTED;
+        while (lineType > StrokeDefaults.LINE && !EdgeStyleWriter.lineTypeName(lineType).equals(type)) {
+            lineType--;
+        }
+        return StrokeDefaults.getStroke((int) width, lineType);
     }
 
     /** Writes a label: its start element, then its model and parameter through the context. */
@@ -150,8 +195,7 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
                 cell.setFillColor2(color(e, "color2"));
             } else if ("BorderStyle".equals(name)) {
                 cell.setLineColor(color(e, "color"));
-                cell.setLineStroke(e.hasAttribute("width") ? StrokeDefaults.getStroke(
-                        (int) number(e, "width"), (byte) number(e, "type")) : null);
+                cell.setLineStroke(line(e, "line"));
             } else {
                 readElement(cell, child, context);
             }

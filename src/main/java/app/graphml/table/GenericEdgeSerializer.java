@@ -8,14 +8,13 @@ import app.graphml.output.XmlWriter;
 import app.geom.Point;
 import app.table.Connector3;
 import app.table.DefaultConnector;
-import app.table.StrokeDefaults;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
  * Writes any edge realizer as a GenericEdge element: a Path with the offsets of the ends from the
- * node centres and a Point per bend, a LineStyle with colour, width and line type, and an
+ * node centres and a Point per bend, a LineStyle with colour and stroke, and an
  * EdgeLabel per label. It reads it back as a {@link DefaultConnector}.
  */
 public class GenericEdgeSerializer implements ElementSerializer, ElementDeserializer {
@@ -37,10 +36,7 @@ public class GenericEdgeSerializer implements ElementSerializer, ElementDeserial
         writer.writeEndElement();
         writer.writeStartElement("LineStyle", ns);
         AbstractNodeSerializer.writeColor(writer, "color", edge.getColor());
-        if (edge.getLineStroke() != null) {
-            writer.writeAttribute("width", edge.getLineStroke().getLineWidth())
-                    .writeAttribute("type", Byte.toString(edge.getLineStroke().getLineType()));
-        }
+        AbstractNodeSerializer.writeLine(writer, "line", edge.getLineStroke());
         writer.writeEndElement();
         for (int i = 0; i < edge.labelCount(); i++) {
             writer.writeStartElement("EdgeLabel", ns).writeAttribute("text", edge.getLabel(i).getText())
@@ -73,8 +69,7 @@ public class GenericEdgeSerializer implements ElementSerializer, ElementDeserial
                 }
             } else if ("LineStyle".equals(child.getLocalName())) {
                 edge.setColor(AbstractNodeSerializer.color(e, "color"));
-                edge.setLineStroke(e.hasAttribute("width") ? StrokeDefaults.getStroke(
-                        (int) AbstractNodeSerializer.number(e, "width"), (byte) AbstractNodeSerializer.number(e, "type")) : null);
+                edge.setLineStroke(AbstractNodeSerializer.line(e, "line"));
             } else if ("EdgeLabel".equals(child.getLocalName())) {
                 edge.addLabel(edge.createLabel());
                 edge.getLabel(edge.labelCount() - 1).setText(e.getAttribute("text"));

@@ -16,6 +16,7 @@ import app.table.Cell;
 import app.table.ConfigurationRegistry;
 import app.table.Graph2DImpl;
 import app.table.HitElement;
+import app.table.StrokeDefaults;
 import app.table.tree.NodeItem;
 import graph.style.Column;
 import graph.style.Row;
@@ -49,6 +50,7 @@ public class TableGraphMLTest {
         group.setClosedWidth(50);
         group.setClosedHeight(20);
         group.setClosed(true);
+        group.setLineStroke(StrokeDefaults.create(2.5f, 1, 2, 3, new float[] {5, 2}, 1));
         graph.createNodeWithRealizer(group);
         TableNode table = new TableNode();
         table.setLocation(10, 20);
@@ -83,6 +85,7 @@ public class TableGraphMLTest {
         assertEquals(50, g.getWidth(), 0);
         assertEquals(2, g.getInsets().left, 0);
         assertEquals("kept", g.getLabel(0).getConfiguration());
+        assertEquals(group.getLineStroke(), g.getLineStroke());
         TableNode t = (TableNode) cell(back, 1);
         assertEquals(10, t.getX(), 0);
         assertEquals(30, t.getTable().getInsets().left, 0);
