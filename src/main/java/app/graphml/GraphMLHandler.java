@@ -3,6 +3,7 @@ package app.graphml;
 import app.graph.Branch;
 import app.graph.EdgeCursor;
 import app.graph.GraphObject;
+import app.graph.NodeList;
 import app.graph.Selection;
 import app.graphml.input.CreationManagerSupport;
 import app.graphml.input.CreationProperties;
@@ -23,7 +24,9 @@ import app.table.Connector3;
 import app.table.Graph2DImpl;
 import app.table.PortLabelModelSerializer;
 import app.table.ScaledPortLocationSerializer;
+import app.tree.Sequence;
 
+import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Writer;
@@ -40,8 +43,10 @@ import org.xml.sax.SAXException;
 /**
  * Writes a Graph2DImpl as GraphML and reads such a document into a graph. Each node and edge
  * carries its realizer in a data element, written and read by the registered serializers; those
- * also write the label models, label parameters and port locations. Nodes are "n" and their
- * index, edges "e" and their index, ports "p" and their index in their node. Elements no
+ * also write the label models, label parameters and port locations. The members of a group or
+ * folder node are written in a graph nested in its node, a folder node marked as such. Nodes
+ * are "n" and their index, edges "e" and their index, each after the id of the node they are
+ * nested in and "::"; ports are "p" and their index in their node. Elements no
  * serializer knows are left alone; a node or edge without a readable realizer gets a copy of the
  * graph's default.
  */
@@ -98,32 +103,62 @@ public class GraphMLHandler {
                 .writeAttribute("for", "edge").writeEndElement();
         writer.writeStartElement("graph", GRAPHML_NAMESPACE).writeAttribute("id", "G")
                 .writeAttribute("edgedefault", "directed");
-        for (Selection nodes = graph.nodes(); nodes.hasNext(); nodes.advance()) {
-            GraphObject node = nodes.current();
-            Cell cell = graph.getNodeRealizer(node);
-            context.setProperty(WriteContext.CURRENT_OBJECT, node);
-            context.setProperty(WriteContext.CURRENT_NODE_REALIZER, cell);
-            writer.writeStartElement("node", GRAPHML_NAMESPACE).writeAttribute("id", "n" + node.getIndex());
-            writer.writeStartElement("data", GRAPHML_NAMESPACE).writeAttribute("key", "d0");
-            context.serialize(cell, writer);
-            writer.writeEndElement().writeEndElement();
-        }
-        context.setProperty(WriteContext.CURRENT_OBJECT, null);
-        context.setProperty(WriteContext.CURRENT_NODE_REALIZER, null);
-        for (EdgeCursor edges = graph.edges(); edges.hasNext(); edges.advance()) {
-            Branch edge = edges.current();
-            writer.writeStartElement("edge", GRAPHML_NAMESPACE).writeAttribute("id", "e" + edge.getIndex())
-                    .writeAttribute("source", "n" + edge.getSource().getIndex())
-                    .writeAttribute("target", "n" + edge.getTarget().getIndex());
-            writer.writeStartElement("data", GRAPHML_NAMESPACE).writeAttribute("key", "d1");
-            context.serialize(graph.getEdgeRealizer(edge), writer);
-            writer.writeEndElement().writeEndElement();
-        }
+        writeGraph(graph, null, "", writer, context, new HashMap());
         writer.writeEndElement().writeEndElement();
     }
 
     /**
-     * Adds the nodes and edges of the document's first graph to the given graph.
+     * Writes the nodes that lie directly in the group or folder node owner (for null, the
+     * top-level nodes), each with the nested graph of its own members, then, for the root graph
+     * or a folder's inner graph, the edges of the graph; a group's nested graph leaves the edges
+     * to the graph that holds the group.
+     */
+    private void writeGraph(Graph2DImpl graph, GraphObject owner, String prefix, XmlWriter writer,
+            WriteContext context, Map ids) throws GraphMLWriteException {
+        Sequence hierarchy = Sequence.forGraph(graph);
+        for (Selection nodes = hierarchy == null ? graph.nodes() : hierarchy.getChildren(owner); nodes.hasNext();
+                nodes.advance()) {
+            GraphObject node = nodes.current();
+            Cell cell = graph.getNodeRealizer(node);
+            String id = prefix + "n" + node.getIndex();
+            ids.put(node, id);
+            context.setProperty(WriteContext.CURRENT_OBJECT, node);
+            context.setProperty(WriteContext.CURRENT_NODE_REALIZER, cell);
+            writer.writeStartElement("node", GRAPHML_NAMESPACE).writeAttribute("id", id);
+            if (hierarchy != null && hierarchy.isFolderNode(node)) {
+                writer.writeAttribute("y:folder", true);
+            }
+            writer.writeStartElement("data", GRAPHML_NAMESPACE).writeAttribute("key", "d0");
+            context.serialize(cell, writer);
+            writer.writeEndElement();
+            if (hierarchy != null && (hierarchy.isGroup(node) || hierarchy.isFolderNode(node))) {
+                writer.writeStartElement("graph", GRAPHML_NAMESPACE).writeAttribute("id", id + ":")
+                        .writeAttribute("edgedefault", "directed");
+                Graph2DImpl inner = hierarchy.isFolderNode(node) ? (Graph2DImpl) hierarchy.innerGraph(node) : graph;
+                writeGraph(inner, node, id + "::", writer, context, ids);
+                writer.writeEndElement();
+            }
+            writer.writeEndElement();
+        }
+        context.setProperty(WriteContext.CURRENT_OBJECT, null);
+        context.setProperty(WriteContext.CURRENT_NODE_REALIZER, null);
+        if (owner != null && owner.getGraph() == graph) {
+            return;
+        }
+        for (EdgeCursor edges = graph.edges(); edges.hasNext(); edges.advance()) {
+            Branch edge = edges.current();
+            writer.writeStartElement("edge", GRAPHML_NAMESPACE).writeAttribute("id", prefix + "e" + edge.getIndex())
+                    .writeAttribute("source", (String) ids.get(edge.getSource()))
+                    .writeAttribute("target", (String) ids.get(edge.getTarget()));
+            writer.writeStartElement("data", GRAPHML_NAMESPACE).writeAttribute("key", "d1");
+            context.serialize(graph.getEdgeRealizer(edge), writer);
+            writer.writeEndElement().writeEndElement();
+        }
+    }
+
+    /**
+     * Adds the nodes and edges of the document's first graph, and of the graphs nested in its nodes,
+     * to the given graph.
      *
      * @throws GraphMLParseException if the document is not GraphML, or an edge names an unknown node
      */
@@ -142,19 +177,45 @@ public class GraphMLHandler {
         if (!"graphml".equals(root.getLocalName()) || graphElement == null) {
             throw new GraphMLParseException("Not a GraphML document");
         }
-        CreationProperties properties = new CreationProperties();
         ReadContext context = new ReadContext(lookups);
         context.setLookup(SerializerCollection.class, handlers);
-        context.setLookup(CreationProperties.class, properties);
+        context.setLookup(CreationProperties.class, new CreationProperties());
         context.setLookup(CreationManagerSupport.class, new CreationManagerSupport());
-        Map nodes = new HashMap();
+        readGraph(graph, graphElement, null, context, new HashMap());
+    }
+
+    /**
+     * Adds the nodes of the graph element to the graph and puts them into the group or folder
+     * node owner, if any. A node with a nested graph becomes a group of the nodes in it, or with
+     * the folder attribute a folder node with them in its inner graph. Then adds the edges of the
+     * graph element to the graph.
+     */
+    private void readGraph(Graph2DImpl graph, Node graphElement, GraphObject owner, ReadContext context, Map nodes)
+            throws GraphMLParseException {
         for (Node n = graphElement.getFirstChild(); n != null; n = n.getNextSibling()) {
             if ("node".equals(n.getLocalName()) && GRAPHML_NAMESPACE.equals(n.getNamespaceURI())) {
                 String id = ((Element) n).getAttribute("id");
-                properties.put(CreationProperties.NODE_ID, id);
+                ((CreationProperties) context.lookup(CreationProperties.class)).put(CreationProperties.NODE_ID, id);
                 Object cell = realizer(n, context);
-                nodes.put(id, graph.createNodeWithRealizer(cell instanceof Cell ? (Cell) cell
-                        : graph.getDefaultNodeRealizer().newCell()));
+                GraphObject node = graph.createNodeWithRealizer(cell instanceof Cell ? (Cell) cell
+                        : graph.getDefaultNodeRealizer().newCell());
+                nodes.put(id, node);
+                if (owner != null && owner.getGraph() == graph) {
+                    Sequence.forGraph(graph).attach(new NodeList(node), owner);
+                }
+                Node nested = DomHelper.findChild(n, "graph", GRAPHML_NAMESPACE);
+                if (nested != null) {
+                    Sequence hierarchy = Sequence.forGraph(graph) != null ? Sequence.forGraph(graph) : new Sequence(graph);
+                    if ("true".equals(((Element) n).getAttributeNS(EXTENSION_NAMESPACE, "folder"))) {
+                        hierarchy.markFolder(node);
+                        readGraph((Graph2DImpl) hierarchy.innerGraph(node), nested, node, context, nodes);
+                    } else {
+                        // Attaching its members fits the group to them; it keeps the bounds it was written with.
+                        Rectangle2D bounds = graph.getNodeRealizer(node).getBounds();
+                        readGraph(graph, nested, node, context, nodes);
+                        graph.getNodeRealizer(node).setBounds(bounds);
+                    }
+                }
             }
         }
         for (Node e = graphElement.getFirstChild(); e != null; e = e.getNextSibling()) {

@@ -11,13 +11,15 @@ import app.graphml.GraphMLHandler;
 import app.graphml.input.GraphMLParseException;
 import app.graphml.input.ReadContext;
 import app.graphml.output.SerializerCollection;
+import app.graph.GraphObject;
+import app.graph.NodeList;
 import app.graph.Selection;
-import app.table.Cell;
 import app.table.ConfigurationRegistry;
 import app.table.Graph2DImpl;
 import app.table.HitElement;
 import app.table.StrokeDefaults;
 import app.table.tree.NodeItem;
+import app.tree.Sequence;
 import graph.style.Column;
 import graph.style.Row;
 import graph.style.TableNode;
@@ -67,7 +69,11 @@ public class TableGraphMLTest {
         label.setText("Nested");
         label.setModel(new VerticalLabelModel(5), VerticalLabelModel.newVerticalPosition(nested, false, 1));
         table.addLabel(label);
-        graph.createNodeWithRealizer(table);
+        Sequence hierarchy = new Sequence(graph);
+        NodeList members = new NodeList(graph.createNode());
+        members.add(graph.createNode());
+        hierarchy.attach(members, graph.createNodeWithRealizer(table));
+        hierarchy.innerGraph(hierarchy.createFolderNode(graph)).createNode();
         ConfigurationRegistry configurations = HitElement.getConfigurationRegistry();
         configurations.register("lost", new HashMap());
         label.setConfiguration("lost");
@@ -80,14 +86,16 @@ public class TableGraphMLTest {
 
         Graph2DImpl back = new Graph2DImpl();
         handler().read(back, new ByteArrayInputStream(out.toString().getBytes("UTF-8")));
-        NodeItem g = (NodeItem) cell(back, 0);
+        NodeItem g = (NodeItem) back.getNodeRealizer(node(back, 0));
         assertTrue(g.isClosed() && g.isAutoResize());
         assertEquals(50, g.getWidth(), 0);
         assertEquals(2, g.getInsets().left, 0);
         assertEquals("kept", g.getLabel(0).getConfiguration());
         assertEquals(group.getLineStroke(), g.getLineStroke());
-        TableNode t = (TableNode) cell(back, 1);
-        assertEquals(10, t.getX(), 0);
+        TableNode t = (TableNode) back.getNodeRealizer(node(back, 1));
+        assertEquals(2, Sequence.forGraph(back).getChildren(node(back, 1)).size());
+        assertEquals(1, Sequence.forGraph(back).innerGraph(node(back, 4)).nodeCount());
+        assertEquals(table.getX(), t.getX(), 0);
         assertEquals(30, t.getTable().getInsets().left, 0);
         Column c = (Column) t.getTable().getColumns().get(0);
         assertEquals(140, c.getWidth(), 0);
@@ -108,12 +116,12 @@ public class TableGraphMLTest {
         configurations.unregister("kept");
     }
 
-    private static Cell cell(Graph2DImpl graph, int index) {
+    private static GraphObject node(Graph2DImpl graph, int index) {
         Selection nodes = graph.nodes();
         for (int i = 0; i < index; i++) {
             nodes.advance();
         }
-        return graph.getNodeRealizer(nodes.current());
+        return nodes.current();
     }
 
     private static Element parse(String xml) throws Exception {
