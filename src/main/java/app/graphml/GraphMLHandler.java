@@ -24,6 +24,7 @@ import app.table.Connector3;
 import app.table.Graph2DImpl;
 import app.table.PortLabelModelSerializer;
 import app.table.ScaledPortLocationSerializer;
+import app.table.ShapeHitBox;
 import app.tree.Sequence;
 
 import java.awt.geom.Rectangle2D;
@@ -46,9 +47,9 @@ import org.xml.sax.SAXException;
  * also write the label models, label parameters and port locations. The members of a group or
  * folder node are written in a graph nested in its node, a folder node marked as such. Nodes
  * are "n" and their index, edges "e" and their index, each after the id of the node they are
- * nested in and "::"; ports are "p" and their index in their node. Elements no
- * serializer knows are left alone; a node or edge without a readable realizer gets a copy of the
- * graph's default.
+ * nested in and "::"; ports are "p" and their index in their node, and an edge names the ports
+ * its ends are bound to as its sourceport and targetport. Elements no serializer knows are left
+ * alone; a node or edge without a readable realizer gets a copy of the graph's default.
  */
 public class GraphMLHandler {
 
@@ -145,11 +146,20 @@ public class GraphMLHandler {
         if (owner != null && owner.getGraph() == graph) {
             return;
         }
+        IdProvider ports = (IdProvider) context.lookup(IdProvider.class);
         for (EdgeCursor edges = graph.edges(); edges.hasNext(); edges.advance()) {
             Branch edge = edges.current();
             writer.writeStartElement("edge", GRAPHML_NAMESPACE).writeAttribute("id", prefix + "e" + edge.getIndex())
                     .writeAttribute("source", (String) ids.get(edge.getSource()))
                     .writeAttribute("target", (String) ids.get(edge.getTarget()));
+            ShapeHitBox port = ShapeHitBox.sourcePortOf(graph.getEdgeRealizer(edge));
+            if (port != null) {
+                writer.writeAttribute("sourceport", ports.getId(port, edge.getSource(), context));
+            }
+            port = ShapeHitBox.targetPortOf(graph.getEdgeRealizer(edge));
+            if (port != null) {
+                writer.writeAttribute("targetport", ports.getId(port, edge.getTarget(), context));
+            }
             writer.writeStartElement("data", GRAPHML_NAMESPACE).writeAttribute("key", "d1");
             context.serialize(graph.getEdgeRealizer(edge), writer);
             writer.writeEndElement().writeEndElement();
@@ -226,8 +236,13 @@ public class GraphMLHandler {
                     throw new GraphMLParseException("Edge with an unknown node: " + ((Element) e).getAttribute("id"));
                 }
                 Object edge = realizer(e, context);
-                graph.createEdgeWithRealizer(source, target, edge instanceof Connector3 ? (Connector3) edge
-                        : graph.getDefaultEdgeRealizer().createCopy());
+                Connector3 realizer = graph.getEdgeRealizer(graph.createEdgeWithRealizer(source, target,
+                        edge instanceof Connector3 ? (Connector3) edge : graph.getDefaultEdgeRealizer().createCopy()));
+                CreationManagerSupport ports = (CreationManagerSupport) context.lookup(CreationManagerSupport.class);
+                ShapeHitBox.setSourcePort((ShapeHitBox) ports.getObject(context, ((Element) e).getAttribute("source"),
+                        ((Element) e).getAttribute("sourceport")), realizer);
+                ShapeHitBox.setTargetPort((ShapeHitBox) ports.getObject(context, ((Element) e).getAttribute("target"),
+                        ((Element) e).getAttribute("targetport")), realizer);
             }
         }
     }

@@ -28,6 +28,7 @@ public class PortGraphMLTest {
         model.setPolicy((byte) 5);
         port.setShape(new ScaledPortLocation(model, 0.5, -0.25));
         cell.addPort(port);
+        ShapeHitBox.setSourcePort(port, graph.getEdgeRealizer(graph.createEdge(cell.getNode(), graph.createNode())));
         HitElement label = cell.createLabel();
         label.setModel(new PortLabelLayoutModel(4, false), new PortLabelParameter(cell.getPortReference(port), (byte) 7));
         cell.addLabel(label);
@@ -45,6 +46,7 @@ public class PortGraphMLTest {
         assertEquals(-0.25, location.ratioY, 0);
         assertEquals(5, location.getModel().getPolicy());
         assertEquals(40, c.getPort(1).getLocation().x, 0);
+        assertSame(c.getPort(1), ShapeHitBox.sourcePortOf(back.getEdgeRealizer(back.edges().current())));
         PortLabelLayoutModel m = (PortLabelLayoutModel) c.getLabel(0).getModel();
         assertEquals(4, m.getOffset(), 0);
         assertFalse(m.isLocalCandidatesEnabled());
