@@ -20,7 +20,8 @@ import java.util.List;
  * encloses its nodes, its table's insets and the room its column and row labels take inside it,
  * as its {@link NodeBoundsUpdater} works out. It paints its table through {@link StyleProvider}s:
  * the edge of the table as an {@link InvertibleStyle} gives it, the fills and lines of its columns
- * and rows as a {@link PlainStyle} gives them, each selected for a selected node, column or row.
+ * and rows as a {@link PlainStyle} gives them, each selected for a selected node, column or row;
+ * or all of them as the style provider it is given, such as a {@link StrokeStyle}, gives them.
  */
 public class TableNode extends NodeItem {
 
@@ -40,6 +41,7 @@ public class TableNode extends NodeItem {
     private Margins defaultColumnInsets = Table.NO_INSETS;
     private Margins defaultRowInsets = Table.NO_INSETS;
     private boolean autoResizeTable;
+    private StyleProvider styleProvider;
 
     public TableNode() {
         super(NodeBoundsUpdater.create());
@@ -54,6 +56,7 @@ public class TableNode extends NodeItem {
         defaultColumnInsets = other.defaultColumnInsets;
         defaultRowInsets = other.defaultRowInsets;
         autoResizeTable = other.autoResizeTable;
+        styleProvider = other.styleProvider;
         table.copy(other.table);
     }
 
@@ -90,13 +93,13 @@ public class TableNode extends NodeItem {
             StyleProvider style = styleOf(element);
             draw(g, element.getFrame(), style.getLineStroke(this), style.getLineColor(this));
         }
-        StyleProvider style = isSelected() ? SELECTED_TABLE_STYLE : TABLE_STYLE;
+        StyleProvider style = styleProvider != null ? styleProvider : isSelected() ? SELECTED_TABLE_STYLE : TABLE_STYLE;
         draw(g, getBounds(), style.getLineStroke(this), style.getLineColor(this));
         draw(g, table.getContentBox(), style.getBorderStroke(this), style.getBorderLineColor(this));
     }
 
-    private static StyleProvider styleOf(TableElement element) {
-        return element.isSelected() ? SELECTED_ELEMENT_STYLE : ELEMENT_STYLE;
+    private StyleProvider styleOf(TableElement element) {
+        return styleProvider != null ? styleProvider : element.isSelected() ? SELECTED_ELEMENT_STYLE : ELEMENT_STYLE;
     }
 
     /** Returns the columns, then the rows, each followed by the elements nested in it. */
@@ -159,6 +162,15 @@ public class TableNode extends NodeItem {
                 bounds.maxX = Math.max(bounds.maxX, node.getX() + node.getWidth() - box.x);
             }
         }
+    }
+
+    /** Returns the style provider the table is painted with, or null for the built-in ones. */
+    public StyleProvider getStyleProvider() {
+        return styleProvider;
+    }
+
+    public void setStyleProvider(StyleProvider styleProvider) {
+        this.styleProvider = styleProvider;
     }
 
     public boolean isAutoResizeTable() {

@@ -22,6 +22,9 @@ import app.table.HitElement;
 import app.table.ShapeHitBox;
 import app.table.ShapeProvider;
 import app.table.StrokeDefaults;
+import graph.style.StrokeStyle;
+import graph.style.StyleProvider;
+import graph.style.TableNode;
 
 import java.awt.Color;
 
@@ -101,6 +104,21 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
         for (int i = 0; i < cell.labelCount(); i++) {
             writeContent(cell.getLabel(i), writer, context);
         }
+        if (cell instanceof TableNode && ((TableNode) cell).getStyleProvider() instanceof StrokeStyle) {
+            writeStyle((StrokeStyle) ((TableNode) cell).getStyleProvider(), writer);
+        }
+    }
+
+    /** Writes the style as the SimpleStyle element SimpleStyleParser reads. */
+    private static void writeStyle(StrokeStyle style, XmlWriter writer) {
+        writer.writeStartElement("SimpleStyle", GRAPHML_NAMESPACE);
+        writeLine(writer, "borderLine", (StrokeDefaults) style.getBorderStroke(null));
+        writeColor(writer, "borderLineColor", style.getBorderLineColor(null));
+        writeColor(writer, "borderFillColor", style.getBorderFillColor(null));
+        writeLine(writer, "line", (StrokeDefaults) style.getLineStroke(null));
+        writeColor(writer, "lineColor", style.getLineColor(null));
+        writeColor(writer, "fillColor", style.getFillColor(null));
+        writer.writeEndElement();
     }
 
     static void writeColor(XmlWriter writer, String name, Color color) {
@@ -204,7 +222,8 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
 
     /**
      * Reads a child element the base elements do not cover: a port, registered by its id for the
-     * elements that refer to it, or a label. Other elements are left alone.
+     * elements that refer to it, a label, or the SimpleStyle of a table node. Other elements are
+     * left alone.
      */
     protected void readElement(Cell element, Node node, ReadContext context) throws GraphMLParseException {
         if ("Port".equals(node.getLocalName())) {
@@ -237,6 +256,8 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
                 label.setModel(model, param != null ? param : model.getDefaultParameter());
             }
             element.addLabel(label);
+        } else if ("SimpleStyle".equals(node.getLocalName()) && element instanceof TableNode) {
+            ((TableNode) element).setStyleProvider((StyleProvider) context.deserialize(node));
         }
     }
 

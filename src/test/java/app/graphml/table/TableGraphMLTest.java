@@ -22,9 +22,13 @@ import app.table.tree.NodeItem;
 import app.tree.Sequence;
 import graph.style.Column;
 import graph.style.Row;
+import graph.style.StrokeStyle;
 import graph.style.TableNode;
 import graph.style.VerticalLabelModel;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.util.HashMap;
@@ -69,6 +73,7 @@ public class TableGraphMLTest {
         label.setText("Nested");
         label.setModel(new VerticalLabelModel(5), VerticalLabelModel.newVerticalPosition(nested, false, 1));
         table.addLabel(label);
+        table.setStyleProvider(new StrokeStyle(null, Color.red, Color.yellow));
         Sequence hierarchy = new Sequence(graph);
         NodeList members = new NodeList(graph.createNode());
         members.add(graph.createNode());
@@ -96,6 +101,11 @@ public class TableGraphMLTest {
         assertEquals(2, Sequence.forGraph(back).getChildren(node(back, 1)).size());
         assertEquals(1, Sequence.forGraph(back).innerGraph(node(back, 4)).nodeCount());
         assertEquals(table.getX(), t.getX(), 0);
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.translate(-t.getCenterX(), -t.getCenterY());
+        t.paint(graphics);
+        assertEquals(Color.yellow.getRGB(), image.getRGB(0, 0));
         assertEquals(30, t.getTable().getInsets().left, 0);
         Column c = (Column) t.getTable().getColumns().get(0);
         assertEquals(140, c.getWidth(), 0);
