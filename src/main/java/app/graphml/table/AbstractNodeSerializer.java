@@ -2,6 +2,7 @@ package app.graphml.table;
 
 import app.graph.GraphObject;
 import app.graph.ColorUtil;
+import app.graph.serial.EdgeStyleWriter;
 import app.graphml.input.CreationManagerSupport;
 import app.graphml.input.CreationProperties;
 import app.graphml.input.ElementDeserializer;
@@ -21,6 +22,9 @@ import app.table.HitElement;
 import app.table.ShapeHitBox;
 import app.table.ShapeProvider;
 import app.table.StrokeDefaults;
+import graph.style.StrokeStyle;
+import graph.style.StyleProvider;
+import graph.style.TableNode;
 
 import java.awt.Color;
 
@@ -83,11 +87,7 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
         writer.writeEndElement();
         writer.writeStartElement("BorderStyle", GRAPHML_NAMESPACE);
         writeColor(writer, "color", cell.getLineColor());
-        StrokeDefaults stroke = cell.getLineStroke();
-        if (stroke != null) {
-            writer.writeAttribute("width", stroke.getLineWidth())
-                    .writeAttribute("type", Byte.toString(stroke.getLineType()));
-        }
+        writeLine(writer, "line", cell.getLineStroke());
         writer.writeEndElement();
         IdProvider ids = (IdProvider) context.lookup(IdProvider.class);
         for (int i = 0; i < cell.portCount(); i++) {
@@ -104,12 +104,75 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
         for (int i = 0; i < cell.labelCount(); i++) {
             writeContent(cell.getLabel(i), writer, context);
         }
+        if (cell instanceof TableNode && ((TableNode) cell).getStyleProvider() instanceof StrokeStyle) {
+            writeStyle((StrokeStyle) ((TableNode) cell).getStyleProvider(), writer);
+        }
+    }
+
+    /** Writes the style as the SimpleStyle element SimpleStyleParser reads. */
+    private static void writeStyle(StrokeStyle style, XmlWriter writer) {
+        writer.writeStartElement("SimpleStyle", GRAPHML_NAMESPACE);
+        writeLine(writer, "borderLine", (StrokeDefaults) style.getBorderStroke(null));
+        writeColor(writer, "borderLineColor", style.getBorderLineColor(null));
+        writeColor(writer, "borderFillColor", style.getBorderFillColor(null));
+        writeLine(writer, "line", (StrokeDefaults) style.getLineStroke(null));
+        writeColor(writer, "lineColor", style.getLineColor(null));
+        writeColor(writer, "fillColor", style.getFillColor(null));
+        writer.writeEndElement();
     }
 
     static void writeColor(XmlWriter writer, String name, Color color) {
         if (color != null) {
             writer.writeAttribute(name, ColorUtil.encode(color));
         }
+    }
+
+    /**
+     * Writes a stroke, if any, in the attributes SimpleStyleParser reads under the key: its type
+     * and width, and the cap, join, miter limit, dash phase and dashes of a custom one.
+     */
+    static void writeLine(XmlWriter writer, String key, StrokeDefaults stroke) {
+        if (stroke == null) {
+            return;
+        }
+        boolean custom = stroke.getLineType() == StrokeDefaults.CUSTOM;
+        writer.writeAttribute(key + "Type", custom ? "custom" : EdgeStyleWriter.lineTypeName(stroke.getLineType()))
+                .writeAttribute(key + "Width", stroke.getLineWidth());
+        if (custom) {
+            writer.writeAttribute(key + "Cap", Integer.toString(stroke.getEndCap()))
+                    .writeAttribute(key + "Join", Integer.toString(stroke.getLineJoin()))
+                    .writeAttribute(key + "MiterLimit", stroke.getMiterLimit())
+                    .writeAttribute(key + "DashPhase", stroke.getDashPhase());
+            float[] dash = stroke.getDashArray();
+            StringBuffer dashes = new StringBuffer();
+            for (int i = 0; dash != null && i < dash.length; i++) {
+                dashes.append(i > 0 ? "," : "").append(dash[i]);
+            }
+            writer.writeAttribute(key + "Dash", dashes.toString());
+        }
+    }
+
+    /** Reads the stroke {@link #writeLine} wrote under the key; null when there is none. */
+    static StrokeDefaults line(Element element, String key) {
+        if (!element.hasAttribute(key + "Type")) {
+            return null;
+        }
+        String type = element.getAttribute(key + "Type");
+        float width = (float) number(element, key + "Width");
+        if ("custom".equals(type)) {
+            String[] dashes = element.getAttribute(key + "Dash").split(",");
+            float[] dash = dashes[0].length() == 0 ? null : new float[dashes.length];
+            for (int i = 0; dash != null && i < dash.length; i++) {
+                dash[i] = Float.parseFloat(dashes[i]);
+            }
+            return StrokeDefaults.create(width, (int) number(element, key + "Cap"), (int) number(element, key + "Join"),
+                    (float) number(element, key + "MiterLimit"), dash, (float) number(element, key + "DashPhase"));
+        }
+        byte lineType = StrokeDefaults.DASHED_DOTTED;
+        while (lineType > StrokeDefaults.LINE && !EdgeStyleWriter.lineTypeName(lineType).equals(type)) {
+            lineType--;
+        }
+        return StrokeDefaults.getStroke((int) width, lineType);
     }
 
     /** Writes a label: its start element, then its model and parameter through the context. */
@@ -150,8 +213,7 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
                 cell.setFillColor2(color(e, "color2"));
             } else if ("BorderStyle".equals(name)) {
                 cell.setLineColor(color(e, "color"));
-                cell.setLineStroke(e.hasAttribute("width") ? StrokeDefaults.getStroke(
-                        (int) number(e, "width"), (byte) number(e, "type")) : null);
+                cell.setLineStroke(line(e, "line"));
             } else {
                 readElement(cell, child, context);
             }
@@ -160,7 +222,8 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
 
     /**
      * Reads a child element the base elements do not cover: a port, registered by its id for the
-     * elements that refer to it, or a label. Other elements are left alone.
+     * elements that refer to it, a label, or the SimpleStyle of a table node. Other elements are
+     * left alone.
      */
     protected void readElement(Cell element, Node node, ReadContext context) throws GraphMLParseException {
         if ("Port".equals(node.getLocalName())) {
@@ -193,18 +256,25 @@ public abstract class AbstractNodeSerializer implements ElementSerializer, Eleme
                 label.setModel(model, param != null ? param : model.getDefaultParameter());
             }
             element.addLabel(label);
+        } else if ("SimpleStyle".equals(node.getLocalName()) && element instanceof TableNode) {
+            ((TableNode) element).setStyleProvider((StyleProvider) context.deserialize(node));
         }
     }
 
     /**
-     * Creates a label of the realizer with the text, the position and, through the context's
-     * {@link AttributeHandler}, the configuration its element gives.
+     * Creates a label of the realizer with the text, the position and the configuration its
+     * element gives: a registered one directly, any other through the context's
+     * {@link AttributeHandler}.
      */
     static HitElement createLabel(Cell cell, Node node, ReadContext context) {
         HitElement label = cell.createLabel();
         label.setText(((Element) node).getAttribute("text"));
         if (((Element) node).hasAttribute("position")) {
             label.setPosition(Byte.parseByte(((Element) node).getAttribute("position")));
+        }
+        String configuration = ((Element) node).getAttribute("configuration");
+        if (HitElement.getConfigurationRegistry().getKeys().contains(configuration)) {
+            label.setConfiguration(configuration);
         }
         AttributeHandler handler = (AttributeHandler) context.lookup(AttributeHandler.class);
         if (handler != null) {

@@ -11,17 +11,24 @@ import app.graphml.GraphMLHandler;
 import app.graphml.input.GraphMLParseException;
 import app.graphml.input.ReadContext;
 import app.graphml.output.SerializerCollection;
+import app.graph.GraphObject;
+import app.graph.NodeList;
 import app.graph.Selection;
-import app.table.Cell;
 import app.table.ConfigurationRegistry;
 import app.table.Graph2DImpl;
 import app.table.HitElement;
+import app.table.StrokeDefaults;
 import app.table.tree.NodeItem;
+import app.tree.Sequence;
 import graph.style.Column;
 import graph.style.Row;
+import graph.style.StrokeStyle;
 import graph.style.TableNode;
 import graph.style.VerticalLabelModel;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.util.HashMap;
@@ -49,6 +56,7 @@ public class TableGraphMLTest {
         group.setClosedWidth(50);
         group.setClosedHeight(20);
         group.setClosed(true);
+        group.setLineStroke(StrokeDefaults.create(2.5f, 1, 2, 3, new float[] {5, 2}, 1));
         graph.createNodeWithRealizer(group);
         TableNode table = new TableNode();
         table.setLocation(10, 20);
@@ -65,22 +73,39 @@ public class TableGraphMLTest {
         label.setText("Nested");
         label.setModel(new VerticalLabelModel(5), VerticalLabelModel.newVerticalPosition(nested, false, 1));
         table.addLabel(label);
-        graph.createNodeWithRealizer(table);
+        table.setStyleProvider(new StrokeStyle(null, Color.red, Color.yellow));
+        Sequence hierarchy = new Sequence(graph);
+        NodeList members = new NodeList(graph.createNode());
+        members.add(graph.createNode());
+        hierarchy.attach(members, graph.createNodeWithRealizer(table));
+        hierarchy.innerGraph(hierarchy.createFolderNode(graph)).createNode();
         ConfigurationRegistry configurations = HitElement.getConfigurationRegistry();
         configurations.register("lost", new HashMap());
         label.setConfiguration("lost");
+        configurations.register("kept", new HashMap());
+        group.addLabel(group.createLabel());
+        group.getLabel(0).setConfiguration("kept");
         StringWriter out = new StringWriter();
         handler().write(graph, out);
         configurations.unregister("lost");
 
         Graph2DImpl back = new Graph2DImpl();
         handler().read(back, new ByteArrayInputStream(out.toString().getBytes("UTF-8")));
-        NodeItem g = (NodeItem) cell(back, 0);
+        NodeItem g = (NodeItem) back.getNodeRealizer(node(back, 0));
         assertTrue(g.isClosed() && g.isAutoResize());
         assertEquals(50, g.getWidth(), 0);
         assertEquals(2, g.getInsets().left, 0);
-        TableNode t = (TableNode) cell(back, 1);
-        assertEquals(10, t.getX(), 0);
+        assertEquals("kept", g.getLabel(0).getConfiguration());
+        assertEquals(group.getLineStroke(), g.getLineStroke());
+        TableNode t = (TableNode) back.getNodeRealizer(node(back, 1));
+        assertEquals(2, Sequence.forGraph(back).getChildren(node(back, 1)).size());
+        assertEquals(1, Sequence.forGraph(back).innerGraph(node(back, 4)).nodeCount());
+        assertEquals(table.getX(), t.getX(), 0);
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.translate(-t.getCenterX(), -t.getCenterY());
+        t.paint(graphics);
+        assertEquals(Color.yellow.getRGB(), image.getRGB(0, 0));
         assertEquals(30, t.getTable().getInsets().left, 0);
         Column c = (Column) t.getTable().getColumns().get(0);
         assertEquals(140, c.getWidth(), 0);
@@ -98,14 +123,15 @@ public class TableGraphMLTest {
         assertTrue(configurations.getKeys().contains("lost"));
         assertEquals("lost", l.getConfiguration());
         configurations.unregister("lost");
+        configurations.unregister("kept");
     }
 
-    private static Cell cell(Graph2DImpl graph, int index) {
+    private static GraphObject node(Graph2DImpl graph, int index) {
         Selection nodes = graph.nodes();
         for (int i = 0; i < index; i++) {
             nodes.advance();
         }
-        return graph.getNodeRealizer(nodes.current());
+        return nodes.current();
     }
 
     private static Element parse(String xml) throws Exception {
