@@ -69,4 +69,10 @@ class TextAreaEditor extends TextComponentEditor {
 		return scrollPane;
 	}
 
+	/** A read-only text area leaves its item as it is. */
+	public void commitValue() {
+		if (textComponent.isEditable())
+			super.commitValue();
+	}
+
 }

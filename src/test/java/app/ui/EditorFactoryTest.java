@@ -82,6 +82,10 @@ public class EditorFactoryTest {
         };
         for (Object[] c : cases)
             assertSame(c[1], factory.createEditor((OptionItem) c[0]).getClass());
+        // A read-only set keeps its value on apply.
+        SetItem set = new SetItem("s", Collections.singleton("x"));
+        factory.createEditor(set).apply();
+        assertEquals(Collections.singleton("x"), set.getValue());
 
         BooleanItem flag = new BooleanItem("b", false);
         ((JCheckBox) factory.createEditor(flag).getComponent()).doClick();
