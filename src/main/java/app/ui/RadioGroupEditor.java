@@ -218,10 +218,15 @@ class RadioGroupEditor extends BaseEditor {
 				return;
 			}
 
+			// Selecting a button ends the null state. A click has deselected the hidden null button
+			// before this runs, so a pick from no selection ends it as well.
+			boolean wasNull = selectedIndex < 0 || isNullSelected();
 			selectedIndex = index;
 			buttons[selectedIndex].setSelected(true);
 
 			fireValueChanged(oldValue, values.get(selectedIndex));
+			if (wasNull)
+				fireNullChanged(true, false);
 		}
 	}
 

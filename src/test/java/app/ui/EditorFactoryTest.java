@@ -102,8 +102,10 @@ public class EditorFactoryTest {
         assertEquals("c", choice.getValue());
 
         EnumItem radio = enumItem(EditorFactory.enumEditorType);
+        radio.setNullSelected(true);
         ((JRadioButton) factory.createEditor(radio).getComponent().getComponent(1)).doClick();
         assertEquals("b", radio.getValue());
+        assertFalse(radio.isNull());
 
         IntegerItem number = (IntegerItem) bounded(new IntegerItem("i", 1), IntegerItem.MIN, 0, IntegerItem.MAX, 10);
         JPanel panel = (JPanel) factory.createEditor(number).getComponent();
