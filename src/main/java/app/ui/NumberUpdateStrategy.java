@@ -43,7 +43,7 @@ abstract class NumberUpdateStrategy {
       case 0:
         updateText(aNumber);
         if (!SliderEditor.sliderOf(owner).getValueIsAdjusting()) {
-          owner.setValue(aNumber);
+          owner.applyValue(aNumber);
           owner.setEditing(false);
         }
         break;
@@ -51,7 +51,7 @@ abstract class NumberUpdateStrategy {
       // A text change moves the slider and commits the value right away.
       case 1:
         applyNumber(aNumber);
-        owner.setValue(aNumber);
+        owner.applyValue(aNumber);
         owner.setEditing(false);
         break;
 

@@ -360,6 +360,12 @@ class SliderEditor extends BaseEditor {
         return editor.binding;
     }
 
+    /** Takes a value the user entered: sets it and ends the null state. */
+    void applyValue(Number value) {
+        setValue(value);
+        setNull(false);
+    }
+
     /** Marks whether the text field holds an edit not yet committed. */
     void setEditing(boolean editing) {
         this.editing = editing;

@@ -108,9 +108,11 @@ public class EditorFactoryTest {
         assertFalse(radio.isNull());
 
         IntegerItem number = (IntegerItem) bounded(new IntegerItem("i", 1), IntegerItem.MIN, 0, IntegerItem.MAX, 10);
+        number.setNullSelected(true);
         JPanel panel = (JPanel) factory.createEditor(number).getComponent();
         ((JSlider) panel.getComponent(0)).setValue(7);
         assertEquals(7, number.getValue());
+        assertFalse(number.isNull());
         assertEquals("7", ((JTextField) panel.getComponent(1)).getText());
 
         boolean[] ran = new boolean[1];
