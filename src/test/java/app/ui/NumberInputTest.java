@@ -61,5 +61,6 @@ public class NumberInputTest {
         assertEquals(10.0, format.parse("12,5"), 0);
         assertNull(format.parse(""));
         assertEquals(Integer.valueOf(-7), new IntegerRange(java.math.BigInteger.valueOf(-7), IntegerRange.DEFAULT_MAX).parse("-9", Integer.class));
+        assertEquals(12, app.format.FormatFactory.defaultFormat().parse("012", Integer.class));
     }
 }
