@@ -70,6 +70,8 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
         if (topLevel) key = context;
       } else key = context;
     }
+    // With neither context nor title the item keys are the bare names.
+    String keyPrefix = key == null ? "" : key + '.';
     
     // pack the components of this section in a board:
     JPanel panel = new JPanel();
@@ -127,7 +129,7 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
       tooltipText = aux.getToolTip();
       if(tooltipText == null && lookup != null) {
         String name = aux.getName();
-        tooltipText  = lookup.lookup(key + '.' + name + ".TOOLTIP");
+        tooltipText  = lookup.lookup(keyPrefix + name + ".TOOLTIP");
         // A looked-up text that still ends in "TOOLTIP" is discarded, leaving the item without a
         // tooltip.
         if(tooltipText != null && tooltipText.endsWith("TOOLTIP")) tooltipText = null;
@@ -145,9 +147,9 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
             labeltext = key + '.' + labeltext;
             labeltext = lookup.lookup(labeltext);
             if (topLevel) labeltext = lookup.lookup(context + '.' + labeltext);
-          } else labeltext = lookup.lookup(context + '.' +labeltext);
+          } else labeltext = lookup.lookup(keyPrefix + labeltext);
           // The help action is keyed on the panel key, not on the label key.
-          action = lookup.lookupAction(key + '.' + aux.getName() + ".ONLINE_HELP.URL");
+          action = lookup.lookupAction(keyPrefix + aux.getName() + ".ONLINE_HELP.URL");
         }
         JLabel label = new JLabel(labeltext, JLabel.LEFT);
         label.setVerticalAlignment(JLabel.TOP);

@@ -61,6 +61,18 @@ public class OptionFormTest {
         // An unlabelled item adds one component, the one that gets the tool tip.
         assertEquals(2 + 3 + 1, panel.getComponentCount());
         assertEquals("tip", ((JComponent) panel.getComponent(4)).getToolTipText());
+
+        // Neither prefix nor title: the label key is the bare name.
+        OptionSection untitled = new OptionSection(null);
+        untitled.add(new BooleanItem("snap", true));
+        assertEquals("snap", ((JLabel) untitled.createPanel(0, new SameKeys(), null).getComponent(0)).getText());
+    }
+
+    /** Gives each key back as its text. */
+    static class SameKeys implements EditorController {
+        public String lookup(String key) {
+            return key;
+        }
     }
 
     /** J37: the popup trigger on a label with a help action shows an entry that runs the action. */
