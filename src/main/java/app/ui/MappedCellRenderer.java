@@ -10,8 +10,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * Chooses a renderer by the option item's qualified name. Null values and unregistered names use
- * the plain renderer.
+ * Chooses a renderer by the option item's qualified name. Values that are no row (null, or the
+ * bare value whose colours a check box cell editor copies) and unregistered names use the plain
+ * renderer.
  */
 final class MappedCellRenderer implements TableCellRenderer {
     private static final Color defaultBackground =
@@ -64,12 +65,11 @@ final class MappedCellRenderer implements TableCellRenderer {
     public Component getTableCellRendererComponent(final JTable table,
         final Object value, final boolean selected, boolean hasFocus,
         final int row, final int column) {
-        if (value != null) {
-            // Focus is never drawn for non-null values.
+        if (value instanceof CellItem) {
+            // Focus is never drawn for rows.
             hasFocus = false;
 
-            // Non-null values must be CellItem, and non-empty cells must be ValueCell, or the cast
-            // throws.
+            // Non-empty cells must be ValueCell, or the cast throws.
             CellItem cell = (CellItem)value;
 
             if (cell.isEmptyCell()) {

@@ -73,6 +73,10 @@ public class PropertyTableTest {
         assertEquals(Boolean.FALSE, shown.getValue());
         panel.refresh();
         assertEquals(Boolean.FALSE, ((ValueCell) table.getValueAt(2, 2)).getValue());
+        // A click in the boolean cell sets the item.
+        assertTrue(table.editCellAt(2, 2));
+        ((JCheckBox) table.getEditorComponent()).doClick();
+        assertEquals(Boolean.TRUE, shown.getValue());
     }
 
     /**
