@@ -95,6 +95,8 @@ class ComponentFactory implements EditorBuilder {
     }
 
     TableCellRenderer getRenderer(OptionItem item) {
+        if (item instanceof ColorOptionItem || item instanceof ComboItem)
+            return new PaintedValueRenderer();
         return item instanceof NumberItem ? new NumberCellRenderer() : new ValueCellRenderer();
     }
 

@@ -142,6 +142,9 @@ public class PropertyTableTest {
                 for (int x = cell3.x; x < cell3.x + cell3.width; x++)
                     text |= (image.getRGB(x, (int) cell3.getCenterY()) & 0xff) < 100;
                 assertTrue(text);
+                Rectangle swatch = t.getCellRect(2, 2, false), picture = t.getCellRect(1, 2, false);
+                assertEquals(Color.red.getRGB(), image.getRGB((int) swatch.getCenterX(), (int) swatch.getCenterY()));
+                assertEquals(Color.blue.getRGB(), image.getRGB(picture.x + 8, (int) picture.getCenterY()));
             });
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
