@@ -18,7 +18,7 @@ import java.util.Iterator;
  * A {@link LayoutManager2}, based on a {@link GridBagLayout}, that gives the first column of its nested
  * {@link ContainerGridLayout} containers the same width as its own first column.
  */
-class AlignedGridLayout implements LayoutManager2
+public class AlignedGridLayout implements LayoutManager2
 {
 	/**
 	 * Create a new {@link AlignedGridLayout} instance.

@@ -7,7 +7,7 @@ package app.ui;
 public final class Binding {
     final Filter filter;
 
-    Binding(Filter filter) {
+    public Binding(Filter filter) {
         this.filter = filter;
     }
 

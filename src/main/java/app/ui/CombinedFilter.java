@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * A filter that combines two filters
  */
-class CombinedFilter implements Filter {
+public class CombinedFilter implements Filter {
 
   private final Binding owner, other;
 
@@ -16,7 +16,7 @@ class CombinedFilter implements Filter {
    * @param anOwner the owner of the first filter to be combined
    * @param anOther the owner of the second filter to be combined
    */
-  CombinedFilter(Binding anOwner, Binding anOther) {
+  public CombinedFilter(Binding anOwner, Binding anOther) {
     owner = anOwner;
     other = anOther;
   }

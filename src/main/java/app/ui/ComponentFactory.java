@@ -24,7 +24,7 @@ import javax.swing.table.TableCellRenderer;
  * Makes the plain Swing parts of option editors, and builds property tables: the panel of a
  * context and, for each item, the cell renderer and cell editor of its value.
  */
-class ComponentFactory implements EditorBuilder {
+public class ComponentFactory implements EditorBuilder {
     /** Editor map key: Boolean.TRUE makes text editors use their items' alternate row counts. */
     static final String USE_ALTERNATE_ROWS = "ComponentFactory.useAlternateRows";
     static final String COMPACT_KEY = USE_ALTERNATE_ROWS;

@@ -6,10 +6,10 @@ import java.awt.GridBagConstraints;
  * The grid constraint of a component added to an {@link AlignedGridLayout} or a
  * {@link ContainerGridLayout}.
  */
-final class ContainerConstraint {
+public final class ContainerConstraint {
     private final GridBagConstraints constraint;
 
-    ContainerConstraint(GridBagConstraints constraint) {
+    public ContainerConstraint(GridBagConstraints constraint) {
         this.constraint = constraint;
     }
 

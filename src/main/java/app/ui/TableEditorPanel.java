@@ -31,7 +31,7 @@ import javax.swing.text.html.StyleSheet;
  * Table of option items, optionally split with an HTML info pane. Colours come from the theme or
  * from a supplied ColorScheme.
  */
-class TableEditorPanel extends CompositeModel {
+public class TableEditorPanel extends CompositeModel {
     private static final Icon normalIcon;
     private static final Icon selectedIcon;
     private static final String ownerKey;
