@@ -82,6 +82,10 @@ public class EditorFactoryTest {
         };
         for (Object[] c : cases)
             assertSame(c[1], factory.createEditor((OptionItem) c[0]).getClass());
+        // A read-only set keeps its value on apply.
+        SetItem set = new SetItem("s", Collections.singleton("x"));
+        factory.createEditor(set).apply();
+        assertEquals(Collections.singleton("x"), set.getValue());
 
         BooleanItem flag = new BooleanItem("b", false);
         ((JCheckBox) factory.createEditor(flag).getComponent()).doClick();
@@ -98,13 +102,17 @@ public class EditorFactoryTest {
         assertEquals("c", choice.getValue());
 
         EnumItem radio = enumItem(EditorFactory.enumEditorType);
+        radio.setNullSelected(true);
         ((JRadioButton) factory.createEditor(radio).getComponent().getComponent(1)).doClick();
         assertEquals("b", radio.getValue());
+        assertFalse(radio.isNull());
 
         IntegerItem number = (IntegerItem) bounded(new IntegerItem("i", 1), IntegerItem.MIN, 0, IntegerItem.MAX, 10);
+        number.setNullSelected(true);
         JPanel panel = (JPanel) factory.createEditor(number).getComponent();
         ((JSlider) panel.getComponent(0)).setValue(7);
         assertEquals(7, number.getValue());
+        assertFalse(number.isNull());
         assertEquals("7", ((JTextField) panel.getComponent(1)).getText());
 
         boolean[] ran = new boolean[1];
