@@ -96,6 +96,13 @@ public class PropertyNodeRealizer extends Cell {
         }
     }
 
+    /** Fills the box only when no painter paints the realizer: a painter's shape shows its selection. */
+    protected void paintFill(Graphics2D g) {
+        if (getPainter() == null) {
+            super.paintFill(g);
+        }
+    }
+
     public boolean contains(double x, double y) {
         Painter2 painter = getPainter();
         return painter instanceof ShadowPainter2 ? ((ShadowPainter2) painter).containsPoint(this, x, y) : super.contains(x, y);

@@ -77,6 +77,7 @@ public class NodePaintersTest {
                 return label;
             }
         }, NodeCellRendererPainter.DEFAULT));
+        node(430, new ShapePainter(ShapePainter.ELLIPSE)).setSelected(true);
         BufferedImage image = paint();
 
         // Ellipse: filled inside, not in the corners of its box; its label is painted over it.
@@ -111,6 +112,8 @@ public class NodePaintersTest {
         assertEquals(WHITE, image.getRGB(293, 24));
         // The renderer component paints the node.
         assertEquals(BLUE, image.getRGB(365, 25));
+        // A selected ellipse leaves the corners of its box unfilled.
+        assertEquals(WHITE, image.getRGB(432, 22));
     }
 
     @Test
