@@ -355,10 +355,12 @@ public class GraphView2 extends JComponent implements ZoomController {
 
     /**
      * Paints what the canvas shows into g, whose origin stands for the canvas's top left corner:
-     * the background renderer's background, the graph, then the drawables.
+     * the background colour, the background renderer's background, the graph, then the drawables.
      */
     public void renderTo(Graphics2D g) {
         Graphics2D g2 = (Graphics2D) g.create();
+        g2.setColor(getBackground());
+        g2.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         if (animationOptions.isAnimated()) {
             g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);

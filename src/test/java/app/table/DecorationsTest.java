@@ -191,6 +191,10 @@ public class DecorationsTest {
         assertEquals(RED, image.getRGB(132, 108));
         assertEquals(YELLOW, image.getRGB(126, 126));
         assertTrue(view.getDrawables().size() == 2 && lens.pending.isEmpty());
+        // The lens hides the node under it: beside the node, (138, 120) shows (141.5, 120).
+        lens.setCenter(new Point(145, 120));
+        paintView();
+        assertEquals(WHITE, paintView().getRGB(138, 120));
     }
 
     @Test
