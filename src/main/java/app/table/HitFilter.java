@@ -6,8 +6,8 @@ import app.util.Filter;
 
 /**
  * Lets through only what can be seen: of each kind it checks (a flag other than 0), it rejects
- * the nodes and edges whose realizer is hidden, and the node labels and node ports of hidden node
- * realizers. Other elements pass.
+ * the nodes and edges whose realizer is hidden, the bends and ends of hidden edge realizers, and
+ * the node labels and node ports of hidden node realizers. Other elements pass.
  */
 final class HitFilter implements Filter {
 
@@ -30,6 +30,10 @@ final class HitFilter implements Filter {
             return nodes == 0 || graph.getNodeRealizer((GraphObject) element).isVisible();
         } else if (element instanceof Branch) {
             return edges == 0 || graph.getEdgeRealizer((Branch) element).isVisible();
+        } else if (element instanceof PathPoint) {
+            return edges == 0 || graph.getEdgeRealizer(((PathPoint) element).getEdge()).isVisible();
+        } else if (element instanceof Port) {
+            return edges == 0 || ((Port) element).owner.edge.isVisible();
         } else if (element instanceof HitElement) {
             return labels == 0 || ((HitElement) element).getNodeRealizer().isVisible();
         } else if (element instanceof ShapeHitBox) {

@@ -186,6 +186,11 @@ public class HitResult {
         return kind == END ? (Port) hit : null;
     }
 
+    /** Returns the node port hit, or null when the result is not a node port. */
+    public ShapeHitBox getHitBox() {
+        return kind == NODE_PORT ? (ShapeHitBox) hit : null;
+    }
+
     /** Returns the edge label hit, or null when the result is not an edge label. */
     public EdgeLabelView getConnectorHit() {
         return kind == EDGE_LABEL ? (EdgeLabelView) hit : null;

@@ -34,9 +34,16 @@ public class GraphHitTesterTest {
         graph.setElementSelected(label, true);
         assertEquals(label, tester.createRoute(30, 20, 0x11, true).getHitElement());
 
+        // A node port lies in front of its node.
+        ShapeHitBox port = new ShapeHitBox();
+        graph.getNodeRealizer(b).addPort(port);
+        assertEquals(port, graph.hitTest(230, 20, false).getHitBox());
+
         // Hidden elements are not hit, unless the view asks for them.
         graph.getNodeRealizer(b).setVisible(false);
         assertFalse(view.hitTest(210, 10, 1, true).hasHit());
+        graph.getEdgeRealizer(ab).setVisible(false);
+        assertFalse(view.hitTest(100, 80, -1, true).hasHit());
         view.putClientProperty("Graph2DView.hitTestInvisibleElements", Boolean.TRUE);
         assertEquals(b, view.hitTest(210, 10, 1, true).getHitNode());
     }
