@@ -2,10 +2,12 @@ package app.layout;
 
 import app.graph.EdgeCursor;
 import app.graph.Selection;
+import app.table.Connector2;
 
 /**
  * Writes a layout result into a graph: the boxes of its nodes and the ends and bends of its
- * edges. Nodes and edges without a layout in the result keep their geometry.
+ * edges, after which a configurable edge brings its layout up to date. Nodes and edges without a
+ * layout in the result keep their geometry.
  */
 public final class LayoutApplier {
     private LayoutApplier() {
@@ -29,6 +31,9 @@ public final class LayoutApplier {
                 to.clearBends();
                 for (int i = 0; i < from.pointCount(); i++) {
                     to.addPoint(from.getPoint(i).x, from.getPoint(i).y);
+                }
+                if (to instanceof Connector2) {
+                    ((Connector2) to).updateLayout();
                 }
             }
         }

@@ -280,7 +280,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return super.getLabelGeometry();
     }
 
-    void updateLayout() {
+    public void updateLayout() {
         LayoutUpdater layoutManager = sharedState.guide;
         if (layoutManager != null) {
             layoutManager.updateLayout(this);

@@ -20,6 +20,8 @@ import java.util.Map;
 import app.geom.Rect;
 import app.graph.GraphObject;
 import app.io.StreamFormatException;
+import app.layout.BufferedLayout;
+import app.layout.LayoutApplier;
 
 import org.junit.Test;
 
@@ -29,9 +31,19 @@ public class Connector2Test {
     final GraphObject a = graph.createNodeAt(0, 0);
     final GraphObject b = graph.createNodeAt(100, 0);
 
+    /** The edge that the LayoutUpdater of "red" brought up to date last. */
+    static Connector2 updated;
+
+    static class RecordingUpdater implements LayoutUpdater {
+        public void updateLayout(Connector2 edge) {
+            updated = edge;
+        }
+    }
+
     /** Registers "red": its edges are painted as a red band 10 wide and hit only at x = 50. */
     static {
         Map handlers = new HashMap();
+        handlers.put(LayoutUpdater.class, new RecordingUpdater());
         handlers.put(EdgePainterInterface.class, new EdgePainterInterface() {
             public void paintEdge(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D g, boolean selected) {
                 g.setColor(Color.RED);
@@ -93,6 +105,8 @@ public class Connector2Test {
         assertEquals(40, read.getBend(0).getY(), 0);
         assertSame(Connector2.getFactory().lookup("red", HitTester.class), Connector2.getFactory().lookup("red", HitTester.class));
         assertTrue(Connector2.getFactory().lookup("red", PathCalculator.class) != null);
+        LayoutApplier.apply(graph, new BufferedLayout(graph));
+        assertSame(red, updated);
     }
 
     @Test
