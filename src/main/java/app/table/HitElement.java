@@ -109,10 +109,17 @@ public class HitElement extends Node3 implements NodeLabelLayout {
         return getWidth() > 0 && getHeight() > 0;
     }
 
-    /** Returns the position the label's model places it at, or -1 for another kind of parameter. */
+    /**
+     * The kinds that group sizing reads for the nine positions of the default label models: 117,
+     * 102 and 118 along the top, 115, 100 and 116 across the middle, 119, 101 and 120 along the
+     * bottom.
+     */
+    private static final int[] KINDS = {117, 102, 118, 115, 100, 116, 119, 101, 120};
+
+    /** Returns the kind of the position the label's model places it at, or -1 for another kind of parameter. */
     public int getKind() {
         Object param = getModelParameter();
-        return param instanceof Byte ? ((Byte) param).intValue() : -1;
+        return param instanceof Byte ? KINDS[((Byte) param).intValue()] : -1;
     }
 
     public Rect getBounds() {

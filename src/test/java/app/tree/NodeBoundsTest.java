@@ -33,6 +33,12 @@ public class NodeBoundsTest {
         sequence.attach(children, group);
         // children (10,10)-(130,110), border insets t1 l2 b3 r4, insets 5
         assertEquals(new Rectangle2D.Double(3, 4, 136, 114), item.getBounds());
+        // A label 12 high at the top of the group adds to its top margin.
+        HitElement label = item.createLabel();
+        label.setContentSize(40, 12);
+        label.setPosition((byte) 1);
+        item.addLabel(label);
+        assertEquals(13, new NodeBounds().getMargin(item).top, 0);
     }
 
     @Test
