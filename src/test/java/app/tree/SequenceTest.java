@@ -77,6 +77,8 @@ public class SequenceTest {
     @Test
     public void aFolderHoldsItsInnerGraphUntilItIsRemoved() {
         GraphObject folder = sequence.createFolderNode(graph);
+        // A folder takes the size of the factory's folder template.
+        assertEquals(100, graph.getNodeRealizer(folder).getWidth(), 0);
         Graph inner = sequence.innerGraph(folder);
         GraphObject c = inner.createNode();
         GraphObject b = graph.createNode();

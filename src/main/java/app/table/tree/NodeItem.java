@@ -12,13 +12,13 @@ import app.tree.NodeBounds;
 import app.tree.NodeLayout;
 
 /**
- * The realizer of a group node. An open group shows its content inside its insets; a closed group
- * takes its closed size, and while it is closed the closed size fields keep its open size, which
- * opening it restores. An auto-resizing group follows its content; the border insets are the
- * width of its border on each side. An open group fits itself around the nodes it holds, with its
- * border insets, its label and its insets, as its {@link NodeBounds} works out each time the group
- * is marked dirty; a closed one only keeps to its minimum size. While its layout is inactive,
- * changes of what it holds leave its size alone; unmarked, it is drawn as a plain node.
+ * The realizer of a group node. An open group shows its content inside its insets and keeps its
+ * closed size in the closed size fields; a closed group's own size is its closed size. Closing or
+ * opening a group leaves its box as it is. An auto-resizing group follows its content; the border
+ * insets are the width of its border on each side. An open group fits itself around the nodes it
+ * holds, with its border insets, its label and its insets, as its {@link NodeBounds} works out each
+ * time the group is marked dirty; a closed one only keeps to its minimum size. While its layout is
+ * inactive, changes of what it holds leave its size alone; unmarked, it is drawn as a plain node.
  */
 public class NodeItem extends PropertyNodeRealizer
         implements BorderedNode, ConsiderLabelsNode, FrameSource, MarkableNode, NodeLayout {
@@ -68,16 +68,9 @@ public class NodeItem extends PropertyNodeRealizer
         return closed;
     }
 
-    /** Closes or opens the group, swapping its size with the one kept in the closed size fields. */
+    /** Closes or opens the group; its box stays as it is. */
     public void setClosed(boolean closed) {
-        if (this.closed != closed) {
-            double width = getWidth();
-            double height = getHeight();
-            setSize(closedWidth, closedHeight);
-            closedWidth = width;
-            closedHeight = height;
-            this.closed = closed;
-        }
+        this.closed = closed;
     }
 
     public double getClosedWidth() {

@@ -77,7 +77,9 @@ public class TableGraphMLTest {
         handler().read(back, new ByteArrayInputStream(out.toString().getBytes("UTF-8")));
         NodeItem g = (NodeItem) cell(back, 0);
         assertTrue(g.isClosed() && g.isAutoResize());
-        assertEquals(50, g.getWidth(), 0);
+        // A closed group keeps its box, which opening it leaves as it is.
+        g.setClosed(false);
+        assertEquals(120, g.getWidth(), 0);
         assertEquals(2, g.getInsets().left, 0);
         TableNode t = (TableNode) cell(back, 1);
         assertEquals(10, t.getX(), 0);
