@@ -132,8 +132,11 @@ public abstract class Cell extends Realizer<HitElement> implements NodeLayout {
         this.height = height;
     }
 
+    /** Gives the realizer the box of the rectangle; an empty rectangle leaves the box as it is. */
     public void setBounds(Rectangle2D bounds) {
-        setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+        if (!bounds.isEmpty()) {
+            setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+        }
     }
 
     /** Returns the box. */

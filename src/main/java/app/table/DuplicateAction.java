@@ -112,9 +112,9 @@ public class DuplicateAction extends ActionBase {
   }
 
   /**
-   * Detaches the node, resets its cell bounds, then moves it (with its former tree selection) by
-   * the difference back to its old location. For example, location (40,30) and reset bounds at
-   * (0,0) give a move of (40,30).
+   * Detaches the node, gives its cell empty bounds, which leave its box as it is, then moves it
+   * (with its former tree selection) by any difference back to its old location. For example,
+   * location (40,30) and a box at (0,0) give a move of (40,30).
    */
   public void copyElement(final GraphObject n, final Graph2DImpl view) {
     view.beginUpdate();

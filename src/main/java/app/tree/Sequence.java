@@ -258,15 +258,15 @@ public class Sequence {
         }
     }
 
-    /** Turns a group node into a plain node; the nodes it held move to its parent. */
+    /** Turns a group node into a plain node that keeps its box; the nodes it held move to its parent. */
     public void detach(GraphObject group) {
-        attach(new NodeList(getChildren(group)), getParent(group));
         groups.remove(group);
+        attach(new NodeList(getChildren(group)), getParent(group));
     }
 
     private void fit(GraphObject group) {
         Graph owner = group == null ? null : group.getGraph();
-        if (owner instanceof Graph2DImpl) {
+        if (owner instanceof Graph2DImpl && (isGroup(group) || isFolderNode(group))) {
             Cell cell = ((Graph2DImpl) owner).getNodeRealizer(group);
             if (cell instanceof NodeItem && ((NodeItem) cell).isActive()) {
                 ((NodeItem) cell).setDirty(true);

@@ -24,7 +24,9 @@ public class DuplicateActionTest {
         Sequence sequence = new Sequence(graph);
         GraphObject group = sequence.createGroupNode(graph);
         GraphObject a = graph.createNodeAt(40, 30);
-        sequence.attach(new NodeList(a), group);
+        NodeList held = new NodeList(a);
+        held.add(graph.createNodeAt(100, 80));
+        sequence.attach(held, group);
         Point location = graph.getNodeLocation(group);
         graph.setNodeSelected(group, true);
         GraphView2 view = new GraphView2(graph);
@@ -36,6 +38,9 @@ public class DuplicateActionTest {
         assertSame(graph, a.getGraph());
         assertFalse(((NodeItem) graph.getNodeRealizer(group)).isMarked());
         assertEquals(location.x, graph.getNodeX(group), 0);
+        // The node keeps its box and the nodes it held stay where they were.
+        assertEquals(120, graph.getNodeRealizer(group).getWidth(), 0);
+        assertEquals(40, graph.getNodeX(a), 0);
         assertTrue(graph.isNodeSelected(group));
     }
 }
