@@ -68,6 +68,7 @@ public class SubgraphCopyTest {
         // the copy gets a hierarchy of its own; the source keeps its own
         assertSame(sequence, graph.getUndoEngine());
         assertNotSame(sequence, copy.getUndoEngine());
+        assertSame(tool.mapNode(group), copy.getUndoEngine().getParent(tool.mapNode(a)));
     }
 
     @Test
