@@ -37,6 +37,7 @@ extends ViewMode
 	public void dispose()
 	{
 		if (this.view != null) {
+			this.setActive(false);
 			this.view = null;
 			this.scrollState = null;
 		}

@@ -133,9 +133,10 @@ public class ViewInteractionTest {
     /** J13: a drag held in the canvas's left inset moves the centre left until the release. */
     @Test
     public void aDragNearTheEdgeScrollsTheView() throws Exception {
+        AutoscrollHandler handler = new AutoscrollHandler();
         onEdt(() -> {
             show();
-            view.addViewMode(new AutoscrollHandler());
+            view.addViewMode(handler);
             view.addViewMode(new ViewMode() {
                 public void mouseDragged(MouseEvent e) {
                     drags++;
@@ -150,6 +151,9 @@ public class ViewInteractionTest {
             assertTrue(x[0] < 50 - 4);
             assertTrue(drags > 2);
             drag(MouseEvent.MOUSE_RELEASED, 5, 100);
+            // A disposed handler ignores the next drag.
+            handler.dispose();
+            drag(MouseEvent.MOUSE_DRAGGED, 5, 100);
         });
         Thread.sleep(300);
         onEdt(() -> assertEquals(x[0], view.getCenter().getX(), 0));
