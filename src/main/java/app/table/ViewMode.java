@@ -62,9 +62,12 @@ public class ViewMode extends MouseAdapter {
         return view.getGraph();
     }
 
-    /** Returns what lies in the view at the point of the mouse event. */
+    /**
+     * Returns what lies in the view at the point of the mouse event, the frontmost element first;
+     * an unselected node label counts as its node there.
+     */
     protected HitResult getHitInfo(MouseEvent e) {
-        return view.hitTest(view.toWorldX(e.getX()), view.toWorldY(e.getY()), -1, false);
+        return view.hitTest(view.toWorldX(e.getX()), view.toWorldY(e.getY()), -1, true);
     }
 
     /**

@@ -189,6 +189,9 @@ public class ViewInteractionTest {
             type(editor, "x", KeyEvent.VK_ESCAPE);
             assertEquals("new", graph.getNodeLabelText(node));
             type(editor, "y", 0);
+            // A press in the text area over the node keeps the edit.
+            drag(MouseEvent.MOUSE_PRESSED, view.toViewX(50), view.toViewY(30));
+            assertTrue(editor.isEditing());
             // The view paints the text area over the node.
             BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
             view.paint(image.createGraphics());
@@ -205,7 +208,7 @@ public class ViewInteractionTest {
 
     private void type(GraphCellEditor editor, String text, int endKey) {
         JComponent canvas = view.getCanvasComponent();
-        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, 0, view.toViewX(90), view.toViewY(50), 2, false, MouseEvent.BUTTON1));
+        canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, 0, view.toViewX(50), view.toViewY(30), 2, false, MouseEvent.BUTTON1));
         assertTrue(editor.isEditing());
         JComponent area = (JComponent) view.getEditorPane().getComponent(0);
         KeyboardFocusManager keys = KeyboardFocusManager.getCurrentKeyboardFocusManager();
