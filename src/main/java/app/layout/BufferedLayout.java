@@ -73,8 +73,4 @@ public class BufferedLayout implements LayoutGraph {
     public EdgeLabelLayout[] getEdgeLabelLayouts(Branch edge) {
         return graph.getEdgeLabelLayouts(edge);
     }
-
-    public EditFactory getLabelFactory() {
-        return graph.getLabelFactory();
-    }
 }

@@ -24,10 +24,6 @@ public class PointRenderer {
     Shape overlay;
     private boolean overlayEnabled = true;
 
-    public void setOverlayEnabled(boolean enabled) {
-        overlayEnabled = enabled;
-    }
-
     /** Returns the drawable that paints the points, of the given edge's end at the node. */
     public Node2 createGroup(ItemSet points, GraphObject node, Branch edge) {
         Rectangle2D bounds = new Rectangle2D.Double(0, 0, -1, -1);

@@ -5,7 +5,4 @@ package app.ui;
  * at a time, so one action can serve many editors.
  */
 public abstract class ItemAction {
-
-    /** Applies the action to the editor. */
-    public abstract void apply(ItemEditor editor);
 }

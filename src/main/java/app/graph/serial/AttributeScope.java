@@ -5,12 +5,4 @@ package app.graph.serial;
  * text and number attributes.
  */
 public interface AttributeScope {
-
-    void enterChild(String child);
-
-    void exitChild(String child);
-
-    void putString(String key, String value);
-
-    void putNumber(String key, Number value);
 }

@@ -27,7 +27,6 @@ public class NodeItem extends PropertyNodeRealizer
 
     private boolean closed;
     private boolean autoResize;
-    private boolean considerLabels;
     private double closedWidth = 80;
     private double closedHeight = 40;
     private Margins insets = new Margins(15, 15, 15, 15);
@@ -53,7 +52,6 @@ public class NodeItem extends PropertyNodeRealizer
         active = other.active;
         closed = other.closed;
         autoResize = other.autoResize;
-        considerLabels = other.considerLabels;
         closedWidth = other.closedWidth;
         closedHeight = other.closedHeight;
         insets = other.insets;
@@ -97,12 +95,9 @@ public class NodeItem extends PropertyNodeRealizer
         this.autoResize = autoResize;
     }
 
+    /** Returns false: a group fits around the boxes of the nodes it holds, not their labels. */
     public boolean isConsiderLabels() {
-        return considerLabels;
-    }
-
-    public void setConsiderLabels(boolean considerLabels) {
-        this.considerLabels = considerLabels;
+        return false;
     }
 
     /** Returns the space kept free between the border and the content. */
