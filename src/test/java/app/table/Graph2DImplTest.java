@@ -114,10 +114,16 @@ public class Graph2DImplTest {
     }
 
     @Test
-    public void removingANodeRemovesItsEdges() {
-        graph.removeNode(b);
-        assertEquals(0, graph.edgeCount());
+    public void removingANodeRemovesItsEdgesAndRenumbers() {
+        GraphObject c = graph.createNodeAt(0, 200);
+        Branch bc = graph.createEdge(b, c);
+        graph.removeNode(a);
+        assertEquals(1, graph.edgeCount());
         assertFalse(graph.bendCursor().hasNext());
+        assertNull(e.getGraph());
+        assertEquals(0, b.getIndex() + bc.getIndex());
+        assertEquals(1, c.getIndex());
+        assertEquals(1, b.degree());
     }
 
     @Test
