@@ -1,8 +1,9 @@
 package app.table;
 
 /**
- * An edge realizer of the arc kind: it keeps how the arc between its ends is shaped, with a fixed
- * height (arc type 0) or a height that is a fixed ratio of the distance between its ends (1).
+ * An edge realizer of the arc kind: it holds, for the writers, how the arc between its ends is
+ * shaped, with a fixed height (arc type 0) or a height that is a fixed ratio of the distance
+ * between its ends (1). It paints as a polyline through its bends, as any {@link Connector3}.
  */
 public class ArcEdge extends Connector3 {
 

@@ -1,8 +1,8 @@
 package app.table;
 
 /**
- * A node realizer that wraps another one, which gives the node its look; the wrapper keeps the
- * geometry of the node.
+ * A node realizer that wraps another one, which the writers write in its place; the wrapper keeps
+ * the geometry of the node and paints it as a plain box, as any {@link Cell}.
  */
 public class DelegatingCell extends Cell {
 

@@ -1,8 +1,9 @@
 package app.table;
 
 /**
- * An edge realizer of the quadratic curve kind: it keeps the straightness, from 0 to 1, that says
- * how closely curves turning at its bends follow the straight segments.
+ * An edge realizer of the quadratic curve kind: it holds, for the writers, the straightness from 0
+ * to 1 of curves turning at its bends. It paints as a polyline through its bends, as any
+ * {@link Connector3}.
  */
 public class QuadCurveEdge extends Connector3 {
 

@@ -1,7 +1,8 @@
 package app.table;
 
 /**
- * A polyline edge realizer that keeps whether its corners at the bends are to be rounded.
+ * A polyline edge realizer that holds, for the writers, whether its corners at the bends are to be
+ * rounded. It paints its corners sharp, as any {@link Connector3}.
  */
 public class SmoothableEdge extends Connector3 {
 

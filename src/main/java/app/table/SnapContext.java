@@ -22,7 +22,8 @@ import app.graph.Selection;
 /**
  * The base of the snapping of drags in a {@link GraphView2}. While nodes and bends are moved, it
  * snaps the pointer so that the moved nodes line up with the borders and centres of the other
- * nodes or keep equal gaps to them, so that straight segments of moved edges line up with the
+ * nodes or keep equal gaps along x to the nodes beside them (pairs of nodes whose vertical extents
+ * overlap; gaps along y are not built), so that straight segments of moved edges line up with the
  * points of the other edges and, in the view's grid mode, so that the moved node's centre sits on
  * the grid. Lines count within the snap distance; the winning ones show as guides until the next
  * snap. Subclasses snap other drags, such as {@link ConnectionRouter} resizing.

@@ -1,7 +1,8 @@
 package app.table;
 
 /**
- * An edge realizer of the spline kind, whose path is meant to run smoothly through its bends.
+ * An edge realizer that the writers name as of the spline kind. It paints as a polyline through
+ * its bends, as any {@link Connector3}.
  */
 public class SplineEdge extends Connector3 {
 
