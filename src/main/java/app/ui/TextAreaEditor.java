@@ -75,4 +75,12 @@ class TextAreaEditor extends TextComponentEditor {
 			super.commitValue();
 	}
 
+	/** A read-only text area reports the text it shows, but does not write it to its item. */
+	void fireValueChanged(Object oldValue, Object newValue) {
+		if (textComponent.isEditable())
+			super.fireValueChanged(oldValue, newValue);
+		else
+			firePropertyChange(VALUE_PROPERTY, oldValue, newValue);
+	}
+
 }

@@ -82,10 +82,13 @@ public class EditorFactoryTest {
         };
         for (Object[] c : cases)
             assertSame(c[1], factory.createEditor((OptionItem) c[0]).getClass());
-        // A read-only set keeps its value on apply.
+        // A read-only set keeps its value on refresh and apply.
         SetItem set = new SetItem("s", Collections.singleton("x"));
-        factory.createEditor(set).apply();
-        assertEquals(Collections.singleton("x"), set.getValue());
+        ItemEditor setEditor = factory.createEditor(set);
+        set.setValue(Collections.singleton("y"));
+        setEditor.refresh();
+        setEditor.apply();
+        assertEquals(Collections.singleton("y"), set.getValue());
 
         BooleanItem flag = new BooleanItem("b", false);
         ((JCheckBox) factory.createEditor(flag).getComponent()).doClick();
