@@ -18,7 +18,7 @@ import app.layout.NodeLayout;
  * selection state and a state byte. A graph gives each node its own realizer; subclasses say how
  * a realizer is copied.
  */
-public abstract class Cell extends Realizer<HitElement> implements NodeLayout {
+public abstract class Cell extends Realizer implements NodeLayout {
 
     // Flags that the code tests in its loops; they are never set, so every test is false.
     public static boolean checked;
@@ -267,8 +267,12 @@ public abstract class Cell extends Realizer<HitElement> implements NodeLayout {
         return new HitElement(this);
     }
 
-    public void addLabel(HitElement label) {
-        label.owner = this;
+    public HitElement getLabel(int index) {
+        return (HitElement) labels.get(index);
+    }
+
+    public void addLabel(Node3 label) {
+        ((HitElement) label).owner = this;
         labels.add(label);
     }
 

@@ -28,7 +28,7 @@ import app.io.UnsupportedVersionException;
  * meets its target node. Subclasses say how a realizer is copied, and may change how it is
  * painted, hit and edited through the protected hooks.
  */
-public abstract class Connector3 extends Realizer<EdgeLabelView> implements app.layout.EdgeLayout {
+public abstract class Connector3 extends Realizer implements app.layout.EdgeLayout {
 
     private static final HitTester HIT_TESTER = new EdgeHitTester();
     private static final Stroke HIGHLIGHT_STROKE = new BasicStroke(5, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
@@ -311,8 +311,12 @@ public abstract class Connector3 extends Realizer<EdgeLabelView> implements app.
         return new EdgeLabelView(this);
     }
 
-    public void addLabel(EdgeLabelView label) {
-        label.owner = this;
+    public EdgeLabelView getLabel(int index) {
+        return (EdgeLabelView) labels.get(index);
+    }
+
+    public void addLabel(Node3 label) {
+        ((EdgeLabelView) label).owner = this;
         labels.add(label);
     }
 

@@ -7,15 +7,15 @@ import java.util.ArrayList;
  * selection state, a state byte, the stroke of their line and the object the application keeps
  * with them. The selection event of a realizer names its node or edge.
  */
-abstract class Realizer<L extends Node3> extends SelectableItem {
+abstract class Realizer extends SelectableItem {
 
-    final ArrayList<L> labels = new ArrayList<L>();
+    final ArrayList labels = new ArrayList();
     byte state;
     private StrokeDefaults lineStroke = StrokeDefaults.BASIC;
     private Object attributes;
 
     /** Takes the selection state, state byte, stroke and attributes of the given realizer. */
-    void assign(Realizer<L> other) {
+    void assign(Realizer other) {
         state = other.state;
         selected = other.selected;
         lineStroke = other.lineStroke;
@@ -45,7 +45,7 @@ abstract class Realizer<L extends Node3> extends SelectableItem {
 
     /** Returns the text of the first label, or an empty text when there is no label. */
     public String getText() {
-        return labels.isEmpty() ? "" : labels.get(0).getText();
+        return labels.isEmpty() ? "" : ((Node3) labels.get(0)).getText();
     }
 
     /** Sets the text of the first label, adding a label when there is none. */
@@ -53,28 +53,24 @@ abstract class Realizer<L extends Node3> extends SelectableItem {
         if (labels.isEmpty()) {
             addLabel(createLabel());
         }
-        labels.get(0).setText(text);
+        ((Node3) labels.get(0)).setText(text);
     }
 
     public int labelCount() {
         return labels.size();
     }
 
-    public L getLabel(int index) {
-        return labels.get(index);
-    }
-
     /** Creates a label for this realizer; it is not added until {@link #addLabel} is called. */
-    public abstract L createLabel();
+    public abstract Node3 createLabel();
 
     /** Adds the label; it belongs to this realizer from then on. */
-    public abstract void addLabel(L label);
+    public abstract void addLabel(Node3 label);
 
     public void removeLabel(int index) {
         labels.remove(index);
     }
 
-    public void removeLabel(L label) {
+    public void removeLabel(Node3 label) {
         labels.remove(label);
     }
 }
