@@ -9,22 +9,31 @@ public final class AnimationFactory {
 
     /** Returns the animation played slowly at its start and end and faster in between. */
     public static Animation createEasedAnimation(final Animation animation) {
-        return new Animation() {
-            public void begin() {
-                animation.begin();
-            }
+        return new EasedAnimation(animation);
+    }
 
-            public void step(double time) {
-                animation.step(time * time * (3 - 2 * time));
-            }
+    /** An animation played slowly at its start and end and faster in between. */
+    private static final class EasedAnimation implements Animation {
+        private final Animation animation;
 
-            public void finish() {
-                animation.finish();
-            }
+        EasedAnimation(Animation animation) {
+            this.animation = animation;
+        }
 
-            public long getStartTime() {
-                return animation.getStartTime();
-            }
-        };
+        public void begin() {
+            animation.begin();
+        }
+
+        public void step(double time) {
+            animation.step(time * time * (3 - 2 * time));
+        }
+
+        public void finish() {
+            animation.finish();
+        }
+
+        public long getStartTime() {
+            return animation.getStartTime();
+        }
     }
 }

@@ -49,22 +49,23 @@ abstract class GraphTask implements Runnable {
         final PortConfigurator configurator = (PortConfigurator) handlers.get(PortConfigurator.class);
         Layouter runner = layouter;
         if (configurator != null) {
-            onEventThread(() -> configurator.configure(graph));
+            onEventThread(new Step(Step.CONFIGURE, this, configurator));
             LayoutStage stage = (LayoutStage) configurator.createPortLayouter();
             stage.setCoreLayouter(layouter);
             runner = stage;
         }
-        BufferedLayout[] layout = new BufferedLayout[1];
-        onEventThread(() -> layout[0] = new BufferedLayout(graph));
-        if (!cancelled && runner.canLayout(layout[0])) {
-            runner.doLayout(layout[0]);
+        Step buffer = new Step(Step.BUFFER, this, null);
+        onEventThread(buffer);
+        BufferedLayout layout = buffer.layout;
+        if (!cancelled && runner.canLayout(layout)) {
+            runner.doLayout(layout);
             if (!cancelled) {
-                result = new TaskResult(layout[0]);
-                onEventThread(() -> onResult(result));
+                result = new TaskResult(layout);
+                onEventThread(new Step(Step.RESULT, this, null));
                 afterResult(result);
             }
         }
-        onEventThread(this::complete);
+        onEventThread(new Step(Step.COMPLETE, this, null));
     }
 
     /** Stops the task: a result not yet handed on is dropped. */
@@ -89,6 +90,34 @@ abstract class GraphTask implements Runnable {
         PortConfigurator configurator = (PortConfigurator) handlers.get(PortConfigurator.class);
         if (configurator != null) {
             configurator.restore(graph);
+        }
+    }
+
+    /** A part of the task run on the event thread: configure, buffer the layout, hand on the result or complete. */
+    private static final class Step implements Runnable {
+        static final int CONFIGURE = 0, BUFFER = 1, RESULT = 2, COMPLETE = 3;
+        private final int kind;
+        private final GraphTask task;
+        private final PortConfigurator configurator;
+        /** The buffered layout, once a BUFFER step has run. */
+        BufferedLayout layout;
+
+        Step(int kind, GraphTask task, PortConfigurator configurator) {
+            this.kind = kind;
+            this.task = task;
+            this.configurator = configurator;
+        }
+
+        public void run() {
+            if (kind == CONFIGURE) {
+                configurator.configure(task.graph);
+            } else if (kind == BUFFER) {
+                layout = new BufferedLayout(task.graph);
+            } else if (kind == RESULT) {
+                task.onResult(task.result);
+            } else {
+                task.complete();
+            }
         }
     }
 }

@@ -43,15 +43,18 @@ final class GroupIterator implements ElementIteratorFactory {
             entries.add(new Object[] {Integer.valueOf(key), nodes.current()});
         }
         // The sort is stable, so the graph order holds among elements of equal key.
-        Collections.sort(entries, new Comparator() {
-            public int compare(Object a, Object b) {
-                return ((Integer) ((Object[]) a)[0]).compareTo((Integer) ((Object[]) b)[0]);
-            }
-        });
+        Collections.sort(entries, new KeyComparator());
         ArrayList items = new ArrayList();
         for (int i = 0; i < entries.size(); i++) {
             items.add(((Object[]) entries.get(i))[1]);
         }
         return items;
+    }
+
+    /** Orders entries {key, element} by their key. */
+    private static final class KeyComparator implements Comparator {
+        public int compare(Object a, Object b) {
+            return ((Integer) ((Object[]) a)[0]).compareTo((Integer) ((Object[]) b)[0]);
+        }
     }
 }

@@ -10,6 +10,8 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
 
@@ -31,24 +33,10 @@ public class OverviewPanel extends JComponent {
         setBackground(Color.white);
         setFocusable(true);
         addKeyListener(new OverviewKeyListener(this));
-        MouseAdapter mouse = new MouseAdapter() {
-            public void mousePressed(MouseEvent e) {
-                requestFocusInWindow();
-                mouseDragged(e);
-            }
-
-            public void mouseDragged(MouseEvent e) {
-                try {
-                    Point2D p = toOverview().inverseTransform(e.getPoint(), null);
-                    OverviewPanel.this.view.setCenter(p.getX(), p.getY());
-                } catch (NoninvertibleTransformException ex) {
-                    // an overview without room shows nothing to point at
-                }
-            }
-        };
-        addMouseListener(mouse);
-        addMouseMotionListener(mouse);
-        view.addPropertyChangeListener("ViewPoint", e -> repaint());
+        Handler handler = new Handler(this);
+        addMouseListener(handler);
+        addMouseMotionListener(handler);
+        view.addPropertyChangeListener("ViewPoint", handler);
     }
 
     /** Moves the centre of the view to (x, y), in the given number of seconds. */
@@ -91,5 +79,32 @@ public class OverviewPanel extends JComponent {
         g2.setStroke(new BasicStroke((float) (1 / t.getScaleX())));
         g2.draw(shown());
         g2.dispose();
+    }
+
+    /** Centres the view where the mouse presses or drags, and repaints the overview when the view moves. */
+    private static final class Handler extends MouseAdapter implements PropertyChangeListener {
+        private final OverviewPanel panel;
+
+        Handler(OverviewPanel panel) {
+            this.panel = panel;
+        }
+
+        public void mousePressed(MouseEvent e) {
+            panel.requestFocusInWindow();
+            mouseDragged(e);
+        }
+
+        public void mouseDragged(MouseEvent e) {
+            try {
+                Point2D p = panel.toOverview().inverseTransform(e.getPoint(), null);
+                panel.view.setCenter(p.getX(), p.getY());
+            } catch (NoninvertibleTransformException ex) {
+                // an overview without room shows nothing to point at
+            }
+        }
+
+        public void propertyChange(PropertyChangeEvent e) {
+            panel.repaint();
+        }
     }
 }

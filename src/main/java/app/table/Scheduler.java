@@ -44,42 +44,7 @@ public class Scheduler {
     public void animate(final app.anim.Animation animation) {
         running = true;
         cancelled = false;
-        final GraphView2 repainted = view;
-        final Runnable after = finishAction;
-        Runnable play = () -> {
-            try {
-                if (repainted != null) {
-                    repainted.getAnimationOptions().setAnimated(true);
-                }
-                onEventThread(animation::begin);
-                long start = System.currentTimeMillis();
-                long duration = animation.getStartTime();
-                for (double time = 0; time < 1 && !cancelled;) {
-                    time = duration <= 0 ? 1 : Math.min(1, (System.currentTimeMillis() - start) / (double) duration);
-                    final double t = time;
-                    onEventThread(() -> {
-                        animation.step(t);
-                        if (repainted != null) {
-                            repainted.updateView();
-                        }
-                    });
-                    if (time < 1) {
-                        Thread.sleep(FRAME);
-                    }
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            } finally {
-                onEventThread(animation::finish);
-                if (repainted != null) {
-                    onEventThread(repainted::endAnimation);
-                }
-                running = false;
-                if (after != null) {
-                    after.run();
-                }
-            }
-        };
+        Runnable play = new Play(this, animation, view, finishAction);
         if (blocking) {
             play.run();
         } else {
@@ -99,6 +64,81 @@ public class Scheduler {
             Thread.currentThread().interrupt();
         } catch (InvocationTargetException e) {
             throw new IllegalStateException(e.getCause());
+        }
+    }
+
+    /** Plays an animation, then ends the view's animation and runs the finish action. */
+    private static final class Play implements Runnable {
+        private final Scheduler scheduler;
+        private final app.anim.Animation animation;
+        private final GraphView2 repainted;
+        private final Runnable after;
+
+        Play(Scheduler scheduler, app.anim.Animation animation, GraphView2 repainted, Runnable after) {
+            this.scheduler = scheduler;
+            this.animation = animation;
+            this.repainted = repainted;
+            this.after = after;
+        }
+
+        public void run() {
+            try {
+                if (repainted != null) {
+                    repainted.getAnimationOptions().setAnimated(true);
+                }
+                onEventThread(new Call(Call.BEGIN, animation, repainted, 0));
+                long start = System.currentTimeMillis();
+                long duration = animation.getStartTime();
+                for (double time = 0; time < 1 && !scheduler.cancelled;) {
+                    time = duration <= 0 ? 1 : Math.min(1, (System.currentTimeMillis() - start) / (double) duration);
+                    onEventThread(new Call(Call.STEP, animation, repainted, time));
+                    if (time < 1) {
+                        Thread.sleep(FRAME);
+                    }
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                onEventThread(new Call(Call.FINISH, animation, repainted, 0));
+                if (repainted != null) {
+                    onEventThread(new Call(Call.END, animation, repainted, 0));
+                }
+                scheduler.running = false;
+                if (after != null) {
+                    after.run();
+                }
+            }
+        }
+    }
+
+    /** Calls the animation's begin, step (then updates the view) or finish, or ends the view's animation. */
+    private static final class Call implements Runnable {
+        static final int BEGIN = 0, STEP = 1, FINISH = 2, END = 3;
+        private final int kind;
+        private final app.anim.Animation animation;
+        private final GraphView2 view;
+        private final double time;
+
+        Call(int kind, app.anim.Animation animation, GraphView2 view, double time) {
+            this.kind = kind;
+            this.animation = animation;
+            this.view = view;
+            this.time = time;
+        }
+
+        public void run() {
+            if (kind == BEGIN) {
+                animation.begin();
+            } else if (kind == STEP) {
+                animation.step(time);
+                if (view != null) {
+                    view.updateView();
+                }
+            } else if (kind == FINISH) {
+                animation.finish();
+            } else {
+                view.endAnimation();
+            }
         }
     }
 }

@@ -69,7 +69,7 @@ public class TaskOwner {
 
     /** Returns the animation that moves the graph in the view to the layout, or null when animation is off. */
     Animation createAnimation(GraphView2 view, Graph2DImpl graph, LayoutGraph layout) {
-        return animated ? new EdgeRouter2(view, layout, TaskOwner::fit) : null;
+        return animated ? new EdgeRouter2(view, layout, new Fit()) : null;
     }
 
     /** Gives the graph the layout at once, and repaints its views. */
@@ -79,9 +79,11 @@ public class TaskOwner {
     }
 
     /** Grows the bounds by the margin on every side. */
-    private static Rectangle2D fit(Graph graph, LayoutGraph layout, Rectangle2D bounds) {
-        bounds.setRect(bounds.getX() - MARGIN, bounds.getY() - MARGIN, bounds.getWidth() + 2 * MARGIN,
-                bounds.getHeight() + 2 * MARGIN);
-        return bounds;
+    private static final class Fit implements StyleProvider {
+        public Rectangle2D project(Graph graph, LayoutGraph layout, Rectangle2D bounds) {
+            bounds.setRect(bounds.getX() - MARGIN, bounds.getY() - MARGIN, bounds.getWidth() + 2 * MARGIN,
+                    bounds.getHeight() + 2 * MARGIN);
+            return bounds;
+        }
     }
 }
