@@ -85,16 +85,7 @@ public class GraphMLHandler {
         XmlWriter writer = new XmlWriter(out);
         WriteContext context = new WriteContext(null);
         context.setLookup(SerializerCollection.class, handlers);
-        context.setLookup(IdProvider.class, new IdProvider() {
-            public String getId(Object port, GraphObject node, WriteContext context) {
-                Cell cell = graph.getNodeRealizer(node);
-                int i = 0;
-                while (cell.getPort(i) != port) {
-                    i++;
-                }
-                return "p" + i;
-            }
-        });
+        context.setLookup(IdProvider.class, new PortIds(graph));
         writer.declareNamespace("", GRAPHML_NAMESPACE);
         writer.declareNamespace("y", EXTENSION_NAMESPACE);
         writer.writeStartElement("graphml", GRAPHML_NAMESPACE);
@@ -256,5 +247,23 @@ public class GraphMLHandler {
             }
         }
         return null;
+    }
+
+    /** Names a port "p" and its index in its node. */
+    private static final class PortIds implements IdProvider {
+        private final Graph2DImpl graph;
+
+        PortIds(Graph2DImpl graph) {
+            this.graph = graph;
+        }
+
+        public String getId(Object port, GraphObject node, WriteContext context) {
+            Cell cell = graph.getNodeRealizer(node);
+            int i = 0;
+            while (cell.getPort(i) != port) {
+                i++;
+            }
+            return "p" + i;
+        }
     }
 }

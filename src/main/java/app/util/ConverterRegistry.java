@@ -14,11 +14,7 @@ public final class ConverterRegistry {
     private final Map converters = new HashMap();
 
     private ConverterRegistry() {
-        Converter plain = new AbstractConverter(Object.class) {
-            protected String serialize(Object value) {
-                return String.valueOf(value);
-            }
-        };
+        Converter plain = new PlainConverter();
         Class[] types = {String.class, Boolean.class, Character.class, Byte.class, Short.class,
                 Integer.class, Long.class, Float.class, Double.class};
         for (int i = 0; i < types.length; i++) {
@@ -46,5 +42,16 @@ public final class ConverterRegistry {
             throw new IllegalArgumentException("No converter for " + type.getName());
         }
         return converter.convertToString(value, type);
+    }
+
+    /** Writes any value with String.valueOf. */
+    private static final class PlainConverter extends AbstractConverter {
+        PlainConverter() {
+            super(Object.class);
+        }
+
+        protected String serialize(Object value) {
+            return String.valueOf(value);
+        }
     }
 }

@@ -10,14 +10,25 @@ public final class Positions {
 
     /** Returns the position that stays at (x, y). */
     public static Position fixed(final double x, final double y) {
-        return new Position() {
-            public double getX() {
-                return x;
-            }
+        return new Fixed(x, y);
+    }
 
-            public double getY() {
-                return y;
-            }
-        };
+    /** A position that stays where it is. */
+    private static final class Fixed implements Position {
+        private final double x;
+        private final double y;
+
+        Fixed(double x, double y) {
+            this.x = x;
+            this.y = y;
+        }
+
+        public double getX() {
+            return x;
+        }
+
+        public double getY() {
+            return y;
+        }
     }
 }

@@ -12,10 +12,19 @@ public final class ValueProviders {
 
     /** Returns a provider that gives the same value for every key. */
     public static DataProvider constant(final Object value) {
-        return new MapAdapter() {
-            public Object get(Object key) {
-                return value;
-            }
-        };
+        return new Constant(value);
+    }
+
+    /** A provider that gives the same value for every key. */
+    private static final class Constant extends MapAdapter {
+        private final Object value;
+
+        Constant(Object value) {
+            this.value = value;
+        }
+
+        public Object get(Object key) {
+            return value;
+        }
     }
 }

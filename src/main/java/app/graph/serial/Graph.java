@@ -16,38 +16,52 @@ public class Graph extends HierarchyEdgeWriter {
 
     public Graph() {
         super(null);
-        setEdgeWriter(new GraphElement() {
-            public void write(Object object, XmlWriter writer) throws IOException {
-                InterEdge edge = (InterEdge) object;
-                writer.writeAttribute("edge", edge.edge);
-                writer.writeAttribute("source", edge.source);
-                writer.writeAttribute("target", edge.target);
-            }
-        });
+        setEdgeWriter(new InterEdgeWriter());
     }
 
     /** Sets the writer of the nodes and edges; the inter-edges are collected after it has run. */
     public void setNode(final GraphElement node) {
-        setChildWriter(new GraphElement() {
-            public void write(Object object, XmlWriter writer) throws IOException {
-                node.write(object, writer);
-                Graph2DImpl graph = (Graph2DImpl) object;
-                Sequence hierarchy = Sequence.forGraph(graph);
-                for (EdgeCursor edges = graph.edges(); hierarchy != null && edges.hasNext(); edges.advance()) {
-                    Branch edge = edges.current();
-                    if (hierarchy.isInterEdge(edge)) {
-                        getInterEdges().add(new InterEdge(edge.getIndex(),
-                                buildEdgeLabel(graph, hierarchy.getOriginalSource(edge), hierarchy),
-                                buildEdgeLabel(graph, hierarchy.getOriginalTarget(edge), hierarchy)));
-                    }
-                }
-            }
-        });
+        setChildWriter(new ChildWriter(this, node));
     }
 
     public void write(Object object, XmlWriter writer) throws IOException {
         writer.beginSection("graph");
         super.write(object, writer);
         writer.endSection();
+    }
+
+    /** Writes an inter-edge: the edge that stands for it and the ids of its real ends. */
+    private static final class InterEdgeWriter implements GraphElement {
+        public void write(Object object, XmlWriter writer) throws IOException {
+            InterEdge edge = (InterEdge) object;
+            writer.writeAttribute("edge", edge.edge);
+            writer.writeAttribute("source", edge.source);
+            writer.writeAttribute("target", edge.target);
+        }
+    }
+
+    /** Runs the node writer, then collects the graph's inter-edges for the section's writer. */
+    private static final class ChildWriter implements GraphElement {
+        private final Graph owner;
+        private final GraphElement node;
+
+        ChildWriter(Graph owner, GraphElement node) {
+            this.owner = owner;
+            this.node = node;
+        }
+
+        public void write(Object object, XmlWriter writer) throws IOException {
+            node.write(object, writer);
+            Graph2DImpl graph = (Graph2DImpl) object;
+            Sequence hierarchy = Sequence.forGraph(graph);
+            for (EdgeCursor edges = graph.edges(); hierarchy != null && edges.hasNext(); edges.advance()) {
+                Branch edge = edges.current();
+                if (hierarchy.isInterEdge(edge)) {
+                    owner.getInterEdges().add(new InterEdge(edge.getIndex(),
+                            owner.buildEdgeLabel(graph, hierarchy.getOriginalSource(edge), hierarchy),
+                            owner.buildEdgeLabel(graph, hierarchy.getOriginalTarget(edge), hierarchy)));
+                }
+            }
+        }
     }
 }
