@@ -1,6 +1,8 @@
 package app.ui;
 
 import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JColorChooser;
 import javax.swing.JComponent;
@@ -22,9 +24,23 @@ final class ColorDialogs {
      */
     static Color show(JComponent component, String title, Color color, OptionItem item) {
         final JColorChooser chooser = new JColorChooser(new OpaqueColorSelectionModel(color));
-        final Color[] chosen = new Color[1];
+        OkListener ok = new OkListener(chooser);
         JColorChooser.createDialog(component, title.length() > 0 ? title : item.getName(), true, chooser,
-                e -> chosen[0] = chooser.getColor(), null).setVisible(true);
-        return chosen[0];
+                ok, null).setVisible(true);
+        return ok.chosen;
+    }
+
+    /** Keeps the chooser's colour when the dialog's OK button is pressed. */
+    private static final class OkListener implements ActionListener {
+        private final JColorChooser chooser;
+        Color chosen;
+
+        OkListener(JColorChooser chooser) {
+            this.chooser = chooser;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            chosen = chooser.getColor();
+        }
     }
 }

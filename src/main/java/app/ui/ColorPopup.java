@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.Color;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.LinkedList;
 
 import javax.swing.BorderFactory;
@@ -38,13 +40,7 @@ class ColorPopup implements PopupMenuListener {
         if (item.usesCustomColors()) {
             final String text = (controller != null ? controller : Context.defaults()).lookup("COLOR_OPTION_ITEM.CUSTOM");
             JMenuItem custom = new JMenuItem(text);
-            custom.addActionListener(e -> {
-                Color chosen = ColorDialogs.show(owner, text, color, item);
-                if (chosen != null)
-                    select(chosen);
-                else if (listener != null)
-                    listener.onCancelled();
-            });
+            custom.addActionListener(new CustomListener(this, item, owner, text));
             menu.add(custom);
         }
         menu.addPopupMenuListener(this);
@@ -58,7 +54,7 @@ class ColorPopup implements PopupMenuListener {
             JButton button = new JButton(new ColorIcon(swatch));
             button.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
             button.setFocusable(false);
-            button.addActionListener(e -> select(swatch));
+            button.addActionListener(new SwatchListener(this, swatch));
             panel.add(button);
         }
         return panel;
@@ -102,5 +98,43 @@ class ColorPopup implements PopupMenuListener {
     }
 
     public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+    }
+
+    /** Selects the colour of a swatch. */
+    private static final class SwatchListener implements ActionListener {
+        private final ColorPopup popup;
+        private final Color swatch;
+
+        SwatchListener(ColorPopup popup, Color swatch) {
+            this.popup = popup;
+            this.swatch = swatch;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            popup.select(swatch);
+        }
+    }
+
+    /** Selects the colour chosen in the colour dialog, or tells the listener the choice was cancelled. */
+    private static final class CustomListener implements ActionListener {
+        private final ColorPopup popup;
+        private final ColorOptionItem item;
+        private final JComponent owner;
+        private final String text;
+
+        CustomListener(ColorPopup popup, ColorOptionItem item, JComponent owner, String text) {
+            this.popup = popup;
+            this.item = item;
+            this.owner = owner;
+            this.text = text;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            Color chosen = ColorDialogs.show(owner, text, popup.color, item);
+            if (chosen != null)
+                popup.select(chosen);
+            else if (popup.listener != null)
+                popup.listener.onCancelled();
+        }
     }
 }

@@ -10,10 +10,7 @@ import java.util.Map;
  */
 public class Context {
     private static final Map DEFAULT_TEXTS = new HashMap();
-    private static final EditorController DEFAULTS = key -> {
-        Object text = DEFAULT_TEXTS.get(key);
-        return text != null ? (String) text : key;
-    };
+    private static final EditorController DEFAULTS = new DefaultTexts();
 
     static {
         DEFAULT_TEXTS.put("IMAGE_OPTION_ITEM.BROWSE", "Browse...");
@@ -85,5 +82,13 @@ public class Context {
     /** Returns the controller holding the built-in texts. */
     static EditorController defaults() {
         return DEFAULTS;
+    }
+
+    /** Looks the built-in texts up, and gives the key itself for any other. */
+    private static final class DefaultTexts implements EditorController {
+        public String lookup(String key) {
+            Object text = DEFAULT_TEXTS.get(key);
+            return text != null ? (String) text : key;
+        }
     }
 }

@@ -38,13 +38,7 @@ class EditorButton extends JPanel {
         for (int i = 0; i < children.length; i++) {
             if (children[i] instanceof JLabel) {
                 final JLabel label = (JLabel) children[i];
-                label.addMouseListener(new MouseAdapter() {
-                    public void mouseClicked(MouseEvent e) {
-                        if (label.isEnabled())
-                            listener.actionPerformed(new ActionEvent(label, ActionEvent.ACTION_PERFORMED,
-                                    (String) label.getClientProperty(ButtonTextFieldEditor.ACTION_COMMAND_PROPERTY)));
-                    }
-                });
+                label.addMouseListener(new LabelClick(label, listener));
             }
         }
     }
@@ -54,5 +48,22 @@ class EditorButton extends JPanel {
         Component[] children = getComponents();
         for (int i = 0; i < children.length; i++)
             children[i].setEnabled(enabled);
+    }
+
+    /** Runs the listener on a click on an enabled label, with the label's action command. */
+    private static final class LabelClick extends MouseAdapter {
+        private final JLabel label;
+        private final ActionListener listener;
+
+        LabelClick(JLabel label, ActionListener listener) {
+            this.label = label;
+            this.listener = listener;
+        }
+
+        public void mouseClicked(MouseEvent e) {
+            if (label.isEnabled())
+                listener.actionPerformed(new ActionEvent(label, ActionEvent.ACTION_PERFORMED,
+                        (String) label.getClientProperty(ButtonTextFieldEditor.ACTION_COMMAND_PROPERTY)));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,7 +57,7 @@ class Subscription implements Dispatcher {
             final Element2 el = element;
             final Map eds = editors;
             handler.update(el, eds, binding.matches(el) == enable);
-            listener = event -> handler.update(el, eds, binding.matches(el) == enable);
+            listener = new CallbackListener(handler, binding, enable, el, eds);
         }
         ((PropertyChangeSource) editor).addPropertyChangeListener(BaseEditor.VALUE_PROPERTY, listener);
     }
@@ -64,5 +65,26 @@ class Subscription implements Dispatcher {
     public void flush() {
         element = null;
         editors = null;
+    }
+
+    /** Tells the callback, on every change of a value, whether the binding matches the element. */
+    private static final class CallbackListener implements PropertyChangeListener {
+        private final Callback handler;
+        private final Binding binding;
+        private final boolean enable;
+        private final Element2 element;
+        private final Map editors;
+
+        CallbackListener(Callback handler, Binding binding, boolean enable, Element2 element, Map editors) {
+            this.handler = handler;
+            this.binding = binding;
+            this.enable = enable;
+            this.element = element;
+            this.editors = editors;
+        }
+
+        public void propertyChange(PropertyChangeEvent event) {
+            handler.update(element, editors, binding.matches(element) == enable);
+        }
     }
 }
