@@ -22,7 +22,7 @@ public class ImageOptionPickerTest {
     @Test
     public void pickingAnImageSetsTheItem() throws Exception {
         // On the event thread, so that the popup does not close while focus traversal runs.
-        SwingUtilities.invokeAndWait(ImageOptionPickerTest::pick);
+        SwingUtilities.invokeAndWait(new Pick());
     }
 
     private static void pick() {
@@ -51,6 +51,13 @@ public class ImageOptionPickerTest {
             assertSame(none, item.getValue());
         } finally {
             frame.dispose();
+        }
+    }
+
+    /** Runs {@link #pick}. */
+    static class Pick implements Runnable {
+        public void run() {
+            pick();
         }
     }
 }
