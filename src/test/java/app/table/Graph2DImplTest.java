@@ -52,7 +52,7 @@ public class Graph2DImplTest {
     @Test
     public void selectsAndRemovesTheSelection() {
         List events = new ArrayList();
-        graph.addSelectionListener(event -> events.add(event.getSource()));
+        graph.addSelectionListener(new Sources(events));
         GraphObject c = graph.createNodeAt(0, 200);
         graph.createEdge(b, c);
         graph.setNodeSelected(c, true);
@@ -160,7 +160,7 @@ public class Graph2DImplTest {
     @Test
     public void realizerChangesFireGraphEvents() {
         List events = new ArrayList();
-        graph.addGraphListener((GraphListener) events::add);
+        graph.addGraphListener(new Events(events));
         Cell old = graph.getNodeRealizer(a);
         Cell cell = new DefaultCell();
         graph.setNodeRealizer(a, cell);
@@ -172,5 +172,31 @@ public class Graph2DImplTest {
         assertSame(old, event.getOldValue());
         assertSame(cell, event.getNewValue());
         assertSame(a, cell.getNode());
+    }
+
+    /** Adds the source of each selection event to a list. */
+    static class Sources implements SelectionListener {
+        private final List events;
+
+        Sources(List events) {
+            this.events = events;
+        }
+
+        public void onGraph2DSelectionEvent(SelectionEvent event) {
+            events.add(event.getSource());
+        }
+    }
+
+    /** Adds each graph event to a list. */
+    static class Events implements GraphListener {
+        private final List events;
+
+        Events(List events) {
+            this.events = events;
+        }
+
+        public void onGraph2DEvent(GraphEvent event) {
+            events.add(event);
+        }
     }
 }

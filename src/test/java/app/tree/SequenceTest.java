@@ -35,23 +35,7 @@ public class SequenceTest {
     private final List events = new ArrayList();
 
     {
-        model.addTreeModelListener(new TreeModelListener() {
-            public void treeNodesInserted(TreeModelEvent e) {
-                record("ins", e);
-            }
-
-            public void treeNodesRemoved(TreeModelEvent e) {
-                record("rem", e);
-            }
-
-            public void treeNodesChanged(TreeModelEvent e) {
-                record("chg", e);
-            }
-
-            public void treeStructureChanged(TreeModelEvent e) {
-                record("all", e);
-            }
-        });
+        model.addTreeModelListener(new Recorder());
     }
 
     private void record(String type, TreeModelEvent e) {
@@ -172,5 +156,24 @@ public class SequenceTest {
         after.fireSelectionEvent(after);
         before.fireSelectionEvent(before);
         assertEquals(Arrays.asList(new Object[] {before, after, after, before}), seen);
+    }
+
+    /** Records each tree event. */
+    private final class Recorder implements TreeModelListener {
+        public void treeNodesInserted(TreeModelEvent e) {
+            record("ins", e);
+        }
+
+        public void treeNodesRemoved(TreeModelEvent e) {
+            record("rem", e);
+        }
+
+        public void treeNodesChanged(TreeModelEvent e) {
+            record("chg", e);
+        }
+
+        public void treeStructureChanged(TreeModelEvent e) {
+            record("all", e);
+        }
     }
 }
