@@ -27,7 +27,11 @@ public class ConnectionRouterTest {
         resized.setBounds(0, 0, 40, 40);
         graph.createSizedLabeledNode(200, 0, 57, 30, "other");
         ConnectionRouter router = new ConnectionRouter(view = new GraphView2(graph));
-        router.layout(new Point(40, 20), Collections.singleton(node), new BoundsOf(node, resized));
+        router.layout(new Point(40, 20), Collections.singleton(node), new MapAdapter() {
+            public Object get(Object key) {
+                return key == node ? resized.getBounds() : null;
+            }
+        });
         return router.snapPoint(new Point(x, 20), (byte) 7, false, false).x;
     }
 
@@ -48,29 +52,11 @@ public class ConnectionRouterTest {
 
     @Test
     public void aNodeNearItsMinimumSizeIsNotSnapped() {
-        Cell cell = new AtLeast50();
+        Cell cell = new DefaultCell() {
+            public Constraints getConstraints() {
+                return new Constraints(new Range(50, 10));
+            }
+        };
         assertEquals(52, resizeTo(cell, 52), 0);
-    }
-
-    /** The bounds of the cell for its node, and nothing for other keys. */
-    static class BoundsOf extends MapAdapter {
-        private final GraphObject node;
-        private final Cell cell;
-
-        BoundsOf(GraphObject node, Cell cell) {
-            this.node = node;
-            this.cell = cell;
-        }
-
-        public Object get(Object key) {
-            return key == node ? cell.getBounds() : null;
-        }
-    }
-
-    /** A cell at least 50 wide and 10 high. */
-    static class AtLeast50 extends DefaultCell {
-        public Constraints getConstraints() {
-            return new Constraints(new Range(50, 10));
-        }
     }
 }

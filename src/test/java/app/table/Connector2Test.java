@@ -40,65 +40,29 @@ public class Connector2Test {
         }
     }
 
-    /** Paints an edge as a red band 10 wide. */
-    static class RedBand implements EdgePainterInterface {
-        public void paintEdge(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D g, boolean selected) {
-            g.setColor(Color.RED);
-            g.setStroke(new BasicStroke(10));
-            g.draw(path);
-        }
-
-        public void paintOverlay(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D g, boolean selected) {
-        }
-    }
-
-    /** Hits an edge only at x = 50. */
-    static class HitAtFifty implements HitTester {
-        public boolean containsPoint(Connector3 edge, EdgeLayout layout, GeneralPath path, double x, double y) {
-            return x == 50;
-        }
-
-        public int locateSide(Connector3 edge, EdgeLayout layout, GeneralPath path, double x, double y) {
-            return 0;
-        }
-    }
-
-    /** Paints nothing and has no bounds. */
-    static class NoPainter implements Painter3 {
-        public Rect computeOuterBounds(Node3 label) {
-            return null;
-        }
-
-        public Rect computeInnerBounds(Node3 label) {
-            return null;
-        }
-
-        public void paintShape(Node3 label, Graphics2D g, double x, double y, double w, double h) {
-        }
-
-        public void paintContent(Node3 label, Graphics2D g, double x, double y, double w, double h) {
-        }
-    }
-
-    /** Adds each changed label to a list. */
-    static class Changes implements ViewChangeListener {
-        private final List changed;
-
-        Changes(List changed) {
-            this.changed = changed;
-        }
-
-        public void onChange(Node3 view) {
-            changed.add(view);
-        }
-    }
-
     /** Registers "red": its edges are painted as a red band 10 wide and hit only at x = 50. */
     static {
         Map handlers = new HashMap();
         handlers.put(LayoutUpdater.class, new RecordingUpdater());
-        handlers.put(EdgePainterInterface.class, new RedBand());
-        handlers.put(HitTester.class, new HitAtFifty());
+        handlers.put(EdgePainterInterface.class, new EdgePainterInterface() {
+            public void paintEdge(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D g, boolean selected) {
+                g.setColor(Color.RED);
+                g.setStroke(new BasicStroke(10));
+                g.draw(path);
+            }
+
+            public void paintOverlay(Connector3 edge, EdgeLayout layout, GeneralPath path, Graphics2D g, boolean selected) {
+            }
+        });
+        handlers.put(HitTester.class, new HitTester() {
+            public boolean containsPoint(Connector3 edge, EdgeLayout layout, GeneralPath path, double x, double y) {
+                return x == 50;
+            }
+
+            public int locateSide(Connector3 edge, EdgeLayout layout, GeneralPath path, double x, double y) {
+                return 0;
+            }
+        });
         Connector2.getFactory().register("red", handlers);
     }
 
@@ -148,10 +112,24 @@ public class Connector2Test {
     @Test
     public void appliesNamedNodeConfigurations() {
         final List changed = new ArrayList();
-        Painter3 painter = new NoPainter();
+        Painter3 painter = new Painter3() {
+            public Rect computeOuterBounds(Node3 label) {
+                return null;
+            }
+
+            public Rect computeInnerBounds(Node3 label) {
+                return null;
+            }
+
+            public void paintShape(Node3 label, Graphics2D g, double x, double y, double w, double h) {
+            }
+
+            public void paintContent(Node3 label, Graphics2D g, double x, double y, double w, double h) {
+            }
+        };
         Map tools = new HashMap();
         tools.put(Painter3.class, painter);
-        tools.put(ViewChangeListener.class, new Changes(changed));
+        tools.put(ViewChangeListener.class, (ViewChangeListener) changed::add);
         ConfigurationRegistry registry = HitElement.getConfigurationRegistry();
         registry.register("big", tools);
         HitElement label = graph.getNodeRealizer(a).createLabel();

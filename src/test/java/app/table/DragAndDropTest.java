@@ -41,7 +41,14 @@ public class DragAndDropTest {
         final GraphPanel panel = new GraphPanel(graph);
         final GraphView2 view = (GraphView2) panel.getComponent(0);
         final JFrame frame = new JFrame();
-        SwingUtilities.invokeAndWait(new Show(frame, palette, panel));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.add(palette, BorderLayout.WEST);
+                frame.add(panel);
+                frame.setSize(400, 300);
+                frame.setVisible(true);
+            }
+        });
         try {
             Robot robot = new Robot();
             robot.setAutoDelay(20);
@@ -71,8 +78,16 @@ public class DragAndDropTest {
             assertNull(CellDragHandler.draggedCell(handler));
 
             // With Shift as modifier and Escape as release key, a mode follows key changes mid-drag.
-            final List seen = new ArrayList();
-            ViewMode mode = new Drags(seen);
+            final List<String> seen = new ArrayList<String>();
+            ViewMode mode = new ViewMode() {
+                public void mouseDragged(MouseEvent e) {
+                    seen.add("drag " + e.getX() + (e.isShiftDown() ? " shift" : ""));
+                }
+
+                public void mouseReleased(MouseEvent e) {
+                    seen.add("release " + e.getX());
+                }
+            };
             new DragTracker(view, mode, InputEvent.SHIFT_MASK, KeyEvent.VK_ESCAPE);
             canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0, 0, 10, 10, 0, false, 0));
             canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 10, 10, 1, false, 1));
@@ -95,8 +110,12 @@ public class DragAndDropTest {
     public void endsADragOnTheReleaseKeyAloneWithoutModifiers() {
         GraphView2 view = new GraphView2(new Graph2DImpl());
         JComponent canvas = view.getCanvasComponent();
-        final List seen = new ArrayList();
-        new DragTracker(view, new Releases(seen), 0, KeyEvent.VK_ESCAPE);
+        final List<String> seen = new ArrayList<String>();
+        new DragTracker(view, new ViewMode() {
+            public void mouseReleased(MouseEvent e) {
+                seen.add("release " + e.getX());
+            }
+        }, 0, KeyEvent.VK_ESCAPE);
         canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 1, InputEvent.BUTTON1_DOWN_MASK, 10, 10, 1, false, 1));
         canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 2, InputEvent.BUTTON1_DOWN_MASK, 20, 10, 0, false, 1));
         KeyListener keys = canvas.getKeyListeners()[0];
@@ -137,50 +156,6 @@ public class DragAndDropTest {
         listener.dragEnter(other);
         assertTrue(other.rejected);
         assertNull(DropManager.getActive(manager));
-    }
-
-    /** Shows the palette and the panel in the frame. */
-    private static final class Show implements Runnable {
-        private final JFrame frame;
-        private final JList palette;
-        private final GraphPanel panel;
-
-        Show(JFrame frame, JList palette, GraphPanel panel) {
-            this.frame = frame;
-            this.palette = palette;
-            this.panel = panel;
-        }
-
-        public void run() {
-            frame.add(palette, BorderLayout.WEST);
-            frame.add(panel);
-            frame.setSize(400, 300);
-            frame.setVisible(true);
-        }
-    }
-
-    /** Notes each release. */
-    private static class Releases extends ViewMode {
-        final List seen;
-
-        Releases(List seen) {
-            this.seen = seen;
-        }
-
-        public void mouseReleased(MouseEvent e) {
-            seen.add("release " + e.getX());
-        }
-    }
-
-    /** Notes each drag, with Shift if it is down, and each release. */
-    private static final class Drags extends Releases {
-        Drags(List seen) {
-            super(seen);
-        }
-
-        public void mouseDragged(MouseEvent e) {
-            seen.add("drag " + e.getX() + (e.isShiftDown() ? " shift" : ""));
-        }
     }
 
     private static final class Recorder extends DropTargetAdapter {

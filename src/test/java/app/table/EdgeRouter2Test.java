@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.geom.Rectangle2D;
 
 import app.geom.Point;
 import app.graph.Branch;
@@ -34,7 +33,18 @@ public class EdgeRouter2Test {
     }
 
     /** Moves a to (200,200) and routes a-b through (300,100) and (310,120). */
-    private final Layouter layouter = new MoveAndRoute(a, e);
+    private final Layouter layouter = new Layouter() {
+        public boolean canLayout(LayoutGraph g) {
+            return true;
+        }
+
+        public void doLayout(LayoutGraph g) {
+            g.getNodeLayout(a).setLocation(200, 200);
+            g.getEdgeLayout(e).clearBends();
+            g.getEdgeLayout(e).addPoint(300, 100);
+            g.getEdgeLayout(e).addPoint(310, 120);
+        }
+    };
 
     @Test
     public void morphsTheGraphToALayoutResult() {
@@ -44,7 +54,7 @@ public class EdgeRouter2Test {
         Branch late = graph.createEdge(b, a);
         PathPoint lateBend = graph.getEdgeRealizer(late).appendBend(70, -40);
 
-        EdgeRouter2 morph = new EdgeRouter2(view, result, new AsIs());
+        EdgeRouter2 morph = new EdgeRouter2(view, result, (g, l, r) -> r);
         morph.begin();
         morph.step(0.5);
         assertEquals(100, graph.getNodeX(a), 1e-9);
@@ -67,7 +77,7 @@ public class EdgeRouter2Test {
         TaskOwner owner = new TaskOwner();
         owner.setAnimated(false);
         final TaskResult[] heard = new TaskResult[1];
-        owner.doLayout(view, layouter, new Heard(heard));
+        owner.doLayout(view, layouter, result -> heard[0] = result);
         assertEquals(200, graph.getNodeX(a), 0);
         assertEquals(new Point(310, 120), graph.getEdgeRealizer(e).getPoint(1));
         assertEquals(200, heard[0].getItems().getNodeLayout(a).getX(), 0);
@@ -105,47 +115,5 @@ public class EdgeRouter2Test {
         assertEquals(Color.RED, edge.getColor());
         animation.fadeOut();
         assertEquals(0, edge.getColor().getAlpha());
-    }
-
-    /** Moves the node to (200,200) and routes the edge through (300,100) and (310,120). */
-    static class MoveAndRoute implements Layouter {
-        private final GraphObject a;
-        private final Branch e;
-
-        MoveAndRoute(GraphObject a, Branch e) {
-            this.a = a;
-            this.e = e;
-        }
-
-        public boolean canLayout(LayoutGraph g) {
-            return true;
-        }
-
-        public void doLayout(LayoutGraph g) {
-            g.getNodeLayout(a).setLocation(200, 200);
-            g.getEdgeLayout(e).clearBends();
-            g.getEdgeLayout(e).addPoint(300, 100);
-            g.getEdgeLayout(e).addPoint(310, 120);
-        }
-    }
-
-    /** Leaves the bounds as they are. */
-    static class AsIs implements StyleProvider {
-        public Rectangle2D project(app.graph.Graph graph, LayoutGraph layout, Rectangle2D bounds) {
-            return bounds;
-        }
-    }
-
-    /** Keeps the result it is given. */
-    static class Heard implements ResultListener {
-        private final TaskResult[] heard;
-
-        Heard(TaskResult[] heard) {
-            this.heard = heard;
-        }
-
-        public void accept(TaskResult result) {
-            heard[0] = result;
-        }
     }
 }

@@ -52,7 +52,7 @@ public class Graph2DImplTest {
     @Test
     public void selectsAndRemovesTheSelection() {
         List events = new ArrayList();
-        graph.addSelectionListener(new Sources(events));
+        graph.addSelectionListener(event -> events.add(event.getSource()));
         GraphObject c = graph.createNodeAt(0, 200);
         graph.createEdge(b, c);
         graph.setNodeSelected(c, true);
@@ -166,7 +166,7 @@ public class Graph2DImplTest {
     @Test
     public void realizerChangesFireGraphEvents() {
         List events = new ArrayList();
-        graph.addGraphListener(new Events(events));
+        graph.addGraphListener((GraphListener) events::add);
         Cell old = graph.getNodeRealizer(a);
         Cell cell = new DefaultCell();
         graph.setNodeRealizer(a, cell);
@@ -178,31 +178,5 @@ public class Graph2DImplTest {
         assertSame(old, event.getOldValue());
         assertSame(cell, event.getNewValue());
         assertSame(a, cell.getNode());
-    }
-
-    /** Adds the source of each selection event to a list. */
-    static class Sources implements SelectionListener {
-        private final List events;
-
-        Sources(List events) {
-            this.events = events;
-        }
-
-        public void onGraph2DSelectionEvent(SelectionEvent event) {
-            events.add(event.getSource());
-        }
-    }
-
-    /** Adds each graph event to a list. */
-    static class Events implements GraphListener {
-        private final List events;
-
-        Events(List events) {
-            this.events = events;
-        }
-
-        public void onGraph2DEvent(GraphEvent event) {
-            events.add(event);
-        }
     }
 }

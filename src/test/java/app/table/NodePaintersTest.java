@@ -69,7 +69,14 @@ public class NodePaintersTest {
         triangle.lineTo(0, 1);
         triangle.closePath();
         node(290, new GeneralPathNodeRealizer(triangle));
-        node(360, new NodeCellRendererPainter(new BlueLabels(), NodeCellRendererPainter.DEFAULT));
+        node(360, new NodeCellRendererPainter(new NodeCellRenderer() {
+            public Component getNodeCellRendererComponent(GraphView2 view, Cell realizer, Object value, boolean selected) {
+                JLabel label = new JLabel("" + value);
+                label.setOpaque(true);
+                label.setBackground(Color.blue);
+                return label;
+            }
+        }, NodeCellRendererPainter.DEFAULT));
         node(430, new ShapePainter(ShapePainter.ELLIPSE)).setSelected(true);
         BufferedImage image = paint();
 
@@ -145,8 +152,29 @@ public class NodePaintersTest {
     @Test
     public void rotatedLabelPaintsInItsTurnedBox() {
         final Rect box = new Rect(50, 20, 40, 20, 0, 1);
-        Node3 label = new BoxLabel(box);
-        PainterBase painter = new HalfRed();
+        Node3 label = new Node3() {
+            public Rect getBounds() {
+                return box;
+            }
+
+            Graph2DImpl getGraph2D() {
+                return null;
+            }
+        };
+        PainterBase painter = new PainterBase() {
+            public Rect computeOuterBounds(Node3 l) {
+                return new Rect(0, 0, 10, 5, 0, -1);
+            }
+
+            public Rect computeInnerBounds(Node3 l) {
+                return computeOuterBounds(l);
+            }
+
+            public void paintContent(Node3 l, Graphics2D g, double x, double y, double w, double h) {
+                g.setColor(Color.red);
+                g.fill(new java.awt.geom.Rectangle2D.Double(x, y, w, h / 2));
+            }
+        };
         label.configuration = new ComponentLookup(Collections.singletonMap(Painter3.class, painter), Collections.EMPTY_MAP, "turned");
         label.fillColor = Color.blue;
         // Upside down, the box spans x 10..50 and y 20..40; the top of the content lies at the bottom.
@@ -163,48 +191,5 @@ public class NodePaintersTest {
         assertEquals(40, outer.getAnchorX(), 0);
         assertEquals(-20, outer.getAnchorY(), 0);
         assertEquals(1, outer.getUpY(), 0);
-    }
-
-    /** Renders a node as an opaque blue label of its value. */
-    static class BlueLabels implements NodeCellRenderer {
-        public Component getNodeCellRendererComponent(GraphView2 view, Cell realizer, Object value, boolean selected) {
-            JLabel label = new JLabel("" + value);
-            label.setOpaque(true);
-            label.setBackground(Color.blue);
-            return label;
-        }
-    }
-
-    /** A label with a fixed box and no graph. */
-    static class BoxLabel extends Node3 {
-        private final Rect box;
-
-        BoxLabel(Rect box) {
-            this.box = box;
-        }
-
-        public Rect getBounds() {
-            return box;
-        }
-
-        Graph2DImpl getGraph2D() {
-            return null;
-        }
-    }
-
-    /** Paints the upper half of its content red, in an upside-down box 10 x 5. */
-    static class HalfRed extends PainterBase {
-        public Rect computeOuterBounds(Node3 l) {
-            return new Rect(0, 0, 10, 5, 0, -1);
-        }
-
-        public Rect computeInnerBounds(Node3 l) {
-            return computeOuterBounds(l);
-        }
-
-        public void paintContent(Node3 l, Graphics2D g, double x, double y, double w, double h) {
-            g.setColor(Color.red);
-            g.fill(new java.awt.geom.Rectangle2D.Double(x, y, w, h / 2));
-        }
     }
 }

@@ -154,7 +154,15 @@ public class PaintingTest {
     @Test
     public void elementsOutsideTheClipAreNotPainted() {
         final List painted = new ArrayList();
-        Applier applier = new Painted(painted);
+        Applier applier = new Applier() {
+            protected void renderMarker(Graphics2D g, Cell cell) {
+                painted.add(cell);
+            }
+
+            protected void renderFeature(Graphics2D g, Connector3 edge) {
+                painted.add(edge);
+            }
+        };
         applier.setMargin(0);
         Graphics2D g = image(160, 50).createGraphics();
         g.clipRect(0, 0, 40, 40);
@@ -166,22 +174,5 @@ public class PaintingTest {
         applier.setMargin(20);
         applier.paint(g, graph);
         assertEquals(2, painted.size());
-    }
-
-    /** Notes each node and edge it paints instead of painting it. */
-    static class Painted extends Applier {
-        private final List painted;
-
-        Painted(List painted) {
-            this.painted = painted;
-        }
-
-        protected void renderMarker(Graphics2D g, Cell cell) {
-            painted.add(cell);
-        }
-
-        protected void renderFeature(Graphics2D g, Connector3 edge) {
-            painted.add(edge);
-        }
     }
 }

@@ -48,7 +48,17 @@ public class PortConfiguratorTest {
     public void constrainsEdgesAtPortsDuringALayout() {
         final Branch e = edgeFromPort();
         final PortConstraint[] seen = new PortConstraint[1];
-        stage.setCoreLayouter(new SeeConstraint(a, e, seen));
+        stage.setCoreLayouter(new Layouter() {
+            public boolean canLayout(LayoutGraph g) {
+                return true;
+            }
+
+            public void doLayout(LayoutGraph g) {
+                seen[0] = (PortConstraint) g.getDataProvider(PortConstraintKeys.SOURCE_CONSTRAINT_KEY).get(e);
+                g.getNodeLayout(a).setLocation(100, 100);
+                g.getEdgeLayout(e).setSourcePoint(Point.ORIGIN);
+            }
+        });
         configurator.setDirty(true);
         configurator.configure(graph);
         stage.doLayout(graph);
@@ -76,7 +86,18 @@ public class PortConfiguratorTest {
         EdgeMap earlier = graph.createEdgeMap();
         graph.addDataProvider(PortConstraintKeys.SOURCE_GROUP_KEY, earlier);
         final Object[] groups = new Object[2];
-        stage.setCoreLayouter(new SeeGroups(e1, e2, groups));
+        stage.setCoreLayouter(new Layouter() {
+            public boolean canLayout(LayoutGraph g) {
+                return true;
+            }
+
+            public void doLayout(LayoutGraph g) {
+                groups[0] = g.getDataProvider(PortConstraintKeys.SOURCE_GROUP_KEY).get(e1);
+                groups[1] = g.getDataProvider(PortConstraintKeys.SOURCE_GROUP_KEY).get(e2);
+                g.getEdgeLayout(e1).setSourcePoint(new Point(15, 10));
+                g.getEdgeLayout(e2).setSourcePoint(new Point(0, -15));
+            }
+        });
         configurator.configure(graph);
         stage.doLayout(graph);
         configurator.restore(graph);
@@ -100,7 +121,13 @@ public class PortConfiguratorTest {
             fail();
         } catch (IllegalStateException expected) {
         }
-        calculator.setInner(new Quad());
+        calculator.setInner(new PathCalculator() {
+            public byte calculate(Connector3 edge, EdgeLayout layout, GeneralPath p, Point2D source, Point2D target) {
+                p.moveTo(source.getX(), source.getY());
+                p.quadTo(100, 15, target.getX(), target.getY());
+                return 7;
+            }
+        });
         assertEquals(7, calculator.calculate(graph.getEdgeRealizer(e), new EdgeLayout(), path, new Point2D.Double(15, 15), new Point2D.Double(215, 15)));
         double[] c = new double[6];
         PathIterator it = path.getPathIterator(null);
@@ -109,61 +136,5 @@ public class PortConfiguratorTest {
         it.next();
         it.currentSegment(c);
         assertEquals(200, c[2], 0);
-    }
-
-    /** Notes the edge's source constraint, moves the node to (100,100) and the edge's source to the origin. */
-    static class SeeConstraint implements Layouter {
-        private final GraphObject a;
-        private final Branch e;
-        private final PortConstraint[] seen;
-
-        SeeConstraint(GraphObject a, Branch e, PortConstraint[] seen) {
-            this.a = a;
-            this.e = e;
-            this.seen = seen;
-        }
-
-        public boolean canLayout(LayoutGraph g) {
-            return true;
-        }
-
-        public void doLayout(LayoutGraph g) {
-            seen[0] = (PortConstraint) g.getDataProvider(PortConstraintKeys.SOURCE_CONSTRAINT_KEY).get(e);
-            g.getNodeLayout(a).setLocation(100, 100);
-            g.getEdgeLayout(e).setSourcePoint(Point.ORIGIN);
-        }
-    }
-
-    /** Notes the source groups of both edges and gives their sources different places. */
-    static class SeeGroups implements Layouter {
-        private final Branch e1;
-        private final Branch e2;
-        private final Object[] groups;
-
-        SeeGroups(Branch e1, Branch e2, Object[] groups) {
-            this.e1 = e1;
-            this.e2 = e2;
-            this.groups = groups;
-        }
-
-        public boolean canLayout(LayoutGraph g) {
-            return true;
-        }
-
-        public void doLayout(LayoutGraph g) {
-            groups[0] = g.getDataProvider(PortConstraintKeys.SOURCE_GROUP_KEY).get(e1);
-            groups[1] = g.getDataProvider(PortConstraintKeys.SOURCE_GROUP_KEY).get(e2);
-            g.getEdgeLayout(e1).setSourcePoint(new Point(15, 10));
-            g.getEdgeLayout(e2).setSourcePoint(new Point(0, -15));
-        }
-    }
-
-    /** Joins the ends with a curve through (100,15). */
-    static class Quad implements PathCalculator {
-        public byte calculate(Connector3 edge, EdgeLayout layout, GeneralPath p, Point2D source, Point2D target) {
-            p.moveTo(source.getX(), source.getY());
-            p.quadTo(100, 15, target.getX(), target.getY());
-            return 7;
-        }
     }
 }

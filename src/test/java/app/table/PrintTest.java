@@ -51,25 +51,16 @@ public class PrintTest {
             for (Window window : Window.getWindows()) {
                 if (window.isShowing() && window instanceof JDialog) {
                     final JButton print = ((JDialog) window).getRootPane().getDefaultButton();
-                    SwingUtilities.invokeLater(new Click(print));
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            print.doClick();
+                        }
+                    });
                 }
             }
             Thread.sleep(100);
         }
         assertTrue(out.toString("ISO-8859-1").startsWith("%!PS"));
         assertTrue(PrinterSupport.getPanel(support).getPreferredSize().width > previewWidth);
-    }
-
-    /** Clicks a button. */
-    static class Click implements Runnable {
-        private final JButton button;
-
-        Click(JButton button) {
-            this.button = button;
-        }
-
-        public void run() {
-            button.doClick();
-        }
     }
 }

@@ -55,7 +55,7 @@ public class ViewInteractionTest {
     @After
     public void dispose() throws Exception {
         if (frame != null) {
-            SwingUtilities.invokeAndWait(new Dispose());
+            SwingUtilities.invokeAndWait(() -> frame.dispose());
         }
     }
 
@@ -69,16 +69,42 @@ public class ViewInteractionTest {
      */
     @Test
     public void zoomsByActionAndKeyAndTheOverviewFollows() throws Exception {
-        onEdt(new ZoomAndPan());
+        onEdt(() -> {
+            show();
+            overview = new OverviewPanel(view);
+            overview.setPreferredSize(new Dimension(100, 100));
+            frame.add(overview, BorderLayout.EAST);
+            frame.validate();
+            view.getCanvasComponent().getActionMap().get("ZoomIn").actionPerformed(null);
+            assertEquals(2, view.getZoom(), 0);
+
+            KeyEvent plus = new KeyEvent(overview, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ADD, '+');
+            overview.getKeyListeners()[0].keyPressed(plus);
+            assertEquals(2, view.getZoom(), 0);
+            overview.putClientProperty("Overview.AllowKeyboardNavigation", Boolean.TRUE);
+            overview.getKeyListeners()[0].keyPressed(plus);
+            assertEquals(2.5, view.getZoom(), 1e-9);
+
+            // The frame of the shown part moves left in the overview as the view moves left.
+            int right = rightmostRed(overview);
+            view.setCenter(view.getCenter().getX() - 100, 30);
+            assertTrue(rightmostRed(overview) < right - 10);
+            canvasWidth = view.getCanvasSize().width;
+            overview.getKeyListeners()[0].keyPressed(new KeyEvent(overview, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+        });
         Thread.sleep(800);
-        onEdt(new PannedHalfACanvas());
+        onEdt(() -> assertEquals(-50 + 0.5 * canvasWidth / 2.5, view.getCenter().getX(), 1e-6));
     }
 
     /** J12: an updater on the graph repaints where its tracked node was and is while a zoom steps. */
     @Test
     public void anOverviewUpdaterRepaintsWhereItsNodeWasAndIs() {
         List boxes = new ArrayList();
-        GraphView2 view = new BoxView(graph, boxes);
+        GraphView2 view = new GraphView2(graph) {
+            public void updateView(double x, double y, double width, double height) {
+                boxes.add(new Rectangle2D.Double(x, y, width, height));
+            }
+        };
         view.setSize(500, 300);
         OverviewUpdater updater = new OverviewUpdater(view);
         updater.addMarker(graph.getNodeRealizer(node));
@@ -108,12 +134,29 @@ public class ViewInteractionTest {
     @Test
     public void aDragNearTheEdgeScrollsTheView() throws Exception {
         AutoscrollHandler handler = new AutoscrollHandler();
-        onEdt(new StartDrag(handler));
+        onEdt(() -> {
+            show();
+            view.addViewMode(handler);
+            view.addViewMode(new ViewMode() {
+                public void mouseDragged(MouseEvent e) {
+                    drags++;
+                }
+            });
+            drag(MouseEvent.MOUSE_DRAGGED, 5, 100);
+        });
         Thread.sleep(700);
         double[] x = new double[1];
-        onEdt(new EndDrag(handler, x));
+        onEdt(() -> {
+            x[0] = view.getCenter().getX();
+            assertTrue(x[0] < 50 - 4);
+            assertTrue(drags > 2);
+            drag(MouseEvent.MOUSE_RELEASED, 5, 100);
+            // A disposed handler ignores the next drag.
+            handler.dispose();
+            drag(MouseEvent.MOUSE_DRAGGED, 5, 100);
+        });
         Thread.sleep(300);
-        onEdt(new StillAt(x));
+        onEdt(() -> assertEquals(x[0], view.getCenter().getX(), 0));
     }
 
     private void drag(int id, int x, int y) {
@@ -127,7 +170,40 @@ public class ViewInteractionTest {
      */
     @Test
     public void editsANodeLabelInPlace() throws Exception {
-        onEdt(new EditLabel());
+        onEdt(() -> {
+            show();
+            GraphCellEditor editor = new GraphCellEditor(new InlineEditor(true), new MapAdapter() {
+                public Object get(Object n) {
+                    return graph.getNodeLabelText((GraphObject) n);
+                }
+
+                public void set(Object n, Object text) {
+                    graph.setNodeLabelText((GraphObject) n, (String) text);
+                }
+            });
+            view.addViewMode(editor);
+            // The double-click also reaches the text area, where it selects the word typed over.
+            type(editor, "new", KeyEvent.VK_ENTER);
+            assertEquals("new", graph.getNodeLabelText(node));
+            assertFalse(editor.isEditing());
+            type(editor, "x", KeyEvent.VK_ESCAPE);
+            assertEquals("new", graph.getNodeLabelText(node));
+            type(editor, "y", 0);
+            // A press in the text area over the node keeps the edit.
+            drag(MouseEvent.MOUSE_PRESSED, view.toViewX(50), view.toViewY(30));
+            assertTrue(editor.isEditing());
+            // The view paints the text area over the node.
+            BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+            view.paint(image.createGraphics());
+            assertEquals(Color.white.getRGB(), image.getRGB(view.toViewX(50), view.toViewY(50)));
+            view.commitEdit();
+            assertEquals("y", graph.getNodeLabelText(node));
+            // A press beside the node ends the edit too, and keeps the text.
+            type(editor, "z", 0);
+            drag(MouseEvent.MOUSE_PRESSED, view.toViewX(200), view.toViewY(30));
+            assertEquals("z", graph.getNodeLabelText(node));
+            assertEquals(0, view.getEditorPane().getComponentCount());
+        });
     }
 
     private void type(GraphCellEditor editor, String text, int endKey) {
@@ -210,164 +286,5 @@ public class ViewInteractionTest {
         action.setMask(ObjectSelectionAction.FLAG_SIXTEEN);
         action.runOnContext(new GraphView2(graph));
         assertEquals(0, graph.nodeCount());
-    }
-
-    /** Disposes of the frame. */
-    private final class Dispose implements Runnable {
-        public void run() {
-            frame.dispose();
-        }
-    }
-
-    /** Shows the view with an overview, zooms by action and key, and starts a pan by key. */
-    private final class ZoomAndPan implements Runnable {
-        public void run() {
-            show();
-            overview = new OverviewPanel(view);
-            overview.setPreferredSize(new Dimension(100, 100));
-            frame.add(overview, BorderLayout.EAST);
-            frame.validate();
-            view.getCanvasComponent().getActionMap().get("ZoomIn").actionPerformed(null);
-            assertEquals(2, view.getZoom(), 0);
-
-            KeyEvent plus = new KeyEvent(overview, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ADD, '+');
-            overview.getKeyListeners()[0].keyPressed(plus);
-            assertEquals(2, view.getZoom(), 0);
-            overview.putClientProperty("Overview.AllowKeyboardNavigation", Boolean.TRUE);
-            overview.getKeyListeners()[0].keyPressed(plus);
-            assertEquals(2.5, view.getZoom(), 1e-9);
-
-            // The frame of the shown part moves left in the overview as the view moves left.
-            int right = rightmostRed(overview);
-            view.setCenter(view.getCenter().getX() - 100, 30);
-            assertTrue(rightmostRed(overview) < right - 10);
-            canvasWidth = view.getCanvasSize().width;
-            overview.getKeyListeners()[0].keyPressed(new KeyEvent(overview, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
-        }
-    }
-
-    /** Checks that the pan moved the centre half a canvas right. */
-    private final class PannedHalfACanvas implements Runnable {
-        public void run() {
-            assertEquals(-50 + 0.5 * canvasWidth / 2.5, view.getCenter().getX(), 1e-6);
-        }
-    }
-
-    /** Counts the drags it is told of. */
-    private final class CountDrags extends ViewMode {
-        public void mouseDragged(MouseEvent e) {
-            drags++;
-        }
-    }
-
-    /** Shows the view with the handler and starts a drag in the left inset. */
-    private final class StartDrag implements Runnable {
-        private final AutoscrollHandler handler;
-
-        StartDrag(AutoscrollHandler handler) {
-            this.handler = handler;
-        }
-
-        public void run() {
-            show();
-            view.addViewMode(handler);
-            view.addViewMode(new CountDrags());
-            drag(MouseEvent.MOUSE_DRAGGED, 5, 100);
-        }
-    }
-
-    /** Checks the scroll so far, ends the drag, disposes of the handler and drags again. */
-    private final class EndDrag implements Runnable {
-        private final AutoscrollHandler handler;
-        private final double[] x;
-
-        EndDrag(AutoscrollHandler handler, double[] x) {
-            this.handler = handler;
-            this.x = x;
-        }
-
-        public void run() {
-            x[0] = view.getCenter().getX();
-            assertTrue(x[0] < 50 - 4);
-            assertTrue(drags > 2);
-            drag(MouseEvent.MOUSE_RELEASED, 5, 100);
-            // A disposed handler ignores the next drag.
-            handler.dispose();
-            drag(MouseEvent.MOUSE_DRAGGED, 5, 100);
-        }
-    }
-
-    /** Checks that the centre stayed where it was. */
-    private final class StillAt implements Runnable {
-        private final double[] x;
-
-        StillAt(double[] x) {
-            this.x = x;
-        }
-
-        public void run() {
-            assertEquals(x[0], view.getCenter().getX(), 0);
-        }
-    }
-
-    /** Edits the node's label in place in the shown view. */
-    private final class EditLabel implements Runnable {
-        public void run() {
-            show();
-            GraphCellEditor editor = new GraphCellEditor(new InlineEditor(true), new LabelText(graph));
-            view.addViewMode(editor);
-            // The double-click also reaches the text area, where it selects the word typed over.
-            type(editor, "new", KeyEvent.VK_ENTER);
-            assertEquals("new", graph.getNodeLabelText(node));
-            assertFalse(editor.isEditing());
-            type(editor, "x", KeyEvent.VK_ESCAPE);
-            assertEquals("new", graph.getNodeLabelText(node));
-            type(editor, "y", 0);
-            // A press in the text area over the node keeps the edit.
-            drag(MouseEvent.MOUSE_PRESSED, view.toViewX(50), view.toViewY(30));
-            assertTrue(editor.isEditing());
-            // The view paints the text area over the node.
-            BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
-            view.paint(image.createGraphics());
-            assertEquals(Color.white.getRGB(), image.getRGB(view.toViewX(50), view.toViewY(50)));
-            view.commitEdit();
-            assertEquals("y", graph.getNodeLabelText(node));
-            // A press beside the node ends the edit too, and keeps the text.
-            type(editor, "z", 0);
-            drag(MouseEvent.MOUSE_PRESSED, view.toViewX(200), view.toViewY(30));
-            assertEquals("z", graph.getNodeLabelText(node));
-            assertEquals(0, view.getEditorPane().getComponentCount());
-        }
-    }
-
-    /** A view that notes the boxes it is asked to update. */
-    static class BoxView extends GraphView2 {
-        private final List boxes;
-
-        BoxView(Graph2DImpl graph, List boxes) {
-            super(graph);
-            this.boxes = boxes;
-        }
-
-        public void updateView(double x, double y, double width, double height) {
-            boxes.add(new Rectangle2D.Double(x, y, width, height));
-        }
-    }
-
-    /** The node label texts of a graph. */
-    static class LabelText extends MapAdapter {
-        private final Graph2DImpl graph;
-
-        LabelText(Graph2DImpl graph) {
-            this.graph = graph;
-        }
-
-        public Object get(Object n) {
-            return graph.getNodeLabelText((GraphObject) n);
-        }
-
-        public void set(Object n, Object text) {
-            graph.setNodeLabelText((GraphObject) n, (String) text);
-        }
     }
 }

@@ -35,7 +35,23 @@ public class SequenceTest {
     private final List events = new ArrayList();
 
     {
-        model.addTreeModelListener(new Recorder());
+        model.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesInserted(TreeModelEvent e) {
+                record("ins", e);
+            }
+
+            public void treeNodesRemoved(TreeModelEvent e) {
+                record("rem", e);
+            }
+
+            public void treeNodesChanged(TreeModelEvent e) {
+                record("chg", e);
+            }
+
+            public void treeStructureChanged(TreeModelEvent e) {
+                record("all", e);
+            }
+        });
     }
 
     private void record(String type, TreeModelEvent e) {
@@ -156,24 +172,5 @@ public class SequenceTest {
         after.fireSelectionEvent(after);
         before.fireSelectionEvent(before);
         assertEquals(Arrays.asList(new Object[] {before, after, after, before}), seen);
-    }
-
-    /** Records each tree event. */
-    private final class Recorder implements TreeModelListener {
-        public void treeNodesInserted(TreeModelEvent e) {
-            record("ins", e);
-        }
-
-        public void treeNodesRemoved(TreeModelEvent e) {
-            record("rem", e);
-        }
-
-        public void treeNodesChanged(TreeModelEvent e) {
-            record("chg", e);
-        }
-
-        public void treeStructureChanged(TreeModelEvent e) {
-            record("all", e);
-        }
     }
 }

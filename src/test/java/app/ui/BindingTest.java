@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
-import java.util.Map;
 
 import javax.swing.JCheckBox;
 
@@ -27,9 +26,15 @@ public class BindingTest {
         Context context = new Context(null, section);
         EventBus bus = new EventBus(context);
         bus.addBinding("on", Boolean.TRUE, "size");
-        bus.addHandler("on", Boolean.TRUE, new SetFive(size));
+        bus.addHandler("on", Boolean.TRUE, (element, editors, state) -> {
+            if (state)
+                ((ItemEditor) editors.get(size)).setValue(5.0);
+        });
         Object[] changed = new Object[2];
-        bus.addActionBinding(new Changed(changed, size), size);
+        bus.addActionBinding((c, element, editors) -> {
+            changed[0] = element;
+            changed[1] = editors.get(size);
+        }, size);
         SwingEditor panel = (SwingEditor) factory.createPanel(context);
         SwingEditor form = (SwingEditor) panel.get(0);
         ItemEditor sizeEditor = (ItemEditor) form.get(1);
@@ -80,35 +85,5 @@ public class BindingTest {
         Assume.assumeTrue(collected.get() == null);
         source.setValue(Boolean.TRUE);
         assertEquals(0, source.store.getPropertyChangeListeners("value").length);
-    }
-
-    /** Sets the item's editor to 5 when the condition holds. */
-    static class SetFive implements Callback {
-        private final OptionItem size;
-
-        SetFive(OptionItem size) {
-            this.size = size;
-        }
-
-        public void update(Element2 element, Map editors, boolean state) {
-            if (state)
-                ((ItemEditor) editors.get(size)).setValue(5.0);
-        }
-    }
-
-    /** Notes the element it runs on and the element's editor of the item. */
-    static class Changed implements ActionKey {
-        private final Object[] changed;
-        private final OptionItem size;
-
-        Changed(Object[] changed, OptionItem size) {
-            this.changed = changed;
-            this.size = size;
-        }
-
-        public void perform(Context c, Element2 element, Map editors) {
-            changed[0] = element;
-            changed[1] = editors.get(size);
-        }
     }
 }

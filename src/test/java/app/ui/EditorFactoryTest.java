@@ -11,14 +11,11 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyVetoException;
-import java.beans.VetoableChangeListener;
 import java.util.Collections;
 import java.util.Locale;
 
 import javax.swing.AbstractAction;
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -81,7 +78,7 @@ public class EditorFactoryTest {
             {rows, TextAreaEditor.class},
             {enumItem(null), ComboBoxEditor.class},
             {enumItem(EditorFactory.enumEditorType), RadioGroupEditor.class},
-            {new LocaleItem(), DefaultEditor.class},
+            {new OptionItem("o", Locale.class, Locale.US) {}, DefaultEditor.class},
         };
         for (Object[] c : cases)
             assertSame(c[1], factory.createEditor((OptionItem) c[0]).getClass());
@@ -122,7 +119,11 @@ public class EditorFactoryTest {
         assertEquals("7", ((JTextField) panel.getComponent(1)).getText());
 
         boolean[] ran = new boolean[1];
-        ActionItem action = new ActionItem("run", new Run(ran));
+        ActionItem action = new ActionItem("run", new AbstractAction() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                ran[0] = true;
+            }
+        });
         ((javax.swing.JButton) factory.createEditor(action).getComponent()).doClick();
         assertTrue(ran[0]);
     }
@@ -146,12 +147,12 @@ public class EditorFactoryTest {
     public void theColourDialogGivesAnOpaqueColour() throws Exception {
         ColorOptionItem item = new ColorOptionItem("c", new Color(255, 0, 0, 128));
         JButton button = ColorEditor.buttonOf((ColorEditor) factory.createEditor(item));
-        SwingUtilities.invokeLater(new Click(button));
+        SwingUtilities.invokeLater(button::doClick);
         for (int i = 0; i < 100 && !Color.red.equals(item.getValue()); i++) {
             Thread.sleep(100);
             for (Window window : Window.getWindows())
                 if (window.isShowing() && window instanceof JDialog)
-                    SwingUtilities.invokeLater(new Click(((JDialog) window).getRootPane().getDefaultButton()));
+                    SwingUtilities.invokeLater(((JDialog) window).getRootPane().getDefaultButton()::doClick);
         }
         assertEquals(Color.red, item.getValue());
     }
@@ -160,7 +161,9 @@ public class EditorFactoryTest {
     public void vetoedChangeKeepsTheOldValue() {
         EnumItem choice = enumItem(null);
         ComboBoxEditor editor = (ComboBoxEditor) factory.createEditor(choice);
-        editor.addVetoableChangeListener(new Veto());
+        editor.addVetoableChangeListener(e -> {
+            throw new PropertyVetoException("no", e);
+        });
         JComboBox box = (JComboBox) editor.getComponent();
         box.setSelectedIndex(1);
         assertEquals("a", editor.getValue());
@@ -169,7 +172,9 @@ public class EditorFactoryTest {
 
         ColorOptionItem color = new ColorOptionItem("c", Color.red);
         ColorEditor colors = (ColorEditor) factory.createEditor(color);
-        colors.addVetoableChangeListener(new Veto());
+        colors.addVetoableChangeListener(e -> {
+            throw new PropertyVetoException("no", e);
+        });
         colors.setValue(Color.blue);
         assertEquals(Color.red, colors.getValue());
         assertEquals(Color.red, color.getValue());
@@ -206,50 +211,12 @@ public class EditorFactoryTest {
 
         item.setNullSelected(true);
         RadioGroupEditor empty = (RadioGroupEditor) factory.createEditor(item);
-        empty.addVetoableChangeListener(new Veto());
+        empty.addVetoableChangeListener(e -> {
+            throw new PropertyVetoException("no", e);
+        });
         JRadioButton b = (JRadioButton) empty.getComponent().getComponent(1);
         b.doClick();
         assertFalse(b.isSelected());
         assertTrue(empty.isNullSelected());
-    }
-
-    /** An item of a type no editor is made for. */
-    static class LocaleItem extends OptionItem {
-        LocaleItem() {
-            super("o", Locale.class, Locale.US);
-        }
-    }
-
-    /** Notes that it ran. */
-    static class Run extends AbstractAction {
-        private final boolean[] ran;
-
-        Run(boolean[] ran) {
-            this.ran = ran;
-        }
-
-        public void actionPerformed(java.awt.event.ActionEvent e) {
-            ran[0] = true;
-        }
-    }
-
-    /** Clicks a button. */
-    static class Click implements Runnable {
-        private final AbstractButton button;
-
-        Click(AbstractButton button) {
-            this.button = button;
-        }
-
-        public void run() {
-            button.doClick();
-        }
-    }
-
-    /** Vetoes every change. */
-    static class Veto implements VetoableChangeListener {
-        public void vetoableChange(PropertyChangeEvent e) throws PropertyVetoException {
-            throw new PropertyVetoException("no", e);
-        }
     }
 }

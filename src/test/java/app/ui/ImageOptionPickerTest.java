@@ -22,7 +22,7 @@ public class ImageOptionPickerTest {
     @Test
     public void pickingAnImageSetsTheItem() throws Exception {
         // On the event thread, so that the popup does not close while focus traversal runs.
-        SwingUtilities.invokeAndWait(new Pick());
+        SwingUtilities.invokeAndWait(ImageOptionPickerTest::pick);
     }
 
     private static void pick() {
@@ -51,13 +51,6 @@ public class ImageOptionPickerTest {
             assertSame(none, item.getValue());
         } finally {
             frame.dispose();
-        }
-    }
-
-    /** Runs {@link #pick}. */
-    static class Pick implements Runnable {
-        public void run() {
-            pick();
         }
     }
 }

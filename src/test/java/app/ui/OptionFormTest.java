@@ -33,11 +33,15 @@ public class OptionFormTest {
         OptionSection section = new OptionSection("View");
         section.add(new BooleanItem("zoom", true));
         section.add(new SelectionItem("caption", "x"));
-        OptionItem wide = new Unlabelled("wide", false);
+        OptionItem wide = new BooleanItem("wide", false) {
+            public boolean hasLabel() {
+                return false;
+            }
+        };
         wide.setAttribute("OptionItem.toolTip", "tip");
         section.add(wide);
         // No context prefix: the label key is the title and the name, not "null.View.zoom".
-        JComponent panel = section.createPanel(0, new ZoomText(), null);
+        JComponent panel = section.createPanel(0, key -> key.equals("View.zoom") ? "Zoom the view in" : key, null);
         panel.setSize(panel.getPreferredSize());
         panel.doLayout();
 
@@ -71,55 +75,43 @@ public class OptionFormTest {
         }
     }
 
-    /** A boolean item without a label. */
-    static class Unlabelled extends BooleanItem {
-        Unlabelled(String name, boolean value) {
-            super(name, value);
-        }
-
-        public boolean hasLabel() {
-            return false;
-        }
-    }
-
-    /** Gives "Zoom the view in" for View.zoom and each other key back as its text. */
-    static class ZoomText implements EditorController {
-        public String lookup(String key) {
-            return key.equals("View.zoom") ? "Zoom the view in" : key;
-        }
-    }
-
-    /** Gives each key back as its text, and the help action for View.zoom's help. */
-    static class HelpKeys extends SameKeys {
-        private final Action help;
-
-        HelpKeys(Action help) {
-            this.help = help;
-        }
-
-        public Action lookupAction(String key) {
-            return key.equals("View.zoom.ONLINE_HELP.URL") ? help : null;
-        }
-    }
-
-    /** Notes the source of the event it runs on. */
-    static class Heard extends AbstractAction {
-        private final Object[] heard;
-
-        Heard(Object[] heard) {
-            super("Help");
-            this.heard = heard;
-        }
-
-        public void actionPerformed(ActionEvent e) {
-            heard[0] = e.getSource();
-        }
-    }
-
     /** J37: the popup trigger on a label with a help action shows an entry that runs the action. */
     @Test
     public void aLabelsPopupRunsItsHelpAction() throws Exception {
-        SwingUtilities.invokeAndWait(new HelpPopup());
+        SwingUtilities.invokeAndWait(() -> {
+            Object[] heard = new Object[1];
+            Action help = new AbstractAction("Help") {
+                public void actionPerformed(ActionEvent e) {
+                    heard[0] = e.getSource();
+                }
+            };
+            OptionSection section = new OptionSection("View");
+            section.add(new BooleanItem("zoom", true));
+            JComponent panel = section.createPanel(0, new EditorController() {
+                public String lookup(String key) {
+                    return key;
+                }
+
+                public Action lookupAction(String key) {
+                    return key.equals("View.zoom.ONLINE_HELP.URL") ? help : null;
+                }
+            }, null);
+            JFrame frame = new JFrame();
+            try {
+                frame.add(panel);
+                frame.pack();
+                frame.setVisible(true);
+                JLabel label = (JLabel) panel.getComponent(0);
+                label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, true));
+                JMenuItem entry = (JMenuItem) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0])
+                        .getComponent(0);
+                assertEquals("Help", entry.getText());
+                entry.doClick();
+                assertSame(label, heard[0]);
+            } finally {
+                frame.dispose();
+            }
+        });
     }
 
     private static ContainerConstraint at(int x, int y, int width) {
@@ -148,31 +140,5 @@ public class OptionFormTest {
         outer.setSize(outer.getPreferredSize());
         outer.doLayout();
         assertEquals(outerField.getX(), inner.getX() + innerField.getX());
-    }
-
-    /** Shows a form whose label has a help action, opens the label's popup and runs its entry. */
-    static class HelpPopup implements Runnable {
-        public void run() {
-            Object[] heard = new Object[1];
-            Action help = new Heard(heard);
-            OptionSection section = new OptionSection("View");
-            section.add(new BooleanItem("zoom", true));
-            JComponent panel = section.createPanel(0, new HelpKeys(help), null);
-            JFrame frame = new JFrame();
-            try {
-                frame.add(panel);
-                frame.pack();
-                frame.setVisible(true);
-                JLabel label = (JLabel) panel.getComponent(0);
-                label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, true));
-                JMenuItem entry = (JMenuItem) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0])
-                        .getComponent(0);
-                assertEquals("Help", entry.getText());
-                entry.doClick();
-                assertSame(label, heard[0]);
-            } finally {
-                frame.dispose();
-            }
-        }
     }
 }

@@ -29,7 +29,6 @@ import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
 
 import org.junit.Test;
 
@@ -98,10 +97,57 @@ public class PropertyTableTest {
         JFrame frame = new JFrame();
         JTable[] shown = new JTable[1];
         try {
-            SwingUtilities.invokeAndWait(new ShowThird(third, frame, shown));
-            SwingUtilities.invokeAndWait(new EditThird(shown, icon, blue, color, file));
+            SwingUtilities.invokeAndWait(() -> {
+                TableEditorPanel p = (TableEditorPanel) new ComponentFactory().createPanel(new Context(null, third));
+                frame.add(p.getPanel());
+                frame.pack();
+                frame.setVisible(true);
+                shown[0] = TableEditorPanel.getTable(p);
+                assertTrue(shown[0].editCellAt(1, 2));
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                JList list = (JList) popup().getComponent(0);
+                Rectangle cell = list.getCellBounds(1, 1);
+                list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0,
+                        cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+                assertSame(blue, icon.getValue());
+
+                JTable t = shown[0];
+                assertTrue(t.editCellAt(2, 2));
+                ((EditorButton) t.getEditorComponent()).getButton().doClick();
+                ((AbstractButton) ((Container) popup().getComponent(0)).getComponent(5)).doClick();
+                assertEquals(Color.red, color.getValue());
+
+                assertTrue(t.editCellAt(3, 2));
+                JTextField path = ((TextFieldWithButton) t.getEditorComponent()).getTextField();
+                path.setText("/tmp/a.txt");
+                path.postActionEvent();
+                assertEquals("/tmp/a.txt", file.getValue());
+                assertFalse(t.isEditing());
+                // The button opens the item's chooser in the typed file's folder and takes its choice.
+                file.setAttribute("FileOptionItem.prefixFileProtocol", Boolean.TRUE);
+                file.setAttribute(FileOptionItem.ATTRIBUTE_FILE_CHOOSER, new JFileChooser() {
+                    public int showOpenDialog(Component parent) {
+                        setSelectedFile(new File(getCurrentDirectory(), "b.txt"));
+                        return APPROVE_OPTION;
+                    }
+                });
+                assertTrue(t.editCellAt(3, 2));
+                ((TextFieldWithButton) t.getEditorComponent()).getButton().doClick();
+                assertEquals("file:///tmp/b.txt", file.getValue());
+                BufferedImage image = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB);
+                t.paint(image.createGraphics());
+                Rectangle cell3 = t.getCellRect(3, 2, false);
+                boolean text = false;
+                for (int x = cell3.x; x < cell3.x + cell3.width; x++)
+                    text |= (image.getRGB(x, (int) cell3.getCenterY()) & 0xff) < 100;
+                assertTrue(text);
+                Rectangle swatch = t.getCellRect(2, 2, false), picture = t.getCellRect(1, 2, false);
+                assertEquals(Color.red.getRGB(), image.getRGB((int) swatch.getCenterX(), (int) swatch.getCenterY()));
+                assertEquals(Color.blue.getRGB(), image.getRGB(picture.x + 8, (int) picture.getCenterY()));
+            });
         } finally {
-            SwingUtilities.invokeAndWait(new Dispose(frame));
+            SwingUtilities.invokeAndWait(frame::dispose);
         }
     }
 
@@ -116,7 +162,7 @@ public class PropertyTableTest {
         // Rows: First (collapsed), Second, title.
         assertEquals(3, table.getRowCount());
         final int[] updated = {-1};
-        table.getModel().addTableModelListener(new Updated(updated));
+        table.getModel().addTableModelListener(e -> updated[0] = e.getType() == TableModelEvent.UPDATE ? e.getFirstRow() : -2);
         ((ValueCell) table.getValueAt(2, 2)).setValue("c");
         assertEquals(2, updated[0]);
         assertEquals("c", title.getValue());
@@ -134,115 +180,5 @@ public class PropertyTableTest {
         table.getActionMap().get("selectPreviousRow").actionPerformed(new ActionEvent(table, 0, null));
         assertEquals(3, table.getSelectedRow());
         assertFalse(table.isCellEditable(3, 2));
-    }
-
-    /** Shows the section in a panel in the frame and starts editing the image cell. */
-    static class ShowThird implements Runnable {
-        private final OptionSection third;
-        private final JFrame frame;
-        private final JTable[] shown;
-
-        ShowThird(OptionSection third, JFrame frame, JTable[] shown) {
-            this.third = third;
-            this.frame = frame;
-            this.shown = shown;
-        }
-
-        public void run() {
-            TableEditorPanel p = (TableEditorPanel) new ComponentFactory().createPanel(new Context(null, third));
-            frame.add(p.getPanel());
-            frame.pack();
-            frame.setVisible(true);
-            shown[0] = TableEditorPanel.getTable(p);
-            assertTrue(shown[0].editCellAt(1, 2));
-        }
-    }
-
-    /** Picks an image, a colour and a file in the shown table's cells and checks what they show. */
-    static class EditThird implements Runnable {
-        private final JTable[] shown;
-        private final ComboItem icon;
-        private final Icon blue;
-        private final ColorOptionItem color;
-        private final FileOptionItem file;
-
-        EditThird(JTable[] shown, ComboItem icon, Icon blue, ColorOptionItem color, FileOptionItem file) {
-            this.shown = shown;
-            this.icon = icon;
-            this.blue = blue;
-            this.color = color;
-            this.file = file;
-        }
-
-        public void run() {
-            JList list = (JList) popup().getComponent(0);
-            Rectangle cell = list.getCellBounds(1, 1);
-            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0,
-                    cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
-            assertSame(blue, icon.getValue());
-
-            JTable t = shown[0];
-            assertTrue(t.editCellAt(2, 2));
-            ((EditorButton) t.getEditorComponent()).getButton().doClick();
-            ((AbstractButton) ((Container) popup().getComponent(0)).getComponent(5)).doClick();
-            assertEquals(Color.red, color.getValue());
-
-            assertTrue(t.editCellAt(3, 2));
-            JTextField path = ((TextFieldWithButton) t.getEditorComponent()).getTextField();
-            path.setText("/tmp/a.txt");
-            path.postActionEvent();
-            assertEquals("/tmp/a.txt", file.getValue());
-            assertFalse(t.isEditing());
-            // The button opens the item's chooser in the typed file's folder and takes its choice.
-            file.setAttribute("FileOptionItem.prefixFileProtocol", Boolean.TRUE);
-            file.setAttribute(FileOptionItem.ATTRIBUTE_FILE_CHOOSER, new ChoosingB());
-            assertTrue(t.editCellAt(3, 2));
-            ((TextFieldWithButton) t.getEditorComponent()).getButton().doClick();
-            assertEquals("file:///tmp/b.txt", file.getValue());
-            BufferedImage image = new BufferedImage(t.getWidth(), t.getHeight(), BufferedImage.TYPE_INT_RGB);
-            t.paint(image.createGraphics());
-            Rectangle cell3 = t.getCellRect(3, 2, false);
-            boolean text = false;
-            for (int x = cell3.x; x < cell3.x + cell3.width; x++)
-                text |= (image.getRGB(x, (int) cell3.getCenterY()) & 0xff) < 100;
-            assertTrue(text);
-            Rectangle swatch = t.getCellRect(2, 2, false), picture = t.getCellRect(1, 2, false);
-            assertEquals(Color.red.getRGB(), image.getRGB((int) swatch.getCenterX(), (int) swatch.getCenterY()));
-            assertEquals(Color.blue.getRGB(), image.getRGB(picture.x + 8, (int) picture.getCenterY()));
-        }
-    }
-
-    /** A file chooser that chooses b.txt in its folder without showing itself. */
-    static class ChoosingB extends JFileChooser {
-        public int showOpenDialog(Component parent) {
-            setSelectedFile(new File(getCurrentDirectory(), "b.txt"));
-            return APPROVE_OPTION;
-        }
-    }
-
-    /** Disposes of a frame. */
-    static class Dispose implements Runnable {
-        private final JFrame frame;
-
-        Dispose(JFrame frame) {
-            this.frame = frame;
-        }
-
-        public void run() {
-            frame.dispose();
-        }
-    }
-
-    /** Notes the first row of an update, or -2 for another change. */
-    static class Updated implements TableModelListener {
-        private final int[] updated;
-
-        Updated(int[] updated) {
-            this.updated = updated;
-        }
-
-        public void tableChanged(TableModelEvent e) {
-            updated[0] = e.getType() == TableModelEvent.UPDATE ? e.getFirstRow() : -2;
-        }
     }
 }

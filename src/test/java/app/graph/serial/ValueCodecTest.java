@@ -47,7 +47,12 @@ public class ValueCodecTest {
     @Test
     public void scopedAttributesRouteToTheChildUntilExit() {
         final ScopedAttributes[] detached = new ScopedAttributes[1];
-        ScopedAttributes root = new Detaching(detached);
+        ScopedAttributes root = new ScopedAttributes() {
+            public void detachChild(ScopedAttributes child) {
+                detached[0] = child;
+                putValue("childX", new Double(child.getDouble("x")));
+            }
+        };
         ScopedAttributes graphics = new ScopedAttributes();
         root.addChild("graphics", graphics);
         root.putNumber("id", new Integer(3));
@@ -72,19 +77,5 @@ public class ValueCodecTest {
         root.exitChild("unknown");
         assertEquals("", root.getString("lost"));
         assertEquals(0, root.getDepth());
-    }
-
-    /** Notes the child it detaches and keeps the child's x as its own "childX". */
-    static class Detaching extends ScopedAttributes {
-        private final ScopedAttributes[] detached;
-
-        Detaching(ScopedAttributes[] detached) {
-            this.detached = detached;
-        }
-
-        public void detachChild(ScopedAttributes child) {
-            detached[0] = child;
-            putValue("childX", new Double(child.getDouble("x")));
-        }
     }
 }
