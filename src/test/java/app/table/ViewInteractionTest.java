@@ -92,8 +92,11 @@ public class ViewInteractionTest {
             canvasWidth = view.getCanvasSize().width;
             overview.getKeyListeners()[0].keyPressed(new KeyEvent(overview, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
         });
-        Thread.sleep(800);
-        onEdt(() -> assertEquals(-50 + 0.5 * canvasWidth / 2.5, view.getCenter().getX(), 1e-6));
+        double panned = -50 + 0.5 * canvasWidth / 2.5;
+        for (int i = 0; i < 100 && Math.abs(view.getCenter().getX() - panned) > 1e-6; i++) {
+            Thread.sleep(50);
+        }
+        onEdt(() -> assertEquals(panned, view.getCenter().getX(), 1e-6));
     }
 
     /** J12: an updater on the graph repaints where its tracked node was and is while a zoom steps. */
@@ -144,7 +147,10 @@ public class ViewInteractionTest {
             });
             drag(MouseEvent.MOUSE_DRAGGED, 5, 100);
         });
-        Thread.sleep(700);
+        for (int i = 0; i < 100 && drags < 3; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
         double[] x = new double[1];
         onEdt(() -> {
             x[0] = view.getCenter().getX();
