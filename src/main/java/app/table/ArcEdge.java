@@ -1,9 +1,8 @@
 package app.table;
 
 /**
- * An edge realizer of the arc kind: it holds, for the writers, how the arc between its ends is
- * shaped, with a fixed height (arc type 0) or a height that is a fixed ratio of the distance
- * between its ends (1). It paints as a polyline through its bends, as any {@link Connector3}.
+ * An edge realizer of the arc kind. It holds for the writers whether the arc has a fixed height
+ * (arc type 0) or one in ratio to the distance between its ends (1), and paints as a polyline.
  */
 public class ArcEdge extends Connector3 {
 

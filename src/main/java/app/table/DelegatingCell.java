@@ -1,8 +1,8 @@
 package app.table;
 
 /**
- * A node realizer that wraps another one, which the writers write in its place; the wrapper keeps
- * the geometry of the node and paints it as a plain box, as any {@link Cell}.
+ * A node realizer that wraps another one, which the writers write in its place; it keeps the
+ * geometry of the node and paints it as a plain box.
  */
 public class DelegatingCell extends Cell {
 

@@ -3,8 +3,8 @@ package app.table;
 import java.net.URL;
 
 /**
- * A node realizer that holds, for the writers, the URL of an image and whether it has an alpha
- * channel. It paints and is hit as a plain box, as any {@link Cell}.
+ * A node realizer that holds for the writers the URL of an image and whether it has an alpha
+ * channel; it paints and is hit as a plain box.
  */
 public class ImageRealizer extends Cell {
 

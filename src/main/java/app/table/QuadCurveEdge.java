@@ -1,9 +1,8 @@
 package app.table;
 
 /**
- * An edge realizer of the quadratic curve kind: it holds, for the writers, the straightness from 0
- * to 1 of curves turning at its bends. It paints as a polyline through its bends, as any
- * {@link Connector3}.
+ * An edge realizer of the quadratic curve kind. It holds for the writers the straightness, 0 to
+ * 1, of the curves at its bends, and paints as a polyline.
  */
 public class QuadCurveEdge extends Connector3 {
 

@@ -1,8 +1,8 @@
 package app.table;
 
 /**
- * A polyline edge realizer that holds, for the writers, whether its corners at the bends are to be
- * rounded. It paints its corners sharp, as any {@link Connector3}.
+ * A polyline edge realizer that holds for the writers whether its corners are to be rounded; it
+ * paints them sharp.
  */
 public class SmoothableEdge extends Connector3 {
 

@@ -1,8 +1,7 @@
 package app.table;
 
 /**
- * An edge realizer that the writers name as of the spline kind. It paints as a polyline through
- * its bends, as any {@link Connector3}.
+ * An edge realizer that the writers name as of the spline kind; it paints as a polyline.
  */
 public class SplineEdge extends Connector3 {
 
