@@ -1,9 +1,12 @@
 package app.geom;
 
+import app.util.Position;
+
 /**
- * An immutable point in the plane with double coordinates.
+ * An immutable point in the plane with double coordinates; as a {@link Position} it stays where
+ * it is.
  */
-public final class Point {
+public final class Point implements Position {
     /** The point (0, 0). */
     public static final Point ORIGIN = new Point(0, 0);
 

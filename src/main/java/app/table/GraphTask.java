@@ -49,23 +49,23 @@ abstract class GraphTask implements Runnable {
         final PortConfigurator configurator = (PortConfigurator) handlers.get(PortConfigurator.class);
         Layouter runner = layouter;
         if (configurator != null) {
-            onEventThread(new Step(Step.CONFIGURE, this, configurator));
+            onEventThread(new Step(Step.CONFIGURE, configurator));
             LayoutStage stage = (LayoutStage) configurator.createPortLayouter();
             stage.setCoreLayouter(layouter);
             runner = stage;
         }
-        Step buffer = new Step(Step.BUFFER, this, null);
+        Step buffer = new Step(Step.BUFFER, null);
         onEventThread(buffer);
         BufferedLayout layout = buffer.layout;
         if (!cancelled && runner.canLayout(layout)) {
             runner.doLayout(layout);
             if (!cancelled) {
                 result = new TaskResult(layout);
-                onEventThread(new Step(Step.RESULT, this, null));
+                onEventThread(new Step(Step.RESULT, null));
                 afterResult(result);
             }
         }
-        onEventThread(new Step(Step.COMPLETE, this, null));
+        onEventThread(new Step(Step.COMPLETE, null));
     }
 
     /** Stops the task: a result not yet handed on is dropped. */
@@ -94,29 +94,27 @@ abstract class GraphTask implements Runnable {
     }
 
     /** A part of the task run on the event thread: configure, buffer the layout, hand on the result or complete. */
-    private static final class Step implements Runnable {
+    private final class Step implements Runnable {
         static final int CONFIGURE = 0, BUFFER = 1, RESULT = 2, COMPLETE = 3;
         private final int kind;
-        private final GraphTask task;
         private final PortConfigurator configurator;
         /** The buffered layout, once a BUFFER step has run. */
         BufferedLayout layout;
 
-        Step(int kind, GraphTask task, PortConfigurator configurator) {
+        Step(int kind, PortConfigurator configurator) {
             this.kind = kind;
-            this.task = task;
             this.configurator = configurator;
         }
 
         public void run() {
             if (kind == CONFIGURE) {
-                configurator.configure(task.graph);
+                configurator.configure(graph);
             } else if (kind == BUFFER) {
-                layout = new BufferedLayout(task.graph);
+                layout = new BufferedLayout(graph);
             } else if (kind == RESULT) {
-                task.onResult(task.result);
+                onResult(result);
             } else {
-                task.complete();
+                complete();
             }
         }
     }

@@ -33,7 +33,7 @@ public class OverviewPanel extends JComponent {
         setBackground(Color.white);
         setFocusable(true);
         addKeyListener(new OverviewKeyListener(this));
-        Handler handler = new Handler(this);
+        Handler handler = new Handler();
         addMouseListener(handler);
         addMouseMotionListener(handler);
         view.addPropertyChangeListener("ViewPoint", handler);
@@ -82,29 +82,24 @@ public class OverviewPanel extends JComponent {
     }
 
     /** Centres the view where the mouse presses or drags, and repaints the overview when the view moves. */
-    private static final class Handler extends MouseAdapter implements PropertyChangeListener {
-        private final OverviewPanel panel;
-
-        Handler(OverviewPanel panel) {
-            this.panel = panel;
-        }
+    private final class Handler extends MouseAdapter implements PropertyChangeListener {
 
         public void mousePressed(MouseEvent e) {
-            panel.requestFocusInWindow();
+            requestFocusInWindow();
             mouseDragged(e);
         }
 
         public void mouseDragged(MouseEvent e) {
             try {
-                Point2D p = panel.toOverview().inverseTransform(e.getPoint(), null);
-                panel.view.setCenter(p.getX(), p.getY());
+                Point2D p = toOverview().inverseTransform(e.getPoint(), null);
+                view.setCenter(p.getX(), p.getY());
             } catch (NoninvertibleTransformException ex) {
                 // an overview without room shows nothing to point at
             }
         }
 
         public void propertyChange(PropertyChangeEvent e) {
-            panel.repaint();
+            repaint();
         }
     }
 }

@@ -44,7 +44,7 @@ public class Scheduler {
     public void animate(final app.anim.Animation animation) {
         running = true;
         cancelled = false;
-        Runnable play = new Play(this, animation, view, finishAction);
+        Runnable play = new Play(animation, view, finishAction);
         if (blocking) {
             play.run();
         } else {
@@ -68,14 +68,12 @@ public class Scheduler {
     }
 
     /** Plays an animation, then ends the view's animation and runs the finish action. */
-    private static final class Play implements Runnable {
-        private final Scheduler scheduler;
+    private final class Play implements Runnable {
         private final app.anim.Animation animation;
         private final GraphView2 repainted;
         private final Runnable after;
 
-        Play(Scheduler scheduler, app.anim.Animation animation, GraphView2 repainted, Runnable after) {
-            this.scheduler = scheduler;
+        Play(app.anim.Animation animation, GraphView2 repainted, Runnable after) {
             this.animation = animation;
             this.repainted = repainted;
             this.after = after;
@@ -89,7 +87,7 @@ public class Scheduler {
                 onEventThread(new Call(Call.BEGIN, animation, repainted, 0));
                 long start = System.currentTimeMillis();
                 long duration = animation.getStartTime();
-                for (double time = 0; time < 1 && !scheduler.cancelled;) {
+                for (double time = 0; time < 1 && !cancelled;) {
                     time = duration <= 0 ? 1 : Math.min(1, (System.currentTimeMillis() - start) / (double) duration);
                     onEventThread(new Call(Call.STEP, animation, repainted, time));
                     if (time < 1) {
@@ -103,7 +101,7 @@ public class Scheduler {
                 if (repainted != null) {
                     onEventThread(new Call(Call.END, animation, repainted, 0));
                 }
-                scheduler.running = false;
+                running = false;
                 if (after != null) {
                     after.run();
                 }

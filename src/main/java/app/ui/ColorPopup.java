@@ -40,7 +40,7 @@ class ColorPopup implements PopupMenuListener {
         if (item.usesCustomColors()) {
             final String text = (controller != null ? controller : Context.defaults()).lookup("COLOR_OPTION_ITEM.CUSTOM");
             JMenuItem custom = new JMenuItem(text);
-            custom.addActionListener(new CustomListener(this, item, owner, text));
+            custom.addActionListener(new CustomListener(item, owner, text));
             menu.add(custom);
         }
         menu.addPopupMenuListener(this);
@@ -54,7 +54,7 @@ class ColorPopup implements PopupMenuListener {
             JButton button = new JButton(new ColorIcon(swatch));
             button.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
             button.setFocusable(false);
-            button.addActionListener(new SwatchListener(this, swatch));
+            button.addActionListener(new SwatchListener(swatch));
             panel.add(button);
         }
         return panel;
@@ -101,40 +101,36 @@ class ColorPopup implements PopupMenuListener {
     }
 
     /** Selects the colour of a swatch. */
-    private static final class SwatchListener implements ActionListener {
-        private final ColorPopup popup;
+    private final class SwatchListener implements ActionListener {
         private final Color swatch;
 
-        SwatchListener(ColorPopup popup, Color swatch) {
-            this.popup = popup;
+        SwatchListener(Color swatch) {
             this.swatch = swatch;
         }
 
         public void actionPerformed(ActionEvent e) {
-            popup.select(swatch);
+            select(swatch);
         }
     }
 
     /** Selects the colour chosen in the colour dialog, or tells the listener the choice was cancelled. */
-    private static final class CustomListener implements ActionListener {
-        private final ColorPopup popup;
+    private final class CustomListener implements ActionListener {
         private final ColorOptionItem item;
         private final JComponent owner;
         private final String text;
 
-        CustomListener(ColorPopup popup, ColorOptionItem item, JComponent owner, String text) {
-            this.popup = popup;
+        CustomListener(ColorOptionItem item, JComponent owner, String text) {
             this.item = item;
             this.owner = owner;
             this.text = text;
         }
 
         public void actionPerformed(ActionEvent e) {
-            Color chosen = ColorDialogs.show(owner, text, popup.color, item);
+            Color chosen = ColorDialogs.show(owner, text, color, item);
             if (chosen != null)
-                popup.select(chosen);
-            else if (popup.listener != null)
-                popup.listener.onCancelled();
+                select(chosen);
+            else if (listener != null)
+                listener.onCancelled();
         }
     }
 }

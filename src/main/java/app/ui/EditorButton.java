@@ -36,10 +36,8 @@ class EditorButton extends JPanel {
         button.addActionListener(listener);
         Component[] children = getComponents();
         for (int i = 0; i < children.length; i++) {
-            if (children[i] instanceof JLabel) {
-                final JLabel label = (JLabel) children[i];
-                label.addMouseListener(new LabelClick(label, listener));
-            }
+            if (children[i] instanceof JLabel)
+                children[i].addMouseListener(new LabelClick(listener));
         }
     }
 
@@ -52,15 +50,14 @@ class EditorButton extends JPanel {
 
     /** Runs the listener on a click on an enabled label, with the label's action command. */
     private static final class LabelClick extends MouseAdapter {
-        private final JLabel label;
         private final ActionListener listener;
 
-        LabelClick(JLabel label, ActionListener listener) {
-            this.label = label;
+        LabelClick(ActionListener listener) {
             this.listener = listener;
         }
 
         public void mouseClicked(MouseEvent e) {
+            JLabel label = (JLabel) e.getComponent();
             if (label.isEnabled())
                 listener.actionPerformed(new ActionEvent(label, ActionEvent.ACTION_PERFORMED,
                         (String) label.getClientProperty(ButtonTextFieldEditor.ACTION_COMMAND_PROPERTY)));

@@ -21,22 +21,16 @@ final class ItemTable extends JTable {
         actions.put("selectNextRow", new RowNavigationAction(false));
         actions.put("selectPreviousColumnCell", new RowNavigationAction(true, true));
         actions.put("selectNextColumnCell", new RowNavigationAction(false, true));
-        addMouseListener(new GroupToggle(this, model));
+        addMouseListener(new GroupToggle());
     }
 
     /** Expands or collapses a group on a press on its icon. */
-    private static final class GroupToggle extends MouseAdapter {
-        private final ItemTable table;
-        private final ItemTableModel model;
-
-        GroupToggle(ItemTable table, ItemTableModel model) {
-            this.table = table;
-            this.model = model;
-        }
+    private final class GroupToggle extends MouseAdapter {
 
         public void mousePressed(MouseEvent event) {
-            int row = table.rowAtPoint(event.getPoint());
-            if (row >= 0 && table.columnAtPoint(event.getPoint()) == 0 && model.isSelectable(row)) {
+            ItemTableModel model = (ItemTableModel) getModel();
+            int row = rowAtPoint(event.getPoint());
+            if (row >= 0 && columnAtPoint(event.getPoint()) == 0 && model.isSelectable(row)) {
                 CustomValueEditor group = (CustomValueEditor) model.getValueAt(row, 0);
                 group.setChecked(!group.isChecked());
                 model.fireTableDataChanged();

@@ -54,10 +54,8 @@ class Subscription implements Dispatcher {
             weak.update(element, target);
             listener = weak;
         } else {
-            final Element2 el = element;
-            final Map eds = editors;
-            handler.update(el, eds, binding.matches(el) == enable);
-            listener = new CallbackListener(handler, binding, enable, el, eds);
+            listener = new CallbackListener(element, editors);
+            listener.propertyChange(null);
         }
         ((PropertyChangeSource) editor).addPropertyChangeListener(BaseEditor.VALUE_PROPERTY, listener);
     }
@@ -68,17 +66,11 @@ class Subscription implements Dispatcher {
     }
 
     /** Tells the callback, on every change of a value, whether the binding matches the element. */
-    private static final class CallbackListener implements PropertyChangeListener {
-        private final Callback handler;
-        private final Binding binding;
-        private final boolean enable;
+    private final class CallbackListener implements PropertyChangeListener {
         private final Element2 element;
         private final Map editors;
 
-        CallbackListener(Callback handler, Binding binding, boolean enable, Element2 element, Map editors) {
-            this.handler = handler;
-            this.binding = binding;
-            this.enable = enable;
+        CallbackListener(Element2 element, Map editors) {
             this.element = element;
             this.editors = editors;
         }

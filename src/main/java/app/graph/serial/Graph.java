@@ -21,7 +21,7 @@ public class Graph extends HierarchyEdgeWriter {
 
     /** Sets the writer of the nodes and edges; the inter-edges are collected after it has run. */
     public void setNode(final GraphElement node) {
-        setChildWriter(new ChildWriter(this, node));
+        setChildWriter(new ChildWriter(node));
     }
 
     public void write(Object object, XmlWriter writer) throws IOException {
@@ -41,12 +41,10 @@ public class Graph extends HierarchyEdgeWriter {
     }
 
     /** Runs the node writer, then collects the graph's inter-edges for the section's writer. */
-    private static final class ChildWriter implements GraphElement {
-        private final Graph owner;
+    private final class ChildWriter implements GraphElement {
         private final GraphElement node;
 
-        ChildWriter(Graph owner, GraphElement node) {
-            this.owner = owner;
+        ChildWriter(GraphElement node) {
             this.node = node;
         }
 
@@ -57,9 +55,9 @@ public class Graph extends HierarchyEdgeWriter {
             for (EdgeCursor edges = graph.edges(); hierarchy != null && edges.hasNext(); edges.advance()) {
                 Branch edge = edges.current();
                 if (hierarchy.isInterEdge(edge)) {
-                    owner.getInterEdges().add(new InterEdge(edge.getIndex(),
-                            owner.buildEdgeLabel(graph, hierarchy.getOriginalSource(edge), hierarchy),
-                            owner.buildEdgeLabel(graph, hierarchy.getOriginalTarget(edge), hierarchy)));
+                    getInterEdges().add(new InterEdge(edge.getIndex(),
+                            buildEdgeLabel(graph, hierarchy.getOriginalSource(edge), hierarchy),
+                            buildEdgeLabel(graph, hierarchy.getOriginalTarget(edge), hierarchy)));
                 }
             }
         }
