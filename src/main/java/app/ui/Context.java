@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Option sections edited together, with the controller that translates their texts, values that
- * configure the panels built for them, and those panels, which an {@link EventBus} binds.
+ * Option sections edited together, with the controller that translates their texts, and the
+ * panels built for them, which an {@link EventBus} binds.
  */
 public class Context {
     private static final Map DEFAULT_TEXTS = new HashMap();
@@ -20,7 +20,6 @@ public class Context {
 
     private final EditorController controller;
     private final OptionSection[] sections;
-    private final Map values = new HashMap();
     /** The panels attached to this context, held weakly; the watchers are told of each. */
     private final WeakItemList elements = new WeakItemList(this);
 
@@ -42,13 +41,12 @@ public class Context {
         return sections[index];
     }
 
-    /** Returns the value stored under the key, such as the look of the panels built for it. */
+    /**
+     * Returns null: a context stores no values; the values that configure a panel, such as its
+     * look, are given to the factory that builds it.
+     */
     public Object getValue(String key) {
-        return values.get(key);
-    }
-
-    public void putValue(String key, Object value) {
-        values.put(key, value);
+        return null;
     }
 
     /** Returns the first item of the sections with the name, or null. */
