@@ -25,6 +25,10 @@ class ColorIcon implements Icon {
         this.height = height;
     }
 
+    Color getColor() {
+        return color;
+    }
+
     void setColor(Color color) {
         this.color = color;
     }

@@ -20,7 +20,7 @@ import javax.swing.event.PopupMenuListener;
  * the item uses them, and an entry opening the colour dialog when it uses custom colours. The
  * listener is told of the chosen colour, or of the popup closing without one.
  */
-class ColorPopup implements PopupMenuListener {
+class ColorPopup implements PopupMenuListener, ActionListener {
     private static final Color[] PALETTE = {
         Color.black, Color.darkGray, Color.gray, Color.lightGray, Color.white, Color.red,
         Color.orange, Color.yellow, Color.green, Color.cyan, Color.blue, Color.magenta,
@@ -30,17 +30,22 @@ class ColorPopup implements PopupMenuListener {
     private static final LinkedList recent = new LinkedList();
 
     private final JPopupMenu menu = new JPopupMenu();
+    private final ColorOptionItem item;
+    private final JComponent owner;
+    private String customText;
     private PickerListener listener;
     private Color color;
 
-    ColorPopup(final ColorOptionItem item, final JComponent owner, EditorController controller) {
+    ColorPopup(ColorOptionItem item, JComponent owner, EditorController controller) {
+        this.item = item;
+        this.owner = owner;
         menu.add(swatches(PALETTE));
         if (item.usesRecentColors() && !recent.isEmpty())
             menu.add(swatches((Color[]) recent.toArray(new Color[recent.size()])));
         if (item.usesCustomColors()) {
-            final String text = (controller != null ? controller : Context.defaults()).lookup("COLOR_OPTION_ITEM.CUSTOM");
-            JMenuItem custom = new JMenuItem(text);
-            custom.addActionListener(new CustomListener(item, owner, text));
+            customText = (controller != null ? controller : Context.defaults()).lookup("COLOR_OPTION_ITEM.CUSTOM");
+            JMenuItem custom = new JMenuItem(customText);
+            custom.addActionListener(this);
             menu.add(custom);
         }
         menu.addPopupMenuListener(this);
@@ -50,11 +55,10 @@ class ColorPopup implements PopupMenuListener {
         JPanel panel = new JPanel(new GridLayout(0, 8, 2, 2));
         panel.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
         for (int i = 0; i < colors.length; i++) {
-            final Color swatch = colors[i];
-            JButton button = new JButton(new ColorIcon(swatch));
+            JButton button = new JButton(new ColorIcon(colors[i]));
             button.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
             button.setFocusable(false);
-            button.addActionListener(new SwatchListener(swatch));
+            button.addActionListener(this);
             panel.add(button);
         }
         return panel;
@@ -100,37 +104,19 @@ class ColorPopup implements PopupMenuListener {
     public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
     }
 
-    /** Selects the colour of a swatch. */
-    private final class SwatchListener implements ActionListener {
-        private final Color swatch;
-
-        SwatchListener(Color swatch) {
-            this.swatch = swatch;
+    /**
+     * Selects the colour of the swatch clicked, or, for the custom entry, the colour chosen in the
+     * colour dialog; when none is chosen there, the listener is told the choice was cancelled.
+     */
+    public void actionPerformed(ActionEvent e) {
+        if (e.getSource() instanceof JButton) {
+            select(((ColorIcon) ((JButton) e.getSource()).getIcon()).getColor());
+            return;
         }
-
-        public void actionPerformed(ActionEvent e) {
-            select(swatch);
-        }
-    }
-
-    /** Selects the colour chosen in the colour dialog, or tells the listener the choice was cancelled. */
-    private final class CustomListener implements ActionListener {
-        private final ColorOptionItem item;
-        private final JComponent owner;
-        private final String text;
-
-        CustomListener(ColorOptionItem item, JComponent owner, String text) {
-            this.item = item;
-            this.owner = owner;
-            this.text = text;
-        }
-
-        public void actionPerformed(ActionEvent e) {
-            Color chosen = ColorDialogs.show(owner, text, color, item);
-            if (chosen != null)
-                select(chosen);
-            else if (listener != null)
-                listener.onCancelled();
-        }
+        Color chosen = ColorDialogs.show(owner, customText, color, item);
+        if (chosen != null)
+            select(chosen);
+        else if (listener != null)
+            listener.onCancelled();
     }
 }
