@@ -10,7 +10,6 @@ import java.math.BigDecimal;
  */
 final class DecimalBinding extends NumberUpdateStrategy {
     private static final int STEPS = 100;
-    private final SliderEditor editor;
     private final double min;
     private final double max;
     private final Format format;
@@ -18,7 +17,6 @@ final class DecimalBinding extends NumberUpdateStrategy {
 
     DecimalBinding(SliderEditor editor, NumberItem item) {
         super(editor);
-        this.editor = editor;
         min = ((Double) item.getProperty(NumberItem.MIN)).doubleValue();
         max = ((Double) item.getProperty(NumberItem.MAX)).doubleValue();
         format = new DecimalFormatAdapter(SliderEditor.itemLocale(item),
@@ -40,7 +38,7 @@ final class DecimalBinding extends NumberUpdateStrategy {
     }
 
     Number getValue() {
-        return new Double(min + (max - min) * SliderEditor.sliderOf(editor).getValue() / STEPS);
+        return new Double(min + (max - min) * SliderEditor.sliderOf(owner).getValue() / STEPS);
     }
 
     Number getLastValue() {

@@ -9,7 +9,6 @@ import java.math.BigInteger;
  * positions are the integers between the item's bounds.
  */
 final class IntegerBinding extends NumberUpdateStrategy {
-    private final SliderEditor editor;
     private final int min;
     private final int max;
     private final Format format;
@@ -17,7 +16,6 @@ final class IntegerBinding extends NumberUpdateStrategy {
 
     IntegerBinding(SliderEditor editor, IntegerItem item) {
         super(editor);
-        this.editor = editor;
         min = ((Integer) item.getProperty(IntegerItem.MIN)).intValue();
         max = ((Integer) item.getProperty(IntegerItem.MAX)).intValue();
         format = new IntegerRange(BigInteger.valueOf(min), BigInteger.valueOf(max));
@@ -37,7 +35,7 @@ final class IntegerBinding extends NumberUpdateStrategy {
     }
 
     Number getValue() {
-        return Integer.valueOf(SliderEditor.sliderOf(editor).getValue());
+        return Integer.valueOf(SliderEditor.sliderOf(owner).getValue());
     }
 
     Number getLastValue() {

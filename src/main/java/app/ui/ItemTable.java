@@ -13,7 +13,7 @@ import javax.swing.JTable;
  */
 final class ItemTable extends JTable {
 
-    ItemTable(final ItemTableModel model) {
+    ItemTable(ItemTableModel model) {
         super(model);
         setTableHeader(null);
         ActionMap actions = getActionMap();

@@ -14,7 +14,7 @@ import javax.swing.JSlider;
  */
 abstract class NumberUpdateStrategy {
 
-  private final SliderEditor owner;
+  final SliderEditor owner;
 
   /**
    * Creates a new instance for the specified SliderEditor.
