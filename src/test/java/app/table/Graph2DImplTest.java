@@ -115,14 +115,13 @@ public class Graph2DImplTest {
 
     @Test
     public void removingANodeRemovesItsEdgesAndRenumbers() {
-        GraphObject c = graph.createNodeAt(0, 200);
-        Branch bc = graph.createEdge(b, c);
+        Branch bc = graph.createEdge(b, graph.createNodeAt(0, 200));
         graph.removeNode(a);
         assertEquals(1, graph.edgeCount());
         assertFalse(graph.bendCursor().hasNext());
         assertNull(e.getGraph());
         assertEquals(0, b.getIndex() + bc.getIndex());
-        assertEquals(1, c.getIndex());
+        assertEquals(1, bc.getTarget().getIndex());
         assertEquals(1, b.degree());
     }
 

@@ -147,10 +147,7 @@ public class ViewInteractionTest {
             });
             drag(MouseEvent.MOUSE_DRAGGED, 5, 100);
         });
-        for (int i = 0; i < 100 && drags < 3; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
+        Thread.sleep(700);
         double[] x = new double[1];
         onEdt(() -> {
             x[0] = view.getCenter().getX();
