@@ -73,4 +73,8 @@ public class BufferedLayout implements LayoutGraph {
     public EdgeLabelLayout[] getEdgeLabelLayouts(Branch edge) {
         return graph.getEdgeLabelLayouts(edge);
     }
+
+    public EditFactory getLabelFactory() {
+        return graph.getLabelFactory();
+    }
 }

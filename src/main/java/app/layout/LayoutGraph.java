@@ -35,6 +35,9 @@ public interface LayoutGraph {
 
     EdgeLabelLayout[] getEdgeLabelLayouts(Branch edge);
 
+    /** Returns the factory that creates, adds and removes the labels of the graph. */
+    EditFactory getLabelFactory();
+
     /** Returns where the edge leaves its source node, in graph coordinates. */
     default Point getSourcePointAbs(Branch edge) {
         NodeLayout node = getNodeLayout(edge.getSource());

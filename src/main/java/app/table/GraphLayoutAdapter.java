@@ -7,6 +7,7 @@ import app.graph.GraphObject;
 import app.graph.Selection;
 import app.layout.EdgeLabelLayout;
 import app.layout.EdgeLayout;
+import app.layout.EditFactory;
 import app.layout.LayoutGraph;
 import app.layout.NodeLabelLayout;
 import app.layout.NodeLayout;
@@ -54,5 +55,9 @@ final class GraphLayoutAdapter implements LayoutGraph {
 
     public EdgeLabelLayout[] getEdgeLabelLayouts(Branch edge) {
         return layout.getEdgeLabelLayouts(edge);
+    }
+
+    public EditFactory getLabelFactory() {
+        return layout.getLabelFactory();
     }
 }

@@ -1,13 +1,19 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import app.geom.Box;
 import app.geom.Point;
 import app.geom.Rect;
 import app.graph.Branch;
+import app.graph.GraphObject;
+import app.layout.DefaultNodeLabelModel;
 import app.layout.EditFactory;
+import app.layout.LayoutGraph;
+import app.layout.Layouter;
+import app.layout.NodeLabelLayout;
 import app.layout.PlacementCandidate;
 
 import org.junit.Test;
@@ -40,6 +46,35 @@ public class EdgeLabelModelTest {
         for (Object c : model.sampleLabelPositions(label, realizer, realizer.getSourceCell(), realizer.getTargetCell())) {
             assertEquals(0, DistanceUtil.distanceToShape(new Box(30, 15, 170, 0), ((PlacementCandidate) c).getBox()), 1e-9);
         }
+    }
+
+    /** A layouter run on a graph makes and adds a node label through the layout graph it is handed; adding it again is refused. */
+    @Test
+    public void aLayouterAddsANodeLabel() {
+        Graph2DImpl graph = new Graph2DImpl();
+        final GraphObject node = graph.createNodeAt(0, 0);
+        graph.createNodeAt(100, 0);
+        final Object[] refused = new Object[1];
+        TaskOwner owner = new TaskOwner();
+        owner.setAnimated(false);
+        owner.doLayout(new GraphView2(graph), new Layouter() {
+            public boolean canLayout(LayoutGraph g) {
+                return true;
+            }
+
+            public void doLayout(LayoutGraph g) {
+                EditFactory factory = g.getLabelFactory();
+                NodeLabelLayout label = factory.createNodeLabel(node, new Rect(0, 0, 40, 20), new DefaultNodeLabelModel());
+                factory.addNodeLabel(node, label);
+                try {
+                    factory.addNodeLabel(node, label);
+                } catch (IllegalArgumentException e) {
+                    refused[0] = e;
+                }
+            }
+        }, null);
+        assertEquals(1, graph.getNodeRealizer(node).labelCount());
+        assertNotNull(refused[0]);
     }
 
     @Test
