@@ -48,7 +48,8 @@ import org.xml.sax.SAXException;
  * folder node are written in a graph nested in its node, a folder node marked as such. Nodes
  * are "n" and their index, edges "e" and their index, each after the id of the node they are
  * nested in and "::"; ports are "p" and their index in their node, and an edge names the ports
- * its ends are bound to as its sourceport and targetport. Elements no serializer knows are left
+ * its ends are bound to as its sourceport and targetport, and an inter-edge the ids of its real
+ * ends as its realSource and realTarget. Elements no serializer knows are left
  * alone; a node or edge without a readable realizer gets a copy of the graph's default.
  */
 public class GraphMLHandler {
@@ -151,6 +152,10 @@ public class GraphMLHandler {
             if (port != null) {
                 writer.writeAttribute("targetport", ports.getId(port, edge.getTarget(), context));
             }
+            if (hierarchy != null && hierarchy.isInterEdge(edge)) {
+                writer.writeAttribute("y:realSource", (String) ids.get(hierarchy.getOriginalSource(edge)))
+                        .writeAttribute("y:realTarget", (String) ids.get(hierarchy.getOriginalTarget(edge)));
+            }
             writer.writeStartElement("data", GRAPHML_NAMESPACE).writeAttribute("key", "d1");
             context.serialize(graph.getEdgeRealizer(edge), writer);
             writer.writeEndElement().writeEndElement();
@@ -213,6 +218,7 @@ public class GraphMLHandler {
                     } else {
                         // Attaching its members fits the group to them; it keeps the bounds it was written with.
                         Rectangle2D bounds = graph.getNodeRealizer(node).getBounds();
+                        hierarchy.markGroup(node);
                         readGraph(graph, nested, node, context, nodes);
                         graph.getNodeRealizer(node).setBounds(bounds);
                     }
@@ -227,8 +233,14 @@ public class GraphMLHandler {
                     throw new GraphMLParseException("Edge with an unknown node: " + ((Element) e).getAttribute("id"));
                 }
                 Object edge = realizer(e, context);
-                Connector3 realizer = graph.getEdgeRealizer(graph.createEdgeWithRealizer(source, target,
-                        edge instanceof Connector3 ? (Connector3) edge : graph.getDefaultEdgeRealizer().createCopy()));
+                Branch branch = graph.createEdgeWithRealizer(source, target,
+                        edge instanceof Connector3 ? (Connector3) edge : graph.getDefaultEdgeRealizer().createCopy());
+                Connector3 realizer = graph.getEdgeRealizer(branch);
+                String realSource = ((Element) e).getAttributeNS(EXTENSION_NAMESPACE, "realSource");
+                if (realSource.length() > 0) {
+                    Sequence.forGraph(graph).setRealEnds(branch, (GraphObject) nodes.get(realSource),
+                            (GraphObject) nodes.get(((Element) e).getAttributeNS(EXTENSION_NAMESPACE, "realTarget")));
+                }
                 CreationManagerSupport ports = (CreationManagerSupport) context.lookup(CreationManagerSupport.class);
                 ShapeHitBox.setSourcePort((ShapeHitBox) ports.getObject(context, ((Element) e).getAttribute("source"),
                         ((Element) e).getAttribute("sourceport")), realizer);

@@ -118,6 +118,11 @@ public class Sequence {
         setInnerGraph(node, factory.createNode(node.getGraph()));
     }
 
+    /** Turns the node into a group node that holds no nodes yet. */
+    public void markGroup(GraphObject node) {
+        groups.add(node);
+    }
+
     private void setInnerGraph(GraphObject node, Graph inner) {
         innerGraphs.put(node, inner);
         parentMap.put(inner, mapping.get(node));

@@ -78,7 +78,10 @@ public class TableGraphMLTest {
         NodeList members = new NodeList(graph.createNode());
         members.add(graph.createNode());
         hierarchy.attach(members, graph.createNodeWithRealizer(table));
-        hierarchy.innerGraph(hierarchy.createFolderNode(graph)).createNode();
+        GraphObject folder = hierarchy.createFolderNode(graph);
+        hierarchy.setRealEnds(graph.createEdge(node(graph, 0), folder), node(graph, 0),
+                hierarchy.innerGraph(folder).createNode());
+        hierarchy.createGroupNode(graph);
         ConfigurationRegistry configurations = HitElement.getConfigurationRegistry();
         configurations.register("lost", new HashMap());
         label.setConfiguration("lost");
@@ -102,6 +105,9 @@ public class TableGraphMLTest {
         TableNode t = (TableNode) back.getNodeRealizer(node(back, 1));
         assertEquals(2, Sequence.forGraph(back).getChildren(node(back, 1)).size());
         assertEquals(1, Sequence.forGraph(back).innerGraph(node(back, 4)).nodeCount());
+        assertTrue(Sequence.forGraph(back).isGroup(node(back, 5)));
+        assertSame(Sequence.forGraph(back).innerGraph(node(back, 4)).nodes().current(),
+                Sequence.forGraph(back).getOriginalTarget(back.edges().current()));
         assertEquals(table.getX(), t.getX(), 0);
         BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
