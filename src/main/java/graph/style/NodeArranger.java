@@ -1,8 +1,8 @@
 package graph.style;
 
 /**
- * The routine that arranges the nodes in a table node along its columns; it orders them with a
- * {@link NodeOrderComparator} and reads the columns through a {@link LayoutAccessor}.
+ * The type that the constructor of {@link NodeOrderComparator} takes and keeps. It holds no
+ * state and does no work: the comparator orders the nodes by the coordinates in its graph.
  */
 final class NodeArranger {
 }
