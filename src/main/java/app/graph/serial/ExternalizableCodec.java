@@ -4,6 +4,7 @@ import app.graph.NameCodec;
 import app.graph.codec.ByteCodec;
 import app.util.AbstractConverter;
 
+import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Externalizable;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * Codec for objects implementing java.io.Externalizable.
@@ -39,7 +41,7 @@ class ExternalizableCodec extends AbstractConverter {
         byte[] data2 = ByteCodec.decode(data1);
         try {
             bais = new ByteArrayInputStream(data2);
-            inputstream = new ObjectInputStream(bais);
+            inputstream = new ValueInputStream(bais);
             final String className = resolveClassName((String) inputstream.readObject());
 
             try {
@@ -122,6 +124,25 @@ class ExternalizableCodec extends AbstractConverter {
     }
 
     static Class externalizableClass;
+
+    /**
+     * Resolves only Externalizable classes and the colors and primitive arrays that their external
+     * forms hold, so that a value's data can make no other class be loaded and filled.
+     */
+    private static final class ValueInputStream extends ObjectInputStream {
+        ValueInputStream(ByteArrayInputStream in) throws IOException {
+            super(in);
+        }
+
+        protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+            Class cls = super.resolveClass(desc);
+            if (!Externalizable.class.isAssignableFrom(cls) && cls != Color.class
+                    && !(cls.isArray() && cls.getComponentType().isPrimitive())) {
+                throw new InvalidClassException(desc.getName(), "not allowed in an Externalizable value");
+            }
+            return cls;
+        }
+    }
 
     static Class loadClass(String className) {
         try {

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import app.graph.codec.ByteCodec;
+import app.table.StrokeDefaults;
+import graph.style.StrokeStyle;
+
+import java.awt.Color;
+import java.io.ByteArrayOutputStream;
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.io.ObjectOutputStream;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -39,6 +47,23 @@ public class ValueCodecTest {
         }
         try {
             codec.deserialize("not base64!");
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        StrokeStyle style = new StrokeStyle(StrokeDefaults.create(2, 0, 0, 10, new float[] {4, 2}, 0), Color.red, null);
+        StrokeStyle copy = (StrokeStyle) codec.deserialize(codec.convertToString(style, StrokeStyle.class));
+        assertEquals(style.getLineStroke(null), copy.getLineStroke(null));
+        assertEquals(Color.red, copy.getLineColor(null));
+    }
+
+    @Test
+    public void aValueWhoseDataNamesAnotherClassIsRefused() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(new Date());
+        out.close();
+        try {
+            ExternalizableCodec.getInstance().deserialize(ByteCodec.encode(bytes.toByteArray()));
             fail();
         } catch (IllegalArgumentException expected) {
         }
