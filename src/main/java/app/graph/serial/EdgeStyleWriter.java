@@ -131,7 +131,7 @@ public class EdgeStyleWriter implements GraphElement
 
     if (strokeM.getLineWidth() != 1.0f) {
       writer.addAttribute("width",
-                   (int) strokeM.getLineWidth());
+                   strokeM.getLineWidth());
     }
 
 

@@ -197,10 +197,10 @@ public class GraphMLNodeWriter implements GraphElement
     }
 
     StrokeDefaults ls = n.getLineStroke();
-    // Width 1.0 is omitted; other widths are truncated, so 2.7 is written as 2.
+    // Width 1.0 is omitted; other widths are written as they are, so 2.7 stays 2.7.
     if (ls.getLineWidth() != 1.0)
     {
-      xml.writeAttribute("outlineWidth", (int) ls.getLineWidth());
+      xml.writeAttribute("outlineWidth", ls.getLineWidth());
     }
     // Style 0 is omitted.
     if (ls.getLineType() != 0)
