@@ -177,7 +177,7 @@ class GraphEventHandler implements GraphListener {
 							break;
 						}
 						
-						Sequence.relink(sequence, internalNode, internalDestParent, orientation, sequence.isFolderNode(userNode) || sequence.isGroup(userNode));
+						Sequence.relink(sequence, internalNode, internalDestParent, orientation, sequence.isFolderNode(userNode));
 						sel.advance();
 					}
 					

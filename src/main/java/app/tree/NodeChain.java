@@ -63,9 +63,10 @@ class NodeChain {
             NodeList edgeList = new NodeList();
             edgeList.add(node);
             while (table != graph) {
-                // Hitting the root graph stops the walk and still returns the partial path; only a
-                // null parent graph makes the result null.
+                // Hitting the root graph ends the hierarchy before this entry's graph, so the
+                // result is null.
                 if (table == layout.rootGraph()) {
+                    table = null;
                     break;
                 }
                 edgeList.add(layout.ownerNode(table));
