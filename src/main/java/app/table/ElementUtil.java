@@ -203,6 +203,7 @@ public abstract class ElementUtil {
         if (!leafAcceptor.accept(parent)) break;
         if (sequence.isGroup(parent) && !visit[parent.getIndex()]) {
           collectRecursive(sequence, view, leafAcceptor, edgeAcceptor, parent, parent, nodes, localEdgeLayout, visit);
+          visit[parent.getIndex()] = true;
         }
         // walk up the enclosing groups
         GraphObject nextLeaf = sequence.getParent(parent);

@@ -101,6 +101,15 @@ public class Graph2DImplTest {
         ElementUtil.collectConnected(graph, nodes, new NodeList(), bends);
         assertEquals(Arrays.asList(a), nodes);
         assertEquals(Arrays.asList(bend), bends);
+
+        // A selected child that comes after its selected group does not expand the group again.
+        graph.setNodeSelected(b, false);
+        GraphObject c = graph.createNodeAt(200, 0);
+        sequence.attach(new NodeList(c), group);
+        graph.setNodeSelected(c, true);
+        bends.clear();
+        ElementUtil.collectConnected(graph, new NodeList(), new NodeList(), bends);
+        assertEquals(Arrays.asList(bend), bends);
     }
 
     @Test
