@@ -112,9 +112,7 @@ public class GraphCellEditor extends ViewMode
 
 	public Object getValue(GraphObject n)
 	{
-		// Reads the node being edited, so editingContext must already be set; startEditing sets it
-		// before calling this.
-		return this.cellValues.get(this.editingContext.getNode());
+		return this.cellValues.get(n);
 	}
 
 	public void setValue(GraphObject n, Object object)
