@@ -98,8 +98,8 @@ public abstract class PainterBase implements Painter3 {
         drawOutline(node, gfx, x, y, w, h);
 
         gfx.setStroke(s);
-        gfx.setPaint(paint);
         gfx.setColor(c);
+        gfx.setPaint(paint);
     }
 
     /**
