@@ -125,13 +125,6 @@ class RadioGroupEditor extends BaseEditor {
 			}
 		}
 
-		if (!interrupted) {
-			group.add(nullButton);
-
-			setNull(item.isNull());
-			setComponentEnabled(item.isEnabled());
-		}
-
 		if (alignment == HORIZONTAL_ALIGNMENT) {
 			layoutGridBag();
 			if (OptionItem.FLAG) {
@@ -139,6 +132,14 @@ class RadioGroupEditor extends BaseEditor {
 			}
 		} else {
 			layoutButtons();
+		}
+
+		// Applied once the panel exists, since a disabled item disables the panel as well.
+		if (!interrupted) {
+			group.add(nullButton);
+
+			setNull(item.isNull());
+			setComponentEnabled(item.isEnabled());
 		}
 
 		// A null item keeps the null button selected instead of taking a value.

@@ -203,7 +203,7 @@ public class EditorFactoryTest {
     }
 
     @Test
-    public void radioGroupIgnoresUnknownValuesAndVetoesWithoutSelection() {
+    public void radioGroupIgnoresUnknownValuesVetoesWithoutSelectionAndStartsDisabled() {
         EnumItem item = enumItem(EditorFactory.enumEditorType);
         RadioGroupEditor editor = (RadioGroupEditor) factory.createEditor(item);
         editor.setValue("unknown");
@@ -218,5 +218,9 @@ public class EditorFactoryTest {
         b.doClick();
         assertFalse(b.isSelected());
         assertTrue(empty.isNullSelected());
+
+        EnumItem off = enumItem(EditorFactory.enumEditorType);
+        off.setComponentEnabled(false);
+        assertFalse(factory.createEditor(off).getComponent().getComponent(0).isEnabled());
     }
 }
