@@ -120,6 +120,7 @@ public class AlignedGridLayout implements LayoutManager2
 	public void removeLayoutComponent(Component comp)
 	{
 		gridLayout.removeLayoutComponent(comp);
+		containers.remove(comp);
 	}
 
 	/**
