@@ -43,15 +43,16 @@ class TextFieldWithButton extends JPanel {
 
     /**
      * If focus is anywhere in this panel, hand it to the parent before removal. The button is
-     * non-focusable while it is removed and becomes focusable again afterwards.
+     * non-focusable while it is removed and gets its own focusable state back afterwards.
      */
     public void removeNotify() {
         if (button.hasFocus() || textField.hasFocus() || hasFocus())
             getParent().requestFocusInWindow();
 
+        boolean focusable = button.isFocusable();
         button.setFocusable(false);
         super.removeNotify();
-        button.setFocusable(true);
+        button.setFocusable(focusable);
     }
 
     /**
