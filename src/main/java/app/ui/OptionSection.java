@@ -146,7 +146,7 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
             // "prefs.View.zoom".
             labeltext = key + '.' + labeltext;
             labeltext = lookup.lookup(labeltext);
-            if (topLevel) labeltext = lookup.lookup(context + '.' + labeltext);
+            if (topLevel) labeltext = lookup.lookup(context + '.' + aux.getName());
           } else labeltext = lookup.lookup(keyPrefix + labeltext);
           // The help action is keyed on the panel key, not on the label key.
           action = lookup.lookupAction(keyPrefix + aux.getName() + ".ONLINE_HELP.URL");
