@@ -90,6 +90,7 @@ class ColorEditor extends BaseEditor implements PickerListener {
 				}
 			} else {
 				button.setBackground(defaultBackground);
+				button.setColor(color);
 			}
 
 			fireNullChanged(old, flag);

@@ -200,6 +200,13 @@ public class EditorFactoryTest {
         BooleanEditor check = (BooleanEditor) factory.createEditor(flag);
         assertTrue(check.isNullSelected());
         assertFalse(((JCheckBox) check.getComponent()).isSelected());
+
+        ColorOptionItem color = new ColorOptionItem("c", Color.red);
+        color.setNullSelected(true);
+        ItemEditor colors = factory.createEditor(color);
+        color.setNullSelected(false);
+        colors.refresh();
+        assertTrue(((JButton) colors.getComponent()).getIcon() != null);
     }
 
     @Test
