@@ -133,7 +133,7 @@ class ComboBoxEditor extends BaseEditor implements ItemSource {
 
 	/**
 	 * Replaces the list and keeps the previous value if it is still present. If it is not, the
-	 * editor shows the null state.
+	 * editor shows the null state with no value.
 	 */
 	public void setItems(Object[] values) {
 		Object oldValue = getValue();
@@ -159,6 +159,7 @@ class ComboBoxEditor extends BaseEditor implements ItemSource {
 		}
 		int row = items.indexOf(oldValue);
 		if (row < 0) {
+			selectedIndex = -1;
 			setNullSelected(true);
 			return;
 		}

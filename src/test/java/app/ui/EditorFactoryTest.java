@@ -207,6 +207,13 @@ public class EditorFactoryTest {
         color.setNullSelected(false);
         colors.refresh();
         assertTrue(((JButton) colors.getComponent()).getIcon() != null);
+
+        EnumItem choice = new EnumItem("e", new Object[] {"a", "b", "c"}, "c");
+        ItemEditor list = factory.createEditor(choice);
+        choice.setItems(new Object[] {"x", "y"});
+        list.refresh();
+        ((JComboBox) list.getComponent()).setSelectedIndex(1);
+        assertEquals("y", choice.getValue());
     }
 
     @Test
