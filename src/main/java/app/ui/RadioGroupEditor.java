@@ -267,10 +267,12 @@ class RadioGroupEditor extends BaseEditor {
 		boolean oldValue = nullButton.isSelected();
 
 		if (oldValue != flag) {
-			// Only selection of the null button is done here; it is cleared when the group selects
-			// a real choice.
+			// Leaving the null state selects the current choice again; with none, the null button
+			// stays selected until the group selects a real choice.
 			if (flag) {
 				nullButton.setSelected(true);
+			} else if (selectedIndex >= 0) {
+				buttons[selectedIndex].setSelected(true);
 			}
 
 			fireNullChanged(oldValue, flag);

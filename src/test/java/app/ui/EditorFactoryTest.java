@@ -214,6 +214,15 @@ public class EditorFactoryTest {
         list.refresh();
         ((JComboBox) list.getComponent()).setSelectedIndex(1);
         assertEquals("y", choice.getValue());
+
+        EnumItem radio = enumItem(EditorFactory.enumEditorType);
+        ItemEditor radios = factory.createEditor(radio);
+        radio.setNullSelected(true);
+        radios.refresh();
+        radio.setNullSelected(false);
+        radios.refresh();
+        radios.apply();
+        assertFalse(radio.isNull());
     }
 
     @Test
