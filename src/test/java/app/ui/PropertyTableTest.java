@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
@@ -149,6 +150,16 @@ public class PropertyTableTest {
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
+    }
+
+    @Test
+    public void anImageCellWithNothingToPickDoesNotKeepTheTableEditing() throws Exception {
+        OptionSection images = new OptionSection("Images");
+        images.add(new ComboItem("icon", new ImageSource(Collections.EMPTY_LIST), null));
+        images.add(shown);
+        JTable t = TableEditorPanel.getTable((TableEditorPanel) new ComponentFactory().createPanel(new Context(null, images)));
+        SwingUtilities.invokeAndWait(() -> assertTrue(t.editCellAt(1, 2)));
+        SwingUtilities.invokeAndWait(() -> assertTrue(t.editCellAt(2, 2)));
     }
 
     private static JPopupMenu popup() {
