@@ -11,21 +11,21 @@ class GridSnapper
 	private double stepX;
 	private double stepY;
 
-	public GridSnapper(Point point, boolean bl, boolean bl2, double d, double d2)
+	public GridSnapper(Point origin, boolean snapX, boolean snapY, double stepX, double stepY)
 	{
-		this.origin = point;
-		this.snapX = bl;
-		this.snapY = bl2;
-		this.stepX = d;
-		this.stepY = d2;
+		this.origin = origin;
+		this.snapX = snapX;
+		this.snapY = snapY;
+		this.stepX = stepX;
+		this.stepY = stepY;
 	}
 
 	/**
 	 * Neither axis is held at the origin: both snap to the grid.
 	 */
-	public GridSnapper(Point point, double d, double d2)
+	public GridSnapper(Point origin, double stepX, double stepY)
 	{
-		this(point, false, false, d, d2);
+		this(origin, false, false, stepX, stepY);
 	}
 
 	public boolean isSnapY()
@@ -46,61 +46,58 @@ class GridSnapper
 		return this.stepY;
 	}
 
-	public Point snapPoint(double d, double d2)
+	public Point snapPoint(double x, double y)
 	{
-		Point point = new Point(this.snapColumn(d), this.snapRow(d2));
-		return point;
+		return new Point(this.snapColumn(x), this.snapRow(y));
 	}
 
 	/**
-	 * Per axis, gives the offset to the nearest multiple of d. On a snapped axis, any nonzero
+	 * Per axis, gives the offset to the nearest multiple of spacing. On a snapped axis, any nonzero
 	 * offset becomes Double.MAX_VALUE, so it loses every minimum comparison.
 	 */
-	public Offset snapDelta(double d, double d2, double d3)
+	public Offset snapDelta(double spacing, double x, double y)
 	{
-		double cursorDelta = d2;
-		double d5 = d3;
-		double d6 = gridOffset(this.snapColumn(cursorDelta), d);
-		if (this.isSnapX() && Math.abs(d6) > 0.0) {
-			d6 = Double.MAX_VALUE;
+		double dx = gridOffset(this.snapColumn(x), spacing);
+		if (this.isSnapX() && Math.abs(dx) > 0.0) {
+			dx = Double.MAX_VALUE;
 		}
-		d5 = gridOffset(this.snapRow(d5), d);
-		if (this.isSnapY() && Math.abs(d5) > 0.0) {
-			d5 = Double.MAX_VALUE;
+		double dy = gridOffset(this.snapRow(y), spacing);
+		if (this.isSnapY() && Math.abs(dy) > 0.0) {
+			dy = Double.MAX_VALUE;
 		}
-		return new Offset(d6, d5);
+		return new Offset(dx, dy);
 	}
 
-	public double maxDelta(double d, double d2, double d3)
+	public double maxDelta(double spacing, double x, double y)
 	{
-		Offset delta = this.snapDelta(d, d2, d3);
+		Offset delta = this.snapDelta(spacing, x, y);
 		return Math.max(Math.abs(delta.getDx()), Math.abs(delta.getDy()));
 	}
 
-	public double minDelta(double d, double d2, double d3)
+	public double minDelta(double spacing, double x, double y)
 	{
-		Offset delta = this.snapDelta(d, d2, d3);
+		Offset delta = this.snapDelta(spacing, x, y);
 		return Math.min(Math.abs(delta.getDx()), Math.abs(delta.getDy()));
 	}
 
 	/**
-	 * Returns the grid column nearest to d, taken from the origin, with halves rounding up. When
-	 * snapX is set, d is ignored and origin.x is returned as is.
+	 * Returns the grid column nearest to x, taken from the origin, with halves rounding up. When
+	 * snapX is set, x is ignored and origin.x is returned as is.
 	 */
-	public final double snapColumn(double d)
+	public final double snapColumn(double x)
 	{
-		return !this.isSnapX() ? this.origin.x + Math.floor(d / this.stepX + 0.5) * this.stepX : this.origin.x;
+		return !this.isSnapX() ? this.origin.x + Math.floor(x / this.stepX + 0.5) * this.stepX : this.origin.x;
 	}
 
-	public final double snapRow(double d)
+	public final double snapRow(double y)
 	{
-		return !this.isSnapY() ? this.origin.y + Math.floor(d / this.stepY + 0.5) * this.stepY : this.origin.y;
+		return !this.isSnapY() ? this.origin.y + Math.floor(y / this.stepY + 0.5) * this.stepY : this.origin.y;
 	}
 
-	private static double gridOffset(double d, double d2)
+	private static double gridOffset(double value, double step)
 	{
-		// Offset to the nearest multiple of d2, rounding halves up: d = 13, d2 = 10 gives -3; d =
-		// 15 gives 5. A d2 of zero yields NaN.
-		return Math.floor(d / d2 + 0.5) * d2 - d;
+		// Offset to the nearest multiple of step, rounding halves up: value = 13, step = 10 gives
+		// -3; value = 15 gives 5. A step of zero yields NaN.
+		return Math.floor(value / step + 0.5) * step - value;
 	}
 }
