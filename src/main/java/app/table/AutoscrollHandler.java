@@ -47,19 +47,19 @@ extends ViewMode
 		}
 	}
 
-	public void scrollBy(int n, int n2, MouseEvent mouseEvent)
+	public void scrollBy(int dx, int dy, MouseEvent mouseEvent)
 	{
 		// After dispose, scroll requests are ignored.
 		if (this.scrollState == null) {
 			return;
 		}
-		boolean bl = n != 0 || n2 != 0;
+		boolean scrolling = dx != 0 || dy != 0;
 		// The deltas are stored even while the timer runs, so the next tick uses the latest drag
 		// position.
-		this.scrollState.deltaX = n;
-		this.scrollState.deltaY = n2;
+		this.scrollState.deltaX = dx;
+		this.scrollState.deltaY = dy;
 		this.scrollState.lastEvent = mouseEvent;
-		if (bl) {
+		if (scrolling) {
 			if (this.scrollTimer == null) {
 				// First tick after 200 ms, then every 100 ms. Coalescing is off, so no tick is
 				// merged.
@@ -105,35 +105,35 @@ extends ViewMode
 	public void mouseDragged(MouseEvent mouseEvent)
 	{
 		boolean bl = Cell.alternateFlow;
-		int n = mouseEvent.getX();
-		int n2 = mouseEvent.getY();
+		int x = mouseEvent.getX();
+		int y = mouseEvent.getY();
 		Dimension dimension = this.view.getCanvasSize();
-		int n3 = 0;
-		int n4 = 0;
+		int dx = 0;
+		int dy = 0;
 		Insets insets = this.getAutoscroll().getAutoscrollInsets();
-		block6: {
+		horizontal: {
 			// The delta is how far the pointer is inside the inset. With a left inset of 20 and x
 			// = 5, dx = -15; with width 500, right inset 20 and x = 490, dx = 10.
-			if (n < insets.left) {
-				n3 = n - insets.left;
-				if (!bl) break block6;
+			if (x < insets.left) {
+				dx = x - insets.left;
+				if (!bl) break horizontal;
 			}
-			if (n > dimension.width - insets.right) {
-				n3 = n - (dimension.width - insets.right);
+			if (x > dimension.width - insets.right) {
+				dx = x - (dimension.width - insets.right);
 			}
 		}
 		// Vertical deltas follow the same rule, using the top and bottom insets.
-		if (n2 < insets.top) {
-			n4 = n2 - insets.top;
+		if (y < insets.top) {
+			dy = y - insets.top;
 			if (!bl) {
-				this.scrollBy(n3, n4, mouseEvent);
+				this.scrollBy(dx, dy, mouseEvent);
 				return;
 			}
 		}
-		if (n2 > dimension.height - insets.bottom) {
-			n4 = n2 - (dimension.height - insets.bottom);
+		if (y > dimension.height - insets.bottom) {
+			dy = y - (dimension.height - insets.bottom);
 		}
-		this.scrollBy(n3, n4, mouseEvent);
+		this.scrollBy(dx, dy, mouseEvent);
 	}
 
 	static boolean isAutoscrolling()
@@ -141,9 +141,9 @@ extends ViewMode
 		return autoscrolling;
 	}
 
-	static boolean setAutoscrolling(boolean bl)
+	static boolean setAutoscrolling(boolean autoscrolling)
 	{
-		autoscrolling = bl;
-		return bl;
+		AutoscrollHandler.autoscrolling = autoscrolling;
+		return autoscrolling;
 	}
 }
