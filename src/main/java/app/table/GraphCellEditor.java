@@ -71,9 +71,9 @@ public class GraphCellEditor extends ViewMode
 		}
 		// If focus has moved to another component in the view's window, editing ends.
 		this.handleFocusOwner(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-		// 501 is MOUSE_PRESSED. A press on empty space or another node commits the edit, and
+		// A press on empty space or another node commits the edit, and
 		// cancels it if the editor refuses to stop.
-		if (this.isEditing() && mouseEvent.getID() == 501) {
+		if (this.isEditing() && mouseEvent.getID() == MouseEvent.MOUSE_PRESSED) {
 			GraphObject node = this.getHitInfo(mouseEvent).getHitNode();
 			if ((node == null || node != this.editingContext.getNode()) && !this.stopEditing()) {
 				this.cancelEditing();
@@ -81,22 +81,22 @@ public class GraphCellEditor extends ViewMode
 		}
 	}
 
-	public boolean editNode(GraphObject n, EventObject event2)
+	public boolean editNode(GraphObject node, EventObject event)
 	{
 		// An open edit must be stopped first. If the current editor refuses, the new edit is not
 		// started.
-		if (this.isEditable(n) && (!this.isEditing() || this.stopEditing())) {
-			Cell n2 = this.getGraph().getNodeRealizer(n);
-			NodeCellEditor cellEditor = this.getEditor(n);
+		if (this.isEditable(node) && (!this.isEditing() || this.stopEditing())) {
+			Cell cell = this.getGraph().getNodeRealizer(node);
+			NodeCellEditor cellEditor = this.getEditor(node);
 			if (cellEditor != null
-					&& (event2 == null || cellEditor.isCellEditable(event2))) {
-				this.startEditing(n2, cellEditor);
-				// 500 is MOUSE_CLICKED. The click that started editing is also passed to the newly
+					&& (event == null || cellEditor.isCellEditable(event))) {
+				this.startEditing(cell, cellEditor);
+				// The click that started editing is also passed to the newly
 				// installed component.
-				if (event2 instanceof MouseEvent && 
-						((MouseEvent) event2).getID() == 500
+				if (event instanceof MouseEvent && 
+						((MouseEvent) event).getID() == MouseEvent.MOUSE_CLICKED
 						&& this.mouseHandler != null && this.isEditing()) {
-					this.mouseHandler.mouseClicked((MouseEvent) event2);
+					this.mouseHandler.mouseClicked((MouseEvent) event);
 				}
 				return true;
 			}
@@ -105,32 +105,32 @@ public class GraphCellEditor extends ViewMode
 		return false;
 	}
 
-	public boolean isEditable(GraphObject n)
+	public boolean isEditable(GraphObject node)
 	{
-		return this.getEditor(n) != null;
+		return this.getEditor(node) != null;
 	}
 
-	public Object getValue(GraphObject n)
+	public Object getValue(GraphObject node)
 	{
-		return this.cellValues.get(n);
+		return this.cellValues.get(node);
 	}
 
-	public void setValue(GraphObject n, Object object)
+	public void setValue(GraphObject node, Object value)
 	{
-		this.cellValues.set(n, object);
+		this.cellValues.set(node, value);
 	}
 
 	protected boolean isDoubleClick(MouseEvent mouseEvent)
 	{
 		// Only a click count of exactly 2 counts, so a triple click does not start editing.
-		return mouseEvent.getID() == 500 && mouseEvent.getClickCount() == 2;
+		return mouseEvent.getID() == MouseEvent.MOUSE_CLICKED && mouseEvent.getClickCount() == 2;
 	}
 
-	public NodeCellEditor getEditor(GraphObject n)
+	public NodeCellEditor getEditor(GraphObject node)
 	{
 		// With a null map, no node is editable.
-		Object object = this.nodeMap != null ? this.nodeMap.get(n) : null;
-		return object instanceof NodeCellEditor ? (NodeCellEditor) object : null;
+		Object editor = this.nodeMap != null ? this.nodeMap.get(node) : null;
+		return editor instanceof NodeCellEditor ? (NodeCellEditor) editor : null;
 	}
 
 	public boolean isEditing()
@@ -140,7 +140,7 @@ public class GraphCellEditor extends ViewMode
 		return this.activeEditor != null;
 	}
 
-	public void startEditing(Cell n, NodeCellEditor cellEditor)
+	public void startEditing(Cell cell, NodeCellEditor cellEditor)
 	{
 		// If stopping fails, the old edit is cancelled. The new editor is installed only if that
 		// actually left no active editor.
@@ -151,13 +151,13 @@ public class GraphCellEditor extends ViewMode
 		}
 		if (!this.isEditing()) {
 			this.activeEditor = cellEditor;
-			this.editingContext = n;
+			this.editingContext = cell;
 			cellEditor.addCellEditorListener(this.editorListener);
 			JComponent jComponent = cellEditor.getNodeCellEditorComponent(
-					this.view, n,
-					this.getValue(n.getNode()),
-					n.isSelected());
-			this.installEditor(jComponent, n);
+					this.view, cell,
+					this.getValue(cell.getNode()),
+					cell.isSelected());
+			this.installEditor(jComponent, cell);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class GraphCellEditor extends ViewMode
 	// Ends editing when the mouse is pressed outside the edited node.
 	private void handlePressOutsideEditor(MouseEvent mouseEvent)
 	{
-		if (mouseEvent.getID() == 501) {
+		if (mouseEvent.getID() == MouseEvent.MOUSE_PRESSED) {
 			GraphObject node = this.getHitInfo(mouseEvent).getHitNode();
 			if ((node == null || node != this.editingContext.getNode()) && !this.stopEditing()) {
 				this.cancelEditing();
@@ -278,7 +278,7 @@ public class GraphCellEditor extends ViewMode
 		this.handleMouseEvent(mouseEvent);
 	}
 
-	protected void installEditor(JComponent jComponent, Cell n)
+	protected void installEditor(JComponent jComponent, Cell cell)
 	{
 		long key = KEY ^ 0x3f9100a3b390L;
 		// Tab focus leaving the editor returns to the canvas, unless the component already names a
@@ -294,13 +294,13 @@ public class GraphCellEditor extends ViewMode
 		this.mouseHandler = mouseEventRedirector;
 		// One translate by the node's top-left places the component over the node for both event
 		// redirection and drawing; a node at (40, 25) shifts by that amount.
-		AffineTransform affineTransform = AffineTransform.getTranslateInstance(n.getX(), n.getY());
+		AffineTransform affineTransform = AffineTransform.getTranslateInstance(cell.getX(), cell.getY());
 		mouseEventRedirector.redirectTo(jComponent, affineTransform);
 		this.editorOverlay = new ComponentDrawable(
 				this.view, jComponent, affineTransform);
 		this.view.addDrawable(this.editorOverlay);
 		// Sized to the node, with fractional sizes truncated: a width of 80.7 gives 80.
-		jComponent.setBounds(0, 0, (int) n.getWidth(), (int) n.getHeight());
+		jComponent.setBounds(0, 0, (int) cell.getWidth(), (int) cell.getHeight());
 		jComponent.validate();
 		jComponent.requestFocusInWindow();
 		jComponent.repaint();
