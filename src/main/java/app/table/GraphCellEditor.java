@@ -342,16 +342,16 @@ public class GraphCellEditor extends ViewMode
 		}
 		// Walks up from the focus owner. Focus inside the editor pane keeps editing; reaching the
 		// view's own root ends it (commit, or cancel if refused); another root or null keeps it.
-		Component component2 = component;
-		while (component2 != null) {
-			if (component2 == this.view.getEditorPane()) {
+		Component ancestor = component;
+		while (ancestor != null) {
+			if (ancestor == this.view.getEditorPane()) {
 				return;
 			}
 			// A parentless Applet counts as a root, like a Window.
-			if (component2 instanceof Window 
-					|| component2 instanceof Applet
-					&& component2.getParent() == null) {
-				if (component2 != SwingUtilities.getRoot(this.view) || this.stopEditing()) {
+			if (ancestor instanceof Window 
+					|| ancestor instanceof Applet
+					&& ancestor.getParent() == null) {
+				if (ancestor != SwingUtilities.getRoot(this.view) || this.stopEditing()) {
 					return;
 				}
 				this.cancelEditing();
@@ -359,7 +359,7 @@ public class GraphCellEditor extends ViewMode
 					return;
 				}
 			}
-			component2 = component2.getParent();
+			ancestor = ancestor.getParent();
 			if (bl) break;
 		}
 	}
