@@ -594,64 +594,64 @@ public final class EdgeRouter2 implements Animation {
     }
 
     // Adds bends to the realizer for the layout points between two matched points.
-    private void placeBendsFwd(Connector3 edgerealizer, EdgeLayout edgelayout, int j, int k, int l) {
+    private void placeBendsFwd(Connector3 realizer, EdgeLayout edgeLayout, int edgeIndex, int startSlot, int endSlot) {
         boolean flag = Cell.flowFlag;
-        // k and l are slots in indexMap[j]. A k of -1 means the source end, and an l equal to the
-        // layout point count means the target end. Adjacent slots leave nothing to add. Example: k
-        // 1 and l 4 add bends for layout points 2 and 3.
-        if (k >= l - 1) {
+        // startSlot and endSlot are slots in indexMap[edgeIndex]. A startSlot of -1 means the source
+        // end, and an endSlot equal to the layout point count means the target end. Adjacent slots
+        // leave nothing to add. Example: startSlot 1 and endSlot 4 add bends for layout points 2 and 3.
+        if (startSlot >= endSlot - 1) {
             return;
         }
         Point start;
-        if (k == -1) {
-            Cell cell = edgerealizer.getSourceCell();
-            Point sourceOffset = edgerealizer.getSourcePoint();
+        if (startSlot == -1) {
+            Cell cell = realizer.getSourceCell();
+            Point sourceOffset = realizer.getSourcePoint();
             // The source end is the port offset added to the source node's center, in the
             // realizer's current coordinates.
             start = new Point(sourceOffset.getX() + cell.getCenterX(), sourceOffset.getY() + cell.getCenterY());
             if (flag) {
-                start = edgerealizer.getPoint(indexMap[j][k]);
+                start = realizer.getPoint(indexMap[edgeIndex][startSlot]);
             }
         } else {
-            start = edgerealizer.getPoint(indexMap[j][k]);
+            start = realizer.getPoint(indexMap[edgeIndex][startSlot]);
         }
         Point end;
-        if (edgelayout.pointCount() == l) {
-            Cell endnoderealizer = edgerealizer.getTargetCell();
-            Point targetOffset = edgerealizer.getTargetPoint();
-            end = new Point(targetOffset.getX() + endnoderealizer.getCenterX(), targetOffset.getY() + endnoderealizer.getCenterY());
+        if (edgeLayout.pointCount() == endSlot) {
+            Cell targetCell = realizer.getTargetCell();
+            Point targetOffset = realizer.getTargetPoint();
+            end = new Point(targetOffset.getX() + targetCell.getCenterX(), targetOffset.getY() + targetCell.getCenterY());
             if (flag) {
-                end = edgerealizer.getPoint(indexMap[j][l]);
+                end = realizer.getPoint(indexMap[edgeIndex][endSlot]);
             }
         } else {
-            end = edgerealizer.getPoint(indexMap[j][l]);
+            end = realizer.getPoint(indexMap[edgeIndex][endSlot]);
         }
         // With no bends yet, or with a gap that runs to the target, new bends are appended.
         // Appending stops at the first null result.
-        if (edgerealizer.bendCount() == 0 || edgelayout.pointCount() == l) {
-            int index = k + 1;
+        if (realizer.bendCount() == 0 || edgeLayout.pointCount() == endSlot) {
+            int index = startSlot + 1;
             do {
-                if (index >= l) {
+                if (index >= endSlot) {
                     return;
                 }
                 // Each new bend starts at the layout point projected with respect to the start and
                 // end of the gap.
-                Point projected = bendPoint(edgelayout.getPoint(index), start, end);
-                if (edgerealizer.appendBend(projected.getX(), projected.getY()) == null) {
+                Point projected = bendPoint(edgeLayout.getPoint(index), start, end);
+                if (realizer.appendBend(projected.getX(), projected.getY()) == null) {
                     return;
                 }
                 index++;
             } while (!flag);
         }
-        // Otherwise each new bend is inserted relative to the bend matched at slot l. A null
+        // Otherwise each new bend is inserted relative to the bend matched at endSlot. A null
         // result ends the loop.
-        PathPoint anchor = edgerealizer.getBend(indexMap[j][l]);
+        PathPoint anchor = realizer.getBend(indexMap[edgeIndex][endSlot]);
         int insertedCount = 0;
-        int index = k + 1;
+        int index = startSlot + 1;
         while (true) {
-            if (index < l) {
-                Point projected = bendPoint(edgelayout.getPoint(index), start, end);
-                PathPoint inserted = edgerealizer.addBendAt(projected.getX(), projected.getY(), anchor, 1);
+            if (index < endSlot) {
+                Point projected = bendPoint(edgeLayout.getPoint(index), start, end);
+                PathPoint inserted = realizer.addBendAt(projected.getX(), projected.getY(), anchor, 1);
                 if (flag) {
                     break;
                 }
@@ -665,14 +665,14 @@ public final class EdgeRouter2 implements Animation {
             }
             if (insertedCount > 0) {
                 // shift the mapping of all bends behind the inserted ones
-                int threshold = indexMap[j][l];
+                int threshold = indexMap[edgeIndex][endSlot];
                 int slot = 0;
                 do {
-                    if (slot >= indexMap[j].length) {
+                    if (slot >= indexMap[edgeIndex].length) {
                         break;
                     }
-                    if (indexMap[j][slot] >= threshold) {
-                        indexMap[j][slot] += insertedCount;
+                    if (indexMap[edgeIndex][slot] >= threshold) {
+                        indexMap[edgeIndex][slot] += insertedCount;
                     }
                     slot++;
                 } while (!flag);
@@ -682,46 +682,46 @@ public final class EdgeRouter2 implements Animation {
     }
 
     // Moves the unmatched bends between two matched points onto the segment between their layout positions.
-    private void placeBendsRev(EdgeLayout edgelayout, Connector3 edgerealizer, int j, int k, int l) {
+    private void placeBendsRev(EdgeLayout edgeLayout, Connector3 realizer, int edgeIndex, int startSlot, int endSlot) {
         boolean fa = Cell.flowFlag;
         // Same slot convention, but here the slots index realizer bends and both ends are in
         // layout coordinates. Bends in the gap only get offsets.
-        if (k >= l - 1) {
+        if (startSlot >= endSlot - 1) {
             return;
         }
         Point start;
-        if (-1 == k) {
-            NodeLayout sourceLayout = layoutProvider.getNodeLayout(edgerealizer.getEdge().source());
-            Point sourceOffset = edgelayout.getSourcePoint();
+        if (-1 == startSlot) {
+            NodeLayout sourceLayout = layoutProvider.getNodeLayout(realizer.getEdge().source());
+            Point sourceOffset = edgeLayout.getSourcePoint();
             // Source end in layout coordinates: the source port offset plus the center of the
             // source node's layout.
             start = new Point(sourceOffset.getX() + sourceLayout.getX() + sourceLayout.getWidth() * 0.5,
                     sourceOffset.getY() + sourceLayout.getY() + sourceLayout.getHeight() * 0.5);
             if (fa) {
-                start = edgelayout.getPoint(indexMap[j][k]);
+                start = edgeLayout.getPoint(indexMap[edgeIndex][startSlot]);
             }
         } else {
-            start = edgelayout.getPoint(indexMap[j][k]);
+            start = edgeLayout.getPoint(indexMap[edgeIndex][startSlot]);
         }
         Point end;
-        if (edgerealizer.pointCount() == l) {
-            NodeLayout targetLayout = layoutProvider.getNodeLayout(edgerealizer.getEdge().target());
-            Point targetOffset = edgelayout.getTargetPoint();
+        if (realizer.pointCount() == endSlot) {
+            NodeLayout targetLayout = layoutProvider.getNodeLayout(realizer.getEdge().target());
+            Point targetOffset = edgeLayout.getTargetPoint();
             end = new Point(targetOffset.getX() + targetLayout.getX() + targetLayout.getWidth() * 0.5,
                     targetOffset.getY() + targetLayout.getY() + targetLayout.getHeight() * 0.5);
             if (fa) {
-                end = edgelayout.getPoint(indexMap[j][l]);
+                end = edgeLayout.getPoint(indexMap[edgeIndex][endSlot]);
             }
         } else {
-            end = edgelayout.getPoint(indexMap[j][l]);
+            end = edgeLayout.getPoint(indexMap[edgeIndex][endSlot]);
         }
-        int index = k + 1;
-        while (index < l) {
+        int index = startSlot + 1;
+        while (index < endSlot) {
             // The offset moves the bend onto its projection on the line from start to end.
-            PathPoint bend = edgerealizer.getBend(index);
+            PathPoint bend = realizer.getBend(index);
             Point projected = bendPointAt(bend.getX(), bend.getY(), start, end);
-            offsetX[j][index] = projected.getX() - bend.getX();
-            offsetY[j][index] = projected.getY() - bend.getY();
+            offsetX[edgeIndex][index] = projected.getX() - bend.getX();
+            offsetY[edgeIndex][index] = projected.getY() - bend.getY();
             index++;
             if (fa) {
                 break;
