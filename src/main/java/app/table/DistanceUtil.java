@@ -15,8 +15,7 @@ public class DistanceUtil
      */
     private static boolean isAxisAligned(Rect shape)
     {
-        boolean b = (((shape.getUpX() == 0.0D) && (shape.getUpY() == -1.0D)) || ((shape.getUpX() == 0.0D) && (shape.getUpY() == 1.0D)) || ((shape.getUpX() == -1.0D) && (shape.getUpY() == 0.0D))) || ((shape.getUpX() == 1.0D) && (shape.getUpY() == 0.0D));
-        return b;
+        return (((shape.getUpX() == 0.0D) && (shape.getUpY() == -1.0D)) || ((shape.getUpX() == 0.0D) && (shape.getUpY() == 1.0D)) || ((shape.getUpX() == -1.0D) && (shape.getUpY() == 0.0D))) || ((shape.getUpX() == 1.0D) && (shape.getUpY() == 0.0D));
     }
     /**
      * Swaps width and height when the up vector points sideways. Returns null for any other
@@ -67,18 +66,16 @@ public class DistanceUtil
         if (isAxisAligned(shape))
         {
             Box shapeBox = toRectangle(shape);
-            double d = distanceBetweenRects(box, shapeBox);
-            return d;
+            return distanceBetweenRects(box, shapeBox);
         }
 
         // Inside the shape within a 0.001 tolerance counts as distance 0. Otherwise the result is
         // the minimum over every polygon edge against every box side.
-        if (Rect.containsBox(shape, box, 0.001D))
+        if (Rect.containsBox(shape, box, threshold))
             return 0.0D;
 
         Point[] polygon = Rect.toPolygon(shape);
-        double distance = rectToPolygonDistance(box, polygon);
-        return distance;
+        return rectToPolygonDistance(box, polygon);
     }
     /**
      * Gaps per axis combine as a Euclidean distance. Boxes spanning x 0..2 and 5..6, with y 0..2
@@ -90,8 +87,7 @@ public class DistanceUtil
             return 0.0D;
 
         double gapY = projectedGap(first, second, false);
-        boolean b = true;
-        double gapX = projectedGap(first, second, b);
+        double gapX = projectedGap(first, second, true);
         return Math.sqrt(gapY * gapY + gapX * gapX);
     }
     private static double projectedGap(Box first, Box second, boolean horizontal)
@@ -100,8 +96,7 @@ public class DistanceUtil
         double end1 = horizontal ? first.getX() + first.getWidth() : first.getY() + first.getHeight();
         double start2 = horizontal ? second.getX() : second.getY();
         double end2 = horizontal ? second.getX() + second.getWidth() : second.getY() + second.getHeight();
-        double d = axisGap(start1, end1, start2, end2);
-        return d;
+        return axisGap(start1, end1, start2, end2);
     }
     /**
      * The gap may come back negative when the second interval lies first; squaring later removes
@@ -148,8 +143,7 @@ public class DistanceUtil
             int j = 0;
             for (int sideCount = sides.length; j < sideCount; j++)
             {
-                double d = segmentDistance(edge, sides[j]);
-                best = Math.min(best, d);
+                best = Math.min(best, segmentDistance(edge, sides[j]));
             }
         }
         return best;
@@ -160,11 +154,10 @@ public class DistanceUtil
         if (isAxisAligned(shape))
         {
             Box box = toRectangle(shape);
-            double d = pointToRectDistance(box, point);
-            return d;
+            return pointToRectDistance(box, point);
         }
 
-        if (Rect.containsPoint(shape, point, 0.001D))
+        if (Rect.containsPoint(shape, point, threshold))
             return 0.0D;
 
         Point[] polygon = Rect.toPolygon(shape);
@@ -172,8 +165,7 @@ public class DistanceUtil
         int i = 0;
         for (int count = polygon.length; i < count; i++)
         {
-            double d = pointToSegmentDistance(new Segment(polygon[i], polygon[((i + 1) % count)]), point);
-            best = Math.min(best, d);
+            best = Math.min(best, pointToSegmentDistance(new Segment(polygon[i], polygon[((i + 1) % count)]), point));
         }
         return best;
     }
