@@ -1430,7 +1430,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		if (!(getCurrentViewMode() instanceof GraphView2)) {
 			return;
 		}
-		((GraphView2) getCurrentViewMode()).commitEdit();
+		getCurrentViewMode().commitEdit();
 	}
 	
 	

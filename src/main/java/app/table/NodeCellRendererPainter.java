@@ -102,8 +102,8 @@ public class NodeCellRendererPainter extends StylePainter implements Painter2{
 		}
 
 		if (mode != null && (mode instanceof GraphView2)){
-			container= ((GraphView2) mode).getCanvasComponent();
-			view= (GraphView2) mode;
+			container= mode.getCanvasComponent();
+			view= mode;
 		}
 
 		if (view != null){
