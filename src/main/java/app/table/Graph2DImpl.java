@@ -937,8 +937,8 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	 */
 	public void removeSelectedItems() {
 		boolean flag2 = Cell.checked;
-		boolean flag3 = hasListeners();
-		if( flag3)
+		boolean notifyListeners = hasListeners();
+		if( notifyListeners)
 		{
 			firePreEvent();
 		}
@@ -1048,12 +1048,12 @@ public class Graph2DImpl extends app.layout.GraphBase {
 				}
 			}
 		} catch (Throwable e) {
-			if (flag3) {
+			if (notifyListeners) {
 				firePostEvent();
 			}
 			throw e;
 		}
-		if (flag3) {
+		if (notifyListeners) {
 			firePostEvent();
 		}
 	}
@@ -1409,13 +1409,13 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	}
 
 	
-	public void updateViewModes( double par1, double par2, double par3, double par4) {
+	public void updateViewModes( double x, double y, double width, double height) {
 
 		boolean flag2 = Cell.checked;
 
 		app.graph.ItemCursor viewModeIt = viewModes.cursor();
 		while (viewModeIt.hasNext()) {
-			((GraphView2) viewModeIt.current()).updateView(par1, par2, par3, par4);
+			((GraphView2) viewModeIt.current()).updateView(x, y, width, height);
 			viewModeIt.advance();
 
 			if (flag2) {
