@@ -28,73 +28,73 @@ public class DuplicateAction extends ActionBase {
   }
 
   public void actionPerformed(final ActionEvent actionEvent) {
-    final GraphView2 c = viewOf(actionEvent);
-    if (c != null) {
-      perform(c);
+    final GraphView2 canvas = viewOf(actionEvent);
+    if (canvas != null) {
+      perform(canvas);
     }
   }
 
   public void perform(final GraphView2 canvas) {
     final boolean b_emu = Cell.guard;
-    final Graph2DImpl view = canvas.getGraph();
-    final Sequence t = sequenceOf(view);
-    if (t != null) {
+    final Graph2DImpl graph = canvas.getGraph();
+    final Sequence hierarchy = sequenceOf(graph);
+    if (hierarchy != null) {
       final NodeList nodeArray = new NodeList();
-      final Selection selection = view.getSelection();
+      final Selection selection = graph.getSelection();
       // Copyable nodes are gathered into a list first. The copy loop iterates that list, not the
       // live selection.
       while (true) {
         if (selection.hasNext()) {
-          final GraphObject n = selection.current();
+          final GraphObject node = selection.current();
           if (b_emu) break;
-          if (isCopyable(view, n)) {
-            nodeArray.add(n);
+          if (isCopyable(graph, node)) {
+            nodeArray.add(node);
           }
           selection.next();
           if (!b_emu) continue;
         }
         // This snapshot is taken before the selection is replaced, so it can be restored at the
         // end.
-        final NodeList previousSelection = new NodeList(view.getSelectedNodes());
+        final NodeList previousSelection = new NodeList(graph.getSelectedNodes());
         // All copies run in one update batch, and endUpdate runs even if a copy throws.
-        view.beginUpdate();
+        graph.beginUpdate();
         try {
-          view.setNodesSelected(nodeArray.selection(), true);
+          graph.setNodesSelected(nodeArray.selection(), true);
           Selection sel = nodeArray.selection();
           do {
             if (!sel.hasNext()) break;
-            final GraphObject n = sel.current();
-            final GraphObject n2 = t.getParent(n);
+            final GraphObject node = sel.current();
+            final GraphObject parent = hierarchy.getParent(node);
             if (b_emu) break;
-            if (n2 != null) {
-              final NodeLayout nodeRealizer = view.getNodeRealizer(n2).getLayout();
+            if (parent != null) {
+              final NodeLayout parentLayout = graph.getNodeRealizer(parent).getLayout();
               // An active layout on the node returned by next is switched off for the copy and
               // switched back on in finally, even on failure.
-              final boolean wasActive = (nodeRealizer != null && nodeRealizer.isActive());
+              final boolean wasActive = (parentLayout != null && parentLayout.isActive());
               if (wasActive) {
-                nodeRealizer.setActive(false);
+                parentLayout.setActive(false);
               }
               try {
-                copyElement(n, view);
+                copyElement(node, graph);
               }
               finally {
                 if (wasActive) {
-                  nodeRealizer.setActive(true);
+                  parentLayout.setActive(true);
                 }
               }
             }
             else {
-              copyElement(n, view);
+              copyElement(node, graph);
             }
             sel.next();
           } while (!b_emu);
         }
         finally {
-          view.endUpdate();
+          graph.endUpdate();
         }
         if (restoresSelection()) {
           for (Selection sel = previousSelection.selection(); sel.hasNext();) {
-            view.setNodeSelected(sel.current(), true);
+            graph.setNodeSelected(sel.current(), true);
             sel.next();
             if (b_emu) break;
           }
@@ -107,8 +107,8 @@ public class DuplicateAction extends ActionBase {
   /**
    * Copies only the selected group nodes.
    */
-  protected boolean isCopyable(final Graph2DImpl view, final GraphObject node) {
-    return view.isNodeSelected(node) && sequenceOf(view).isGroup(node);
+  protected boolean isCopyable(final Graph2DImpl graph, final GraphObject node) {
+    return graph.isNodeSelected(node) && sequenceOf(graph).isGroup(node);
   }
 
   /**
@@ -116,34 +116,34 @@ public class DuplicateAction extends ActionBase {
    * (with its former tree selection) by any difference back to its old location. For example,
    * location (40,30) and a box at (0,0) give a move of (40,30).
    */
-  public void copyElement(final GraphObject n, final Graph2DImpl view) {
-    view.beginUpdate();
+  public void copyElement(final GraphObject node, final Graph2DImpl graph) {
+    graph.beginUpdate();
     try {
-      copyBody(n, view);
-      final Sequence localHierarchy = sequenceOf(view);
-      final Point location = view.getNodeLocation(n);
-      final NodeList params = new NodeList(localHierarchy.getChildren(n));
-      localHierarchy.detach(n);
-      final Cell c = view.getNodeRealizer(n);
-      unwrapPorts(c);
-      c.setBounds(new Rectangle2D.Double());
-      final Rectangle2D.Double bounds = c.getBounds();
+      copyBody(node, graph);
+      final Sequence localHierarchy = sequenceOf(graph);
+      final Point location = graph.getNodeLocation(node);
+      final NodeList children = new NodeList(localHierarchy.getChildren(node));
+      localHierarchy.detach(node);
+      final Cell cell = graph.getNodeRealizer(node);
+      unwrapPorts(cell);
+      cell.setBounds(new Rectangle2D.Double());
+      final Rectangle2D.Double bounds = cell.getBounds();
       final double dx = location.x - bounds.x;
       final double dy = location.y - bounds.y;
-      if (params.size() > 0) {
-        params.add(n);
-        GraphBounds.moveSelection(view, params.selection(), dx, dy);
+      if (children.size() > 0) {
+        children.add(node);
+        GraphBounds.moveSelection(graph, children.selection(), dx, dy);
       }
       else {
-        GraphBounds.moveNode(view, n, dx, dy);
+        GraphBounds.moveNode(graph, node, dx, dy);
       }
-      postCopy(n, view);
+      postCopy(node, graph);
     }
     finally {
-      view.endUpdate();
+      graph.endUpdate();
     }
     // This runs only after the batch ends normally; an exception skips it.
-    view.uninstallViewModes();
+    graph.uninstallViewModes();
   }
 
   /**
