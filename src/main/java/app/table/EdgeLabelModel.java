@@ -185,11 +185,11 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
 	    position = (DistanceIndex) createDefaultState();
 	  }  
 		
-	  LabelPosition position2 = new LabelPosition();
+	  LabelPosition placement = new LabelPosition();
 		
-	  placeLabel(pointProvider, source, target, position, position2);
+	  placeLabel(pointProvider, source, target, position, placement);
 	  
-	  return computeLabelPoint(label.width, label.height, position2);
+	  return computeLabelPoint(label.width, label.height, placement);
 	}
 
 	/**
@@ -199,16 +199,16 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
 	 */
 	private app.geom.Rect computeLabelPoint(final double sizex, final double sizey, final LabelPosition labelPosition) {
 		double angle = labelPosition.angle + getAngleOffset();
-		double cos = Math.sin(angle);
-		double sin = -Math.cos(angle);
+		double upX = Math.sin(angle);
+		double upY = -Math.cos(angle);
 
 		double reli = sizey * (getSideRatio() - 1.0);
 		double relo = -sizex * getLengthRatio();
 
-		double x = labelPosition.x + cos * reli - sin * relo;
-		double y = labelPosition.y + sin * reli + cos * relo;
+		double x = labelPosition.x + upX * reli - upY * relo;
+		double y = labelPosition.y + upY * reli + upX * relo;
 		
-		return new app.geom.Rect(x, y, sizex, sizey, cos, sin);
+		return new app.geom.Rect(x, y, sizex, sizey, upX, upY);
 	}
 
   protected app.geom.PolyPath buildPath(app.layout.EdgeLayout pointProvider, app.layout.NodeLayout source,
@@ -235,13 +235,13 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
       double ty = s.y * (1 - position.getValue()) + t.y * position.getValue();
       double dx = t.x - s.x;
       double dy = t.y - s.y;
-      double lenthxy = Math.sqrt(dx * dx + dy * dy);
+      double length = Math.sqrt(dx * dx + dy * dy);
       double cos = 1;
       double sine = 0;
       // When the points coincide, the default direction (1, 0) is kept.
-      if (lenthxy > 0) {
-         cos = dx / lenthxy;
-         sine = dy / lenthxy;
+      if (length > 0) {
+         cos = dx / length;
+         sine = dy / length;
          if (A) {
       	   cos=1;
       	   sine=0;
@@ -305,12 +305,12 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
     double ty = s.y * (1 - position.getValue()) + t.y * position.getValue();
     double dx = t.x - s.x;
     double dy = t.y - s.y;
-    double lineLength2 = Math.sqrt(dx * dx + dy * dy);
+    double lineLength = Math.sqrt(dx * dx + dy * dy);
     double cos = 1;
     double sine = 0;
-    if (lineLength2 > 0) {
-       cos = dx / lineLength2;
-       sine = dy / lineLength2;
+    if (lineLength > 0) {
+       cos = dx / lineLength;
+       sine = dy / lineLength;
        if (A) {
        cos=1;
        sine=0;
@@ -379,19 +379,19 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
     // This local shadows the field. It is the extent of the label rotated by the negative angle
     // offset, so candidates lie about one label apart.
     double spacing = s.getBounds().getExtent();
-    for (app.geom.SegmentCursor path2 = appearance.segments(); path2.hasCurrent(); j++, path2.next()) {
-      app.geom.Point s1 = path2.current().getStart();
-      app.geom.Point t = path2.current().getEnd();
-      double len = path2.current().length();
+    for (app.geom.SegmentCursor segments = appearance.segments(); segments.hasCurrent(); j++, segments.next()) {
+      app.geom.Point start = segments.current().getStart();
+      app.geom.Point end = segments.current().getEnd();
+      double len = segments.current().length();
       if (A || len > 0.1) {
-        double dx = t.x - s1.x;
-        double dy = t.y - s1.y;
+        double dx = end.x - start.x;
+        double dy = end.y - start.y;
         // Only segments longer than 0.1 get here, which keeps the division by len finite.
-        setFrame(labelPosition, s1.x, s1.y, dx / len, dy / len);
+        setFrame(labelPosition, start.x, start.y, dx / len, dy / len);
         ifrPlacement = new DistanceIndex(0, j);
 
-        app.layout.PlacementCandidate l = new app.layout.PlacementCandidate(computeLabelPoint(tmpX, tmpY, labelPosition), ifrPlacement, path, false);
-        result.add(l);
+        app.layout.PlacementCandidate candidate = new app.layout.PlacementCandidate(computeLabelPoint(tmpX, tmpY, labelPosition), ifrPlacement, path, false);
+        result.add(candidate);
         // Capped at 100 per segment. Scale 1, length 200 and extent 30 give floor(6.67) = 6, so
         // inc is 1/6. That yields 5 inner candidates at 1/6 to 5/6, plus both endpoints, for 7 in
         // total. A zero extent gives infinity, which the cap turns into 100.
@@ -400,24 +400,24 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
         double inc = (numOfLabels == 0) ? 1.0 : 1.0 / numOfLabels;
         double cl = inc;
         for (int i2 = 0, k = numOfLabels - 1; i2 < k; ++i2) {
-          double tx = s1.x * (1 - cl) + t.x * cl;
-          double ty = s1.y * (1 - cl) + t.y * cl;
+          double tx = start.x * (1 - cl) + end.x * cl;
+          double ty = start.y * (1 - cl) + end.y * cl;
 
           setFrame(labelPosition, tx, ty, dx / len, dy / len);
           ifrPlacement = new DistanceIndex(cl, j);
 
-          l = new app.layout.PlacementCandidate(computeLabelPoint(tmpX, tmpY, labelPosition), ifrPlacement,
+          candidate = new app.layout.PlacementCandidate(computeLabelPoint(tmpX, tmpY, labelPosition), ifrPlacement,
                         path, false);
-          result.add(l);
+          result.add(candidate);
           cl += inc;
         }
 
-        setFrame(labelPosition, t.x, t.y, dx / len, dy / len);
+        setFrame(labelPosition, end.x, end.y, dx / len, dy / len);
         ifrPlacement = new DistanceIndex(1, j);
 
-        l = new app.layout.PlacementCandidate(computeLabelPoint(tmpX, tmpY, labelPosition), ifrPlacement,
+        candidate = new app.layout.PlacementCandidate(computeLabelPoint(tmpX, tmpY, labelPosition), ifrPlacement,
                       path, false);
-        result.add(l);
+        result.add(candidate);
       }
       if (A) {
         break;
@@ -430,8 +430,8 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
       ifrPlacement = (DistanceIndex) createDefaultState();
 
       placeLabel(pointProvider, source, target, ifrPlacement, labelPosition);
-      app.layout.PlacementCandidate l2 = new app.layout.PlacementCandidate(computeLabelPoint(tmpX, tmpY, labelPosition), ifrPlacement, path, false);
-      result.add(l2);
+      app.layout.PlacementCandidate candidate = new app.layout.PlacementCandidate(computeLabelPoint(tmpX, tmpY, labelPosition), ifrPlacement, path, false);
+      result.add(candidate);
     }
     return result;
   }
@@ -444,8 +444,8 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
    * Computes the rotation of the given {@link EdgeLabelView},
    * or <code>0</code> if its edge or one of the edge's nodes is missing.
    */
-  public double computeAngle(EdgeLabelView n) {
-    Connector3 path = n.getEdgeRealizer();
+  public double computeAngle(EdgeLabelView label) {
+    Connector3 path = label.getEdgeRealizer();
     // Any missing connector or end node yields rotation 0 instead of a placement.
     if (path == null) {
       return 0;
@@ -458,7 +458,7 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
     if (targetNode == null) {
       return 0;
     }
-    return getRotation(path, sourceNode, targetNode, n.getModelParameter());
+    return getRotation(path, sourceNode, targetNode, label.getModelParameter());
   }
 
 	public double getRotation(app.layout.EdgeLayout pointProvider, app.layout.NodeLayout source, app.layout.NodeLayout target, Object state) {
@@ -470,9 +470,9 @@ public class EdgeLabelModel implements app.layout.EdgeLabelPlacement {
       position = (DistanceIndex) createDefaultState();
     }  
     
-    LabelPosition position2 = new LabelPosition();
-    placeLabel(pointProvider, source, target, position, position2);
+    LabelPosition placement = new LabelPosition();
+    placeLabel(pointProvider, source, target, position, placement);
     // Adds the same offset that computeLabelPoint applies, so the two stay consistent.
-    return position2.angle + getAngleOffset();
+    return placement.angle + getAngleOffset();
 	}
 }
