@@ -63,8 +63,8 @@ public class EdgePainter2
 				// pixel narrower still passes. For example, 1.0 - 1.5 = -0.5 becomes 0.
 				if ((int)(outerwidth - originwidth) >= 0) {
 					// Widens the line by 4, leaving a 2-pixel border on each side of the line
-					// drawn after it. The 2, 2 arguments are CAP_SQUARE and JOIN_BEVEL.
-					gfx.setStroke(new BasicStroke(((BasicStroke)selectedStroke).getLineWidth() + 4.0F, 2, 2));
+					// drawn after it.
+					gfx.setStroke(new BasicStroke(((BasicStroke)selectedStroke).getLineWidth() + 4.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
 					if (!cwt) {
 						gfx.setPaint(pt);
 						return true;

@@ -31,8 +31,8 @@ class SelectionOverlay implements Node2 {
    private SelectionOverlay(LabelDragMode owner) {
       this.owner = owner;
       // Widths 3 and 1 with BasicStroke cap 2 (square) and join 0 (miter).
-      this.thickStroke = new BasicStroke(3.0F, 2, 0);
-      this.thinStroke = new BasicStroke(1.0F, 2, 0);
+      this.thickStroke = new BasicStroke(3.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER);
+      this.thinStroke = new BasicStroke(1.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER);
       this.sourceVisible = true;
       this.targetVisible = false;
       // The cached bounds are computed only here and are returned by getBounds while inactive.
@@ -178,7 +178,7 @@ class SelectionOverlay implements Node2 {
       Stroke oldStroke = graphics.getStroke();
       graphics.setColor(LabelDragMode.COLOR);
       // A new 3-wide stroke with the same cap and join as thickStroke.
-      graphics.setStroke(new BasicStroke(3.0F, 2, 0));
+      graphics.setStroke(new BasicStroke(3.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
       Line2D.Double line = new Line2D.Double();
       Point[] points;
       if (this.owner.label instanceof HitElement && this.getSourceVisible() || this.owner.label instanceof EdgeLabelView && this.getTargetVisible()) {

@@ -79,7 +79,7 @@ public class ShadowNodePainter extends StylePainter implements ShadowPainter2
 		// Without a shadow color none of the two-tone body is drawn, only the fill-color outline
 		// below.
 		if (shcl != null) {
-			GeneralPath path = new GeneralPath(1, 32);
+			GeneralPath path = new GeneralPath(GeneralPath.WIND_NON_ZERO, 32);
 
 			// The lower half starts 1 pixel above the midpoint and is 1 pixel taller, so it
 			// overlaps the upper half and no seam shows. With height 40 it spans y+19 to y+40.
@@ -133,7 +133,7 @@ public class ShadowNodePainter extends StylePainter implements ShadowPainter2
 		}
 
 		if (fhcl != null) {
-			GeneralPath path = new GeneralPath(1, 32);
+			GeneralPath path = new GeneralPath(GeneralPath.WIND_NON_ZERO, 32);
 			roundedRectPath(path, box.getX() + offset, box.getY() + offset, box.getWidth() - offset - offset, box.getHeight() - offset - offset, spread - offset);
 			gfx.setColor(fhcl);
 			gfx.setStroke(new BasicStroke(1.0F));
