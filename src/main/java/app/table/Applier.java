@@ -55,33 +55,33 @@ public class Applier implements SearchMode {
    *
    * @return whether the primary state is in group mode.
    */
-  public boolean isActive() {
-    // Only the primary state is read. setActive keeps both states equal.
+  public boolean isGroupMode() {
+    // Only the primary state is read. setGroupMode keeps both states equal.
     return primaryState.isGroupMode();
   }
 
   /**
    * Sets group mode on both states.
    *
-   * @see #isActive()
+   * @see #isGroupMode()
    */
-  public void setActive(boolean b) {
+  public void setGroupMode(boolean groupMode) {
     // Both states are set together so primary and secondary painting use the same mode.
-    primaryState.setGroupMode(b);
-    secondaryState.setGroupMode(b);
+    primaryState.setGroupMode(groupMode);
+    secondaryState.setGroupMode(groupMode);
   }
 
   /**
    * Sets the reversed flag of the primary state.
    */
-  public void setPrimaryActive(final boolean b) {
-    primaryState.setReversed(b);
+  public void setPrimaryReversed(final boolean reversed) {
+    primaryState.setReversed(reversed);
   }
 
   /**
    * Returns the reversed flag of the primary state.
    */
-  public boolean isPrimaryHighlighted() {
+  public boolean isPrimaryReversed() {
     return primaryState.isReversed();
   }
 
@@ -104,15 +104,15 @@ public class Applier implements SearchMode {
   /**
    * Sets the overlap flag on both states.
    */
-  public void setSelected(final boolean b) {
-    primaryState.setAllowOverlap(b);
-    secondaryState.setAllowOverlap(b);
+  public void setAllowOverlap(final boolean allowOverlap) {
+    primaryState.setAllowOverlap(allowOverlap);
+    secondaryState.setAllowOverlap(allowOverlap);
   }
 
   /**
    * Returns the overlap flag of the primary state.
    */
-  public boolean isPrimaryVisible() {
+  public boolean isAllowOverlap() {
     return primaryState.isAllowOverlap();
   }
 
@@ -126,9 +126,9 @@ public class Applier implements SearchMode {
   /**
    * Enables or disables both states.
    */
-  public void setVisible(final boolean b) {
-    primaryState.setEnabled(b);
-    secondaryState.setEnabled(b);
+  public void setVisible(final boolean enabled) {
+    primaryState.setEnabled(enabled);
+    secondaryState.setEnabled(enabled);
   }
 
   /**
@@ -154,14 +154,14 @@ public class Applier implements SearchMode {
   /**
    * Sets the expanded flag of the secondary state.
    */
-  public void setSecondaryEnabled(final boolean b) {
-    secondaryState.setExpanded(b);
+  public void setSecondaryExpanded(final boolean expanded) {
+    secondaryState.setExpanded(expanded);
   }
 
   /**
    * Returns the expanded flag of the secondary state.
    */
-  public boolean isSecondarySelected() {
+  public boolean isSecondaryExpanded() {
     return secondaryState.isExpanded();
   }
 
@@ -219,7 +219,7 @@ public class Applier implements SearchMode {
     // In group mode, consecutive elements of equal depth form one group. A depth change closes the
     // open group and opens a new one, so depths 1,1,2,1 yield the groups 1, 2, 1. lastDepth -1
     // means no group is open; real depths are never negative.
-    if (isActive()) {
+    if (isGroupMode()) {
       final ArrowPainter ip
           = mode ? (ArrowPainter) new OutlineRenderer(this) : new FillRenderer(this);
 
@@ -512,14 +512,14 @@ public class Applier implements SearchMode {
   /**
    * Sets the reversed flag of the secondary state.
    */
-  public void setSecondaryActive(final boolean b) {
-    secondaryState.setReversed(b);
+  public void setSecondaryReversed(final boolean reversed) {
+    secondaryState.setReversed(reversed);
   }
 
   /**
    * Returns the reversed flag of the secondary state.
    */
-  public boolean isSecondaryActive() {
+  public boolean isSecondaryReversed() {
     return secondaryState.isReversed();
   }
 

@@ -142,11 +142,11 @@ public class PaintingTest {
         assertEquals(Color.blue.getRGB(), image.getRGB(60, 25));
         assertEquals(a, new GraphView2(graph).hitTest(13, 13, 1, true).getHitNode());
 
-        applier.setSelected(true);
+        applier.setAllowOverlap(true);
         applier.paint(image.createGraphics(), graph);
         assertEquals(BLACK, image.getRGB(60, 25));
         assertEquals(YELLOW, image.getRGB(80, 25));
-        applier.setPrimaryActive(true);
+        applier.setPrimaryReversed(true);
         applier.paint(image.createGraphics(), graph);
         assertEquals(BLACK, image.getRGB(80, 25));
     }
