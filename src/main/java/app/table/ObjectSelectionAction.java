@@ -35,36 +35,36 @@ public class ObjectSelectionAction extends ActionBase
      * Bit values: 1 edge segments, 2 hidden edges, 4 edge vertices, 8 other nodes, 16 nodes in the
      * sequence, 32 section cell nodes, 64 primitives, 128 groups, 256 rules, 512 label sets.
      */
-    public static final int FLAG_ONE = 1;
-    public static final int FLAG_TWO = (FLAG_ONE << 1);
-    public static final int FLAG_FOUR = (FLAG_ONE << 2);
-    public static final int FLAG_EIGHT = (FLAG_ONE << 3);
-    public static final int FLAG_SIXTEEN = (FLAG_ONE << 4);
+    public static final int FLAG_BENDS = 1;
+    public static final int FLAG_EDGES = (FLAG_BENDS << 1);
+    public static final int FLAG_EDGE_LABELS = (FLAG_BENDS << 2);
+    public static final int FLAG_NODES = (FLAG_BENDS << 3);
+    public static final int FLAG_HIERARCHY_NODES = (FLAG_BENDS << 4);
     /**
      * The shifts give 32, 64, 128, 256 and 512, so each flag still owns exactly one bit.
      */
-    public static final int FLAG_THIRTY_TWO = (FLAG_FOUR << 3);
-    public static final int FLAG_SIXTY_FOUR = (FLAG_FOUR << 4);
-    public static final int FLAG_ONE_TWENTY_EIGHT = (FLAG_EIGHT << 4);
-    public static final int FLAG_TWO_FIFTY_SIX = (FLAG_SIXTEEN << 4);
-    public static final int FLAG_FIVE_TWELVE = FLAG_TWO_FIFTY_SIX << 1;
+    public static final int FLAG_TABLE_NODES = (FLAG_EDGE_LABELS << 3);
+    public static final int FLAG_NODE_LABELS = (FLAG_EDGE_LABELS << 4);
+    public static final int FLAG_COLUMNS = (FLAG_NODES << 4);
+    public static final int FLAG_ROWS = (FLAG_HIERARCHY_NODES << 4);
+    public static final int FLAG_PORTS = FLAG_ROWS << 1;
     
     /**
      * 8 | 16 | 32 = 56: the three bits that allow a whole node to be removed.
      */
-    public static final int FLAG_MASK_GROUP = FLAG_EIGHT | FLAG_SIXTEEN | FLAG_THIRTY_TWO;
+    public static final int FLAG_MASK_GROUP = FLAG_NODES | FLAG_HIERARCHY_NODES | FLAG_TABLE_NODES;
     /**
      * 639 is every bit except 128 and 256. By default groups and rules never match, so changed
      * stays false.
      */
-    private static final int FLAG_DEFAULT_MASK = FLAG_FIVE_TWELVE | FLAG_SIXTY_FOUR | FLAG_THIRTY_TWO
-                                    | FLAG_SIXTEEN | FLAG_EIGHT | FLAG_FOUR | FLAG_TWO | FLAG_ONE;
+    private static final int FLAG_DEFAULT_MASK = FLAG_PORTS | FLAG_NODE_LABELS | FLAG_TABLE_NODES
+                                    | FLAG_HIERARCHY_NODES | FLAG_NODES | FLAG_EDGE_LABELS | FLAG_EDGES | FLAG_BENDS;
     
     /**
      * 1023, every bit set.
      */
-    public static final int FLAG_ALL = FLAG_FIVE_TWELVE | FLAG_TWO_FIFTY_SIX | FLAG_ONE_TWENTY_EIGHT | FLAG_SIXTY_FOUR | FLAG_THIRTY_TWO
-                                    | FLAG_SIXTEEN | FLAG_EIGHT | FLAG_FOUR | FLAG_TWO | FLAG_ONE;
+    public static final int FLAG_ALL = FLAG_PORTS | FLAG_ROWS | FLAG_COLUMNS | FLAG_NODE_LABELS | FLAG_TABLE_NODES
+                                    | FLAG_HIERARCHY_NODES | FLAG_NODES | FLAG_EDGE_LABELS | FLAG_EDGES | FLAG_BENDS;
         
     private int mask;
     private final GraphView2 context;
@@ -135,19 +135,19 @@ public class ObjectSelectionAction extends ActionBase
 
     protected boolean shouldSelectVertex(final Branch edge, final EdgeLabelView node)
     {
-        return ( getMask() & FLAG_FOUR ) == FLAG_FOUR && node.isSelected();
+        return ( getMask() & FLAG_EDGE_LABELS ) == FLAG_EDGE_LABELS && node.isSelected();
     }
     
     protected boolean shouldSelectEdge(final Branch edge, final PathPoint segment)
     {
-        return ( getMask() & FLAG_ONE ) == FLAG_ONE && segment.isSelected();
+        return ( getMask() & FLAG_BENDS ) == FLAG_BENDS && segment.isSelected();
     }
     
     protected boolean shouldSelectSection(final Graph2DImpl g, final Branch edge)
     {
-        // && binds tighter than ||. FLAG_TWO only gates the hidden-edge test, while a selected
-        // label set at either end matches under FLAG_FIVE_TWELVE.
-        return ( getMask() & FLAG_TWO ) == FLAG_TWO && g.isEdgeSelected(edge)
+        // && binds tighter than ||. FLAG_EDGES only gates the hidden-edge test, while a selected
+        // label set at either end matches under FLAG_PORTS.
+        return ( getMask() & FLAG_EDGES ) == FLAG_EDGES && g.isEdgeSelected(edge)
                || matchesSection(g, edge, true) || matchesSection(g, edge, false);
     }
     
@@ -162,7 +162,7 @@ public class ObjectSelectionAction extends ActionBase
      */
     protected boolean shouldSelectPrimitive(final GraphObject node, final HitElement element)
     {
-        return( getMask() & FLAG_SIXTY_FOUR ) == FLAG_SIXTY_FOUR && ( element.isSelected()
+        return( getMask() & FLAG_NODE_LABELS ) == FLAG_NODE_LABELS && ( element.isSelected()
                || groupFilters.containsKey(element) && shouldSelectGroup(node, (Column)groupFilters.get(element))
                || ruleFilters.containsKey(element) && shouldSelectRule(node, (Row)ruleFilters.get(element))
                || pendingRuleSets.containsKey(element) && shouldSelectSegment(node, (ShapeHitBox)pendingRuleSets.get(element)));
@@ -175,14 +175,14 @@ public class ObjectSelectionAction extends ActionBase
      */
     protected boolean shouldSelectGroup(final GraphObject node, final Column group)
     {
-        final boolean b = ( getMask() & FLAG_ONE_TWENTY_EIGHT ) == FLAG_ONE_TWENTY_EIGHT && group.isSelected();
+        final boolean b = ( getMask() & FLAG_COLUMNS ) == FLAG_COLUMNS && group.isSelected();
         changed |= b;
         return b;
     }
     
     protected boolean shouldSelectRule(final GraphObject node, final Row rule)
     {
-        final boolean b = ( getMask() & FLAG_TWO_FIFTY_SIX ) == FLAG_TWO_FIFTY_SIX && rule.isSelected();
+        final boolean b = ( getMask() & FLAG_ROWS ) == FLAG_ROWS && rule.isSelected();
         changed |= b;
         return b;
     }
@@ -197,20 +197,20 @@ public class ObjectSelectionAction extends ActionBase
         if(g.isNodeSelected(curNode)) {
             final Cell c = g.getNodeRealizer(curNode);
             if(c instanceof TableNode) {
-                return ( mask & FLAG_THIRTY_TWO ) == FLAG_THIRTY_TWO && ( !getFullSelection() || !changed );
+                return ( mask & FLAG_TABLE_NODES ) == FLAG_TABLE_NODES && ( !getFullSelection() || !changed );
             }
             final Sequence seq = Sequence.forGraph(g);
             if( null != seq && seq.contains(curNode) ) {
-                return ( mask & FLAG_SIXTEEN ) == FLAG_SIXTEEN;
+                return ( mask & FLAG_HIERARCHY_NODES ) == FLAG_HIERARCHY_NODES;
             }
-            return ( mask & FLAG_EIGHT ) == FLAG_EIGHT;
+            return ( mask & FLAG_NODES ) == FLAG_NODES;
         }
         return false;
     }
     
     protected boolean shouldSelectSegment(final GraphObject n, final ShapeHitBox segment)
     {
-        return ( getMask() & FLAG_FIVE_TWELVE ) == FLAG_FIVE_TWELVE && segment.isSelectedShape();
+        return ( getMask() & FLAG_PORTS ) == FLAG_PORTS && segment.isSelectedShape();
     }
     
     /**

@@ -266,13 +266,13 @@ public class ViewInteractionTest {
         assertEquals(0, row.getRows().size());
         assertEquals(5, graph.nodeCount());
 
-        action.setMask(ObjectSelectionAction.FLAG_EIGHT | ObjectSelectionAction.FLAG_THIRTY_TWO);
+        action.setMask(ObjectSelectionAction.FLAG_NODES | ObjectSelectionAction.FLAG_TABLE_NODES);
         action.runOnContext(new GraphView2(graph));
         assertEquals(2, graph.nodeCount());
         assertEquals(0, graph.edgeCount());
     }
 
-    /** The nodes of a graph with a hierarchy fall under FLAG_SIXTEEN; a group goes after its nodes. */
+    /** The nodes of a graph with a hierarchy fall under FLAG_HIERARCHY_NODES; a group goes after its nodes. */
     @Test
     public void deletesTheNodesOfAHierarchy() {
         Sequence hierarchy = new Sequence(graph);
@@ -281,12 +281,12 @@ public class ViewInteractionTest {
         graph.setNodeSelected(node, true);
         graph.setNodeSelected(group, true);
         ObjectSelectionAction action = new ObjectSelectionAction();
-        action.setMask(ObjectSelectionAction.FLAG_EIGHT);
+        action.setMask(ObjectSelectionAction.FLAG_NODES);
         action.runOnContext(new GraphView2(graph));
         assertEquals(2, graph.nodeCount());
 
         action.setRecursive(true);
-        action.setMask(ObjectSelectionAction.FLAG_SIXTEEN);
+        action.setMask(ObjectSelectionAction.FLAG_HIERARCHY_NODES);
         action.runOnContext(new GraphView2(graph));
         assertEquals(0, graph.nodeCount());
     }
