@@ -226,7 +226,7 @@ public class ObjectSelectionAction extends ActionBase
     
     private void processNodeEdits(final Graph2DImpl g, final GraphObject curNode)
     {
-        NodeLayout not = null;
+        NodeLayout deactivated = null;
         final Cell c = g.getNodeRealizer(curNode);
 
         //check whether the node's content matches
@@ -251,7 +251,7 @@ public class ObjectSelectionAction extends ActionBase
         		final NodeLayout actualRealizer = g.getNodeRealizer(actualNode).getLayout();
         		if(null != actualRealizer && actualRealizer.isActive()) {
         			actualRealizer.setActive(false);
-        			not = actualRealizer;
+        			deactivated = actualRealizer;
         		}
         	}
         }
@@ -273,49 +273,49 @@ public class ObjectSelectionAction extends ActionBase
          */
         if( c instanceof TableNode )
         {
-        	final Table sg = ((TableNode)c).getTable();
+        	final Table table = ((TableNode)c).getTable();
             //first process the trailing groups
-            for(int i = sg.getColumns().size(); i > 1;)
+            for(int i = table.getColumns().size(); i > 1;)
             {
-                applyToGroup(curNode, (Column) sg.getColumns().get(--i));
+                applyToGroup(curNode, (Column) table.getColumns().get(--i));
             }
-            if( sg.getColumns().size() > 1 )
+            if( table.getColumns().size() > 1 )
             {
-                applyToGroup(curNode, (Column) sg.getColumns().get(0));
+                applyToGroup(curNode, (Column) table.getColumns().get(0));
             }
-            else if( sg.getColumns().size() == 1 )
+            else if( table.getColumns().size() == 1 )
             {
-                Column g2;
+                Column column;
                 //now process the next ( first ) section
-                for(int i = ( g2 = (Column) sg.getColumns().get(0) ).getColumns().size(); i-- > 0; )
+                for(int i = ( column = (Column) table.getColumns().get(0) ).getColumns().size(); i-- > 0; )
                 {
-                    applyToGroup(curNode, (Column) g2.getColumns().get(i));
+                    applyToGroup(curNode, (Column) column.getColumns().get(i));
                 }
-                if( shouldSelectGroup(curNode, g2) && g2.getColumns().size() > 0  )
+                if( shouldSelectGroup(curNode, column) && column.getColumns().size() > 0  )
                 {
-                    resetGroup(curNode, g2);
+                    resetGroup(curNode, column);
                 }
             }
             //first process the trailing rules
-            for(int i = sg.getRows().size(); i > 1;)
+            for(int i = table.getRows().size(); i > 1;)
             {
-                applyToRule(curNode, (Row) sg.getRows().get(--i));
+                applyToRule(curNode, (Row) table.getRows().get(--i));
             }
-            if( sg.getRows().size() > 1 )
+            if( table.getRows().size() > 1 )
             {
-                applyToRule(curNode, (Row) sg.getRows().get(0));
+                applyToRule(curNode, (Row) table.getRows().get(0));
             }
-            else if( sg.getRows().size() == 1 )
+            else if( table.getRows().size() == 1 )
             {
-                Row r;
+                Row row;
                 //now process the next ( first ) rule
-                for(int i = ( r = (Row) sg.getRows().get(0) ).getRows().size(); i-- > 0; )
+                for(int i = ( row = (Row) table.getRows().get(0) ).getRows().size(); i-- > 0; )
                 {
-                    applyToRule(curNode, (Row) r.getRows().get(i));
+                    applyToRule(curNode, (Row) row.getRows().get(i));
                 }
-                if( shouldSelectRule(curNode, r) && r.getRows().size() > 0 )
+                if( shouldSelectRule(curNode, row) && row.getRows().size() > 0 )
                 {
-                    resetRule(curNode, r);
+                    resetRule(curNode, row);
                 }
             }
         }
@@ -346,8 +346,8 @@ public class ObjectSelectionAction extends ActionBase
             removeNode(g, curNode);
         }
         //reactivate the actual node
-        if(null != not) {
-        	not.setActive(true);
+        if(null != deactivated) {
+        	deactivated.setActive(true);
         }
     }
     
@@ -523,26 +523,26 @@ public class ObjectSelectionAction extends ActionBase
     {
         if( c instanceof TableNode )
         {
-            final Table sg = ((TableNode)c).getTable();
+            final Table table = ((TableNode)c).getTable();
             final ArrayList pending = new ArrayList();
-            pending.addAll(sg.getColumns());
+            pending.addAll(table.getColumns());
             while(!pending.isEmpty())
             {
-                final Column g = (Column)pending.remove(pending.size() - 1);
-                if( shouldSelectGroup(curNode, g) ) {
+                final Column column = (Column)pending.remove(pending.size() - 1);
+                if( shouldSelectGroup(curNode, column) ) {
                     return true;
                 }
-                pending.addAll(g.getColumns());
+                pending.addAll(column.getColumns());
             }
             pending.clear();
-            pending.addAll(sg.getRows());
+            pending.addAll(table.getRows());
             while(!pending.isEmpty())
             {
-                final Row r = (Row)pending.remove(pending.size() - 1);
-                if( shouldSelectRule(curNode, r) ) {
+                final Row row = (Row)pending.remove(pending.size() - 1);
+                if( shouldSelectRule(curNode, row) ) {
                     return true;
                 }
-                pending.addAll(r.getRows());
+                pending.addAll(row.getRows());
             }
         }
         if(c.portCount() > 0)
@@ -574,33 +574,33 @@ public class ObjectSelectionAction extends ActionBase
      * This returns true if the group or any descendant matched. The children are reset before
      * their parent.
      */
-    boolean applyToGroup(final GraphObject curNode, final Column g)
+    boolean applyToGroup(final GraphObject curNode, final Column column)
     {
         //Look at the children first
         boolean remove = false;
-        for(int i = g.getColumns().size(); i-- > 0;)
+        for(int i = column.getColumns().size(); i-- > 0;)
         {
-            remove |= applyToGroup(curNode, (Column) g.getColumns().get(i));
+            remove |= applyToGroup(curNode, (Column) column.getColumns().get(i));
         }
-        if( shouldSelectGroup(curNode, g) )
+        if( shouldSelectGroup(curNode, column) )
         {
-            this.resetGroup(curNode, g);
+            this.resetGroup(curNode, column);
             return true;
         }
         return remove;
     }
     
-    boolean applyToRule(final GraphObject curNode, final Row r)
+    boolean applyToRule(final GraphObject curNode, final Row row)
     {
         //Look at the children first
         boolean remove = false;
-        for(int i = r.getRows().size(); i-- > 0;)
+        for(int i = row.getRows().size(); i-- > 0;)
         {
-            remove |= applyToRule(curNode, (Row) r.getRows().get(i));
+            remove |= applyToRule(curNode, (Row) row.getRows().get(i));
         }
-        if( shouldSelectRule(curNode, r) )
+        if( shouldSelectRule(curNode, row) )
         {
-            resetRule(curNode, r);
+            resetRule(curNode, row);
             return true;
         }
         return remove;
