@@ -13,22 +13,22 @@ class SubtreeIterators implements ElementIteratorFactory {
       this.followParents = followParents;
    }
 
-   public Iterator iterateBackward(Graph2DImpl g, int the) {
-      return this.buildIterator(g, the, true);
+   public Iterator iterateBackward(Graph2DImpl g, int mode) {
+      return this.buildIterator(g, mode, true);
    }
 
-   public Iterator iterateForward(Graph2DImpl g, int the) {
-      return this.buildIterator(g, the, false);
+   public Iterator iterateForward(Graph2DImpl g, int mode) {
+      return this.buildIterator(g, mode, false);
    }
 
    /**
     * Both filters get their own source iterator running in the same direction as the result.
     */
-   private Iterator buildIterator(Graph2DImpl g, int the, boolean backward) {
-      FilterIterator ci = new FilterIterator(this.sourceIterator(g, backward), new MatchingItemFilter(this, g));
-      FilterIterator sci = new FilterIterator(this.sourceIterator(g, backward), new NonMatchingItemFilter(this, g));
-      ChainedIterator and = new ChainedIterator(sci, ci, backward);
-      return new FilteredItemIterator(g, and, the, backward);
+   private Iterator buildIterator(Graph2DImpl g, int mode, boolean backward) {
+      FilterIterator matching = new FilterIterator(this.sourceIterator(g, backward), new MatchingItemFilter(this, g));
+      FilterIterator nonMatching = new FilterIterator(this.sourceIterator(g, backward), new NonMatchingItemFilter(this, g));
+      ChainedIterator chained = new ChainedIterator(nonMatching, matching, backward);
+      return new FilteredItemIterator(g, chained, mode, backward);
    }
 
    private Iterator sourceIterator(Graph2DImpl g, boolean backward) {
@@ -39,8 +39,8 @@ class SubtreeIterators implements ElementIteratorFactory {
    /**
     * Nodes and edges are tested; any other object never matches.
     */
-   private boolean matchesItem(Object node, Graph2DImpl g) {
-      return node instanceof app.graph.GraphObject && this.reachesNode(g, (app.graph.GraphObject)node) || node instanceof app.graph.Branch && this.hasActiveEdge(g, (app.graph.Branch)node);
+   private boolean matchesItem(Object item, Graph2DImpl g) {
+      return item instanceof app.graph.GraphObject && this.reachesNode(g, (app.graph.GraphObject)item) || item instanceof app.graph.Branch && this.reachesEdge(g, (app.graph.Branch)item);
    }
 
    /**
@@ -48,12 +48,12 @@ class SubtreeIterators implements ElementIteratorFactory {
     * followParents, its parent from the undo engine is tested in turn until one matches or there
     * is no parent.
     */
-   private boolean reachesNode(Graph2DImpl g, app.graph.GraphObject n) {
-      if (!g.isNodeSelected(n) && !this.hasVisibleNode(g, n) && !this.hasActiveChild(g, n)) {
+   private boolean reachesNode(Graph2DImpl g, app.graph.GraphObject node) {
+      if (!g.isNodeSelected(node) && !this.hasSelectedLabel(g, node) && !this.hasSelectedPort(g, node)) {
          if (this.followParents) {
-            Sequence st = g.getUndoEngine();
-            if (st != null) {
-               app.graph.GraphObject parent = st.getParent(n);
+            Sequence hierarchy = g.getUndoEngine();
+            if (hierarchy != null) {
+               app.graph.GraphObject parent = hierarchy.getParent(node);
                return parent != null && this.reachesNode(g, parent);
             }
          }
@@ -67,14 +67,14 @@ class SubtreeIterators implements ElementIteratorFactory {
    /**
     * An edge matches if it or one of its labels is selected, or if either endpoint matches.
     */
-   private boolean hasActiveEdge(Graph2DImpl g, app.graph.Branch m) {
-      return g.isEdgeSelected(m) || this.hasVisibleEdge(g, m) || this.reachesNode(g, m.getSource()) || this.reachesNode(g, m.getTarget());
+   private boolean reachesEdge(Graph2DImpl g, app.graph.Branch edge) {
+      return g.isEdgeSelected(edge) || this.hasSelectedEdgeLabel(g, edge) || this.reachesNode(g, edge.getSource()) || this.reachesNode(g, edge.getTarget());
    }
 
    /**
     * True on the first selected port; a realizer without ports gives false.
     */
-   private boolean hasActiveChild(Graph2DImpl g, app.graph.GraphObject parent) {
+   private boolean hasSelectedPort(Graph2DImpl g, app.graph.GraphObject parent) {
       boolean altFlow = Cell.altFlow;
       Cell realizer = g.getNodeRealizer(parent);
       if (realizer.portCount() > 0) {
@@ -96,7 +96,7 @@ class SubtreeIterators implements ElementIteratorFactory {
    /**
     * True on the first selected label; no labels gives false.
     */
-   private boolean hasVisibleNode(Graph2DImpl g, app.graph.GraphObject node) {
+   private boolean hasSelectedLabel(Graph2DImpl g, app.graph.GraphObject node) {
       boolean altFlow = Cell.altFlow;
       Cell realizer = g.getNodeRealizer(node);
 
@@ -113,7 +113,7 @@ class SubtreeIterators implements ElementIteratorFactory {
       return false;
    }
 
-   private boolean hasVisibleEdge(Graph2DImpl g, app.graph.Branch edge) {
+   private boolean hasSelectedEdgeLabel(Graph2DImpl g, app.graph.Branch edge) {
       boolean altFlow = Cell.altFlow;
       Connector3 realizer = g.getEdgeRealizer(edge);
 
