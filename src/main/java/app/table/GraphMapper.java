@@ -15,11 +15,11 @@ abstract class GraphMapper extends SelectionModel
 	final Set inputNodes = items;
 
 	GraphMapper( 
-		Graph2DImpl g, Context context, 
-		Graph2DImpl graph ) 
+		Graph2DImpl sourceGraph, Context context, 
+		Graph2DImpl targetGraph ) 
 	{
 		super( NODE_TYPE );
-		delegate = new GraphOperationDelegate( g, context, graph );
+		delegate = new GraphOperationDelegate( sourceGraph, context, targetGraph );
 	}
 	
 	public Graph2DImpl getSourceGraph() {
@@ -30,20 +30,20 @@ abstract class GraphMapper extends SelectionModel
 		return delegate.targetGraph;
 	}
 
-	public GraphObject copyNode( GraphObject n ) {
-		return delegate.copyNode( n );
+	public GraphObject copyNode( GraphObject node ) {
+		return delegate.copyNode( node );
 	}
 
-	public GraphObject mapNode( GraphObject n ) {
-		return delegate.mapNode( n );
+	public GraphObject mapNode( GraphObject node ) {
+		return delegate.mapNode( node );
 	}
 
-	public Branch mapEdge( Branch e ) {
-		return delegate.mapEdge( e );
+	public Branch mapEdge( Branch edge ) {
+		return delegate.mapEdge( edge );
 	}
 
-	public Branch copyEdge( Branch e ) {
-		return delegate.copyEdge( e );
+	public Branch copyEdge( Branch edge ) {
+		return delegate.copyEdge( edge );
 	}
 
 	void onAttach( Graph2DImpl graph ) {
