@@ -38,8 +38,8 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return userData;
     }
 
-    public void setUserData(Object o) {
-        userData = o;
+    public void setUserData(Object userData) {
+        this.userData = userData;
     }
 
     public InputEditorProvider toHost() {
@@ -181,8 +181,8 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         }
         EdgePainterInterface edgePainterInterface = getSelectionPainter();
         if (edgePainterInterface != null) {
-            boolean b = isSelectionShown(this, graphics2D);
-            edgePainterInterface.paintEdge(this, bends, path, graphics2D, b);
+            boolean selectionShown = isSelectionShown(this, graphics2D);
+            edgePainterInterface.paintEdge(this, bends, path, graphics2D, selectionShown);
             return;
         }
         super.paint(graphics2D);
@@ -231,8 +231,8 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
             if ((stateFlags & 2) == 0) {
                 return;
             }
-            boolean b = isSelectionShown(this, graphics2D);
-            edgePainterInterface.paintOverlay(this, bends, path, graphics2D, b);
+            boolean selectionShown = isSelectionShown(this, graphics2D);
+            edgePainterInterface.paintOverlay(this, bends, path, graphics2D, selectionShown);
             return;
         }
         super.paintOverlay(graphics2D);
@@ -264,12 +264,12 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return super.locateSide(dx, dy);
     }
 
-    public boolean intersects(Rectangle2D mRect, boolean b) {
+    public boolean intersects(Rectangle2D box, boolean labels) {
         EdgeIntersectionTester mController = getBoundsProvider();
         if (mController != null) {
-            return mController.intersects(this, bends, path, mRect, b);
+            return mController.intersects(this, bends, path, box, labels);
         }
-        return super.intersects(mRect, b);
+        return super.intersects(box, labels);
     }
 
     public Port getLabelGeometry() {
@@ -331,11 +331,11 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         properties.put(name, value);
     }
 
-    public Object getProperty(String string) {
+    public Object getProperty(String name) {
         if (properties == null) {
             return null;
         }
-        return properties.get(string);
+        return properties.get(name);
     }
 
     public void removeProperty(String name) {
@@ -552,9 +552,9 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
      * A missing class surfaces as an unchecked NoClassDefFoundError rather than a checked
      * exception.
      */
-    static Class loadClass(String string) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(string);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
