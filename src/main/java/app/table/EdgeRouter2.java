@@ -28,8 +28,8 @@ import java.util.Map;
 
 /**
  * Animation that morphs the graph from its current drawing into the result held by the layout
- * graph. begin() records the start state and per-bend offsets. step(d) blends toward the
- * layout while d is below 1 and applies the layout for good at 1 or more. finish() restores the
+ * graph. begin() records the start state and per-bend offsets. step(time) blends toward the
+ * layout while time is below 1 and applies the layout for good at 1 or more. finish() restores the
  * view size saved in begin().
  */
 public final class EdgeRouter2 implements Animation {
@@ -772,21 +772,21 @@ public final class EdgeRouter2 implements Animation {
     }
 
     /**
-     * d runs from 0 to 1. Every frame below 1 blends, and a frame at 1 or above applies the layout
+     * time runs from 0 to 1. Every frame below 1 blends, and a frame at 1 or above applies the layout
      * and finishes.
      */
-    public void step(double d) {
+    public void step(double time) {
         boolean flag = Cell.flowFlag;
         // Bends move by the change since the last frame. Example: with an offset of 40, going from
         // progress 0.25 to 0.75 moves the bend by 20.
-        double delta = d - progress;
-        double inverse = 1.0 - d;
-        progress = d;
+        double delta = time - progress;
+        double inverse = 1.0 - time;
+        progress = time;
         done:
         {
             finish:
             {
-                if (d < 1.0) {
+                if (time < 1.0) {
                     boolean directNodeLabels = !getEnabled();
                     int nodeIndex = 0;
                     Selection nodeCursor = this.graph.nodes();
@@ -804,10 +804,10 @@ public final class EdgeRouter2 implements Animation {
                                 if (!flag) {
                                     if (test) {
                                         // Linear blend of old and layout values. Example: old x
-                                        // 100, layout x 300 and d 0.25 give 150.
-                                        cell.setSize(inverse * targetX[nodeIndex] + d * rect.getWidth(), inverse * targetY[nodeIndex] + d * rect.getHeight());
+                                        // 100, layout x 300 and time 0.25 give 150.
+                                        cell.setSize(inverse * targetX[nodeIndex] + time * rect.getWidth(), inverse * targetY[nodeIndex] + time * rect.getHeight());
                                     }
-                                    cell.setLocation(inverse * startX[nodeIndex] + d * rect.getX(), inverse * startY[nodeIndex] + d * rect.getY());
+                                    cell.setLocation(inverse * startX[nodeIndex] + time * rect.getX(), inverse * startY[nodeIndex] + time * rect.getY());
                                     if (!directNodeLabels) {
                                         int labelIndex = 0;
                                         int labelCount = cell.labelCount();
@@ -824,7 +824,7 @@ public final class EdgeRouter2 implements Animation {
                                                 continue nodeLoop;
                                             }
                                             if (cond) {
-                                                ((MorphLabelParameter) parameter).interpolate(inverse, d);
+                                                ((MorphLabelParameter) parameter).interpolate(inverse, time);
                                             }
                                             labelIndex++;
                                         } while (!flag);
@@ -860,10 +860,10 @@ public final class EdgeRouter2 implements Animation {
                                     Point startSource = this.sourcePoints[edgeIndex];
                                     // Port offsets blend linearly from the saved offsets to the
                                     // layout's end points.
-                                    realizer.getSourcePort().setOffsets(inverse * startSource.getX() + d * layoutSource.getX(), inverse * startSource.getY() + d * layoutSource.getY());
+                                    realizer.getSourcePort().setOffsets(inverse * startSource.getX() + time * layoutSource.getX(), inverse * startSource.getY() + time * layoutSource.getY());
                                     Point layoutTarget = edgeLayout.getTargetPoint();
                                     Point startTarget = this.targetPoints[edgeIndex];
-                                    realizer.getTargetPort().setOffsets(inverse * startTarget.getX() + d * layoutTarget.getX(), inverse * startTarget.getY() + d * layoutTarget.getY());
+                                    realizer.getTargetPort().setOffsets(inverse * startTarget.getX() + time * layoutTarget.getX(), inverse * startTarget.getY() + time * layoutTarget.getY());
                                     int index = 0;
                                     if (flag) {
                                         break finish;
@@ -898,7 +898,7 @@ public final class EdgeRouter2 implements Animation {
                                                 continue edgeLoop;
                                             }
                                             if (edgeCond) {
-                                                ((MorphLabelParameter) parameter).interpolate(inverse, d);
+                                                ((MorphLabelParameter) parameter).interpolate(inverse, time);
                                             }
                                             index++;
                                             if (flag) {
@@ -922,7 +922,7 @@ public final class EdgeRouter2 implements Animation {
                                         if (!iterator.hasNext()) {
                                             break finish;
                                         }
-                                        ((MorphShape) ((ShapeHitBox) iterator.next()).getShape()).interpolate(inverse, d);
+                                        ((MorphShape) ((ShapeHitBox) iterator.next()).getShape()).interpolate(inverse, time);
                                         if (flag) {
                                             break done;
                                         }
@@ -1020,10 +1020,10 @@ public final class EdgeRouter2 implements Animation {
                     } while (!flag);
                 }
             }
-            // Pan from the saved center to the root focus. Example: origin x 0, focus x 200 and d
+            // Pan from the saved center to the root focus. Example: origin x 0, focus x 200 and time
             // 0.5 give 100. With a root node the method returns here, before the nested zoom.
             if (rootNode != null) {
-                context.setCenter(inverse * this.origin.getX() + d * focus.getX(), inverse * this.origin.getY() + d * focus.getY());
+                context.setCenter(inverse * this.origin.getX() + time * focus.getX(), inverse * this.origin.getY() + time * focus.getY());
                 if (!flag) {
                     return;
                 }
@@ -1031,7 +1031,7 @@ public final class EdgeRouter2 implements Animation {
         }
         // The nested zoom exists only when autoFit was set and no root node was given.
         if (autoFit && this.nested != null) {
-            this.nested.step(d);
+            this.nested.step(time);
         }
     }
 
