@@ -71,16 +71,16 @@ public class IconPort extends Port {
    */
   public boolean snapTo(final Cell cell, final double centerX, final double centerY, final double hitX, final double hitY, final Point2D result) {
     if (cell.findIntersection(centerX, centerY, hitX, hitY, result)) {
-      final double s = Math.max(getIconWidth(), getIconHeight());
+      final double iconSize = Math.max(getIconWidth(), getIconHeight());
       final double dx = hitX-result.getX();
       final double dy = hitY-result.getY();
-      final double l = dx*dx+dy*dy;
+      final double lengthSquared = dx*dx+dy*dy;
       // A zero distance leaves the point and offsets unchanged instead of dividing by zero. For
-      // example, dx=3, dy=4 and s=10 give l2=5, a shift of (6,8) and offsets of (3,4).
-      if (l > 0) {
-        final double l2 = Math.sqrt(l);
-        final double cx = dx*s/l2;
-        final double cy = dy*s/l2;
+      // example, dx=3, dy=4 and iconSize=10 give length=5, a shift of (6,8) and offsets of (3,4).
+      if (lengthSquared > 0) {
+        final double length = Math.sqrt(lengthSquared);
+        final double cx = dx*iconSize/length;
+        final double cy = dy*iconSize/length;
         result.setLocation(result.getX()+cx, result.getY()+cy);
         offsetX = (float)(cx/2.);
         offsetY = (float)(cy/2.);
@@ -96,19 +96,19 @@ public class IconPort extends Port {
   public void paint(final Graphics2D gfx, final Cell cell) {
     final boolean b_emu = Cell.guard;
     if (icon != null) {
-      Point2D c;
+      Point2D center;
       // While this port is the owner's current element, it follows the hover point instead of the
       // owner's location.
       if (owner.getCurrentElement() == this) {
-        c = owner.getHoverPoint();
+        center = owner.getHoverPoint();
         if (b_emu) {
-          c = owner.getLocation();
+          center = owner.getLocation();
         }
       }
       else {
-        c = owner.getLocation();
+        center = owner.getLocation();
       }
-      icon.paintIcon(null, gfx, (int) (c.getX() - getIconWidth() / 2. - offsetX), (int) (c.getY() - getIconHeight() / 2 - offsetY));
+      icon.paintIcon(null, gfx, (int) (center.getX() - getIconWidth() / 2. - offsetX), (int) (center.getY() - getIconHeight() / 2 - offsetY));
       if (!owner.isBoundsVisible())
         return;
     }
@@ -136,19 +136,19 @@ public class IconPort extends Port {
   public boolean contains(final double x, final double y) {
     boolean b;
     final boolean b_emu = Cell.guard;
-    Point2D c;
+    Point2D center;
     if (this.owner.getCurrentElement() == this) {
-      c = this.owner.getHoverPoint();
+      center = this.owner.getHoverPoint();
       if (b_emu) {
-        c = this.owner.getLocation();
+        center = this.owner.getLocation();
       }
     }
     else {
-      c = this.owner.getLocation();
+      center = this.owner.getLocation();
     }
     // Uses the same centre-minus-offset position that paint draws at.
-    double cx = c.getX()-offsetX;
-    double cy = c.getY()-offsetY;
+    double cx = center.getX()-offsetX;
+    double cy = center.getY()-offsetY;
     if (cx-getIconWidth()/2. <= x && cx+getIconWidth()/2. >= x &&
             cy-getIconHeight()/2. <= y && cy+getIconHeight()/2. >= y)
       return true;
@@ -156,18 +156,18 @@ public class IconPort extends Port {
     // hit.
     b = this.owner.isBoundsVisible();
     if (b) {
-      Cell o;
+      Cell anchor;
       if (this.owner.getCurrentElement() == this) {
-        o = this.owner.getSourceCell();
+        anchor = this.owner.getSourceCell();
         if (b_emu) {
-          o = this.owner.getLocationCell();
+          anchor = this.owner.getLocationCell();
         }
       }
       else {
-        o = this.owner.getLocationCell();
+        anchor = this.owner.getLocationCell();
       }
-      final double mx = getX(o);
-      final double my = getY(o);
+      final double mx = getX(anchor);
+      final double my = getY(anchor);
       b = mx-getIconWidth()/2. <= x && mx+getIconWidth()/2. >= x &&
               my-getIconHeight()/2. <= y && my+getIconHeight()/2. >= y;
     }
@@ -198,13 +198,11 @@ public class IconPort extends Port {
 
   public void readState(final ObjectInputStream input)
           throws IOException, ClassNotFoundException {
-    int b;
     // Any version byte other than 0 raises UnsupportedVersionException.
     switch (input.readByte()) {
       case 0:
         super.readState(input);
-        b = input.readBoolean() ? 1 : 0;
-        if (b != 0) {
+        if (input.readBoolean()) {
           icon = (Icon) input.readObject();
         }
         return;
