@@ -230,12 +230,12 @@ public class Applier implements SearchMode {
           final Object e = it.next();
 
           if (e instanceof Branch) {
-            final Branch eh = (Branch) e;
-            final Connector3 realizer = graph.getEdgeRealizer(eh);
+            final Branch edge = (Branch) e;
+            final Connector3 realizer = graph.getEdgeRealizer(edge);
 
             // Elements outside the clip neither paint nor open or close a group.
             if (featureIntersects(realizer, clip)) {
-              final int newDepth = getBranchGroup(graph, eh);
+              final int newDepth = getBranchGroup(graph, edge);
               if (newDepth != lastDepth) {
                 if (lastDepth > -1) {
                   endGroup(g, lastDepth, mode);
@@ -250,11 +250,11 @@ public class Applier implements SearchMode {
           }
 
           if (e instanceof GraphObject) {
-            final GraphObject gh = (GraphObject) e;
-            final Cell realizer = graph.getNodeRealizer(gh);
+            final GraphObject node = (GraphObject) e;
+            final Cell realizer = graph.getNodeRealizer(node);
 
             if (markerIntersects(realizer, clip)) {
-              final int newDepth = getLeafDepth(graph, gh);
+              final int newDepth = getLeafDepth(graph, node);
               if (newDepth != lastDepth) {
                 if (lastDepth > -1) {
                   endGroup(g, lastDepth, mode);
@@ -280,15 +280,15 @@ public class Applier implements SearchMode {
           final Object e = it.next();
 
           if (e instanceof Branch) {
-            final Branch eh = (Branch) e;
-            final Connector3 realizer = graph.getEdgeRealizer(eh);
+            final Branch edge = (Branch) e;
+            final Connector3 realizer = graph.getEdgeRealizer(edge);
 
             // Only reached with a sync key set, so every element locks the same key. The lock is
             // taken per element, not across the loop. It covers both the bounds test and the
             // painting.
-            synchronized (lockFor(eh)) {
+            synchronized (lockFor(edge)) {
               if (featureIntersects(realizer, clip)) {
-                final int newDepth = getBranchGroup(graph, eh);
+                final int newDepth = getBranchGroup(graph, edge);
                 if (newDepth != lastDepth) {
                   if (lastDepth > -1) {
                     endGroup(g, lastDepth, mode);
@@ -304,12 +304,12 @@ public class Applier implements SearchMode {
           }
 
           if (e instanceof GraphObject) {
-            final GraphObject gh = (GraphObject) e;
-            final Cell realizer = graph.getNodeRealizer(gh);
+            final GraphObject node = (GraphObject) e;
+            final Cell realizer = graph.getNodeRealizer(node);
 
-            synchronized (lockFor(gh)) {
+            synchronized (lockFor(node)) {
               if (markerIntersects(realizer, clip)) {
-                final int newDepth = getLeafDepth(graph, gh);
+                final int newDepth = getLeafDepth(graph, node);
                 if (newDepth != lastDepth) {
                   if (lastDepth > -1) {
                     endGroup(g, lastDepth, mode);
@@ -339,8 +339,8 @@ public class Applier implements SearchMode {
           final Object e = it.next();
 
           if (e instanceof Branch) {
-            final Branch eh = (Branch) e;
-            final Connector3 realizer = graph.getEdgeRealizer(eh);
+            final Branch edge = (Branch) e;
+            final Connector3 realizer = graph.getEdgeRealizer(edge);
 
             if (featureIntersects(realizer, clip)) {
               // Depth -1 marks painting outside group mode.
@@ -349,8 +349,8 @@ public class Applier implements SearchMode {
           }
 
           if (e instanceof GraphObject) {
-            final GraphObject gh = (GraphObject) e;
-            final Cell realizer = graph.getNodeRealizer(gh);
+            final GraphObject node = (GraphObject) e;
+            final Cell realizer = graph.getNodeRealizer(node);
 
             if (markerIntersects(realizer, clip)) {
               ip.paintOverlay(g, -1, realizer);
@@ -363,10 +363,10 @@ public class Applier implements SearchMode {
           final Object e = it.next();
 
           if (e instanceof Branch) {
-            final Branch eh = (Branch) e;
-            final Connector3 realizer = graph.getEdgeRealizer(eh);
+            final Branch edge = (Branch) e;
+            final Connector3 realizer = graph.getEdgeRealizer(edge);
 
-            synchronized (lockFor(eh)) {
+            synchronized (lockFor(edge)) {
               if (featureIntersects(realizer, clip)) {
                 ip.paintOverlay(g, -1, realizer);
               }
@@ -374,10 +374,10 @@ public class Applier implements SearchMode {
           }
 
           if (e instanceof GraphObject) {
-            final GraphObject gh = (GraphObject) e;
-            final Cell realizer = graph.getNodeRealizer(gh);
+            final GraphObject node = (GraphObject) e;
+            final Cell realizer = graph.getNodeRealizer(node);
 
-            synchronized (lockFor(gh)) {
+            synchronized (lockFor(node)) {
               if (markerIntersects(realizer, clip)) {
                 ip.paintOverlay(g, -1, realizer);
               }
@@ -416,9 +416,9 @@ public class Applier implements SearchMode {
    *
    * @return the maximum of the depths of the edge's two end nodes.
    */
-  protected int getBranchGroup(final Graph2DImpl graph, final Branch eh) {
+  protected int getBranchGroup(final Graph2DImpl graph, final Branch edge) {
     // For example, end depths 2 and 3 give group 3.
-    return Math.max(getLeafDepth(graph, eh.getSource()), getLeafDepth(graph, eh.getTarget()));
+    return Math.max(getLeafDepth(graph, edge.getSource()), getLeafDepth(graph, edge.getTarget()));
   }
 
   /**
@@ -426,22 +426,22 @@ public class Applier implements SearchMode {
    * same owner as the current node.
    *
    * @param graph the graph of which the given element is a partial component.
-   * @param rh    specifies the element to measure.
+   * @param node  specifies the element to measure.
    * @return zero if the graph has no hierarchy, otherwise the number of steps taken.
    * @see GraphObject
    */
-  protected int getLeafDepth(final Graph2DImpl graph, GraphObject rh) {
-    final Sequence udsh = graph.getUndoEngine();
-    if (udsh != null) {
+  protected int getLeafDepth(final Graph2DImpl graph, GraphObject node) {
+    final Sequence hierarchy = graph.getUndoEngine();
+    if (hierarchy != null) {
       int height = 0;
       // Counts one step per parent that is null or has the same owner (compared by reference). A
       // root therefore counts 1. A node whose parent has another owner counts 0. Example: node,
       // parent with the same owner, then no parent gives 2.
-      while (rh != null) {
-        final GraphObject pred = udsh.getParent(rh);
-        if (pred == null || pred.getOwner() == rh.getOwner()) {
+      while (node != null) {
+        final GraphObject parent = hierarchy.getParent(node);
+        if (parent == null || parent.getOwner() == node.getOwner()) {
           height++;
-          rh = pred;
+          node = parent;
         } else {
           return height;
         }
@@ -473,9 +473,9 @@ public class Applier implements SearchMode {
     if (hint.size() != 0) {
       for (final EdgeCursor it = graph.edges(); it.ok(); it.next()) {
         // apply the hint to all intersecting edges
-        final Connector3 bs = graph.getEdgeRealizer(it.current());
-        if (featureIntersects(bs, area)) {
-          bs.applyHint(hint);
+        final Connector3 realizer = graph.getEdgeRealizer(it.current());
+        if (featureIntersects(realizer, area)) {
+          realizer.applyHint(hint);
         }
       }
     }
@@ -491,15 +491,15 @@ public class Applier implements SearchMode {
    */
   public static PathContext hintOf(final Connector3 feature, final Graphics2D g) {
     if (feature != null) {
-      final Id fh = feature.getId();
-      if (fh != null) {
+      final Id id = feature.getId();
+      if (id != null) {
         // The value stored under this key must be a HintToken or null; any other type fails the
         // cast.
         final HintToken hint = (HintToken) g.getRenderingHint(RenderingHints2.HINT_KEY);
         if (hint != null) {
           // The key of the registered hint must equal the feature id's key under ==. Any other
           // feature gets null.
-          if (hint.getKey() == fh.getKey()) {
+          if (hint.getKey() == id.getKey()) {
             // matching hint found, use it
             return hint.getContext();
           }
@@ -641,24 +641,24 @@ public class Applier implements SearchMode {
    * Returns the lock object for the given edge: the {@link #getSyncKey() sync key} if one is set,
    * otherwise the edge itself.
    *
-   * @param rh the graph object to use.
+   * @param edge the graph object to use.
    * @return a non-null lock object for the given graph object.
    */
-  protected Object lockFor(final Branch rh) {
+  protected Object lockFor(final Branch edge) {
     final Object syncKey = getSyncKey();
     // paintItems calls this only while a key is set, so there it always returns the key.
-    return syncKey != null ? syncKey : rh;
+    return syncKey != null ? syncKey : edge;
   }
 
   /**
    * Returns the lock object for the given node: the {@link #getSyncKey() sync key} if one is set,
    * otherwise the node itself.
    *
-   * @param rh the graph object to use.
+   * @param node the graph object to use.
    * @return a non-null lock object for the given graph object.
    */
-  protected Object lockFor(final GraphObject rh) {
+  protected Object lockFor(final GraphObject node) {
     final Object syncKey = getSyncKey();
-    return syncKey != null ? syncKey : rh;
+    return syncKey != null ? syncKey : node;
   }
 }
