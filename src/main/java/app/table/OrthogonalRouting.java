@@ -17,29 +17,29 @@ class OrthogonalRouting {
     private OrthogonalRouting() {
     }
 
-    static void routeEdge(GraphView2 mMediator, Connector3 mConnector, boolean bool) {
-        routeEdge(mMediator, mConnector, bool, MODE_AUTO);
+    static void routeEdge(GraphView2 mMediator, Connector3 mConnector, boolean atSource) {
+        routeEdge(mMediator, mConnector, atSource, MODE_AUTO);
     }
 
     /**
      * The flag picks the end. When true, the source port's location on the source cell is the
      * fixed point; when false, the target's.
      */
-    static byte routeEdge(GraphView2 mMediator, Connector3 mConnector, boolean bool, byte _mode) {
-        Port sourceMarker = bool ? mConnector.getSourcePort() : mConnector.getTargetPort();
-        Cell sourceLocation = bool ? mConnector.getSourceCell() : mConnector.getTargetCell();
-        return routeSegment(mMediator, mConnector, sourceMarker.getX(sourceLocation), sourceMarker.getY(sourceLocation), bool, _mode);
+    static byte routeEdge(GraphView2 mMediator, Connector3 mConnector, boolean atSource, byte mode) {
+        Port sourceMarker = atSource ? mConnector.getSourcePort() : mConnector.getTargetPort();
+        Cell sourceLocation = atSource ? mConnector.getSourceCell() : mConnector.getTargetCell();
+        return routeSegment(mMediator, mConnector, sourceMarker.getX(sourceLocation), sourceMarker.getY(sourceLocation), atSource, mode);
     }
 
     /**
-     * Moves bend _pos to (dx, dy) and shifts its neighbours so the adjacent segments stay
-     * axis-parallel. _pos must be a valid bend index.
+     * Moves bend index to (dx, dy) and shifts its neighbours so the adjacent segments stay
+     * axis-parallel. index must be a valid bend index.
      */
-    static void alignBend(Connector3 mConnector, int _pos, double dx, double dy) {
+    static void alignBend(Connector3 mConnector, int index, double dx, double dy) {
         boolean b = Cell.flag;
         // For the first bend one coordinate is copied from the source port, keeping the segment to
         // the port straight. Under Cell.flag both coordinates are copied.
-        if (_pos == 0) {
+        if (index == 0) {
             PathPoint ePoint = mConnector.firstBend();
             Port sourceMarker = mConnector.getSourcePort();
             Cell mVertex = mConnector.getSourceCell();
@@ -56,7 +56,7 @@ class OrthogonalRouting {
             }
         }
         // With a single bend both end checks run, and the target port's values are applied last.
-        if (_pos == mConnector.numberOfBends() - 1) {
+        if (index == mConnector.numberOfBends() - 1) {
             PathPoint ePoint = mConnector.lastBend();
             Port sourceMarker = mConnector.getTargetPort();
             Cell mVertex = mConnector.getTargetCell();
@@ -73,9 +73,9 @@ class OrthogonalRouting {
             }
         }
 
-        PathPoint ePoint = mConnector.getBend(_pos);
-        if (_pos > 0) {
-            PathPoint ePoint1 = mConnector.getBend(_pos - 1);
+        PathPoint ePoint = mConnector.getBend(index);
+        if (index > 0) {
+            PathPoint ePoint1 = mConnector.getBend(index - 1);
             // The neighbour is classified against the bend's old position, which is why the bend
             // itself moves last. A more vertical segment keeps its x, otherwise its y; ties count
             // as horizontal.
@@ -89,8 +89,8 @@ class OrthogonalRouting {
                 ePoint1.setLocation(ePoint1.getX(), dy);
             }
         }
-        if (_pos < mConnector.numberOfBends() - 1) {
-            PathPoint ePoint1 = mConnector.getBend(_pos + 1);
+        if (index < mConnector.numberOfBends() - 1) {
+            PathPoint ePoint1 = mConnector.getBend(index + 1);
             if (Math.abs(ePoint1.getX() - ePoint.getX()) < Math.abs(ePoint1.getY() - ePoint.getY())) {
                 ePoint1.setLocation(dx, ePoint1.getY());
                 if (b) {
@@ -104,8 +104,8 @@ class OrthogonalRouting {
         ePoint.setLocation(dx, dy);
     }
 
-    static void routeSegment(GraphView2 mMediator, Connector3 mConnector, double dx, double dy, boolean bool) {
-        routeSegment(mMediator, mConnector, dx, dy, bool, MODE_AUTO);
+    static void routeSegment(GraphView2 mMediator, Connector3 mConnector, double dx, double dy, boolean atSource) {
+        routeSegment(mMediator, mConnector, dx, dy, atSource, MODE_AUTO);
     }
 
     /**
@@ -113,39 +113,39 @@ class OrthogonalRouting {
      * port if there is only one bend or Cell.flag is set. Example: end bend (10,50), reference
      * (100,40), given (0,0). Then 90 > 10 gives HORIZONTAL and the bend moves to (0,40).
      */
-    static byte routeSegment(GraphView2 mMediator, Connector3 mConnector, double dx2, double dy2, boolean bool, byte _mode) {
+    static byte routeSegment(GraphView2 mMediator, Connector3 mConnector, double dx2, double dy2, boolean atSource, byte mode) {
         boolean b = Cell.flag;
         if (mConnector.numberOfBends() > 0) {
             Port xOrY;
             double dx, dy;
-            PathPoint mNode = bool ? mConnector.firstBend() : mConnector.lastBend();
+            PathPoint mNode = atSource ? mConnector.firstBend() : mConnector.lastBend();
             PathPoint precursorOrSuccessor;
             if (mConnector.numberOfBends() > 1) {
-                precursorOrSuccessor = mConnector.getBend(bool ? 1 : mConnector.numberOfBends() - 2);
+                precursorOrSuccessor = mConnector.getBend(atSource ? 1 : mConnector.numberOfBends() - 2);
                 dx = precursorOrSuccessor.getX();
                 dy = precursorOrSuccessor.getY();
                 if (b) {
-                    xOrY = bool ? mConnector.getTargetPort() : mConnector.getSourcePort();
-                    Cell mVertex = bool ? mConnector.getTargetCell() : mConnector.getSourceCell();
+                    xOrY = atSource ? mConnector.getTargetPort() : mConnector.getSourcePort();
+                    Cell mVertex = atSource ? mConnector.getTargetCell() : mConnector.getSourceCell();
                     dx = xOrY.getX(mVertex);
                     dy = xOrY.getY(mVertex);
                 }
             }
             else {
-                xOrY = bool ? mConnector.getTargetPort() : mConnector.getSourcePort();
-                Cell mVertex = bool ? mConnector.getTargetCell() : mConnector.getSourceCell();
+                xOrY = atSource ? mConnector.getTargetPort() : mConnector.getSourcePort();
+                Cell mVertex = atSource ? mConnector.getTargetCell() : mConnector.getSourceCell();
                 dx = xOrY.getX(mVertex);
                 dy = xOrY.getY(mVertex);
             }
             double nodeX = mNode.getX();
             double nodeY = mNode.getY();
-            if (MODE_HORIZONTAL == _mode || (MODE_VERTICAL != _mode && Math.abs(nodeX - dx) > Math.abs(nodeY - dy))) {
-                if (MODE_KEEP != _mode) {
+            if (MODE_HORIZONTAL == mode || (MODE_VERTICAL != mode && Math.abs(nodeX - dx) > Math.abs(nodeY - dy))) {
+                if (MODE_KEEP != mode) {
                     mNode.setLocation(dx2, dy);
                 }
                 return MODE_HORIZONTAL;
             }
-            if (MODE_KEEP != _mode) {
+            if (MODE_KEEP != mode) {
                 mNode.setLocation(dx, dy2);
             }
             return MODE_VERTICAL;
@@ -153,8 +153,8 @@ class OrthogonalRouting {
 
         // With no bends, two bends are added at the midpoint between the given point and the
         // opposite port. They are appended in source-to-target order whichever end is given.
-        Port endPointHelper = bool ? mConnector.getTargetPort() : mConnector.getSourcePort();
-        Cell mVertex = bool ? mConnector.getTargetCell() : mConnector.getSourceCell();
+        Port endPointHelper = atSource ? mConnector.getTargetPort() : mConnector.getSourcePort();
+        Cell mVertex = atSource ? mConnector.getTargetCell() : mConnector.getSourceCell();
         double dxOutgoing, dyOutgoing, dxHelper, dyHelper;
         dxHelper = endPointHelper.getX(mVertex);
         dyHelper = endPointHelper.getY(mVertex);
@@ -164,19 +164,19 @@ class OrthogonalRouting {
         dyOutgoing -= dy2;
         // Example: given (0,0), opposite port (100,40). Then 100 > 40 gives HORIZONTAL, with bends
         // (50,0) and (50,40) when the flag is true. Equal distances fall to VERTICAL.
-        if (MODE_HORIZONTAL == _mode || (MODE_VERTICAL != _mode && Math.abs(dxOutgoing) > Math.abs(dyOutgoing))) {
+        if (MODE_HORIZONTAL == mode || (MODE_VERTICAL != mode && Math.abs(dxOutgoing) > Math.abs(dyOutgoing))) {
             // If the two points already share a y, the segment is straight and no bends are added.
-            if (MODE_KEEP != _mode && dy2 != dyHelper) {
+            if (MODE_KEEP != mode && dy2 != dyHelper) {
                 dx2 = snapValue(mMediator, dx2 + dxOutgoing * 0.5);
-                mConnector.appendBend(dx2, bool ? dy2 : dyHelper);
-                mConnector.appendBend(dx2, bool ? dyHelper : dy2);
+                mConnector.appendBend(dx2, atSource ? dy2 : dyHelper);
+                mConnector.appendBend(dx2, atSource ? dyHelper : dy2);
             }
             return MODE_HORIZONTAL;
         }
-        if (MODE_KEEP != _mode && dx2 != dxHelper) {
+        if (MODE_KEEP != mode && dx2 != dxHelper) {
             dy2 = snapCoordinate(mMediator, dy2 + dyOutgoing * 0.5);
-            mConnector.appendBend(bool ? dx2 : dxHelper, dy2);
-            mConnector.appendBend(bool ? dxHelper : dx2, dy2);
+            mConnector.appendBend(atSource ? dx2 : dxHelper, dy2);
+            mConnector.appendBend(atSource ? dxHelper : dx2, dy2);
         }
         return MODE_VERTICAL;
     }
@@ -185,23 +185,23 @@ class OrthogonalRouting {
      * Rounds to the nearest grid multiple, with halves rounding up. Example: spacing 20 gives 47 →
      * 40 and 50 → 60. With no view or grid mode off, the value is returned unchanged.
      */
-    protected static double snapValue(GraphView2 mMediator, double endY) {
+    protected static double snapValue(GraphView2 mMediator, double value) {
         if (mMediator != null && mMediator.isGridMode()) {
             double gx = mMediator.getGridSpacing();
-            endY = Math.floor(endY / gx + 0.5) * gx;
+            value = Math.floor(value / gx + 0.5) * gx;
         }
-        return endY;
+        return value;
     }
 
     /**
      * Same rounding as snapValue, used for the y coordinate of vertical routing.
      */
-    protected static double snapCoordinate(GraphView2 mMediator, double endX) {
+    protected static double snapCoordinate(GraphView2 mMediator, double value) {
         if (mMediator != null && mMediator.isGridMode()) {
             double gx = mMediator.getGridSpacing();
-            endX = Math.floor(endX / gx + 0.5) * gx;
+            value = Math.floor(value / gx + 0.5) * gx;
         }
-        return endX;
+        return value;
     }
 
 }
