@@ -16,11 +16,11 @@ implements Refreshable
 	PathPoint next;
 	Graph2DImpl graph;
 
-	GraphElementIterator(Graph2DImpl graph2D)
+	GraphElementIterator(Graph2DImpl graph)
 	{
-		this.graph = graph2D;
+		this.graph = graph;
 		// The edge cursor is taken once, at construction.
-		this.cellIterator = graph2D.edges();
+		this.cellIterator = graph.edges();
 		this.reset();
 	}
 
@@ -160,11 +160,11 @@ implements Refreshable
 	 */
 	public int size()
 	{
-		int n = 0;
+		int count = 0;
 		for (EdgeCursor edges = this.graph.edges(); edges.hasNext(); edges.advance()) {
-			n += this.graph.getEdgeRealizer(edges.current()).bendCount();
+			count += this.graph.getEdgeRealizer(edges.current()).bendCount();
 		}
-		return n;
+		return count;
 	}
 
 	/**
