@@ -175,16 +175,16 @@ public class ObjectSelectionAction extends ActionBase
      */
     protected boolean shouldSelectGroup(final GraphObject node, final Column group)
     {
-        final boolean b = ( getMask() & FLAG_COLUMNS ) == FLAG_COLUMNS && group.isSelected();
-        changed |= b;
-        return b;
+        final boolean matches = ( getMask() & FLAG_COLUMNS ) == FLAG_COLUMNS && group.isSelected();
+        changed |= matches;
+        return matches;
     }
     
     protected boolean shouldSelectRule(final GraphObject node, final Row rule)
     {
-        final boolean b = ( getMask() & FLAG_ROWS ) == FLAG_ROWS && rule.isSelected();
-        changed |= b;
-        return b;
+        final boolean matches = ( getMask() & FLAG_ROWS ) == FLAG_ROWS && rule.isSelected();
+        changed |= matches;
+        return matches;
     }
     
     /**
@@ -208,7 +208,7 @@ public class ObjectSelectionAction extends ActionBase
         return false;
     }
     
-    protected boolean shouldSelectSegment(final GraphObject n, final ShapeHitBox segment)
+    protected boolean shouldSelectSegment(final GraphObject node, final ShapeHitBox segment)
     {
         return ( getMask() & FLAG_PORTS ) == FLAG_PORTS && segment.isSelectedShape();
     }
@@ -368,28 +368,28 @@ public class ObjectSelectionAction extends ActionBase
         
         	if(c.labelCount() > 0)
         	{	
-        		final TableNode n = c instanceof TableNode ? (TableNode)c : null;
+        		final TableNode tableNode = c instanceof TableNode ? (TableNode)c : null;
         		for(int i = 0, primCount = c.labelCount(); i < primCount; ++i)
         		{
         			final HitElement curPrim = c.getLabel(i);
-        			final LabelModel hit = curPrim.getModel();
-        			if( hit instanceof PortLabelLayoutModel ) 
+        			final LabelModel model = curPrim.getModel();
+        			if( model instanceof PortLabelLayoutModel ) 
         			{
-        				final ShapeHitBox set = PortLabelLayoutModel.findPort(c, PortLabelLayoutModel.toParameter(curPrim.getModelParameter()));
-        				if (null == set) continue;
-        				this.pendingRuleSets.put(curPrim, set);
+        				final ShapeHitBox port = PortLabelLayoutModel.findPort(c, PortLabelLayoutModel.toParameter(curPrim.getModelParameter()));
+        				if (null == port) continue;
+        				this.pendingRuleSets.put(curPrim, port);
         			}
-        			else if(n != null)
+        			else if(tableNode != null)
         			{
-        				if( hit instanceof VerticalLabelModel ) 
+        				if( model instanceof VerticalLabelModel ) 
         				{
-        					final Column group = VerticalLabelModel.createVerticalLabelFor(n, curPrim.getModelParameter());
+        					final Column group = VerticalLabelModel.createVerticalLabelFor(tableNode, curPrim.getModelParameter());
         					if( null == group) continue;
         					groupFilters.put(curPrim, group);
         				}
-        				else if( hit instanceof HorizontalLabelModel ) 
+        				else if( model instanceof HorizontalLabelModel ) 
         				{
-        					final Row rule = HorizontalLabelModel.createHorizontalLabelFor(n, curPrim.getModelParameter());
+        					final Row rule = HorizontalLabelModel.createHorizontalLabelFor(tableNode, curPrim.getModelParameter());
         					if( null == rule) continue;
         					this.ruleFilters.put(curPrim, rule);
         				}
