@@ -129,7 +129,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	 * {@link #RESTORE_BENDS}, {@link #RESTORE_LABELS}, {@link #RESTORE_PORTS}
 	 * and {@link #RESTORE_STYLE}, or a combination of them.
 	 */
-	public void restoreEdgeRealizer( app.graph.Branch edge, int flag) {
+	public void restoreEdgeRealizer( app.graph.Branch edge, int flags) {
 		// The edge is reset after its current state is read. Every value that may be restored has
 		// to be captured before resetEdge, because the reset discards it. The same connector
 		// object is used before and after the reset.
@@ -137,10 +137,10 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		// The masks are single bits, so each test is the same as checking for a non-zero result.
 		// The value 1 selects nothing here. ALL_FLAGS (-1) sets every bit and so restores all four
 		// parts. NO_FLAGS restores nothing and leaves both ports cleared.
-		boolean restoreBends = (flag & RESTORE_BENDS) == RESTORE_BENDS;
-		boolean restorePorts = (flag & RESTORE_PORTS) == RESTORE_PORTS;
-		boolean restoreStyle = (flag & RESTORE_STYLE) == RESTORE_STYLE;
-		boolean restoreLabels = (flag & RESTORE_LABELS) == RESTORE_LABELS;
+		boolean restoreBends = (flags & RESTORE_BENDS) == RESTORE_BENDS;
+		boolean restorePorts = (flags & RESTORE_PORTS) == RESTORE_PORTS;
+		boolean restoreStyle = (flags & RESTORE_STYLE) == RESTORE_STYLE;
+		boolean restoreLabels = (flags & RESTORE_LABELS) == RESTORE_LABELS;
 		
 		Connector3 connector = getEdgeRealizer(edge);
 
@@ -164,26 +164,26 @@ public class Graph2DImpl extends app.layout.GraphBase {
 		// bends.
 		app.geom.Point sp = connector.getSourcePoint();
 		app.geom.Point tp = connector.getTargetPoint();
-		PathPoint[] pp = null;
+		PathPoint[] oldBends = null;
 		if (restoreBends) {
-			pp = new PathPoint[connector.bendCount()];
+			oldBends = new PathPoint[connector.bendCount()];
 			int k = 0;
 			do {
-				if( k >= pp.length) {
+				if( k >= oldBends.length) {
 					break;
 				}
-				pp[k] = connector.getBend(k);
+				oldBends[k] = connector.getBend(k);
 				k += 1;
 			} while (!flag2);
 		}
-		LineType ln = connector.getSourceArrow();
-		LineType outln = connector.getTargetArrow();
+		LineType sourceArrow = connector.getSourceArrow();
+		LineType targetArrow = connector.getTargetArrow();
 		// Nothing captured above may be read from the connector after this line.
 		resetEdge(edge);
 				
 		if (restoreStyle) {
-			connector.setSourceArrow(ln);
-			connector.setTargetArrow(outln);
+			connector.setSourceArrow(sourceArrow);
+			connector.setTargetArrow(targetArrow);
 		}
 
 		if (restoreBends) {
@@ -191,15 +191,15 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			// and each later one goes in relative to the bend before it. For three bends a, b, c
 			// the inserts are (a, null), (b, a), (c, b). The end points are set after the bends.
 			bends: {
-				if (pp.length > 0) {
+				if (oldBends.length > 0) {
 					connector.clearBends();
-					connector.insertBend(pp[0], null, 1);
+					connector.insertBend(oldBends[0], null, 1);
 					int count = 1;
 					do {
-						if (count >= pp.length) {
+						if (count >= oldBends.length) {
 							break;
 						}
-						connector.insertBend(pp[count], pp[count - 1], 0);
+						connector.insertBend(oldBends[count], oldBends[count - 1], 0);
 						count += 1;
 						if (flag2) {
 							break bends;
