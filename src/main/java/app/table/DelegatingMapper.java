@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public class DelegatingMapper
 implements Context {
-    private Sequence targetGraph;
-    private Sequence sourceGraph;
+    private Sequence targetHierarchy;
+    private Sequence sourceHierarchy;
     private Map nodeMap;
     /**
      * Counts nested copies started from transferNodePorts. prepareCopy sets up the shared state and
@@ -64,12 +64,12 @@ implements Context {
         this.layouter = layouter;
     }
 
-    public void copyGraphData(Graph source, Graph g2, Map nodeMapping, Map edgeMapping) {
-        this.delegate.copyGraphData(source, g2, nodeMapping, edgeMapping);
+    public void copyGraphData(Graph source, Graph target, Map nodeMapping, Map edgeMapping) {
+        this.delegate.copyGraphData(source, target, nodeMapping, edgeMapping);
         this.transferPorts(source, nodeMapping, edgeMapping);
         if (this.depth == 0) {
-            this.sourceGraph = null;
-            this.targetGraph = null;
+            this.sourceHierarchy = null;
+            this.targetHierarchy = null;
             this.nodeMap = null;
         }
     }
@@ -78,10 +78,10 @@ implements Context {
         this.delegate.prepareCopy(source, target);
         if (this.depth == 0) {
             this.nodeMap = new HashMap();
-            this.sourceGraph = this.findPortKeys(source);
-            this.targetGraph = this.findPortKeys(target);
-            if (this.sourceGraph != null && this.targetGraph == null && target instanceof Graph2DImpl) {
-                ((Graph2DImpl)target).setUndoEngine(this.targetGraph = new Sequence(target));
+            this.sourceHierarchy = this.findPortKeys(source);
+            this.targetHierarchy = this.findPortKeys(target);
+            if (this.sourceHierarchy != null && this.targetHierarchy == null && target instanceof Graph2DImpl) {
+                ((Graph2DImpl)target).setUndoEngine(this.targetHierarchy = new Sequence(target));
             }
         }
     }
@@ -101,7 +101,7 @@ implements Context {
             nc.next();
             if ($debugging) break;
         }
-        if (this.sourceGraph != null && this.targetGraph != null && this.getLayouter() != null) {
+        if (this.sourceHierarchy != null && this.targetHierarchy != null && this.getLayouter() != null) {
             int totalCount = 0;
             List nodes = new ArrayList();
             Selection cursor = source.nodes();
@@ -111,13 +111,13 @@ implements Context {
                 if ($debugging) return;
                 // Only folder nodes whose copy is not yet a folder are handled. The copy is marked
                 // first, and depth drops again in finally even if copying throws.
-                if (value != null && this.sourceGraph.isFolderNode(v) && !this.targetGraph.isFolderNode(value)) {
+                if (value != null && this.sourceHierarchy.isFolderNode(v) && !this.targetHierarchy.isFolderNode(value)) {
                     nodes.add(v);
                     totalCount += v.degree();
-                    this.targetGraph.markFolder(value);
+                    this.targetHierarchy.markFolder(value);
                     ++this.depth;
                     try {
-                        this.transferNodePorts(v, this.sourceGraph, value, this.targetGraph);
+                        this.transferNodePorts(v, this.sourceHierarchy, value, this.targetHierarchy);
                     }
                     finally {
                         --this.depth;
@@ -142,13 +142,13 @@ implements Context {
                                 Branch mappedEdge = (Branch)edgeMap.get(edge);
                                 item = mappedEdge;
                                 if ($debugging) break;
-                                if (item != null && this.sourceGraph.isInterEdge(edge)) {
-                                    GraphObject realSource = this.sourceGraph.getOriginalSource(edge);
-                                    GraphObject realTarget = this.sourceGraph.getOriginalTarget(edge);
+                                if (item != null && this.sourceHierarchy.isInterEdge(edge)) {
+                                    GraphObject realSource = this.sourceHierarchy.getOriginalSource(edge);
+                                    GraphObject realTarget = this.sourceHierarchy.getOriginalTarget(edge);
                                     GraphObject mappedSource = (GraphObject)this.nodeMap.get(realSource);
                                     GraphObject mappedTarget = (GraphObject)this.nodeMap.get(realTarget);
                                     if (mappedSource != null && mappedTarget != null) {
-                                        this.transferEdgePort(edge, this.targetGraph, mappedEdge, mappedSource, mappedTarget);
+                                        this.transferEdgePort(edge, this.targetHierarchy, mappedEdge, mappedSource, mappedTarget);
                                     }
                                 }
                                 edges.next();
