@@ -61,8 +61,7 @@ public class EdgeRouter
         int minY = (int) Math.floor(scratchBounds.getY());
         int maxX = (int) Math.ceil(scratchBounds.getX() + scratchBounds.getWidth());
         int maxY = (int) Math.ceil(scratchBounds.getY() + scratchBounds.getHeight());
-        Rectangle bounds = new Rectangle(minX, minY, maxX - minX, maxY - minY);
-        return bounds;
+        return new Rectangle(minX, minY, maxX - minX, maxY - minY);
     }
     public boolean getRerouting()
     {

@@ -83,8 +83,7 @@ public class PathEdge extends Connector3 {
         if (anIndex >= 0) {
             // The last segment has no bend at its end: the new bend goes after the last one.
             final PathPoint aSource = anIndex < bendCount() ? getBend(anIndex) : null;
-            PathPoint anInstance = addBendAt(theX, theY, aSource, aSource != null ? 1 : 0);
-            return anInstance;
+            return addBendAt(theX, theY, aSource, aSource != null ? 1 : 0);
         }
         return null;
     }

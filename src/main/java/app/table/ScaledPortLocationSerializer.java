@@ -295,7 +295,7 @@ public class ScaledPortLocationSerializer implements ElementSerializer, ElementD
 
       boolean matches;
       try {
-         if(node.getNodeType() != 1) {
+         if(node.getNodeType() != Node.ELEMENT_NODE) {
             return false;
          }
 
@@ -308,8 +308,7 @@ public class ScaledPortLocationSerializer implements ElementSerializer, ElementD
          throw e;
       }
 
-      boolean result = matches;
-      return result;
+      return matches;
    }
 
    /**
