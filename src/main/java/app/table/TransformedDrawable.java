@@ -8,12 +8,12 @@ import java.awt.geom.AffineTransform;
 
 public final class TransformedDrawable implements Drawable {
 
-  static final int DEFAULT_ROTATION = 0;
+  static final int ALPHA_INDEX = 0;
   static final int ROTATION_INDEX = 1;
-  static final int SHEAR_INDEX = 2;
-  static final int SCALE_INDEX = 3;
-  static final int TRANSLATE_INDEX = 4;
-  static final int FLAG_INDEX = 5;
+  static final int SHEAR_X_INDEX = 2;
+  static final int SHEAR_Y_INDEX = 3;
+  static final int SCALE_X_INDEX = 4;
+  static final int SCALE_Y_INDEX = 5;
 
   private final Drawable delegate;
   private final double[] matrix;
@@ -38,8 +38,8 @@ public final class TransformedDrawable implements Drawable {
     AffineTransform at = new AffineTransform();
     at.translate(cx, cy);
     at.rotate(matrix[ROTATION_INDEX]);
-    at.shear(matrix[SHEAR_INDEX], matrix[SCALE_INDEX]);
-    at.scale(matrix[TRANSLATE_INDEX], matrix[FLAG_INDEX]);
+    at.shear(matrix[SHEAR_X_INDEX], matrix[SHEAR_Y_INDEX]);
+    at.scale(matrix[SCALE_X_INDEX], matrix[SCALE_Y_INDEX]);
     at.translate(-cx, -cy);
     app.geom.GeomUtil.transformBounds(bounds.getX(),
             bounds.getY(),
@@ -60,14 +60,14 @@ public final class TransformedDrawable implements Drawable {
 
   private void paintWith(Graphics2D gfx, boolean composite) {
     // A zero scale on either axis collapses the drawing, so painting is skipped.
-    if (0 == matrix[TRANSLATE_INDEX] || 0 == matrix[FLAG_INDEX]) {
+    if (0 == matrix[SCALE_X_INDEX] || 0 == matrix[SCALE_Y_INDEX]) {
       return;
     }
     AffineTransform old = gfx.getTransform();
     Composite ac = gfx.getComposite();
     // Slot 0 must be within 0 to 1, or AlphaComposite.getInstance throws IllegalArgumentException.
     gfx.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
-            (float) matrix[0]));
+            (float) matrix[ALPHA_INDEX]));
 
     Rectangle bounds = delegate.getBounds();
     double cx = bounds.getCenterX();
@@ -75,9 +75,9 @@ public final class TransformedDrawable implements Drawable {
 
     AffineTransform at = new AffineTransform();
     at.translate(cx, cy);
-    at.rotate(matrix[1]);
-    at.shear(matrix[2], matrix[3]);
-    at.scale(matrix[4], matrix[5]);
+    at.rotate(matrix[ROTATION_INDEX]);
+    at.shear(matrix[SHEAR_X_INDEX], matrix[SHEAR_Y_INDEX]);
+    at.scale(matrix[SCALE_X_INDEX], matrix[SCALE_Y_INDEX]);
     at.translate(-cx, -cy);
 
     gfx.transform(at);
