@@ -101,7 +101,7 @@ class MagnifierRenderer implements Node2 {
                      int xi = i - this.radius;
                      int yj = j - this.radius;
                      if (xi * xi + yj * yj > sqr) {
-                        this.buffer.setRGB(i, j, 16777215);
+                        this.buffer.setRGB(i, j, WHITE_RGB);
                         if (altFlow) {
                            j = Math.max(j, diam - j);
                         }

@@ -97,7 +97,7 @@ public abstract class StylePainter implements Painter2 {
     * 0, 0) becomes (178, 0, 0).
     */
    protected Color darken(Color color) {
-      return new Color(Math.max((int)((double)color.getRed() * 0.7D), 0), Math.max((int)((double)color.getGreen() * 0.7D), 0), Math.max((int)((double)color.getBlue() * 0.7D), 0), color.getAlpha());
+      return new Color(Math.max((int)(color.getRed() * DARKEN_FACTOR), 0), Math.max((int)(color.getGreen() * DARKEN_FACTOR), 0), Math.max((int)(color.getBlue() * DARKEN_FACTOR), 0), color.getAlpha());
    }
 
    protected Color getShadowColor(Cell cell, boolean highlighted) {
