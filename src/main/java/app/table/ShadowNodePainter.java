@@ -73,43 +73,43 @@ public class ShadowNodePainter extends StylePainter implements ShadowPainter2
 		}
 
 		boolean isHighlighted = isHighlighted(cell, gfx);
-		Color shcl = getShadowColor(cell, isHighlighted);
-		Color fhcl = getFillColor(cell, isHighlighted);
+		Color shadeColor = getShadowColor(cell, isHighlighted);
+		Color fillColor = getFillColor(cell, isHighlighted);
 
 		// Without a shadow color none of the two-tone body is drawn, only the fill-color outline
 		// below.
-		if (shcl != null) {
+		if (shadeColor != null) {
 			GeneralPath path = new GeneralPath(GeneralPath.WIND_NON_ZERO, 32);
 
 			// The lower half starts 1 pixel above the midpoint and is 1 pixel taller, so it
 			// overlaps the upper half and no seam shows. With height 40 it spans y+19 to y+40.
 			bottomRoundedPath(path, box.getX(), box.getY() + box.getHeight() * 0.5D - 1.0D, box.getWidth(), box.getHeight() * 0.5D + 1.0D, spread);
 
-			gfx.setColor(shcl);
+			gfx.setColor(shadeColor);
 			gfx.fill(path);
 
 			// The same path object is reused, and each path builder resets it before adding
 			// segments.
 			topRoundedPath(path, box.getX(), box.getY(), box.getWidth(), box.getHeight() * 0.5D, spread);
 
-			Color ohcl = getOutlineColor(cell, isHighlighted);
-			if (ohcl == null) {
-				ohcl = Color.WHITE;
+			Color outlineColor = getOutlineColor(cell, isHighlighted);
+			if (outlineColor == null) {
+				outlineColor = Color.WHITE;
 			}
 
 			if (hasSelection(gfx)) {
 				// Vertical gradient from a 75% outline-color blend at the top to a 20% blend just
 				// below the midpoint.
 				gfx.setPaint(new GradientPaint(
-					(float)box.getX(), (float)(box.getY() - 1.0D), blendColors(ohcl, shcl, 0.75F), (float)box.getX(), 
-					(float)(box.getY() + box.getHeight() * 0.5D + 1.0D), blendColors(ohcl, shcl, 0.2F)));
+					(float)box.getX(), (float)(box.getY() - 1.0D), blendColors(outlineColor, shadeColor, 0.75F), (float)box.getX(), 
+					(float)(box.getY() + box.getHeight() * 0.5D + 1.0D), blendColors(outlineColor, shadeColor, 0.2F)));
 
 				if (noshadow) {
-					gfx.setColor(blendColors(ohcl, shcl, 0.75F));
+					gfx.setColor(blendColors(outlineColor, shadeColor, 0.75F));
 				}
 			}
 			else {
-				gfx.setColor(blendColors(ohcl, shcl, 0.75F));
+				gfx.setColor(blendColors(outlineColor, shadeColor, 0.75F));
 			}
 
 			gfx.fill(path);
@@ -120,11 +120,11 @@ public class ShadowNodePainter extends StylePainter implements ShadowPainter2
 			// A 2-pixel stroke in a softened color goes first, and the 1-pixel stroke in the exact
 			// color goes over it, giving a soft edge.
 			BasicStroke stroke = new BasicStroke(2.0F);
-			gfx.setColor(blendColors(fhcl != null ? fhcl : shcl, ohcl, 0.15F));
+			gfx.setColor(blendColors(fillColor != null ? fillColor : shadeColor, outlineColor, 0.15F));
 			gfx.setStroke(stroke);
 			gfx.draw(path);
 
-			gfx.setColor(fhcl != null ? fhcl : shcl);
+			gfx.setColor(fillColor != null ? fillColor : shadeColor);
 			gfx.setStroke(new BasicStroke(1.0F));
 			gfx.draw(path);
 
@@ -132,10 +132,10 @@ public class ShadowNodePainter extends StylePainter implements ShadowPainter2
 			if (!noshadow) return;
 		}
 
-		if (fhcl != null) {
+		if (fillColor != null) {
 			GeneralPath path = new GeneralPath(GeneralPath.WIND_NON_ZERO, 32);
 			roundedRectPath(path, box.getX() + offset, box.getY() + offset, box.getWidth() - offset - offset, box.getHeight() - offset - offset, spread - offset);
-			gfx.setColor(fhcl);
+			gfx.setColor(fillColor);
 			gfx.setStroke(new BasicStroke(1.0F));
 			gfx.draw(path);
 		}

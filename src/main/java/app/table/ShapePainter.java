@@ -236,10 +236,10 @@ public class ShapePainter extends StylePainter implements ShadowPainter2{
 		if (isEnabled() && color != null){
 			GraphObject node= realizer.getNode();
 			if (node != null){
-				Sequence t= Sequence.forGraph(node.getOwner());
-				if (t != null && t.contains(node)){
+				Sequence hierarchy= Sequence.forGraph(node.getOwner());
+				if (hierarchy != null && hierarchy.contains(node)){
 					// darken the color by 20 per nesting level
-					int depth= t.depthOf(node);
+					int depth= hierarchy.depthOf(node);
 					// Each channel is clamped at 0 and alpha is kept. Depth 3 subtracts 60, so a
 					// red of 50 becomes 0.
 					if (depth > 0){
