@@ -104,11 +104,11 @@ public class EdgeHitTester implements HitTester {
       double currentX;
       double currentY;
 
-      ArrayList pp = new ArrayList();
+      ArrayList points = new ArrayList();
       // Starting after the skipped leading points keeps the index aligned with the full layout.
-      result = countInsideLeading(edge, layout, pp) + 1;
+      result = countInsideLeading(edge, layout, points) + 1;
 
-      for (Iterator it = pp.iterator(); it.hasNext(); ) {
+      for (Iterator it = points.iterator(); it.hasNext(); ) {
         PathPoint p = (PathPoint) it.next();
         currentX = p.getX();
         currentY = p.getY();
@@ -136,46 +136,46 @@ public class EdgeHitTester implements HitTester {
   }
 
   /**
-   * Copies the path points into <code>pp</code> without the leading points inside
+   * Copies the path points into <code>points</code> without the leading points inside
    * the source node and the trailing points inside the target node.
    *
    * @return the number of leading points that were removed
    */
   private static int countInsideLeading(
-          Connector3 edge, EdgeLayout test, ArrayList pp) {
-    int n = 0;
-    pp.clear();
-    pp.addAll(test);
+          Connector3 edge, EdgeLayout layout, ArrayList points) {
+    int removed = 0;
+    points.clear();
+    points.addAll(layout);
 
     Cell hitNode = edge.getSourceCell();
     PathPoint p;
     // Strips only from the front and stops at the first point outside the node, so inner points
     // inside the node are kept.
-    while (!pp.isEmpty()) {
-      p = (PathPoint) pp.get(0);
+    while (!points.isEmpty()) {
+      p = (PathPoint) points.get(0);
       if (hitNode.contains(p.getX(), p.getY())) {
-        pp.remove(p);
-        n++;
+        points.remove(p);
+        removed++;
       } else {
         break;
       }
     }
     // Reversing lets the same front-stripping loop drop trailing points; these are not counted.
     // The second reverse restores the order.
-    Collections.reverse(pp);
+    Collections.reverse(points);
 
     hitNode = edge.getTargetCell();
-    while (!pp.isEmpty()) {
-      p = (PathPoint) pp.get(0);
+    while (!points.isEmpty()) {
+      p = (PathPoint) points.get(0);
       if (hitNode.contains(p.getX(), p.getY())) {
-        pp.remove(p);
+        points.remove(p);
       } else {
         break;
       }
     }
-    Collections.reverse(pp);
+    Collections.reverse(points);
 
-    return n;
+    return removed;
   }
 
 }
