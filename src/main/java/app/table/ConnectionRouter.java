@@ -353,22 +353,22 @@ public class ConnectionRouter extends SnapContext {
             // edge snapping on that axis for this node and for every later node in this call.
             if (constr != null) {
                 // check if minSize is respected
-                final Range rng = constr.getMinimumSize();
-                if (rng != null) {
-                    if (hwidth - tolerance < rng.width) {
+                final Range minSize = constr.getMinimumSize();
+                if (minSize != null) {
+                    if (hwidth - tolerance < minSize.width) {
                         dxBottFact = dxFact = dxSign = 0;
                     }
-                    if (hheight - tolerance < rng.height) {
+                    if (hheight - tolerance < minSize.height) {
                         dyRightFact = dyFact = dySign = 0;
                     }
                 }
                 // check if maxSize is respected
-                final Range rng2 = constr.getMaximumSize();
-                if (rng2 != null) {
-                    if (hwidth + tolerance > rng2.width) {
+                final Range maxSize = constr.getMaximumSize();
+                if (maxSize != null) {
+                    if (hwidth + tolerance > maxSize.width) {
                         dxBottFact = dxFact = dxSign = 0;
                     }
-                    if (hheight + tolerance > rng2.height) {
+                    if (hheight + tolerance > maxSize.height) {
                         dyRightFact = dyFact = dySign = 0;
                     }
                 }
