@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class CommandAction extends AbstractAction
 {
-  CommandAction(ActionDispatcher target, String s)
+  CommandAction(ActionDispatcher target, String name)
   {
-    super(s);
+    super(name);
     this.owner = target;
   }
 
