@@ -23,20 +23,6 @@ public final class RenderingHints2 {
     /** The hint that carries the {@link TransformState} of the view being painted. */
     public static final RenderingHints.Key STATE_KEY = new Key(3, TransformState.class);
 
-    // The quality hints that a painter sets where it paints off screen.
-    public static final RenderingHints.Key QUALITY_KEY = RenderingHints.KEY_RENDERING;
-    public static final Object QUALITY_HIGH = RenderingHints.VALUE_RENDER_QUALITY;
-    public static final RenderingHints.Key DETAIL_KEY = RenderingHints.KEY_COLOR_RENDERING;
-    public static final Object DETAIL_HIGH = RenderingHints.VALUE_COLOR_RENDER_QUALITY;
-    public static final RenderingHints.Key PRECISION_KEY = RenderingHints.KEY_FRACTIONALMETRICS;
-    public static final Object PRECISION_HIGH = RenderingHints.VALUE_FRACTIONALMETRICS_ON;
-    public static final RenderingHints.Key SMOOTHING_KEY = RenderingHints.KEY_TEXT_ANTIALIASING;
-    public static final Object SMOOTHING_ON = RenderingHints.VALUE_TEXT_ANTIALIAS_ON;
-
-    /** Whether strokes are moved onto whole pixels; forced, they are, and pure, they are not. */
-    public static final RenderingHints.Key RENDER_MODE_KEY = RenderingHints.KEY_STROKE_CONTROL;
-    public static final Object RENDER_MODE_FORCED = RenderingHints.VALUE_STROKE_NORMALIZE;
-
     private RenderingHints2() {
     }
 

@@ -250,16 +250,16 @@ public class ShadowPainter implements Painter2
 
                 g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 g2d.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_PURE);
-                g2d.setRenderingHint(RenderingHints2.QUALITY_KEY, RenderingHints2.QUALITY_HIGH);
-                g2d.setRenderingHint(RenderingHints2.DETAIL_KEY, RenderingHints2.DETAIL_HIGH);
-                g2d.setRenderingHint(RenderingHints2.PRECISION_KEY, RenderingHints2.PRECISION_HIGH);
-                g2d.setRenderingHint(RenderingHints2.SMOOTHING_KEY, RenderingHints2.SMOOTHING_ON);
+                g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+                g2d.setRenderingHint(RenderingHints.KEY_COLOR_RENDERING, RenderingHints.VALUE_COLOR_RENDER_QUALITY);
+                g2d.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+                g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
-                // A forced render mode on the target is passed on, so the delegate renders the
+                // A normalized stroke control on the target is passed on, so the delegate renders the
                 // buffer the same way it would render the target.
-                if (gfx.getRenderingHint(RenderingHints2.RENDER_MODE_KEY) == RenderingHints2.RENDER_MODE_FORCED)
+                if (gfx.getRenderingHint(RenderingHints.KEY_STROKE_CONTROL) == RenderingHints.VALUE_STROKE_NORMALIZE)
                 {
-                    g2d.setRenderingHint(RenderingHints2.RENDER_MODE_KEY, RenderingHints2.RENDER_MODE_FORCED);
+                    g2d.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_NORMALIZE);
                 }
 
                 //  ...then delegate to the original painter.
