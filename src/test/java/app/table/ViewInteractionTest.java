@@ -64,7 +64,7 @@ public class ViewInteractionTest {
     }
 
     /**
-     * J12: the view's ZoomIn action doubles the zoom, the overview's + key adds a quarter and its
+     * The view's ZoomIn action doubles the zoom, the overview's + key adds a quarter and its
      * right arrow pans half a canvas in half a second.
      */
     @Test
@@ -99,7 +99,7 @@ public class ViewInteractionTest {
         onEdt(() -> assertEquals(panned, view.getCenter().getX(), 1e-6));
     }
 
-    /** J12: an updater on the graph repaints where its tracked node was and is while a zoom steps. */
+    /** An updater on the graph repaints where its tracked node was and is while a zoom steps. */
     @Test
     public void anOverviewUpdaterRepaintsWhereItsNodeWasAndIs() {
         List boxes = new ArrayList();
@@ -133,7 +133,7 @@ public class ViewInteractionTest {
         return -1;
     }
 
-    /** J13: a drag held in the canvas's left inset moves the centre left until the release. */
+    /** A drag held in the canvas's left inset moves the centre left until the release. */
     @Test
     public void aDragNearTheEdgeScrollsTheView() throws Exception {
         AutoscrollHandler handler = new AutoscrollHandler();
@@ -168,7 +168,7 @@ public class ViewInteractionTest {
     }
 
     /**
-     * J14: a double-click edits the label in place; Enter, commitEdit or a press beside the node
+     * A double-click edits the label in place; Enter, commitEdit or a press beside the node
      * keeps the text, Escape drops it.
      */
     @Test
@@ -223,7 +223,7 @@ public class ViewInteractionTest {
         }
     }
 
-    /** J15: the delete action removes the selected parts its mask names and keeps the rest. */
+    /** The delete action removes the selected parts its mask names and keeps the rest. */
     @Test
     public void deletesTheSelectionPerMask() {
         GraphObject other = graph.createNode();
