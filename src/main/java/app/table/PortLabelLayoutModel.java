@@ -85,8 +85,8 @@ public class PortLabelLayoutModel implements LabelModel {
 
     /** Returns the port of the node realizer that the parameter refers to, or null. */
     public static ShapeHitBox findPort(Cell node, PortLabelParameter param) {
-        if (param.model instanceof Integer) {
-            int index = ((Integer) param.model).intValue();
+        if (param.port instanceof Integer) {
+            int index = ((Integer) param.port).intValue();
             if (index < node.portCount()) {
                 return node.getPort(index);
             }

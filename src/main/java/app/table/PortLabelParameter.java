@@ -7,11 +7,11 @@ package app.table;
  */
 public class PortLabelParameter {
 
-    final Object model;
+    final Object port;
     final byte position;
 
-    public PortLabelParameter(Object model, byte position) {
-        this.model = model;
+    public PortLabelParameter(Object port, byte position) {
+        this.port = port;
         this.position = position;
     }
 }
