@@ -27,9 +27,9 @@ abstract class NodePairVisitor {
     }
 
     /**
-     * Adds the snap lines of the pair; [left, right] is the extent they share, nodeLayout tells
+     * Adds the snap lines of the pair; [top, bottom] is the extent they share, nodeLayout tells
      * that the lines come from the nodes' boxes.
      */
-    protected abstract void addSnapLines(GraphObject source, GraphObject target, boolean nodeLayout, double left,
-            double right);
+    protected abstract void addSnapLines(GraphObject source, GraphObject target, boolean nodeLayout, double top,
+            double bottom);
 }
