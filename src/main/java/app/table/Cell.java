@@ -203,7 +203,7 @@ public abstract class Cell extends Realizer implements NodeLayout {
      * full pass unless the overlay hint of {@link RenderingHints2} says to skip them, and in the
      * pass with little detail (before) only when the hint asks for them with the line.
      */
-    static boolean checkShadow(Graphics2D g, boolean before) {
+    static boolean isLabelPaintingEnabled(Graphics2D g, boolean before) {
         return EdgePainter2.checkRenderingHint(g, before);
     }
 

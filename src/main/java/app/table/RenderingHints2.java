@@ -32,7 +32,7 @@ public final class RenderingHints2 {
     }
 
     /** Returns whether painters may fill with gradients: unless the graphics asks for speed. */
-    public static boolean hasSelection(Graphics2D g) {
+    public static boolean isGradientPaintingEnabled(Graphics2D g) {
         return !isSimplified(g);
     }
 

@@ -184,7 +184,7 @@ public abstract class StylePainter implements Painter2 {
    }
 
    static boolean hasSelection(Graphics2D g) {
-      return RenderingHints2.hasSelection(g);
+      return RenderingHints2.isGradientPaintingEnabled(g);
    }
 
    static boolean isHighlighted(Cell cell, Graphics2D g) {
@@ -192,7 +192,7 @@ public abstract class StylePainter implements Painter2 {
    }
 
    static boolean checkShadow(Graphics2D g, boolean before) {
-      return Cell.checkShadow(g, before);
+      return Cell.isLabelPaintingEnabled(g, before);
    }
 
    static boolean checkOutline(Graphics2D g, boolean before) {
