@@ -41,7 +41,7 @@ public class HaloPainter extends NodePainterBase
     public HaloPainter(final GraphView2 view, final Color color)
     {
         super(view);
-        setHighlightColor(color);
+        setBackgroundColor(color);
         radii = new Vector(10);
     }
 

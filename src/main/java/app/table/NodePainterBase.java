@@ -19,7 +19,7 @@ public class NodePainterBase {
     }
 
     /** Sets the colour of the fill; null leaves the background unfilled. */
-    public void setHighlightColor(Color color) {
+    public void setBackgroundColor(Color color) {
         this.color = color;
     }
 
