@@ -272,12 +272,12 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return super.intersects(box, labels);
     }
 
-    public Port getLabelGeometry() {
+    public Port createPort() {
         PortCreator mStrategy = sharedState.handler;
         if (mStrategy != null) {
             return mStrategy.createPort(this);
         }
-        return super.getLabelGeometry();
+        return super.createPort();
     }
 
     public void updateLayout() {

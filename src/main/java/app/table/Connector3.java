@@ -666,7 +666,7 @@ public abstract class Connector3 extends Realizer implements app.layout.EdgeLayo
     }
 
     /** Returns a new port for an end of this realizer; a plain realizer makes plain ports. */
-    public Port getLabelGeometry() {
+    public Port createPort() {
         return new Port();
     }
 
