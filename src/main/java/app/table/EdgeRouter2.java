@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * Animation that morphs the graph from its current drawing into the result held by the layout
@@ -164,8 +165,8 @@ public final class EdgeRouter2 implements Animation {
         // interpolate moves bends by the change since the previous frame, so progress has to
         // restart at 0 for every run.
         progress = 0.0;
-        viewWidth = context.getViewWidth();
-        viewHeight = context.getViewHeight();
+        viewWidth = context.getVerticalScrollBarPolicy();
+        viewHeight = context.getHorizontalScrollBarPolicy();
         int nodeCount = this.graph.nodeCount();
         startX = new double[nodeCount];
         startY = new double[nodeCount];
@@ -541,7 +542,7 @@ public final class EdgeRouter2 implements Animation {
                             focus = new Point2D.Double(rootLayout.getX() + rootLayout.getWidth() * 0.5,
                                     rootLayout.getY() + rootLayout.getHeight() * 0.5);
                         } else if (autoFit) {
-                            context.setViewSize(21, 31);
+                            context.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                             context.updateView();
                             Rectangle rectangle = layoutProvider.getBoundingBox();
                             // The provider projects the graph before the bounding box is used. Its
@@ -564,7 +565,7 @@ public final class EdgeRouter2 implements Animation {
                             // With restoreView set, the method returns here and the zoom is left
                             // as it is.
                             if (restoreView) {
-                                context.setViewSize(21, 31);
+                                context.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                                 context.updateView();
                                 if (!flag) {
                                     return;
@@ -574,7 +575,7 @@ public final class EdgeRouter2 implements Animation {
                             // Without a bounding box, the view is left alone.
                             if (rectangle != null) {
                                 project(this.graph, layoutProvider, rectangle);
-                                context.setViewSize(21, 31);
+                                context.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                                 context.updateView();
                                 context.zoomToRect(rectangle);
                             }
@@ -1045,7 +1046,7 @@ public final class EdgeRouter2 implements Animation {
         }
         context.endAnimation();
         context.updateWorldRect();
-        context.setViewSize(viewWidth, viewHeight);
+        context.setScrollBarPolicy(viewWidth, viewHeight);
         context.refresh();
         context.updateView();
     }

@@ -18,7 +18,7 @@ public class GraphView extends ViewMode {
 
     public GraphView() {
         GraphView2 lens = new GraphView2(new Graph2DImpl());
-        lens.setViewSize(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        lens.setScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         magnifier = new MagnifierRenderer(this, lens);
     }
 

@@ -189,17 +189,17 @@ public class GraphView2 extends JComponent implements ZoomController {
     }
 
     /** Returns the vertical scroll bar policy, one of ScrollPaneConstants' VERTICAL_SCROLLBAR values. */
-    public int getViewWidth() {
+    public int getVerticalScrollBarPolicy() {
         return verticalPolicy;
     }
 
     /** Returns the horizontal scroll bar policy, one of ScrollPaneConstants' HORIZONTAL_SCROLLBAR values. */
-    public int getViewHeight() {
+    public int getHorizontalScrollBarPolicy() {
         return horizontalPolicy;
     }
 
     /** Sets the vertical and the horizontal scroll bar policy. */
-    public void setViewSize(int verticalPolicy, int horizontalPolicy) {
+    public void setScrollBarPolicy(int verticalPolicy, int horizontalPolicy) {
         this.verticalPolicy = verticalPolicy;
         this.horizontalPolicy = horizontalPolicy;
         viewChanged();
