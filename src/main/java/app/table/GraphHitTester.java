@@ -214,9 +214,9 @@ public class GraphHitTester implements RouteFactory
 
         boolean hitTestInvisble;
 
-        if (world.getCurrentMode() instanceof SearchMode)
+        if (world.getRenderer() instanceof SearchMode)
         {
-            SearchMode evil = (SearchMode) world.getCurrentMode();
+            SearchMode evil = (SearchMode) world.getRenderer();
             // A zoom exactly at the detail threshold uses the detail factory.
             if (world.getZoom() >= world.getDetailThreshold())
             {

@@ -102,7 +102,7 @@ public class GraphView2 extends JComponent implements ZoomController {
     }
 
     /** Returns the renderer that paints the graph; its order also decides what a hit test finds first. */
-    public Applier getCurrentMode() {
+    public Applier getRenderer() {
         return renderer;
     }
 

@@ -74,7 +74,7 @@ public class OverviewPanel extends JComponent {
         g2.fillRect(0, 0, getWidth(), getHeight());
         AffineTransform t = toOverview();
         g2.transform(t);
-        view.getCurrentMode().paintSecondary(g2, view.getGraph());
+        view.getRenderer().paintSecondary(g2, view.getGraph());
         g2.setColor(Color.red);
         g2.setStroke(new BasicStroke((float) (1 / t.getScaleX())));
         g2.draw(shown());

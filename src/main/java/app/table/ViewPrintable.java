@@ -49,7 +49,7 @@ class ViewPrintable implements Printable {
         g2.translate(-(pageIndex % grid[0]) * width, -(pageIndex / grid[0]) * height);
         g2.scale(view.getZoom(), view.getZoom());
         g2.translate(-bounds.x, -bounds.y);
-        view.getCurrentMode().paint(g2, graph);
+        view.getRenderer().paint(g2, graph);
         g2.dispose();
         return PAGE_EXISTS;
     }

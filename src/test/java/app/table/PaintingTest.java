@@ -103,7 +103,7 @@ public class PaintingTest {
         GraphObject c = graph.createSizedLabeledNode(30, 10, 40, 30, "");
         graph.getNodeRealizer(c).setFillColor(Color.blue);
         GraphView2 view = new GraphView2(graph);
-        Applier applier = view.getCurrentMode();
+        Applier applier = view.getRenderer();
         applier.setVisible(true);
         BufferedImage image = image(160, 50);
         applier.paint(image.createGraphics(), graph);
