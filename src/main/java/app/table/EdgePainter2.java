@@ -18,7 +18,7 @@ public class EdgePainter2
 	protected GeneralPath transformPath(Connector3 edge, EdgeLayout layout, GeneralPath path, PathContext hint, boolean selected)
 	{
 		if (edge.isReversedPathRendering()) {
-			return PathUtils.convert(path);
+			return PathUtils.reverse(path);
 		}
 		return path;
 	}

@@ -121,7 +121,7 @@ final class PathUtils {
      * Returns the path run backwards, from its end to its start, so that dashes start at the
      * target end. Only the first subpath is kept.
      */
-    static GeneralPath convert(GeneralPath path) {
+    static GeneralPath reverse(GeneralPath path) {
         ArrayList segments = new ArrayList();
         double[] start = null;
         double[] c = new double[6];
