@@ -9,7 +9,7 @@ import java.awt.Color;
  */
 public class ShadowedLabelRealizer extends Cell {
 
-    private byte labelType;
+    private byte shapeType;
     private Color shadowColor;
     private int shadowOffsetX;
     private int shadowOffsetY;
@@ -19,7 +19,7 @@ public class ShadowedLabelRealizer extends Cell {
 
     public ShadowedLabelRealizer(ShadowedLabelRealizer other) {
         super(other);
-        labelType = other.labelType;
+        shapeType = other.shapeType;
         shadowColor = other.shadowColor;
         shadowOffsetX = other.shadowOffsetX;
         shadowOffsetY = other.shadowOffsetY;
@@ -30,12 +30,12 @@ public class ShadowedLabelRealizer extends Cell {
     }
 
     /** Returns the shape type. */
-    public byte getLabelType() {
-        return labelType;
+    public byte getShapeType() {
+        return shapeType;
     }
 
-    public void setLabelType(byte type) {
-        labelType = type;
+    public void setShapeType(byte type) {
+        shapeType = type;
     }
 
     /** Returns the colour of the drop shadow, or null for none. */

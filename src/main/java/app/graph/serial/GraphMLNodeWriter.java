@@ -51,7 +51,7 @@ public class GraphMLNodeWriter implements GraphElement
     if (n instanceof ShadowedLabelRealizer)
     {
       ShadowedLabelRealizer sn = (ShadowedLabelRealizer) n;
-      shape = shapeName(sn.getLabelType());
+      shape = shapeName(sn.getShapeType());
       xml.writeAttribute("type", shape);
 
       // A shadow is written only with a colour and a nonzero offset on at least one axis.

@@ -29,7 +29,7 @@ public class SectionWriterTest {
     public void writesNodesEdgesAndPoints() throws Exception {
         Graph2DImpl graph = new Graph2DImpl();
         ShadowedLabelRealizer shaped = new ShadowedLabelRealizer();
-        shaped.setLabelType((byte) 2);
+        shaped.setShapeType((byte) 2);
         shaped.setShadow(Color.gray, 2, 3);
         shaped.setLocation(10, 20);
         shaped.setSize(40, 30);
