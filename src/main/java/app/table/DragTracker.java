@@ -27,7 +27,7 @@ public class DragTracker extends MouseAdapter {
     private final int modifierMask;
     private final int releaseKeyCode;
     /** Whether the last event handed on had a modifier of the mask. */
-    private boolean pressed;
+    private boolean modifierDown;
     private boolean finished = true;
     /** Set while the drag of the pending press has been ended by the release key. */
     private boolean consumed;
@@ -74,7 +74,7 @@ public class DragTracker extends MouseAdapter {
 
     /** Starts tracking, with a key handler on the canvas, if it is finished. */
     private void track(MouseEvent e) {
-        pressed = (e.getModifiers() & modifierMask) != 0;
+        modifierDown = (e.getModifiers() & modifierMask) != 0;
         if (finished) {
             finished = false;
             if (activeListener == null) {
@@ -130,8 +130,8 @@ public class DragTracker extends MouseAdapter {
         mode.mouseExited(e);
     }
 
-    static boolean isPressed(DragTracker tracker) {
-        return tracker.pressed;
+    static boolean isModifierDown(DragTracker tracker) {
+        return tracker.modifierDown;
     }
 
     static boolean isConsumed(DragTracker tracker) {

@@ -19,7 +19,7 @@ class KeyDragHandler implements KeyListener {
     if (tracker.isActive()) {
       final boolean mod = (keyEvent.getModifiers() & tracker.getModifierMask()) != 0;
       // Acts only when the modifier state differs from the state the tracker last saw.
-      if (mod != DragTracker.isPressed(tracker)) {
+      if (mod != DragTracker.isModifierDown(tracker)) {
         if (tracker.moveEvent != null && tracker.dragEvent != null) {
           // When the last drag is newer than the last move, the drag is replayed first. A pending
           // event newer than that drag suppresses the replay and everything after it.
