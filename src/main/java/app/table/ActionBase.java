@@ -36,7 +36,7 @@ public abstract class ActionBase extends AbstractAction {
     }
 
     /** Runs before the action changes the node. */
-    protected void copyBody(GraphObject node, Graph2DImpl graph) {
+    protected void preCopy(GraphObject node, Graph2DImpl graph) {
     }
 
     /** Runs after the action has changed the node. */

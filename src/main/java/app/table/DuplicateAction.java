@@ -119,7 +119,7 @@ public class DuplicateAction extends ActionBase {
   public void copyElement(final GraphObject node, final Graph2DImpl graph) {
     graph.beginUpdate();
     try {
-      copyBody(node, graph);
+      preCopy(node, graph);
       final Sequence localHierarchy = sequenceOf(graph);
       final Point location = graph.getNodeLocation(node);
       final NodeList children = new NodeList(localHierarchy.getChildren(node));
