@@ -18,9 +18,9 @@ import app.util.MapAdapter;
 
 public class ConnectionRouterTest {
 
-    /** Snaps a drag of the right handle of a 40 x 40 node at (0, 0) to x, next to a node 57 wide. */
     private static GraphView2 view;
 
+    /** Snaps a drag of the right handle of a 40 x 40 node at (0, 0) to x, next to a node 57 wide. */
     private static double resizeTo(final Cell resized, double x) {
         Graph2DImpl graph = new Graph2DImpl();
         final GraphObject node = graph.createNodeWithRealizer(resized);
