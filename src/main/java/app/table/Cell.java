@@ -3,7 +3,6 @@ package app.table;
 import java.awt.Color;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
-import java.awt.Paint;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -242,7 +241,7 @@ public abstract class Cell extends Realizer implements NodeLayout {
     protected void paintFill(Graphics2D g) {
         if (fillColor != null) {
             Color fill = isSelected() ? fillColor.darker() : fillColor;
-            g.setPaint(fillColor2 == null ? (Paint) fill
+            g.setPaint(fillColor2 == null ? fill
                     : new GradientPaint((float) x, (float) y, fill, (float) (x + width), (float) (y + height), fillColor2));
             g.fill(new Rectangle2D.Double(x, y, width, height));
         }

@@ -42,7 +42,7 @@ public class DefaultElementIterator implements ElementIteratorFactory {
         if (reversed) {
             return new TargetNodeContext(graph, sequence, mode);
         }
-        return allowOverlap ? (Iterator) new SourceNodeContext(graph, sequence, mode) : new ShapeContext(graph, sequence, mode);
+        return allowOverlap ? new SourceNodeContext(graph, sequence, mode) : new ShapeContext(graph, sequence, mode);
     }
 
     public Iterator iterateForward(Graph2DImpl graph, int mode) {

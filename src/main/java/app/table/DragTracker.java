@@ -79,7 +79,7 @@ public class DragTracker extends MouseAdapter {
             finished = false;
             if (activeListener == null) {
                 // Without modifiers to follow, only the release key is listened for.
-                activeListener = modifierMask == 0 ? (KeyListener) new ViewKeyListener(this)
+                activeListener = modifierMask == 0 ? new ViewKeyListener(this)
                         : new KeyDragHandler(this);
                 component.addKeyListener(activeListener);
             }

@@ -37,7 +37,7 @@ public class TaskOwner {
             task.cancel();
         }
         task = animated ? new DeferredRouteTask(this, view, view.getGraph(), layouter, background, listener, null)
-                : (GraphTask) new ListenerTask(this, view, view.getGraph(), layouter, background, listener, null);
+                : new ListenerTask(this, view, view.getGraph(), layouter, background, listener, null);
         task.start();
     }
 
