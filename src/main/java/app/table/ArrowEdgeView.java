@@ -140,7 +140,7 @@ public class ArrowEdgeView extends DragMode {
    * Called on every move. The first move of a drag picks the bend, and later moves only refresh
    * the preview.
    */
-  protected void layoutEdge(double xBefore, double yBefore, double widthBefore, double heightBefore) {
+  protected void moveSelection(double xBefore, double yBefore, double widthBefore, double heightBefore) {
 	  boolean A=Cell.flag;
     if (needsRouting) {
       // the first move of a drag: find out whether a single bend is dragged
@@ -166,7 +166,7 @@ public class ArrowEdgeView extends DragMode {
       
       if (pendingEdge==null) {
         // no single bend is dragged
-        super.layoutEdge(xBefore,yBefore,widthBefore,heightBefore);
+        super.moveSelection(xBefore,yBefore,widthBefore,heightBefore);
         return;
       }
       
@@ -175,13 +175,13 @@ public class ArrowEdgeView extends DragMode {
       if (activeRoute!=null) {
         view.addDrawable(activeRoute);
         if (!A) {
-          super.layoutEdge(xBefore,yBefore,widthBefore,heightBefore);
+          super.moveSelection(xBefore,yBefore,widthBefore,heightBefore);
           return;
         }
       }
       pendingEdge=null;
       if (!A) {
-        super.layoutEdge(xBefore,yBefore,widthBefore,heightBefore);
+        super.moveSelection(xBefore,yBefore,widthBefore,heightBefore);
         return;
       }
     }
@@ -202,7 +202,7 @@ public class ArrowEdgeView extends DragMode {
       }
     }
     // The default handling always runs, so the bend itself still moves.
-    super.layoutEdge(xBefore,yBefore,widthBefore,heightBefore);
+    super.moveSelection(xBefore,yBefore,widthBefore,heightBefore);
   }
 
   /**

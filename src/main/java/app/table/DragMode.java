@@ -20,7 +20,7 @@ import app.graph.Selection;
  * ({@link SnapContext}), and the release ends the drag. Edges drawn by an
  * {@link OrthogonalConnector} stay orthogonal. A single node dropped on an edge splits that edge
  * through the node ({@link EdgeRouter}); while it is dragged, the edge it would split is shown.
- * Subclasses hook into each move ({@link #layoutEdge}) and into the release
+ * Subclasses hook into each move ({@link #moveSelection}) and into the release
  * ({@link #commitPendingChange}). A drag that moved the selection is one step of the graph's
  * {@link HistoryManager}, when it has one: the places of the moved nodes and the bends of their
  * edges come back together.
@@ -116,7 +116,7 @@ public class DragMode extends ViewMode {
             double dx = p.x - last.x;
             double dy = p.y - last.y;
             last = p;
-            layoutEdge(dx, dy, p.x, p.y);
+            moveSelection(dx, dy, p.x, p.y);
         }
     }
 
@@ -136,7 +136,7 @@ public class DragMode extends ViewMode {
      * pointer is now. A moved bend of an orthogonal edge takes its neighbours along, and the end
      * segments at moved nodes are squared again. The split preview follows the pointer.
      */
-    protected void layoutEdge(double dx, double dy, double x, double y) {
+    protected void moveSelection(double dx, double dy, double x, double y) {
         Graph2DImpl graph = getGraph();
         graph.translateNodes(graph.getSelectedNodes(), dx, dy);
         for (Refreshable bends = graph.getSelectedBends(); bends.hasNext(); bends.advance()) {
