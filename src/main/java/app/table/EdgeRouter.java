@@ -158,9 +158,9 @@ public class EdgeRouter
                     endpointRealizer.containsPoint(x,y))
                 edge = endpointEdge;
         }
-        else if (hit.getConnectorHit() != null)
+        else if (hit.getEdgeLabelHit() != null)
         {
-            Connector3 realizer = hit.getConnectorHit().getEdgeRealizer();
+            Connector3 realizer = hit.getEdgeLabelHit().getEdgeRealizer();
             if (realizer.isVisible() &&
                     realizer.containsPoint(x,y))
                 edge = realizer.getEdge();

@@ -192,7 +192,7 @@ public class HitResult {
     }
 
     /** Returns the edge label hit, or null when the result is not an edge label. */
-    public EdgeLabelView getConnectorHit() {
+    public EdgeLabelView getEdgeLabelHit() {
         return kind == EDGE_LABEL ? (EdgeLabelView) hit : null;
     }
 

@@ -32,7 +32,7 @@ public class LabelDragMode extends ViewMode {
         double x = view.toWorldX(e.getX());
         double y = view.toWorldY(e.getY());
         HitResult hit = getGraph().hitTest(x, y, true);
-        label = hit.getHitElement() != null ? hit.getHitElement() : hit.getConnectorHit();
+        label = hit.getHitElement() != null ? hit.getHitElement() : hit.getEdgeLabelHit();
         if (label == null) {
             return;
         }
