@@ -10,12 +10,12 @@ import app.graph.GraphObject;
 public class RealizerFactory {
 
     /** Creates an empty graph. */
-    public Graph createNode(Object hint) {
+    public Graph createGraph(Object hint) {
         return new Graph2DImpl();
     }
 
     /** Creates a node in the given graph. */
-    public GraphObject applyRealizer(Graph graph, Object hint) {
+    public GraphObject createNode(Graph graph, Object hint) {
         return graph.createNode();
     }
 }

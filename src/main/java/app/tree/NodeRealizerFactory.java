@@ -31,10 +31,10 @@ public class NodeRealizerFactory extends RealizerFactory {
     /**
      * {@inheritDoc}
      */
-    public Graph createNode(Object userData) {
+    public Graph createGraph(Object userData) {
         // Relies on the superclass returning a Graph2DImpl; any other result throws
         // ClassCastException here.
-        Graph2DImpl graph = (Graph2DImpl) super.createNode(userData);
+        Graph2DImpl graph = (Graph2DImpl) super.createGraph(userData);
         copyContents(graph, userData);
         return graph;
     }
@@ -80,7 +80,7 @@ public class NodeRealizerFactory extends RealizerFactory {
     /**
      * {@inheritDoc}
      */
-    public GraphObject applyRealizer(Graph specimen, Object userData) {
+    public GraphObject createNode(Graph specimen, Object userData) {
         Cell realizer = buildRealizer(userData);
         return ((Graph2DImpl) specimen).createNodeWithRealizer(realizer);
     }

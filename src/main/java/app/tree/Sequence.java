@@ -100,22 +100,22 @@ public class Sequence {
 
     /** Creates a group node in the given graph, with the group look of the realizer factory. */
     public GraphObject createGroupNode(Graph graph) {
-        GraphObject node = factory.applyRealizer(graph, null);
+        GraphObject node = factory.createNode(graph, null);
         groups.add(node);
         return node;
     }
 
     /** Creates a folder node in the given graph, with an empty inner graph and the folder look. */
     public GraphObject createFolderNode(Graph graph) {
-        Graph inner = factory.createNode(graph);
-        GraphObject node = factory.applyRealizer(graph, inner);
+        Graph inner = factory.createGraph(graph);
+        GraphObject node = factory.createNode(graph, inner);
         setInnerGraph(node, inner);
         return node;
     }
 
     /** Turns the node into a folder node with an empty inner graph. */
     public void markFolder(GraphObject node) {
-        setInnerGraph(node, factory.createNode(node.getGraph()));
+        setInnerGraph(node, factory.createGraph(node.getGraph()));
     }
 
     /** Turns the node into a group node that holds no nodes yet. */
