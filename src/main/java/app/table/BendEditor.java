@@ -13,7 +13,7 @@ public interface BendEditor {
     PathPoint addBendAt(Connector3 edge, EdgeLayout layout, double x, double y, PathPoint ref, int dir);
 
     /** Puts the bend next to ref. */
-    void addSegment(Connector3 edge, EdgeLayout layout, PathPoint bend, PathPoint ref, int dir);
+    void insertBend(Connector3 edge, EdgeLayout layout, PathPoint bend, PathPoint ref, int dir);
 
     /** Removes the bend and returns it, or returns null when it cannot be removed. */
     PathPoint removeBend(Connector3 edge, EdgeLayout layout, PathPoint bend);

@@ -108,7 +108,7 @@ public final class ConfigurationFactory {
             return bend;
         }
 
-        public void addSegment(Connector3 edge, EdgeLayout layout, PathPoint bend, PathPoint ref, int dir) {
+        public void insertBend(Connector3 edge, EdgeLayout layout, PathPoint bend, PathPoint ref, int dir) {
             layout.insert(bend, ref, dir);
         }
 

@@ -107,7 +107,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     public void insertBend(PathPoint mHandle1, PathPoint mHandle2, int _pos) {
-        getBendEditor().addSegment(this, bends, mHandle1, mHandle2, _pos);
+        getBendEditor().insertBend(this, bends, mHandle1, mHandle2, _pos);
     }
 
     public PathPoint removeBend(PathPoint mHandle) {
