@@ -14,7 +14,7 @@ public class NodeScaledPortLocationModel extends PortLocationModel {
     static Class defaultModelClass;
 
     public Point getLocation(Cell node, ShapeProvider parameter) {
-        ScaledPortLocation location = asScaledModel(parameter);
+        ScaledPortLocation location = asScaledLocation(parameter);
         return new Point(node.getCenterX() + location.ratioX * node.getWidth(),
                 node.getCenterY() + location.ratioY * node.getHeight());
     }
@@ -25,7 +25,7 @@ public class NodeScaledPortLocationModel extends PortLocationModel {
     }
 
     /** Returns the parameter as a parameter of this model. */
-    public static ScaledPortLocation asScaledModel(ShapeProvider parameter) {
+    public static ScaledPortLocation asScaledLocation(ShapeProvider parameter) {
         return (ScaledPortLocation) parameter;
     }
 }

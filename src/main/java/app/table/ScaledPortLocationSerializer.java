@@ -40,7 +40,7 @@ public class ScaledPortLocationSerializer implements ElementSerializer, ElementD
 
    public void writeModel(ShapeProvider provider, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
       long key = KEY ^ 0x2cfc860bd0b2L;
-      ScaledPortLocation scaled = NodeScaledPortLocationModel.asScaledModel(provider);
+      ScaledPortLocation scaled = NodeScaledPortLocationModel.asScaledLocation(provider);
       // Policy codes outside 1 to 5 map to null, and then the attribute is omitted. Both ratios
       // are always written.
       String policy = policyToString(scaled.model.getPolicy());
