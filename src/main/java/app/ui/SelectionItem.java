@@ -9,15 +9,9 @@ public class SelectionItem extends OptionItem {
     public static final String ATTRIBUTE_ROWS = "SelectionItem.rows";
     /** Attribute: the number of rows used when the editor map asks for compact rows. */
     public static final String ATTRIBUTE_ALTERNATE_ROWS = "SelectionItem.alternateRows";
-    /**
-     * Read by the text components as the row count (JTextArea rows), so it names the rows
-     * attribute; {@link #ROWS_KEY} names the columns.
-     */
-    static final String COLUMNS_KEY = ATTRIBUTE_ROWS;
-    static final String COMPACT_COLUMNS_KEY = ATTRIBUTE_ALTERNATE_ROWS;
     /** Read by the text components as the column count. */
-    static final String ROWS_KEY = "SelectionItem.columns";
-    static final String COMPACT_ROWS_KEY = "SelectionItem.alternateColumns";
+    static final String COLUMNS_KEY = "SelectionItem.columns";
+    static final String COMPACT_COLUMNS_KEY = "SelectionItem.alternateColumns";
     /** Map key under which an integer editor's range is handed to its constructor as converter. */
     static final String RANGE = FormatKeys.FORMAT_KEY;
 

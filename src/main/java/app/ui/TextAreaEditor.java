@@ -37,7 +37,7 @@ class TextAreaEditor extends TextComponentEditor {
 	 */
 	public TextAreaEditor(OptionItem item, Map map, boolean editable) {
 		// Both dimensions default to 5 when the item's properties are missing.
-		this(item, map, new JTextArea(getHorizontalAlignment(item, map), getVerticalAlignment(item, map)));
+		this(item, map, new JTextArea(getRows(item, map), getColumns(item, map)));
 		JTextArea textArea = (JTextArea) textComponent;
 		textArea.setEditable(editable);
 		if (!editable)

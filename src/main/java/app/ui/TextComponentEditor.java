@@ -277,30 +277,30 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 	}
 
 	/**
-	 * Uses the COLUMNS_KEY property, or its compact variant when the context's COMPACT_KEY is
+	 * Uses the ATTRIBUTE_ROWS property, or its compact variant when the context's COMPACT_KEY is
 	 * true. Falls back to 5 if the value is not an Integer.
 	 */
-	static int getHorizontalAlignment(OptionItem vo, Map context) {
-		Object hab = vo.getProperty(SelectionItem.COLUMNS_KEY);
+	static int getRows(OptionItem item, Map context) {
+		Object rows = item.getProperty(SelectionItem.ATTRIBUTE_ROWS);
 		if (context != null && isTrue(context.get(ComponentFactory.COMPACT_KEY))) {
-			Object alt = vo.getProperty(SelectionItem.COMPACT_COLUMNS_KEY);
+			Object alt = item.getProperty(SelectionItem.ATTRIBUTE_ALTERNATE_ROWS);
 			if (alt != null)
-				hab = alt;
+				rows = alt;
 		}
-		return hab instanceof Integer ? ((Integer) hab).intValue() : 5;
+		return rows instanceof Integer ? ((Integer) rows).intValue() : 5;
 	}
 
 	/**
-	 * Same rules as above, using ROWS_KEY and COMPACT_ROWS_KEY.
+	 * Same rules as above, using COLUMNS_KEY and COMPACT_COLUMNS_KEY.
 	 */
-	static int getVerticalAlignment(OptionItem vo, Map context) {
-		Object hab = vo.getProperty(SelectionItem.ROWS_KEY);
+	static int getColumns(OptionItem item, Map context) {
+		Object columns = item.getProperty(SelectionItem.COLUMNS_KEY);
 		if (context != null && isTrue(context.get(ComponentFactory.COMPACT_KEY))) {
-			Object alt = vo.getProperty(SelectionItem.COMPACT_ROWS_KEY);
+			Object alt = item.getProperty(SelectionItem.COMPACT_COLUMNS_KEY);
 			if (alt != null)
-				hab = alt;
+				columns = alt;
 		}
-		return hab instanceof Integer ? ((Integer) hab).intValue() : 5;
+		return columns instanceof Integer ? ((Integer) columns).intValue() : 5;
 	}
 
 	/**

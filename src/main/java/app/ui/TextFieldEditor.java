@@ -11,8 +11,8 @@ import javax.swing.JTextField;
 class TextFieldEditor extends TextComponentEditor {
 
 	public TextFieldEditor(OptionItem item, Map context) {
-		// Column count from ROWS_KEY, or its compact variant; defaults to 5.
-		this(item, context, new JTextField(getVerticalAlignment(item, context)));
+		// Column count from COLUMNS_KEY, or its compact variant; defaults to 5.
+		this(item, context, new JTextField(getColumns(item, context)));
 	}
 
 	TextFieldEditor(OptionItem item, Map context, JTextField editorComponent) {
