@@ -41,23 +41,23 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
             "DefaultEditorFactory.cardId";
 
     /** Value for {@link #enumStyleKey}. */
-    public static final Object booleanEditorType =
+    public static final Object enumStyleStandard =
             DefaultEditorTypes.STYLE_STANDARD;
     /** Value for {@link #enumStyleKey} that selects the radio group editor. */
-    public static final Object enumEditorType =
+    public static final Object enumStyleRadioButtons =
             DefaultEditorTypes.STYLE_RADIO_BUTTONS;
     /** Value for {@link #stringStyleKey} that selects the text area editor. */
-    public static final Object listEditorType =
+    public static final Object stringStyleTextArea =
             EditorTypes.STYLE_TEXT_AREA;
     /** Value for {@link #stringStyleKey} that selects the text field editor. */
-    public static final Object comboEditorType =
+    public static final Object stringStyleTextField =
             EditorTypes.STYLE_TEXT_FIELD;
 
     /** Value that specifies horizontal alignment. @see #enumAlignmentKey */
-    public static final Object alignmentLeft =
+    public static final Object alignmentHorizontal =
             RadioGroupEditor.HORIZONTAL_ALIGNMENT;
     /** Value that specifies vertical alignment. @see #enumAlignmentKey */
-    public static final Object alignmentCenter =
+    public static final Object alignmentVertical =
             RadioGroupEditor.VERTICAL_ALIGNMENT;
 
     /**
@@ -71,8 +71,8 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
         return controller;
     }
 
-    public void setController(EditorController c) {
-        controller = c;
+    public void setController(EditorController controller) {
+        this.controller = controller;
     }
 
     /** Creates the main panel that contains editors.
@@ -159,20 +159,20 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
                 if (!test) break create;
             }
             if (item instanceof NumberItem) {
-                Object scroll = item.getAttribute(NumberItem.ATTRIBUTE_MIN_VALUE);
+                Object min = item.getAttribute(NumberItem.ATTRIBUTE_MIN_VALUE);
                 Object max = item.getAttribute(NumberItem.ATTRIBUTE_MAX_VALUE);
 
                 // A slider needs both bounds as Double. A Double on only one side gives a decimal
                 // NumberEditor. With no Double bound, the code falls through to a filtered text
                 // field.
-                if (scroll instanceof Double && max instanceof Double) {
+                if (min instanceof Double && max instanceof Double) {
                     editor = SliderEditor.create((NumberItem)item, attributes, getController());
                     if (!test) break create;
                 }
 
                 TextFieldEditor textEditor;
 
-                if (scroll instanceof Double || max instanceof Double) {
+                if (min instanceof Double || max instanceof Double) {
                     editor = NumberEditor.createDecimal(item, attributes);
                     if (!test) break create;
                 }
@@ -183,59 +183,59 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
 
                 DecimalDocumentFilter decimalFilter =
                     new DecimalDocumentFilter(locale);
-                Object amb = item.getAttribute(NumberItem.ATTRIBUTE_RELAXED_INPUT);
+                Object relaxed = item.getAttribute(NumberItem.ATTRIBUTE_RELAXED_INPUT);
 
-                if (Boolean.TRUE.equals(amb)) {
+                if (Boolean.TRUE.equals(relaxed)) {
                     decimalFilter.setRelaxed(true);
                 }
 
                 // A missing map is replaced by a local HashMap so the format can still reach the
                 // editor.
-                Map temp = attributes;
+                Map map = attributes;
 
-                if (temp == null) {
-                    temp = new HashMap();
+                if (map == null) {
+                    map = new HashMap();
                 }
                 DecimalFormatAdapter format = new DecimalFormatAdapter(locale,
                     DecimalFormatAdapter.minValue,
                     DecimalFormatAdapter.maxValue);
 
                 // the format is only placed in the map while the editor is built
-                boolean keyExisted = temp.containsKey(FormatKeys.NUMBER_FORMAT);
+                boolean keyExisted = map.containsKey(FormatKeys.NUMBER_FORMAT);
                 // The old entry is saved so the caller's map is left as it was afterwards.
-                Object value = temp.get(FormatKeys.NUMBER_FORMAT);
+                Object oldFormat = map.get(FormatKeys.NUMBER_FORMAT);
 
-                temp.put(FormatKeys.NUMBER_FORMAT, format);
+                map.put(FormatKeys.NUMBER_FORMAT, format);
 
-                textEditor = new TextFieldEditor(item, temp);
+                textEditor = new TextFieldEditor(item, map);
                 textEditor.setDocument(decimalFilter);
 
                 // While OptionItem.flag is false, a key that existed gets its old value back and a
                 // new key is removed, so the caller's map never keeps this editor's format.
                 if (keyExisted) {
-                    temp.put(FormatKeys.NUMBER_FORMAT, value);
+                    map.put(FormatKeys.NUMBER_FORMAT, oldFormat);
                     if (test) {
-                        temp.remove(FormatKeys.NUMBER_FORMAT);
+                        map.remove(FormatKeys.NUMBER_FORMAT);
                     }
                 }
                 else {
-                    temp.remove(FormatKeys.NUMBER_FORMAT);
+                    map.remove(FormatKeys.NUMBER_FORMAT);
                 }
 
                 editor = textEditor;
                 if (!test) break create;
             }
             if (item instanceof IntegerItem) {
-                Object scroll = item.getAttribute(IntegerItem.ATTRIBUTE_MIN_VALUE);
+                Object min = item.getAttribute(IntegerItem.ATTRIBUTE_MIN_VALUE);
                 Object max = item.getAttribute(IntegerItem.ATTRIBUTE_MAX_VALUE);
 
                 // Same bound rules as for NumberItem, with Integer in place of Double.
-                if (scroll instanceof Integer && max instanceof Integer) {
+                if (min instanceof Integer && max instanceof Integer) {
                     editor = SliderEditor.create((IntegerItem)item, attributes, getController());
                     if (!test) break create;
                 }
 
-                if (scroll instanceof Integer || max instanceof Integer) {
+                if (min instanceof Integer || max instanceof Integer) {
                     editor = NumberEditor.createInteger(item, attributes);
                     if (!test) break create;
                 }
@@ -246,9 +246,9 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
 
                 IntegerDocumentFilter integerFilter =
                     new IntegerDocumentFilter();
-                Object amb = item.getAttribute(IntegerItem.ATTRIBUTE_RELAXED_INPUT);
+                Object relaxed = item.getAttribute(IntegerItem.ATTRIBUTE_RELAXED_INPUT);
 
-                if (Boolean.TRUE.equals(amb)) {
+                if (Boolean.TRUE.equals(relaxed)) {
                     integerFilter.setRelaxed(true);
                 }
                 textEditor.setDocument(integerFilter);
@@ -277,17 +277,17 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
                 if (!test) break create;
             }
             if (item instanceof SelectionItem) {
-                Object lineTest = item.getAttribute(SelectionItem.ATTRIBUTE_ROWS);
+                Object rows = item.getAttribute(SelectionItem.ATTRIBUTE_ROWS);
 
                 // the map can request the item's alternate row count
                 if (attributes != null) {
                     // getBool treats anything but a Boolean as false, so a missing key keeps the
                     // normal row count.
                     if (getBool(attributes.get(ComponentFactory.USE_ALTERNATE_ROWS))) {
-                        Object mLines = item.getAttribute(SelectionItem.ATTRIBUTE_ALTERNATE_ROWS);
+                        Object alternateRows = item.getAttribute(SelectionItem.ATTRIBUTE_ALTERNATE_ROWS);
 
-                        if (mLines != null) {
-                            lineTest = mLines;
+                        if (alternateRows != null) {
+                            rows = alternateRows;
                         }
                     }
                 }
@@ -298,20 +298,19 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
                 boolean editable = !Boolean.FALSE.equals(item.getAttribute(stringEditableKey));
 
                 // an explicit style takes precedence over the row count
-                if (listEditorType.equals(style)) {
+                if (stringStyleTextArea.equals(style)) {
                     editor = new TextAreaEditor(item, attributes, editable);
                     if (!test) break create;
                 }
-                if (comboEditorType.equals(style)) {
-                    TextFieldEditor textEditor = new TextFieldEditor(item, attributes);
-                    editor = textEditor;
+                if (stringStyleTextField.equals(style)) {
+                    editor = new TextFieldEditor(item, attributes);
                     if (!test) break create;
                 }
 
                 // A row count above 1 gives a text area. A count of 1, 0, a negative count or a
                 // non-Integer value gives a single-line field.
-                if (lineTest instanceof Integer &&
-                    ((Integer)lineTest).intValue() > 1) {
+                if (rows instanceof Integer &&
+                    ((Integer)rows).intValue() > 1) {
                     editor = new TextAreaEditor(item, attributes, editable);
                     if (!test) break create;
                 }
@@ -323,16 +322,16 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
 
                 // The alignment is written onto the item itself before the editor is built, so it
                 // stays after this call. An unrecognised alignment sets nothing.
-                if (enumEditorType.equals(style)) {
+                if (enumStyleRadioButtons.equals(style)) {
                     Object aligned = item.getAttribute(enumAlignmentKey);
 
                     alignment: {
-                        if (alignmentLeft.equals(aligned)) {
+                        if (alignmentHorizontal.equals(aligned)) {
                             item.setAttribute(RadioGroupEditor.ALIGNMENT_QUALIFIED_KEY,
                                             RadioGroupEditor.HORIZONTAL_ALIGNMENT);
                             if (!test) break alignment;
                         }
-                        if (alignmentCenter.equals(aligned)) {
+                        if (alignmentVertical.equals(aligned)) {
                             item.setAttribute(RadioGroupEditor.ALIGNMENT_QUALIFIED_KEY,
                                             RadioGroupEditor.VERTICAL_ALIGNMENT);
                         }

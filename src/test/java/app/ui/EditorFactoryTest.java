@@ -77,7 +77,7 @@ public class EditorFactoryTest {
             {new SelectionItem("s", "x"), TextFieldEditor.class},
             {rows, TextAreaEditor.class},
             {enumItem(null), ComboBoxEditor.class},
-            {enumItem(EditorFactory.enumEditorType), RadioGroupEditor.class},
+            {enumItem(EditorFactory.enumStyleRadioButtons), RadioGroupEditor.class},
             {new OptionItem("o", Locale.class, Locale.US) {}, DefaultEditor.class},
         };
         for (Object[] c : cases)
@@ -104,7 +104,7 @@ public class EditorFactoryTest {
         ((JComboBox) factory.createEditor(choice).getComponent()).setSelectedIndex(2);
         assertEquals("c", choice.getValue());
 
-        EnumItem radio = enumItem(EditorFactory.enumEditorType);
+        EnumItem radio = enumItem(EditorFactory.enumStyleRadioButtons);
         radio.setNullSelected(true);
         ((JRadioButton) factory.createEditor(radio).getComponent().getComponent(1)).doClick();
         assertEquals("b", radio.getValue());
@@ -215,7 +215,7 @@ public class EditorFactoryTest {
         ((JComboBox) list.getComponent()).setSelectedIndex(1);
         assertEquals("y", choice.getValue());
 
-        EnumItem radio = enumItem(EditorFactory.enumEditorType);
+        EnumItem radio = enumItem(EditorFactory.enumStyleRadioButtons);
         ItemEditor radios = factory.createEditor(radio);
         radio.setNullSelected(true);
         radios.refresh();
@@ -227,7 +227,7 @@ public class EditorFactoryTest {
 
     @Test
     public void radioGroupIgnoresUnknownValuesVetoesWithoutSelectionAndStartsDisabled() {
-        EnumItem item = enumItem(EditorFactory.enumEditorType);
+        EnumItem item = enumItem(EditorFactory.enumStyleRadioButtons);
         RadioGroupEditor editor = (RadioGroupEditor) factory.createEditor(item);
         editor.setValue("unknown");
         assertEquals("a", editor.getValue());
@@ -242,7 +242,7 @@ public class EditorFactoryTest {
         assertFalse(b.isSelected());
         assertTrue(empty.isNullSelected());
 
-        EnumItem off = enumItem(EditorFactory.enumEditorType);
+        EnumItem off = enumItem(EditorFactory.enumStyleRadioButtons);
         off.setComponentEnabled(false);
         assertFalse(factory.createEditor(off).getComponent().getComponent(0).isEnabled());
     }
