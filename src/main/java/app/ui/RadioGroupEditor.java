@@ -62,10 +62,8 @@ class RadioGroupEditor extends BaseEditor {
 	}
 
 	private void initialize(OptionItem item, EditorController controller, Object[] optionValues) {
-		final boolean flag = false;
-
 		Object align = item.getProperty(ALIGNMENT_QUALIFIED_KEY);
-		boolean usedFallback = flag;
+		boolean usedFallback = false;
 
 		if (align != null && align instanceof AlignmentValue) {
 			alignment = (AlignmentValue) align;
@@ -82,19 +80,19 @@ class RadioGroupEditor extends BaseEditor {
 		}
 
 		Object factoryObject = item.getProperty(BUTTON_FACTORY_QUALIFIED_KEY);
-		boolean useCustomFactory = flag;
+		boolean useDefaultFactory = false;
 
 		if (factoryObject != null && factoryObject instanceof RadioButtonFactory) {
 			buttonFactory = (RadioButtonFactory) factoryObject;
 			if (OptionItem.FLAG) {
-				useCustomFactory = true;
+				useDefaultFactory = true;
 			}
 		} else {
 			// A missing or wrongly typed factory property selects the default ButtonFactory.
-			useCustomFactory = true;
+			useDefaultFactory = true;
 		}
 
-		if (useCustomFactory) {
+		if (useDefaultFactory) {
 			buttonFactory = new ButtonFactory(this, controller);
 		}
 
