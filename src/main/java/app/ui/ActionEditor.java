@@ -43,7 +43,7 @@ class ActionEditor extends BaseEditor implements ActionSource {
         return false;
     }
 
-    void setNull(boolean flag) {
+    void setNull(boolean set) {
     }
 
     public boolean isComponentEnabled() {

@@ -34,7 +34,7 @@ abstract class BaseEditor implements ItemEditor, VetoableSource {
     }
 
     /** Sets the null state: with true the editor shows no value. */
-    abstract void setNull(boolean flag);
+    abstract void setNull(boolean set);
 
     public boolean isApplicable() {
         return item.editors.contains(this);

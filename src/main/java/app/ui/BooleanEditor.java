@@ -35,11 +35,11 @@ class BooleanEditor extends BaseEditor {
 
 	public void setValue(Object value) {
 		boolean old = checkBox.isSelected();
-		boolean newFlag = ValueUtils.toBoolean(value);
+		boolean selected = ValueUtils.toBoolean(value);
 		// No veto step; an event fires only when the state actually changes.
-		if (old != newFlag) {
-			checkBox.setSelected(newFlag);
-			fireValueChanged(ValueUtils.valueOf(old), ValueUtils.valueOf(newFlag));
+		if (old != selected) {
+			checkBox.setSelected(selected);
+			fireValueChanged(ValueUtils.valueOf(old), ValueUtils.valueOf(selected));
 		} // end if
 	} // end setValue
 
@@ -47,11 +47,11 @@ class BooleanEditor extends BaseEditor {
 		return checkBox.isEnabled();
 	}
 
-	public void setComponentEnabled(boolean flag) {
+	public void setComponentEnabled(boolean enabled) {
 		boolean old = isComponentEnabled();
-		if (old != flag) {
-			checkBox.setEnabled(flag);
-			fireEnabledChanged(old,flag);
+		if (old != enabled) {
+			checkBox.setEnabled(enabled);
+			fireEnabledChanged(old,enabled);
 		} // end if
 	} // end setComponentEnabled
 
@@ -59,17 +59,17 @@ class BooleanEditor extends BaseEditor {
 		return nullMode;
 	} // end isNullSelected
 
-	public void setNull(boolean flag) {
+	public void setNull(boolean set) {
 		long mask = seedKey ^ 0x456a6fdb4f46L;
 		boolean old = nullMode;
-		if (old != flag) {
-			nullMode = flag;
+		if (old != set) {
+			nullMode = set;
 
 			// The null background marks null mode; leaving it restores the theme's checkbox
 			// background.
-			checkBox.setBackground( (flag) ? ThemeDefaults.nullBackground() : ThemeDefaults.color("CheckBox.background") );
+			checkBox.setBackground( (set) ? ThemeDefaults.nullBackground() : ThemeDefaults.color("CheckBox.background") );
 
-			fireNullChanged(old,flag);
+			fireNullChanged(old,set);
 		} // end if
 	} // end setNull
 

@@ -53,16 +53,16 @@ abstract class ButtonTextFieldEditor extends TextComponentEditor {
 	/**
 	 * Enables or disables the composite component.
 	 * 
-	 * @param option
+	 * @param enabled
 	 *            true to enable editor.
 	 */
-	public void setComponentEnabled(boolean option) {
+	public void setComponentEnabled(boolean enabled) {
 		// The old state is read from the text component, while the change is applied through
 		// editorButton.
 		boolean old = textComponent.isEnabled();
-		if (old == option) return;
-		editorButton.setEnabled(option);
-		fireEnabledChanged(old,option);
+		if (old == enabled) return;
+		editorButton.setEnabled(enabled);
+		fireEnabledChanged(old,enabled);
 	}
 
 	Color getBackground(boolean enabled) {

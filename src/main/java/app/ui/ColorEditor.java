@@ -76,12 +76,12 @@ class ColorEditor extends BaseEditor implements PickerListener {
 		return nullMode;
 	}
 
-	public void setNull(boolean flag) {
-		if (nullMode != flag) {
+	public void setNull(boolean set) {
+		if (nullMode != set) {
 			boolean old = nullMode;
-			nullMode = flag;
+			nullMode = set;
 
-			if (flag) {
+			if (set) {
 				button.setText("");
 				button.setIcon(null);
 				button.setBackground(ColorOptionItem.NULL_BACKGROUND);
@@ -93,7 +93,7 @@ class ColorEditor extends BaseEditor implements PickerListener {
 				button.setColor(color);
 			}
 
-			fireNullChanged(old, flag);
+			fireNullChanged(old, set);
 		}
 	}
 

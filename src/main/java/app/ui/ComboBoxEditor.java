@@ -183,23 +183,23 @@ class ComboBoxEditor extends BaseEditor implements ItemSource {
 		return nullSelected;
 	}
 
-	public void setNullSelected(boolean option) {
-		if (nullSelected != option) {
+	public void setNullSelected(boolean set) {
+		if (nullSelected != set) {
 			boolean old = nullSelected;
-			nullSelected = option;
+			nullSelected = set;
 			itemListener.setSuppressed(false);
 			// Only turning the null state on changes the combo box. Turning it off leaves the
 			// selection to the caller's following selectIndex.
-			if (option)
+			if (set)
 				comboBox.setSelectedItem(null);
 			itemListener.setSuppressed(true);
-			fireNullChanged(old, option);
+			fireNullChanged(old, set);
 		}
 	}
 
 	/** Same as {@link #setNullSelected(boolean)}. */
-	void setNull(boolean option) {
-		setNullSelected(option);
+	void setNull(boolean set) {
+		setNullSelected(set);
 	}
 
 	public JComponent getComponent() {

@@ -58,10 +58,10 @@ public class DotIcon implements Icon {
   /**
    * Indicates whether the icon should render the bend dots.
    *
-   * @param b true if bend dots should be painted.
+   * @param enabled true if bend dots should be painted.
    */
-  public void setEnabled(boolean b) {
-    enabled = b;
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
   }
 
   /**

@@ -38,11 +38,11 @@ abstract class HeldValueEditor extends BaseEditor {
         return nullSelected;
     }
 
-    void setNull(boolean flag) {
+    void setNull(boolean set) {
         boolean old = nullSelected;
-        nullSelected = flag;
+        nullSelected = set;
         showValue();
-        if (old != flag)
-            fireNullChanged(old, flag);
+        if (old != set)
+            fireNullChanged(old, set);
     }
 }

@@ -21,15 +21,15 @@ class IconTextField extends JTextField {
    * Creates a new IconTextField that shows a swatch icon in front of the text.
    *
    * @param converter the value converter
-   * @param aFlag shows an icon in front of the field when true
+   * @param showIcon shows an icon in front of the field when true
    */
-  IconTextField(ValueFormatter converter, boolean aFlag) {
+  IconTextField(ValueFormatter converter, boolean showIcon) {
     // The field is 10 columns wide.
     super(10);
     this.converter = converter;
     // Starts out with a null color, so the text is whatever the converter makes of null.
     setTextColor( (Color)null);
-    if (aFlag) {
+    if (showIcon) {
       icon = new ColorIcon(null);
       // The icon sits 3 px from the left edge. The left margin becomes 3 + 3 + icon width, for
       // example 18 px for a 12 px icon, which leaves a 3 px gap before the text.

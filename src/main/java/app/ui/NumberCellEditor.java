@@ -83,10 +83,10 @@ class NumberCellEditor extends DefaultCellEditor implements ItemRenderer {
   /**
    * Assigns the current value to the editor component.
    */
-  public Component getTableCellEditorComponent(JTable aTable, Object aValue, boolean aFlag, int aRow, int aColumn) {
+  public Component getTableCellEditorComponent(JTable aTable, Object aValue, boolean isSelected, int aRow, int aColumn) {
     // This value is kept as the fallback when the edited text cannot be parsed.
     value = (Number)aValue;
-    return super.getTableCellEditorComponent(aTable, aValue, aFlag, aRow, aColumn);
+    return super.getTableCellEditorComponent(aTable, aValue, isSelected, aRow, aColumn);
   }
 
   /**

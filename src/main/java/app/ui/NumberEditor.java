@@ -23,7 +23,7 @@ final class NumberEditor extends TextFieldEditor {
      * Commits the text after passing it through the converter and shows
      * the converted text. Restores the previous text if conversion fails.
      */
-    void commitText(String text, boolean flag) {
+    void commitText(String text, boolean showValue) {
         long mask = seedKey ^ 0x78be2d6ea015L;
 
         // Captured before the try, because super.commitText may replace this.text and the catch
@@ -46,7 +46,7 @@ final class NumberEditor extends TextFieldEditor {
             String newText = converter.format(value, c);
 
             // Pass the new text to the superclass.
-            super.commitText(newText,flag);
+            super.commitText(newText,showValue);
 
             // Only writes when the formatted text differs, so an already canonical entry fires no
             // extra document change.
@@ -96,7 +96,7 @@ final class NumberEditor extends TextFieldEditor {
         DecimalFormatAdapter format = new DecimalFormatAdapter(locale, min, max);
 
         // The format entry is set only while the editor is created.
-        boolean factoryFlag = map.containsKey(FormatKeys.FORMAT);
+        boolean keyExisted = map.containsKey(FormatKeys.FORMAT);
 
         // The format goes into the map before construction so the constructor reads it;
         // containsKey rather than get keeps an entry that maps to null.
@@ -117,7 +117,7 @@ final class NumberEditor extends TextFieldEditor {
         editor.setDocument(filter);
 
         // Restore the previous entry, if there was one.
-        if (factoryFlag) {
+        if (keyExisted) {
 
             // A caller's own entry, even a null one, is put back so its map is left as it was
             // passed in.
@@ -164,7 +164,7 @@ final class NumberEditor extends TextFieldEditor {
         IntegerRange range = new IntegerRange(min,max);
 
         // The range entry is set only while the editor is created.
-        boolean factoryFlag = map.containsKey(SelectionItem.RANGE);
+        boolean keyExisted = map.containsKey(SelectionItem.RANGE);
 
         // The range goes into the map only for the constructor call and is then restored or
         // removed, as in createDecimal.
@@ -185,7 +185,7 @@ final class NumberEditor extends TextFieldEditor {
         editor.setDocument(filter);
 
         // Restore the previous entry, if there was one.
-        if (factoryFlag) {
+        if (keyExisted) {
 
             map.put(SelectionItem.RANGE, old);
             if (OptionItem.FLAG) { /* do nothing */ }

@@ -261,19 +261,19 @@ class RadioGroupEditor extends BaseEditor {
 		return nullButton.isSelected();
 	}
 
-	public void setNull(boolean flag) {
+	public void setNull(boolean set) {
 		boolean oldValue = nullButton.isSelected();
 
-		if (oldValue != flag) {
+		if (oldValue != set) {
 			// Leaving the null state selects the current choice again; with none, the null button
 			// stays selected until the group selects a real choice.
-			if (flag) {
+			if (set) {
 				nullButton.setSelected(true);
 			} else if (selectedIndex >= 0) {
 				buttons[selectedIndex].setSelected(true);
 			}
 
-			fireNullChanged(oldValue, flag);
+			fireNullChanged(oldValue, set);
 		}
 	}
 

@@ -116,17 +116,17 @@ class SliderEditor extends BaseEditor {
        return panel.isEnabled();
     }
 
-    public void setComponentEnabled(boolean flag) {
+    public void setComponentEnabled(boolean enabled) {
         long mask = seedKey ^ 0x2bd4f00b7f2bL;
         final boolean flag2 = OptionItem.FLAG;
 
         boolean old = isComponentEnabled();
-        if (old != flag) {
+        if (old != enabled) {
 
-            panel.setEnabled(flag);
-            slider.setEnabled(flag);
+            panel.setEnabled(enabled);
+            slider.setEnabled(enabled);
 
-            Color color = (flag) ? ThemeDefaults.color("Label.foreground") : ThemeDefaults.color("Label.disabledForeground");
+            Color color = (enabled) ? ThemeDefaults.color("Label.foreground") : ThemeDefaults.color("Label.disabledForeground");
 
             boolean skipTextField = false;
             Dictionary table = slider.getLabelTable();
@@ -147,10 +147,10 @@ class SliderEditor extends BaseEditor {
             } // end if
 
             if (!skipTextField) {
-                textField.setEnabled(flag);
+                textField.setEnabled(enabled);
             } // end if
 
-            fireEnabledChanged(old,flag);
+            fireEnabledChanged(old,enabled);
         } // end if
 
     } // end setComponentEnabled
@@ -159,14 +159,14 @@ class SliderEditor extends BaseEditor {
         return nullMode;
     } // end isNullSelected
 
-    public void setNull(boolean flag) {
+    public void setNull(boolean set) {
         long mask = seedKey ^ 0x23425d4673a9L;
 
         boolean old = isNullSelected();
-        if (old != flag) {
-            nullMode = flag;
+        if (old != set) {
+            nullMode = set;
 
-            if (flag) {
+            if (set) {
 
                 // Null mode clears the text and marks the field with the null background.
                 textField.setBackground( ThemeDefaults.nullBackground() );
@@ -188,7 +188,7 @@ class SliderEditor extends BaseEditor {
 
             } // end if
 
-            fireNullChanged(old,flag);
+            fireNullChanged(old,set);
         } // end if
 
     } // end setNull

@@ -133,12 +133,12 @@ public class TableEditorPanel extends CompositeModel {
             table.getCellEditor().cancelCellEditing();
     }
 
-    void setEditable(boolean flag) {
-        applyEditable(flag, this);
+    void setEditable(boolean editable) {
+        applyEditable(editable, this);
     }
 
-    void setShowInfo(boolean flag) {
-        applyShowInfo(flag, this);
+    void setShowInfo(boolean show) {
+        applyShowInfo(show, this);
     }
 
     /**
@@ -419,15 +419,15 @@ public class TableEditorPanel extends CompositeModel {
         }
     }
 
-    private static void applyEditable(boolean flag, TableEditorPanel panel) {
+    private static void applyEditable(boolean editable, TableEditorPanel panel) {
         panel.stopEditing();
-        panel.tableModel.setEditable(flag);
+        panel.tableModel.setEditable(editable);
     }
 
     /** Shows or hides the info pane, if there is one. */
-    private static void applyShowInfo(boolean flag, TableEditorPanel panel) {
+    private static void applyShowInfo(boolean show, TableEditorPanel panel) {
         if (panel.htmlPane != null) {
-            SwingUtilities.getAncestorOfClass(JScrollPane.class, panel.htmlPane).setVisible(flag);
+            SwingUtilities.getAncestorOfClass(JScrollPane.class, panel.htmlPane).setVisible(show);
             panel.container.revalidate();
         }
     }

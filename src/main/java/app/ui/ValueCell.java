@@ -41,11 +41,11 @@ final class ValueCell extends HeldValueEditor implements CellItem {
         return enabled;
     }
 
-    public void setComponentEnabled(boolean flag) {
-        boolean old = enabled;
-        if (old != flag) {
-            enabled = flag;
-            fireEnabledChanged(old, flag);
+    public void setComponentEnabled(boolean enabled) {
+        boolean old = this.enabled;
+        if (old != enabled) {
+            this.enabled = enabled;
+            fireEnabledChanged(old, enabled);
         }
     }
 

@@ -22,15 +22,15 @@ final class WeakPropertyListener implements PropertyChangeListener {
    *        specified element changes.
    * @param aFilter the filter that is to be used to determine the
    *        state of the item.
-   * @param aFlag negates the value retrieved from the given filter
+   * @param aNegate negates the value retrieved from the given filter
    *        when true is passed here.
    */
-  public WeakPropertyListener(Element2 aElement, ItemEditor anItem, Binding aFilter, boolean aFlag) {
+  public WeakPropertyListener(Element2 aElement, ItemEditor anItem, Binding aFilter, boolean aNegate) {
     // Weak references keep this listener from holding the element and the editor in memory.
     elementRef = new WeakReference(aElement);
     itemRef = new WeakReference(anItem);
     filter = aFilter;
-    negate = aFlag;
+    negate = aNegate;
   }
   
   /**
