@@ -8,12 +8,12 @@ class ContainsFilter implements Filter {
     private final Collection values;
     private final EventBus bus;
 
-    ContainsFilter(final EventBus bus1, final boolean reverse1, 
-        final OptionItem source1, final Collection values1) {
-        bus = bus1;
-        reverse = reverse1;
-        source = source1;
-        values = values1;
+    ContainsFilter(final EventBus bus, final boolean reverse, 
+        final OptionItem source, final Collection values) {
+        this.bus = bus;
+        this.reverse = reverse;
+        this.source = source;
+        this.values = values;
     }
 
     /**
@@ -21,11 +21,11 @@ class ContainsFilter implements Filter {
      * An editor of the source
      * item gives "value in values" XOR reverse, and every other element gives reverse.
      */
-    public boolean matches(final Element2 ise) {
+    public boolean matches(final Element2 element) {
         boolean test = OptionItem.flag;
 
-        if (ise instanceof CompositeElement) {
-            CompositeElement section = (CompositeElement)ise;
+        if (element instanceof CompositeElement) {
+            CompositeElement section = (CompositeElement)element;
 
             int i = 0;
 
@@ -40,9 +40,9 @@ class ContainsFilter implements Filter {
 
             return reverse;
         }
-        if (ise instanceof ItemEditor &&
-            ((ItemEditor)ise).getOptionItem() == source) {
-            Object value = ((ItemEditor)ise).getValue();
+        if (element instanceof ItemEditor &&
+            ((ItemEditor)element).getOptionItem() == source) {
+            Object value = ((ItemEditor)element).getValue();
 
             return values.contains(value) ^ reverse;
         }

@@ -8,23 +8,23 @@ class EqualsFilter implements Filter {
     private final Object value;
     private final EventBus bus;
 
-    EqualsFilter( final EventBus bus1, final boolean reverse1, 
-        final OptionItem source1, final Object value1) {
-        bus = bus1;
-        reverse = reverse1;
-        source = source1;
-        value = value1;
+    EqualsFilter( final EventBus bus, final boolean reverse, 
+        final OptionItem source, final Object value) {
+        this.bus = bus;
+        this.reverse = reverse;
+        this.source = source;
+        this.value = value;
     }
 
     /**
      * Same structure as ContainsFilter, but the value test is null-safe equality. A null value
      * therefore matches only a null editor value.
      */
-    public boolean matches(final Element2 ise) {
+    public boolean matches(final Element2 element) {
         boolean test = OptionItem.flag;
 
-        if (ise instanceof CompositeElement) {
-            CompositeElement section = (CompositeElement)ise;
+        if (element instanceof CompositeElement) {
+            CompositeElement section = (CompositeElement)element;
 
             int i = 0;
 
@@ -39,11 +39,11 @@ class EqualsFilter implements Filter {
 
             return reverse;
         }
-        if (ise instanceof ItemEditor &&
-            ((ItemEditor)ise).getOptionItem() == source) {
-            Object value1 = ((ItemEditor)ise).getValue();
+        if (element instanceof ItemEditor &&
+            ((ItemEditor)element).getOptionItem() == source) {
+            Object editorValue = ((ItemEditor)element).getValue();
 
-            return (value1 == value || value1 != null && value1.equals(value))
+            return (editorValue == value || editorValue != null && editorValue.equals(value))
                 ^ reverse;
         }
         return reverse;

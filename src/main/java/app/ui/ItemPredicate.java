@@ -7,5 +7,5 @@ public interface ItemPredicate {
     /**
      * Called with an element and its editor. A result of true means the tested state holds.
      */
-    boolean accepts(Element2 ise, ItemEditor editor);
+    boolean accepts(Element2 element, ItemEditor editor);
 }

@@ -4,5 +4,5 @@ package app.ui;
  * Callback that WeakItemList.forEachItem applies to each live item.
  */
 interface ItemVisitor {
-    void visit(Element2 ise);
+    void visit(Element2 item);
 }

@@ -28,10 +28,10 @@ class WeakItemList {
         this.owner = owner;
     }
 
-    public Element2 addItem(final Element2 ise) {
+    public Element2 addItem(final Element2 item) {
         // Null is ignored, returned unchanged and fires no event.
-        if (ise == null) {
-            return ise;
+        if (item == null) {
+            return item;
         }
 
         // Items are compared by identity. An equal but distinct object is added again, while the
@@ -39,27 +39,27 @@ class WeakItemList {
         Iterator iter = weakItems.iterator();
 
         while (iter.hasNext()) {
-            if (ise == ((WeakReference)iter.next()).get()) {
-                return ise;
+            if (item == ((WeakReference)iter.next()).get()) {
+                return item;
             }
         }
 
-        weakItems.add(new WeakReference(ise));
-        fireAdded(ise);
-        return ise;
+        weakItems.add(new WeakReference(item));
+        fireAdded(item);
+        return item;
     }
 
-    public void removeItem(final Element2 ise) {
-        if (ise == null) {
+    public void removeItem(final Element2 item) {
+        if (item == null) {
             return;
         }
 
         Iterator iter = weakItems.iterator();
 
         while (iter.hasNext()) {
-            if (ise == ((WeakReference)iter.next()).get()) {
+            if (item == ((WeakReference)iter.next()).get()) {
                 iter.remove();
-                fireRemoved(ise);
+                fireRemoved(item);
                 return;
             }
         }
@@ -88,28 +88,28 @@ class WeakItemList {
         return answer;
     }
 
-    public void addListener(OptionListener ol) {
-        itemListeners.add(ol);
+    public void addListener(OptionListener listener) {
+        itemListeners.add(listener);
     }
 
-    public void removeListener(OptionListener ol) {
-        itemListeners.remove(ol);
+    public void removeListener(OptionListener listener) {
+        itemListeners.remove(listener);
     }
 
-    void forEachItem(ItemVisitor iv) {
+    void forEachItem(ItemVisitor visitor) {
         boolean test = OptionItem.flag;
 
         // Live items are first copied to strong references. The visitor then sees a fixed snapshot
         // and can add or remove items without disturbing the iterator.
-        final ArrayList tmp = new ArrayList(weakItems.size());
+        final ArrayList items = new ArrayList(weakItems.size());
 
         Iterator iter = weakItems.iterator();
 
         while (iter.hasNext()) {
-            Element2 ise = (Element2)((WeakReference)iter.next()).get();
+            Element2 item = (Element2)((WeakReference)iter.next()).get();
 
-            if (ise != null) {
-                tmp.add(ise);
+            if (item != null) {
+                items.add(item);
                 if (!test) continue;
             }
             iter.remove();
@@ -118,14 +118,14 @@ class WeakItemList {
 
         int i = 0;
 
-        while (i < tmp.size()) {
-            iv.visit((Element2)tmp.get(i));
+        while (i < items.size()) {
+            visitor.visit((Element2)items.get(i));
             ++i;
             if (test) break;
         }
     }
 
-    private void fireAdded(final Element2 ise) {
+    private void fireAdded(final Element2 item) {
         boolean test = OptionItem.flag;
 
         if (itemListeners.isEmpty()) {
@@ -134,36 +134,36 @@ class WeakItemList {
 
         // Listeners are copied to an array first, so a listener may add or remove listeners while
         // being notified.
-        final OptionListener[] temp = new OptionListener[itemListeners.size()];
-        itemListeners.toArray(temp);
+        final OptionListener[] listeners = new OptionListener[itemListeners.size()];
+        itemListeners.toArray(listeners);
 
-        final OptionEvent event = new OptionEvent(owner, ise);
+        final OptionEvent event = new OptionEvent(owner, item);
 
         int i = 0;
 
-        while (i < temp.length) {
-            temp[i].itemAdded(event);
+        while (i < listeners.length) {
+            listeners[i].itemAdded(event);
             ++i;
             if (test) break;
         }
     }
 
-    private void fireRemoved(final Element2 ise) {
+    private void fireRemoved(final Element2 item) {
         boolean test = OptionItem.flag;
 
         if (itemListeners.isEmpty()) {
             return;
         }
 
-        final OptionListener[] temp = new OptionListener[itemListeners.size()];
-        itemListeners.toArray(temp);
+        final OptionListener[] listeners = new OptionListener[itemListeners.size()];
+        itemListeners.toArray(listeners);
 
-        final OptionEvent event = new OptionEvent(owner, ise);
+        final OptionEvent event = new OptionEvent(owner, item);
 
         int i = 0;
 
-        while (i < temp.length) {
-            temp[i].itemRemoved(event);
+        while (i < listeners.length) {
+            listeners[i].itemRemoved(event);
             ++i;
             if (test) break;
         }
