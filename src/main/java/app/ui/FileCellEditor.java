@@ -32,28 +32,24 @@ class FileCellEditor extends AbstractCellEditor
         panel.getButton().addActionListener(new FileEditorButtonListener(this));
     }
 
-    String addFilePrefix(final String value) {
-        String value2 = value;
-
+    String addFilePrefix(String path) {
         if (Boolean.TRUE.equals(getItem().getOptionItem().getAttribute
             ("FileOptionItem.prefixFileProtocol")) && 
-            !value2.startsWith("file://") && value2.trim().length() > 0) {
-            value2 = "file://" + value2;
+            !path.startsWith("file://") && path.trim().length() > 0) {
+            path = "file://" + path;
         }
 
-        return value2;
+        return path;
     }
 
-    String stripFilePrefix(final String value) {
-        String value2 = value;
-
+    String stripFilePrefix(String path) {
         if (Boolean.TRUE.equals(getItem().getOptionItem().getAttribute
             ("FileOptionItem.prefixFileProtocol")) && 
-            value2.startsWith("file://")) {
-            value2 = value2.substring(7);
+            path.startsWith("file://")) {
+            path = path.substring(7);
         }
 
-        return value2;
+        return path;
     }
 
     /////// ItemRenderer implementation ////////
@@ -111,9 +107,9 @@ class FileCellEditor extends AbstractCellEditor
             }
         }
 
-        final JFileChooser chooser2 = new JFileChooser();
-        chooser2.setDialogType(javax.swing.JFileChooser.OPEN_DIALOG);
-        return chooser2;
+        final JFileChooser newChooser = new JFileChooser();
+        newChooser.setDialogType(JFileChooser.OPEN_DIALOG);
+        return newChooser;
     }
 
     private void syncDirectory(JFileChooser chooser) {

@@ -45,10 +45,10 @@ final class MappedCellRenderer implements TableCellRenderer {
     public void registerRenderer(final OptionItem item,
         final TableCellRenderer renderer) {
         final String qName = TableEditorPanel.getQualifiedName(item);
-        final Object tmp = item.getAttribute(TableEditorPanel.getDefaultEditorKey());
+        final Object itemRenderer = item.getAttribute(TableEditorPanel.getDefaultEditorKey());
 
-        if (tmp instanceof TableCellRenderer) {
-            renderers.put(qName, tmp);
+        if (itemRenderer instanceof TableCellRenderer) {
+            renderers.put(qName, itemRenderer);
 
             if (!OptionItem.flag) return;
         }
@@ -89,10 +89,10 @@ final class MappedCellRenderer implements TableCellRenderer {
                 TableEditorPanel.getQualifiedName(option);
 
             if (qName != null) {
-                Object value2 = renderers.get(qName);
+                Object registered = renderers.get(qName);
 
-                if (value2 != null) {
-                    final TableCellRenderer r = (TableCellRenderer)value2;
+                if (registered != null) {
+                    final TableCellRenderer r = (TableCellRenderer)registered;
 
                     // An ItemRenderer is given the cell first so it can render from the item.
                     if (r instanceof ItemRenderer) {
