@@ -47,6 +47,6 @@ final class DecimalBinding extends NumberUpdateStrategy {
 
     void reset(Number aNumber) {
         setRange(0, new Double(min), STEPS, new Double(max));
-        updateValue(aNumber, (byte) 2);
+        updateValue(aNumber, SliderEditor.VALUE_SET);
     }
 }

@@ -20,8 +20,8 @@ final class DecimalFormatAdapter implements Format {
     static Class classCache;
     private static final long lookupKey = BitVector.createRegistered(-4854481606894604782L, 7278551337619553849L, null).mixIn(23535660961878L);
     static {
-        // Full double range. The negative literal equals -Double.MAX_VALUE.
-        minValue = new BigDecimal(-1.7976931348623157E308D);
+        // Full double range.
+        minValue = new BigDecimal(-Double.MAX_VALUE);
         maxValue = new BigDecimal(Double.MAX_VALUE);
     }
 

@@ -38,7 +38,7 @@ class FieldHandler extends MouseAdapter implements FocusListener, KeyListener, D
             number = null;
         }
         if (number != null)
-            binding.updateValue(number, (byte) 1);
+            binding.updateValue(number, SliderEditor.FIELD_CHANGED);
         else
             binding.updateText(binding.getLastValue());
     }

@@ -44,6 +44,6 @@ final class IntegerBinding extends NumberUpdateStrategy {
 
     void reset(Number aNumber) {
         setRange(min, Integer.valueOf(min), max, Integer.valueOf(max));
-        updateValue(aNumber, (byte) 2);
+        updateValue(aNumber, SliderEditor.VALUE_SET);
     }
 }

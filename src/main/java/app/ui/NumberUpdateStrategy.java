@@ -40,7 +40,7 @@ abstract class NumberUpdateStrategy {
     switch (update) {
       // A slider change updates the text at once. The value is committed only when the slider
       // stops adjusting, so the values passed during a drag are not applied.
-      case 0:
+      case SliderEditor.SLIDER_CHANGED:
         updateText(aNumber);
         if (!SliderEditor.sliderOf(owner).getValueIsAdjusting()) {
           owner.applyValue(aNumber);
@@ -49,7 +49,7 @@ abstract class NumberUpdateStrategy {
         break;
 
       // A text change moves the slider and commits the value right away.
-      case 1:
+      case SliderEditor.FIELD_CHANGED:
         applyNumber(aNumber);
         owner.applyValue(aNumber);
         owner.setEditing(false);

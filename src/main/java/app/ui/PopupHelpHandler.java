@@ -71,14 +71,13 @@ final class PopupHelpHandler implements MouseListener, ActionListener {
         // The component must be a JComponent holding an Action under "HELP_ACTION_KEY". The next
         // line reads its name.
         action = (Action)((JComponent)event.getComponent()).getClientProperty("HELP_ACTION_KEY");
-        menuItem.setText((String)action.getValue("Name"));
+        menuItem.setText((String)action.getValue(Action.NAME));
         popupMenu.show(event.getComponent(), event.getX(), event.getY());
     }
 
     public void actionPerformed(ActionEvent event) {
         long seed = lookupKey ^ 0x6a2e971e345dL;
-        // Fires the action remembered from the last popup, with that popup's source. 1001 is
-        // ActionEvent.ACTION_PERFORMED.
-        action.actionPerformed(new ActionEvent(source, 1001, (String)action.getValue("ActionCommandKey")));
+        // Fires the action remembered from the last popup, with that popup's source.
+        action.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, (String)action.getValue(Action.ACTION_COMMAND_KEY)));
     }
 }

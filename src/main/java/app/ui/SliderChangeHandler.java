@@ -23,7 +23,7 @@ class SliderChangeHandler implements ChangeListener {
     public void stateChanged(ChangeEvent e) {
         if (tracking) {
             NumberUpdateStrategy binding = SliderEditor.bindingOf(editor);
-            binding.updateValue(binding.getValue(), (byte) 0);
+            binding.updateValue(binding.getValue(), SliderEditor.SLIDER_CHANGED);
         }
     }
 }

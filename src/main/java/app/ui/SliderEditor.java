@@ -100,14 +100,14 @@ class SliderEditor extends BaseEditor {
             } catch (PropertyVetoException e) {
                 // On a veto the controls show the old value again as committed, and no value event
                 // fires.
-                binding.updateValue(oldValue,STATE_COMMITTED);
+                binding.updateValue(oldValue,VALUE_SET);
                 return;
             } // end try
 
             // The field is set before the binding is updated and the event fires, so listeners
             // read the new value.
             this.value = (Number)value;
-            binding.updateValue(this.value,STATE_COMMITTED);
+            binding.updateValue(this.value,VALUE_SET);
             fireValueChanged(oldValue,value);
         } // end if
     } // end setValue
@@ -394,7 +394,7 @@ class SliderEditor extends BaseEditor {
     static Class secondClassCache;
     static Class thirdClassCache;
 
-    private static final byte STATE_IDLE = 0, STATE_EDITING = 1, STATE_COMMITTED = 2;
+    static final byte SLIDER_CHANGED = 0, FIELD_CHANGED = 1, VALUE_SET = 2;
     private static final long seedKey = BitVector.createRegistered(4821951321584801934L, 7840692670655853126L, null).mixIn(55682206772853L);
 
     private static final float labelFontSize;

@@ -270,10 +270,9 @@ public class TableEditorPanel extends CompositeModel {
         htmlPane.setEditable(false);
         boolean horizontal = LayoutMode.INFO_LEFT == layoutModeVal || LayoutMode.INFO_RIGHT == layoutModeVal;
         JSplitPane split = null;
-        // Info pane first, on the left or top. Orientation 1 is HORIZONTAL_SPLIT, 0 is
-        // VERTICAL_SPLIT, and resize weight 0 gives extra space to the table.
+        // Info pane first, on the left or top. Resize weight 0 gives extra space to the table.
         if (LayoutMode.INFO_LEFT == layoutModeVal || LayoutMode.INFO_TOP == layoutModeVal) {
-            int splitOrientation = (horizontal) ? 1 : 0;
+            int splitOrientation = (horizontal) ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT;
             split = new JSplitPane(splitOrientation, new JScrollPane(htmlPane), scrollPane);
             split.setResizeWeight(0.0D);
             if (!OptionItem.flag) {
@@ -284,7 +283,7 @@ public class TableEditorPanel extends CompositeModel {
             }
         }
         // Other modes put the table first. Resize weight 1 again gives the table any extra space.
-        int orientation = (horizontal) ? 1 : 0;
+        int orientation = (horizontal) ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT;
         split = new JSplitPane(orientation, scrollPane, new JScrollPane(htmlPane));
         split.setResizeWeight(1.0D);
         split.setOneTouchExpandable(true);
