@@ -158,13 +158,11 @@ class ColorTextFieldEditor extends ButtonTextFieldEditor implements PickerListen
 		Map map = new HashMap();
 		map.put(FormatKeys.FORMAT_KEY,defaultFormat);
 		IconTextField cf = new IconTextField(defaultFormat,true);
-		ColorTextFieldEditor cfe = new ColorTextFieldEditor(opt,context,map,cf);
-		return cfe;
+		return new ColorTextFieldEditor(opt,context,map,cf);
 	}
 
 	static ColorValue createDefaultValue(ColorOptionItem opt) {
-		ColorValue defaultFormat = ColorValue.of(opt);
-		return defaultFormat;
+		return ColorValue.of(opt);
 	}
 
 }

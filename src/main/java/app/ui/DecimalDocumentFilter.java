@@ -95,8 +95,7 @@ class DecimalDocumentFilter extends FilteredDocument {
    * @return the character used as the decimal separator. */
   public static char decimalSeparatorOf(Locale locale) {
     // For example, '.' for Locale.US and ',' for Locale.GERMANY.
-    DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(locale);
-    return decimalFormatSymbols.getDecimalSeparator();
+    return new DecimalFormatSymbols(locale).getDecimalSeparator();
   }
 
 }

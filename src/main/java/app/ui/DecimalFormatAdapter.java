@@ -59,8 +59,7 @@ final class DecimalFormatAdapter implements Format {
         if (text != null && text.length() != 0) {
             // Grouping separators or other text BigDecimal cannot read make it throw
             // NumberFormatException.
-            BigDecimal bd = new BigDecimal(text.replace(this.decimalSeparator, '.'));
-            BigDecimal clamped = bd;
+            BigDecimal clamped = new BigDecimal(text.replace(this.decimalSeparator, '.'));
             // Clamp to max first, then to min, so min wins if the bounds cross. With bounds 0 to
             // 10, "12,5" gives 10.0.
             if (clamped.compareTo(this.maxBound) > 0)

@@ -22,8 +22,7 @@ class HideOnCloseListener extends WindowAdapter
 	 */
 	public void windowClosing(WindowEvent e)
 	{
-        final Window window = e.getWindow();
 		// The window is hidden rather than disposed, so it keeps its state and can be shown again.
-		window.hide();
+		e.getWindow().hide();
 	}
 }

@@ -17,8 +17,7 @@ class SafeCellRenderer extends DefaultTableCellRenderer {
         }
         catch (ClassCastException ex) {
             // Swallowed only when the tool tip helper accepts the current text
-            String str = getText();
-            if (isValidHtml(str))
+            if (isValidHtml(getText()))
                 return;
             throw ex;
         }
@@ -30,8 +29,7 @@ class SafeCellRenderer extends DefaultTableCellRenderer {
         }
         catch (ClassCastException ex) {
             // Same rule as in setText.
-            String str = getText();
-            if (isValidHtml(str))
+            if (isValidHtml(getText()))
                 return;
             throw ex;
         }

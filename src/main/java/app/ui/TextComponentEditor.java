@@ -252,10 +252,9 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 		return fmt.format(object, classBase);
 	}
 
-	private Object toValue(String str) {
+	private Object toValue(String text) {
 		Format fmt = converter != null ? converter : FormatFactory.defaultFormat();
-		Object value = fmt.parse(str, item.getValueType());
-		return value;
+		return fmt.parse(text, item.getValueType());
 	}
 
 	protected void commitEdit() {
@@ -331,8 +330,7 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException e) {
-			NoClassDefFoundError err = new NoClassDefFoundError(e.getMessage());
-			throw err;
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
