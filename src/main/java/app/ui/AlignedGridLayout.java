@@ -137,7 +137,7 @@ public class AlignedGridLayout implements LayoutManager2
 		//    single-column components in their own first column
 		// 2. the parent's own single-column components in the first column contribute their width plus insets
 		// 3. all managed containers and the parent get a first column of the resulting width
-		int parentColumnWidth = 0;
+		int maxLeftInset = 0;
 		int maxColumnWidth = 0;
 		for (Iterator it = containers.iterator(); it.hasNext(); )
 		{
@@ -147,9 +147,7 @@ public class AlignedGridLayout implements LayoutManager2
 			// nested container gets a width assigned below.
 			if (gridLayout.getConstraints(child).gridx == 0)
 			{
-				// parentColumnWidth holds the largest left inset among these containers, not a
-				// component width.
-				parentColumnWidth = Math.max(parentColumnWidth, child.getInsets().left);
+				maxLeftInset = Math.max(maxLeftInset, child.getInsets().left);
 				for (int i = 0, count = child.getComponentCount(); i < count; i++)
 				{
 					Component c = child.getComponent(i);
@@ -186,11 +184,11 @@ public class AlignedGridLayout implements LayoutManager2
 			// Each container's own left inset is subtracted so that its first column ends where
 			// the parent's does. With insets 10 and 4 and a widest component of 60, the parent
 			// column is 70, the inset-4 container gets 66, and the inset-10 container gets 60.
-			layout.columnWidths = new int[]{parentColumnWidth - child.getInsets().left + maxColumnWidth};
+			layout.columnWidths = new int[]{maxLeftInset - child.getInsets().left + maxColumnWidth};
             if (done) return;
 		}
 		// Largest inset plus widest component; in the example above, 10 + 60 = 70.
-		gridLayout.columnWidths = new int[]{parentColumnWidth + maxColumnWidth};
+		gridLayout.columnWidths = new int[]{maxLeftInset + maxColumnWidth};
 	}
 
 	/**

@@ -113,10 +113,10 @@ class ColorTextFieldEditor extends ButtonTextFieldEditor implements PickerListen
 	 * @param source Popup owner.
 	 */
 	void chooseColor(JComponent source) {
-		final String commitValue = "";
+		final String title = "";
 		Color color = (Color) getValue();
 		// A null result means the dialog was cancelled, and the value is left unchanged.
-		Color newColor = ColorDialogs.show(source, commitValue, color, this.item);
+		Color newColor = ColorDialogs.show(source, title, color, this.item);
 		if (newColor != null)
 			setValue(newColor);
 	}
@@ -151,7 +151,7 @@ class ColorTextFieldEditor extends ButtonTextFieldEditor implements PickerListen
 	 * @param context the context for the Editor.
 	 * @return ColorTextFieldEditor an editor using the item's color format.
 	 */
-	static ColorTextFieldEditor createDefaultValue(ColorOptionItem opt, EditorController context) {
+	static ColorTextFieldEditor create(ColorOptionItem opt, EditorController context) {
 		// The same format object serves as the editor's converter and as the IconTextField's
 		// format.
 		ColorValue defaultFormat = createDefaultValue(opt);

@@ -240,16 +240,15 @@ public abstract class CompositeModel implements CompositeElement, VetoableSource
    * Sets the selected state of the specified element if it is a selectable,
    * otherwise of all selectables recursively contained in it.
    *
-   * @param hidden the selected state that all selectables should get.
+   * @param selected the selected state that all selectables should get.
    * @param aRootElement the container that has to be scanned for selectables.
    */
-  static void setSelectedRecursive(boolean hidden, Element2 aRootElement) {
-    // Despite its name, the flag is applied as the selected state.
+  static void setSelectedRecursive(boolean selected, Element2 aRootElement) {
     if (aRootElement instanceof Selectable)
-      ((Selectable)aRootElement).setSelected(hidden);
+      ((Selectable)aRootElement).setSelected(selected);
     else if (aRootElement instanceof CompositeElement)
       for (Iterator i = ((CompositeElement)aRootElement).iterator(); i.hasNext();)
-        setSelectedRecursive(hidden, (Element2)i.next());
+        setSelectedRecursive(selected, (Element2)i.next());
   }
 
   /**

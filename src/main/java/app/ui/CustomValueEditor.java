@@ -8,16 +8,16 @@ import javax.swing.JComponent;
  */
 final class CustomValueEditor extends CompositeModel implements SectionNode {
     private OptionSection model;
-    private boolean enabledFlag;
+    private boolean checked;
 
     public CustomValueEditor(OptionSection options) {
         this.model = options;
         Object expanded = options.getValue(OptionSection.EXPANDED_TRACKER);
         // Without a Selectable tracker the node starts checked.
         if (expanded instanceof Selectable)
-            enabledFlag = ((Selectable)expanded).isSelected();
+            checked = ((Selectable)expanded).isSelected();
         else
-            enabledFlag = true;
+            checked = true;
     }
 
     public JComponent getPanel() {
@@ -46,16 +46,16 @@ final class CustomValueEditor extends CompositeModel implements SectionNode {
     }
 
     public boolean isChecked() {
-        return enabledFlag;
+        return checked;
     }
 
     /**
      * The local flag changes even when there is no tracker to receive it.
      */
-    public void setChecked(boolean enabled) {
-        enabledFlag = enabled;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
         Object expanded = model.getValue(OptionSection.EXPANDED_TRACKER);
         if (expanded instanceof Selectable)
-            ((Selectable)expanded).setSelected(enabled);
+            ((Selectable)expanded).setSelected(checked);
     }
 }

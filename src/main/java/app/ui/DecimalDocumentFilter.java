@@ -22,7 +22,7 @@ class DecimalDocumentFilter extends FilteredDocument {
   }
 
   /** @return the decimal separator used for this field. */
-  public char getDecimalSeparator2() {
+  public char getDecimalSeparator() {
     return decimalSeparator;
   }
 
@@ -40,8 +40,8 @@ class DecimalDocumentFilter extends FilteredDocument {
     if (input == null) return;
     char[] valid = input.toCharArray();
     filtered.setLength(0);
-    int cursor = 0, exp = 0, separator = 0, leftDigit = -1;
-    int rawSign = -1;
+    int cursor = 0, exp = 0, separator = 0, exponentIndex = -1;
+    int signIndex = -1;
     if (valid.length > 0) {
       // At offset 0, a first character that accepts allows is kept without the number checks.
       if (offset == 0 && accepts(valid[0])) {
@@ -56,10 +56,10 @@ class DecimalDocumentFilter extends FilteredDocument {
           separator++;
         if ('e' == existing[i]) { 
           exp++;
-          leftDigit = i;
+          exponentIndex = i;
           if (i + 1 < existing.length) {
             if ('+' == existing[i + 1] || '-' == existing[i + 1])
-              rawSign = i + 1;
+              signIndex = i + 1;
           }
         }
         if (nextEvent) break;
@@ -73,7 +73,7 @@ class DecimalDocumentFilter extends FilteredDocument {
           exp++;
           // Records the document position of the newest 'e', so a sign is kept only directly after
           // it.
-          leftDigit = i + offset;
+          exponentIndex = i + offset;
         }
         // a sign is only allowed directly after an exponent without sign
         if (Character.isDigit(valid[i]) ||
@@ -81,7 +81,7 @@ class DecimalDocumentFilter extends FilteredDocument {
           isExponent && exp < 2 ||
           (
             ('+' == valid[i] || '-' == valid[i]) && 
-            leftDigit == (offset + i) - 1 && rawSign < 0
+            exponentIndex == (offset + i) - 1 && signIndex < 0
           )) {
           filtered.append(valid[i]);
         }

@@ -139,7 +139,7 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
                 if (allowText != null ? Boolean.TRUE.equals(allowText) :
                     Boolean.TRUE.equals(item.getAttribute
                         ("ColorOptionItem.ATTRIBUTE_ALLOW_TEXT_INPUT"))) {
-                    editor = ColorTextFieldEditor.createDefaultValue((ColorOptionItem) item,
+                    editor = ColorTextFieldEditor.create((ColorOptionItem) item,
                             getController());
                     if (!test) break create;
                 }

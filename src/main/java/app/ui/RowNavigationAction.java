@@ -8,16 +8,13 @@ import javax.swing.AbstractAction;
  * cycling to the other end when reaching the head or tail of the table.
  */
 final class RowNavigationAction extends AbstractAction {
-  /**
-   * wrap holds the reverse flag; true moves the selection up.
-   */
-  final boolean wrap, cycle;
+  final boolean reverse, cycle;
   public RowNavigationAction(boolean reverse) {
     this(reverse, false);
   }
   
   public RowNavigationAction(boolean reverse, boolean cycle) {
-    this.wrap = reverse;
+    this.reverse = reverse;
     this.cycle = cycle;
   }
   
@@ -35,7 +32,7 @@ final class RowNavigationAction extends AbstractAction {
     int index;
     ItemTableModel model = (ItemTableModel) table.getModel();
     int source = table.getSelectedRow();
-    if (this.wrap) {
+    if (this.reverse) {
       // With no selection the source row is -1, so up gives -2 and down gives row 0. Example: with
       // 5 rows and cycling, moving up from row 0 lands on row 4.
       if ((index = source - 1) < 0) {

@@ -48,9 +48,9 @@ class TableColorEditor extends ColorTextFieldEditor {
 
 	void chooseColor(JComponent source) {
 		setPopupOwner(source);
-		final String commitValue = "";
+		final String title = "";
 		Color color = (Color) getValue();
-		Color newColor = ColorDialogs.show(source, commitValue, color, this.item);
+		Color newColor = ColorDialogs.show(source, title, color, this.item);
 		if (newColor != null)
 			setValue(newColor);
 		// Cell editing stops even when the dialog is cancelled.

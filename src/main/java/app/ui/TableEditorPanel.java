@@ -177,9 +177,9 @@ public class TableEditorPanel extends CompositeModel {
                 if (idx >= itemCount)
                     return;
                 OptionItem item = section.getItem(idx);
-                ValueCell layout = ValueCell.forItem(item);
-                addChild(layout);
-                item.registerEditor(layout);
+                ValueCell cell = ValueCell.forItem(item);
+                addChild(cell);
+                item.registerEditor(cell);
                 idx++;
                 if (OptionItem.flag)
                     break;
@@ -197,9 +197,9 @@ public class TableEditorPanel extends CompositeModel {
             while (true) {
                 if (idx < itemCount) {
                     OptionItem item = section.getItem(idx);
-                    ValueCell layout = ValueCell.forItem(item);
-                    customEditor.addChild(layout);
-                    item.registerEditor(layout);
+                    ValueCell cell = ValueCell.forItem(item);
+                    customEditor.addChild(cell);
+                    item.registerEditor(cell);
                     idx++;
                     if (OptionItem.flag)
                         break;
