@@ -75,7 +75,7 @@ public class OptionFormTest {
         }
     }
 
-    /** J37: the popup trigger on a label with a help action shows an entry that runs the action. */
+    /** The popup trigger on a label with a help action shows an entry that runs the action. */
     @Test
     public void aLabelsPopupRunsItsHelpAction() throws Exception {
         SwingUtilities.invokeAndWait(() -> {

@@ -81,7 +81,7 @@ public class PropertyTableTest {
     }
 
     /**
-     * J38: an image item is picked in the popup its cell opens, a colour item in the swatches its
+     * An image item is picked in the popup its cell opens, a colour item in the swatches its
      * cell's button opens, and a file item is typed; each cell then shows the new value.
      */
     @Test
