@@ -56,17 +56,17 @@ final class ChildRowListener implements PropertyChangeListener {
       ++result;
       if (item.isGroup()) {
         // Every group item is cast to CustomValueEditor.
-        CustomValueEditor cBundle = (CustomValueEditor)item;
-        if (cBundle.isChecked()) {
+        CustomValueEditor group = (CustomValueEditor)item;
+        if (group.isChecked()) {
           int index = 0;
-          for (Iterator j = cBundle.iterator(); j.hasNext();) {
+          for (Iterator j = group.iterator(); j.hasNext();) {
             ValueCell child = (ValueCell)j.next();
             if (child == anItem)
               return result + index;
             ++index;
           }
           // The children were skipped without a match, so their rows are added in one step.
-          result += cBundle.size();
+          result += group.size();
         }
       }
     }

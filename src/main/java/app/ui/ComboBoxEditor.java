@@ -274,8 +274,8 @@ class ComboBoxEditor extends BaseEditor implements ItemSource {
 		comboBox.setSelectedIndex(i);
 	}
 	
-	static JComboBox getComboBox(ComboBoxEditor cbe) {
-		return cbe.comboBox;
+	static JComboBox getComboBox(ComboBoxEditor editor) {
+		return editor.comboBox;
 	}
 
 }

@@ -380,9 +380,9 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
     /**
      * Wraps the checked ClassNotFoundException in an error, so callers need not declare it.
      */
-    static Class loadClass(String s) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         } catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }

@@ -29,18 +29,18 @@ class ImageOptionPicker
     /**
      * Create a new {@link ImageOptionPicker} instance.
      *
-     * @param attributes    the {@link ComboItem} whose image will be chosen by the popup menu
+     * @param item          the {@link ComboItem} whose image will be chosen by the popup menu
      * @param owner         the {@link JComponent} that is using this instance for popup menus
      * @param bounds        a {@link Rectangle} whose width determines the number of list columns
      * @param controller    a {@link EditorController} used to translate labels, or <code>null</code>
      */
-    public ImageOptionPicker(ComboItem attributes, JComponent owner, Rectangle bounds,
+    public ImageOptionPicker(ComboItem item, JComponent owner, Rectangle bounds,
                 EditorController controller)
     {
-        this.options = attributes;
+        this.options = item;
         // The items are copied to an array once, so later changes to the source do not show in the
         // list.
-        this.items = attributes.getSource().getItems().toArray();
+        this.items = item.getSource().getItems().toArray();
         if (controller == null) {
             this.browseLabel = Context.defaults().translate("IMAGE_OPTION_ITEM.BROWSE");
             this.noImageLabel = Context.defaults().translate("IMAGE_OPTION_ITEM.NO_IMAGE");
@@ -60,7 +60,7 @@ class ImageOptionPicker
         final Object customFilter;
         // A custom filter is used only if it is a FileFilter; otherwise the image filter is used.
         // Either way the chosen filter becomes the current one.
-        if ((customFilter = attributes.get("IconOptionItem.CUSTOM_FILE_FILTER")) instanceof FileFilter) {
+        if ((customFilter = item.get("IconOptionItem.CUSTOM_FILE_FILTER")) instanceof FileFilter) {
             final FileFilter filter = (FileFilter)customFilter;
             chooser.addChoosableFileFilter(filter);
             chooser.setFileFilter(filter);
@@ -128,10 +128,10 @@ class ImageOptionPicker
         if (!listeners.isEmpty()) {
             // Listeners are copied to an array first, so a listener added during notification does
             // not disturb the loop.
-            final PickerListener[] hit = new PickerListener[listeners.size()];
-            listeners.toArray(hit);
-            for (int i = 0; i < hit.length; i++) {
-                hit[i].onSelected(menu, value);
+            final PickerListener[] listenersCopy = new PickerListener[listeners.size()];
+            listeners.toArray(listenersCopy);
+            for (int i = 0; i < listenersCopy.length; i++) {
+                listenersCopy[i].onSelected(menu, value);
                 if (done) break;
             }
         }
@@ -152,10 +152,10 @@ class ImageOptionPicker
     {
         final boolean done = OptionItem.stopEarly;
         if (!listeners.isEmpty()) {
-            final PickerListener[] hit = new PickerListener[listeners.size()];
-            listeners.toArray(hit);
-            for (int i = 0; i < hit.length; i++) {
-                hit[i].onCancelled();
+            final PickerListener[] listenersCopy = new PickerListener[listeners.size()];
+            listeners.toArray(listenersCopy);
+            for (int i = 0; i < listenersCopy.length; i++) {
+                listenersCopy[i].onCancelled();
                 if (done) break;
             }
         }

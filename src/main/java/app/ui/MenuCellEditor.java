@@ -50,7 +50,7 @@ class MenuCellEditor extends AbstractCellEditor
    * @return the renderer component showing the current value. */
   public Component getTableCellEditorComponent(final JTable table, final Object value, 
     boolean isSelected, final int rowIndex, final int columnIndex) {
-    Component aux = null;  
+    Component component = null;  
     this.table = table;
     this.row = rowIndex;
     this.column = columnIndex;
@@ -58,37 +58,37 @@ class MenuCellEditor extends AbstractCellEditor
     // get a text-renderer used in a call for display:
     TableCellRenderer tableCellRenderer = (TableCellRenderer)item.getProperty(ComponentFactory.RENDERER);
     if(tableCellRenderer == null) tableCellRenderer = new DefaultTableCellRenderer();
-    boolean isEnabled = false;  // rendered without focus
+    boolean hasFocus = false;  // rendered without focus
     this.value = value; 
-    aux  = 
-        tableCellRenderer.getTableCellRendererComponent(table, value, isSelected, isEnabled, rowIndex, columnIndex);
+    component  = 
+        tableCellRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, rowIndex, columnIndex);
     // Queued to run on the event thread after this method has returned.
     SwingUtilities.invokeLater(refreshTask);
-    return aux;
+    return component;
   }
 
   /** Brings up the popup menu for this table editor. */
   void showPopup() {
     boolean topLevel = OptionItem.stopEarly;
     int count = item.getSource().getItems().size();
-    ImageOptionPicker popupApp = null;
+    ImageOptionPicker picker = null;
     JPopupMenu menu = null;
     
     // Set before the popup appears, so a stop request triggered by focus loss is refused.
     editing = true;  // lock editor active in GUI context
-    popupApp = new ImageOptionPicker(item, table, table.getCellRect(row, column, true), resolver);
-    popupApp.addListener(this);
+    picker = new ImageOptionPicker(item, table, table.getCellRect(row, column, true), resolver);
+    picker.addListener(this);
     Rectangle cellBoundingBox  = null;
     // With no options no menu is shown; only the browse step below can then run.
     if (count > 0) {
-      menu = popupApp.getPopupMenu();
+      menu = picker.getPopupMenu();
       cellBoundingBox  = table.getCellRect(row, column, true);
       menu.show(table, cellBoundingBox.x, cellBoundingBox.y);
       if (!topLevel) return;
     } 
     // Opens browsing directly when the item's "IconOptionItem.ALLOW_BROWSE" value is true.
     if ((Boolean)item.getProperty("IconOptionItem.ALLOW_BROWSE")) {
-      popupApp.chooseImage((JPopupMenu) null);
+      picker.chooseImage((JPopupMenu) null);
     } else if (count == 0) {
       // Nothing opens to pick from, so the edit ends at once instead of staying locked.
       onCancelled();

@@ -95,10 +95,10 @@ class NumberCellEditor extends DefaultCellEditor implements ItemRenderer {
   public boolean stopCellEditing() {
     // The delegate answers the raw text. Empty text keeps the previous value instead of clearing
     // it.
-    String s = (String)super.getCellEditorValue();
-    if (s != null && s.length() != 0) {
+    String text = (String)super.getCellEditorValue();
+    if (text != null && text.length() != 0) {
       try {
-        value = formatter.parse(s);
+        value = formatter.parse(text);
       } catch (NumberFormatException x) {
         // keep the previous value when the text cannot be parsed
       }

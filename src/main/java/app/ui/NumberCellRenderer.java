@@ -45,7 +45,7 @@ final class NumberCellRenderer extends ValueCellRenderer {
   String toDisplayString(Object aValue) {
     // TEXT_KEY is not consulted here. The formatter exists only after setModel, and a null result
     // shows as empty.
-    String s = formatter.format(aValue, Double.class);
-    return (s != null) ? s : "";
+    String text = formatter.format(aValue, Double.class);
+    return (text != null) ? text : "";
   }
 }

@@ -111,24 +111,24 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
     wideFields.insets = new Insets(1, 6, 4, 6);
     
       
-    OptionItem aux;
+    OptionItem item;
     JComponent comp;
     // Each item takes one grid row, either a label plus control or a single two-column wide
     // component.
     for (int i = 0; i < size(); i++) {
-      aux = getItem(i); 
+      item = getItem(i); 
       String tooltipText = null;
       // A SetItem row gets vertical weight and full fill so it absorbs extra height; the settings
       // are reset after the row is added, so later rows do not stretch.
-      if (aux instanceof SetItem) {
+      if (item instanceof SetItem) {
         wideFields.weighty = 10;  // extra space for expandable sets
         controlFields.fill  = GridBagConstraints.BOTH;
         wideFields.fill = GridBagConstraints.BOTH;
         controlFields.weighty = 10;
       }
-      tooltipText = aux.getToolTip();
+      tooltipText = item.getToolTip();
       if(tooltipText == null && lookup != null) {
-        String name = aux.getName();
+        String name = item.getName();
         tooltipText  = lookup.lookup(keyPrefix + name + ".TOOLTIP");
         // A looked-up text that still ends in "TOOLTIP" is discarded, leaving the item without a
         // tooltip.
@@ -136,20 +136,20 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
       }
       PopupHelpHandler helpListener = new PopupHelpHandler();
 
-      if (aux.hasLabel() ) {
+      if (item.hasLabel() ) {
         String labeltext;
         Action action = null;
-        labeltext = aux.getName();
+        labeltext = item.getName();
         if (lookup != null) {
           if (theTitle != null && ( theTitle.length() > 0)) {
             // Label key example: context "prefs", title "View", item "zoom" give
             // "prefs.View.zoom".
             labeltext = key + '.' + labeltext;
             labeltext = lookup.lookup(labeltext);
-            if (topLevel) labeltext = lookup.lookup(context + '.' + aux.getName());
+            if (topLevel) labeltext = lookup.lookup(context + '.' + item.getName());
           } else labeltext = lookup.lookup(keyPrefix + labeltext);
           // The help action is keyed on the panel key, not on the label key.
-          action = lookup.lookupAction(keyPrefix + aux.getName() + ".ONLINE_HELP.URL");
+          action = lookup.lookupAction(keyPrefix + item.getName() + ".ONLINE_HELP.URL");
         }
         JLabel label = new JLabel(labeltext, JLabel.LEFT);
         label.setVerticalAlignment(JLabel.TOP);
@@ -160,19 +160,19 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
           label.addMouseListener(helpListener);
           label.putClientProperty("HELP_ACTION_KEY", action);
         }
-        comp = aux.createComponent(lookup, key);
+        comp = item.createComponent(lookup, key);
         panel.add(comp, new ContainerConstraint(controlFields));
         // Links the label to its control for mnemonics and accessibility.
         label.setLabelFor(comp);
         if(tooltipText != null && tooltipText.trim().length() > 0) {
           label.setToolTipText(tooltipText);
           if (topLevel) {
-            comp  = aux.createComponent(lookup, key);
+            comp  = item.createComponent(lookup, key);
             panel.add(comp, new ContainerConstraint(wideFields));
           }
         }
       }  else {
-        comp  = aux.createComponent(lookup, key);
+        comp  = item.createComponent(lookup, key);
         panel.add(comp, new ContainerConstraint(wideFields));
       }
       if(tooltipText != null && tooltipText.trim().length() > 0) {
@@ -183,7 +183,7 @@ public class OptionSection extends Vector implements ValueStore, PropertyChangeS
       labelFields.gridy++;
       controlFields.gridy++;
       wideFields.gridy++;
-      if (aux instanceof SetItem) {
+      if (item instanceof SetItem) {
         wideFields.weighty = 0;
         controlFields.weighty = 0;
         controlFields.fill  = GridBagConstraints.HORIZONTAL;

@@ -149,11 +149,11 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 	/**
 	 * Converts the object value to text and displays the text.
 	 * 
-	 * @param obj the value to display
+	 * @param value the value to display
 	 * @see Format#format(Object, Class)
 	 */
-	public void setValue(Object obj) {
-		commitText(toText(obj), true);
+	public void setValue(Object value) {
+		commitText(toText(value), true);
 	}
 
 	public Document getDocument() {
@@ -305,11 +305,11 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 	/**
 	 * Only a Boolean counts. A string such as "true" gives false.
 	 */
-	private static boolean isTrue(Object booleanStr) {
+	private static boolean isTrue(Object value) {
 		try {
-			if (booleanStr == null) return false;
-			if (booleanStr instanceof Boolean)
-				return (Boolean) booleanStr;
+			if (value == null) return false;
+			if (value instanceof Boolean)
+				return (Boolean) value;
 		} catch (Exception e) {
 			System.err.println("WARNING: YUtil.getBool cannot convert to boolean"); //$NON-NLS-1$
 			return false;

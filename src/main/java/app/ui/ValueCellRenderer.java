@@ -63,10 +63,10 @@ class ValueCellRenderer extends SafeCellRenderer implements ItemRenderer {
    */
   protected void setValue(Object aValue) {
     // Blank or whitespace-only text clears the tool tip instead of showing an empty one.
-    String s = toDisplayString(aValue);
-    setText(s);
-    if (s.trim().length() > 0)
-      setToolTipText(s);
+    String text = toDisplayString(aValue);
+    setText(text);
+    if (text.trim().length() > 0)
+      setToolTipText(text);
     else
       setToolTipText(null);
   }
@@ -83,9 +83,9 @@ class ValueCellRenderer extends SafeCellRenderer implements ItemRenderer {
     // and null shows as empty.
     if (aValue instanceof String)
       return (String)aValue;
-    Object o = model.getOptionItem().get(ComponentFactory.TEXT_KEY);
-    if (o instanceof String)
-      return (String)o;
+    Object text = model.getOptionItem().get(ComponentFactory.TEXT_KEY);
+    if (text instanceof String)
+      return (String)text;
     return (aValue != null) ? aValue.toString() : "";
   }
 }
