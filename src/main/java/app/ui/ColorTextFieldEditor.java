@@ -30,24 +30,24 @@ class ColorTextFieldEditor extends ButtonTextFieldEditor implements PickerListen
 	private final ColorIcon colorIcon;
 	private final EditorController context;
 
-	ColorTextFieldEditor(ColorOptionItem vo, EditorController context, Map props, IconTextField cf) {
-		super (vo,props,cf);
+	ColorTextFieldEditor(ColorOptionItem item, EditorController context, Map map, IconTextField editorComponent) {
+		super (item,map,editorComponent);
 		ColorIcon colorIcon = null;
 		// Without a map none of these flags apply, not even the item's
 		// USE_ICON_AS_TRIGGER_PROPERTY.
-		if (props != null) {
-			if (Boolean.FALSE.equals(props.get(BUTTON_IS_FOCUSABLE_PROPERTY)))
+		if (map != null) {
+			if (Boolean.FALSE.equals(map.get(BUTTON_IS_FOCUSABLE_PROPERTY)))
 				editorButton.getButton().setFocusable(false);
 			// If the map contains the key, it overrides the item's setting, even when its value is
 			// not TRUE.
-			if (props.containsKey(USE_ICON_AS_TRIGGER_PROPERTY)) {
-				if (Boolean.TRUE.equals(props.get(USE_ICON_AS_TRIGGER_PROPERTY)))
+			if (map.containsKey(USE_ICON_AS_TRIGGER_PROPERTY)) {
+				if (Boolean.TRUE.equals(map.get(USE_ICON_AS_TRIGGER_PROPERTY)))
 					editorButton.remove(1);
-			} else if (Boolean.TRUE.equals(vo.getProperty(USE_ICON_AS_TRIGGER_PROPERTY)))
+			} else if (Boolean.TRUE.equals(item.getProperty(USE_ICON_AS_TRIGGER_PROPERTY)))
 				editorButton.remove(1);
-			if (Boolean.TRUE.equals(props.get(SHOW_ICON_PROPERTY))) {
+			if (Boolean.TRUE.equals(map.get(SHOW_ICON_PROPERTY))) {
 				// Requires the item value to be a Color or null.
-				colorIcon = new ColorIcon((Color) vo.getValue());
+				colorIcon = new ColorIcon((Color) item.getValue());
 				JLabel label = new JLabel(colorIcon);
 				label.setBorder(BorderFactory.createEmptyBorder(0, 1, 0, 3));
 				// When only one child is left in editorButton, the label is tagged for a

@@ -65,8 +65,8 @@ class DecimalDocumentFilter extends FilteredDocument {
         if (nextEvent) break;
       }
       for (int i = cursor, len = valid.length; !nextEvent && i < len; i++) {
-        boolean isDivider = this.decimalSeparator == valid[i];
-        if (isDivider) separator++;
+        boolean isSeparator = this.decimalSeparator == valid[i];
+        if (isSeparator) separator++;
         boolean isExponent =
           'e' == Character.toLowerCase(valid[i]);
         if (isExponent) {
@@ -77,7 +77,7 @@ class DecimalDocumentFilter extends FilteredDocument {
         }
         // a sign is only allowed directly after an exponent without sign
         if (Character.isDigit(valid[i]) ||
-          isDivider && separator < 2 || 
+          isSeparator && separator < 2 || 
           isExponent && exp < 2 ||
           (
             ('+' == valid[i] || '-' == valid[i]) && 

@@ -13,7 +13,7 @@ public interface IconHolder {
      */
     Collection getChildren();
 
-    void setImage(Image i);
-    void setUrl(URL loc);
-    void setSpec(ResetRequest loc);
+    void setImage(Image image);
+    void setUrl(URL url);
+    void setSpec(ResetRequest request);
 }

@@ -17,11 +17,11 @@ public class ItemActionListener implements ActionListener {
    * button the receiver is listening.
    *
    * @param editor The ListEditor that is associated with the receiver.
-   * @param i The item that should be assigned when an action event has been fired.
+   * @param item The item that should be assigned when an action event has been fired.
    */
-  public ItemActionListener(ListEditor editor, Object i) {
+  public ItemActionListener(ListEditor editor, Object item) {
     owner = editor;
-    item = i;
+    this.item = item;
   }
 
   /**

@@ -8,7 +8,7 @@ public interface Selectable {
    */
   boolean isSelected();
   
-  void setSelected(boolean yes);
+  void setSelected(boolean selected);
 
   /** Hides or shows this item. */
   void setHidden(boolean hidden);

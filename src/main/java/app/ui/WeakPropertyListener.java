@@ -43,9 +43,9 @@ final class WeakPropertyListener implements PropertyChangeListener {
     // This works only when the source is a PropertyChangeSource and the listener was registered
     // for "value".
     if (item == null) {
-      Object bundle = ev.getSource();
-      if (bundle instanceof PropertyChangeSource) {
-        ((PropertyChangeSource)bundle).removePropertyChangeListener("value",this);
+      Object source = ev.getSource();
+      if (source instanceof PropertyChangeSource) {
+        ((PropertyChangeSource)source).removePropertyChangeListener("value",this);
       }
       return;
     }
