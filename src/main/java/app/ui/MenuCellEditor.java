@@ -88,7 +88,7 @@ class MenuCellEditor extends AbstractCellEditor
     } 
     // Opens browsing directly when the item's "IconOptionItem.ALLOW_BROWSE" value is true.
     if ((Boolean)item.getProperty("IconOptionItem.ALLOW_BROWSE")) {
-      picker.chooseImage((JPopupMenu) null);
+      picker.chooseImage(null);
     } else if (count == 0) {
       // Nothing opens to pick from, so the edit ends at once instead of staying locked.
       onCancelled();
