@@ -250,7 +250,7 @@ public class Sequence {
             if (parent != null && parent.getGraph() == node.getGraph()) {
                 groups.add(parent);
             }
-            fireChange(new LayoutChange(this, (byte) 8, old != null ? (Object) old : node.getGraph(), new NodeList(node)));
+            fireChange(new LayoutChange(this, (byte) 8, old != null ? old : node.getGraph(), new NodeList(node)));
             fit(old);
             fit(parent);
         }
@@ -394,7 +394,7 @@ public class Sequence {
 
     /** Returns the tree item of a node of the hierarchy: the node, or the root graph for null. */
     static Object rootOf(Sequence s, GraphObject node) {
-        return node != null ? (Object) node : s.root;
+        return node != null ? node : s.root;
     }
 
     static NodeList copyOf(Sequence s, NodeList nodes) {

@@ -97,7 +97,7 @@ public class TreeGraphModel implements TreeModel {
 
     private Object parentOf(GraphObject node) {
         GraphObject parent = layout.getParent(node);
-        return parent != null ? (Object) parent : getRoot();
+        return parent != null ? parent : getRoot();
     }
 
     private List children(Object parent) {
