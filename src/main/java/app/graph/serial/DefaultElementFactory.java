@@ -9,7 +9,7 @@ public class DefaultElementFactory implements ElementFactory {
   /**
    * Create a GraphElement writing edges.
    */
-  public GraphElement createEdgeWriter(GraphElement ge) {
+  public GraphElement createEdgeWriter(GraphElement parent) {
     return new EdgeWriter(new EdgeStyleWriter(), new EdgeLabelWriter());
   }
 
@@ -26,12 +26,12 @@ public class DefaultElementFactory implements ElementFactory {
   /**
    * Create a GraphElement creating nodes.
    */
-  public GraphElement createNode(GraphElement ge) {
+  public GraphElement createNode(GraphElement parent) {
     NodeElement node = new NodeElement();
     // the style writer is created before the edge writer
-    GraphElement styleWriter = createEdgeStyleWriter(node);
+    GraphElement styleWriter = createNodeStyleWriter(node);
     node.setEdgeWriter(createEdgeWriter(node));
-    node.setEdgeStyleWriter(styleWriter);
+    node.setNodeStyleWriter(styleWriter);
 
     return node;
   }
@@ -39,7 +39,7 @@ public class DefaultElementFactory implements ElementFactory {
   /**
    * Create a GraphElement creating node styles.
    */
-  public GraphElement createEdgeStyleWriter(GraphElement ge) {
+  public GraphElement createNodeStyleWriter(GraphElement parent) {
     return new EdgeStyleElement(
       new GraphMLNodeWriter(), new NodeLabelWriter());
   }

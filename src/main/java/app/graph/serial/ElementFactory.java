@@ -20,7 +20,7 @@ public interface ElementFactory
    * Create a GraphElement to render a Node's visual representation.
    * @param parent the parent GraphElement.
    */
-  GraphElement createEdgeStyleWriter(GraphElement parent);
+  GraphElement createNodeStyleWriter(GraphElement parent);
 
   /**
    * Create a GraphElement to write edges.

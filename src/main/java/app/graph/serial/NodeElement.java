@@ -26,7 +26,7 @@ public class NodeElement implements GraphElement {
     }
 
     /** Sets the writer of the node realizers. */
-    public void setEdgeStyleWriter(GraphElement writer) {
+    public void setNodeStyleWriter(GraphElement writer) {
         styleWriter = writer;
     }
 
