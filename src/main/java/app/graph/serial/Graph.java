@@ -56,8 +56,8 @@ public class Graph extends HierarchyEdgeWriter {
                 Branch edge = edges.current();
                 if (hierarchy.isInterEdge(edge)) {
                     getInterEdges().add(new InterEdge(edge.getIndex(),
-                            buildEdgeLabel(graph, hierarchy.getOriginalSource(edge), hierarchy),
-                            buildEdgeLabel(graph, hierarchy.getOriginalTarget(edge), hierarchy)));
+                            buildNodeId(graph, hierarchy.getOriginalSource(edge), hierarchy),
+                            buildNodeId(graph, hierarchy.getOriginalTarget(edge), hierarchy)));
                 }
             }
         }

@@ -57,8 +57,8 @@ public class HierarchyEdgeWriter implements GraphElement
     interEdges.clear();
 
     Graph2DImpl g = (Graph2DImpl) object;
-    Sequence z = Sequence.forGraph(g);
-    if (z != null)
+    Sequence hierarchy = Sequence.forGraph(g);
+    if (hierarchy != null)
     {
       xml.writeAttribute("hierarchic", 1);
     }
@@ -105,25 +105,25 @@ public class HierarchyEdgeWriter implements GraphElement
    * the params or part of the hierarchy among them.
    * 
    * @param root a object from a hierarchy
-   * @param o possibly some child
+   * @param node possibly some child
    * @param seq the hierarchy
    * @return a String like <code>2:23</code> provided the child 23 is in the hierarchy below 2
    */
-  public String buildEdgeLabel(Graph root, GraphObject o, Sequence seq)
+  public String buildNodeId(Graph root, GraphObject node, Sequence seq)
   {
-    Graph h = o.getGraph();
-    String u = Integer.toString(o.getIndex());
+    Graph graph = node.getGraph();
+    String id = Integer.toString(node.getIndex());
 
     // Prefixes each enclosing graph's node index until root, e.g. 23 in a graph whose node is 2
-    // under root gives 2:23, and o directly in root gives 23. root must lie on o's parent chain.
-    while (h != root)
+    // under root gives 2:23, and node directly in root gives 23. root must be an ancestor of node.
+    while (graph != root)
     {
-      GraphObject v = seq.ownerNode(h);
-      u = v.getIndex() + ":" + u;
-      h = seq.getParentGraph(h);
+      GraphObject owner = seq.ownerNode(graph);
+      id = owner.getIndex() + ":" + id;
+      graph = seq.getParentGraph(graph);
     }
 
-    return u;
+    return id;
   }
 
   public GraphElement getChildWriter()

@@ -2,7 +2,7 @@ package app.graph.serial;
 
 /**
  * An inter-edge of a written graph: the index of the edge that stands for it at a folder node,
- * and the ids of the nodes it really connects, as {@link HierarchyEdgeWriter#buildEdgeLabel} builds
+ * and the ids of the nodes it really connects, as {@link HierarchyEdgeWriter#buildNodeId} builds
  * them.
  */
 public class InterEdge {
