@@ -131,21 +131,21 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 				
 				double w = raCellNode.getWidth();
 				double ha = raCellNode.getHeight();
-				boolean f = false;
+				boolean resized = false;
 				
 				
 				if (w < minimumSize.getWidth()){
 					w = minimumSize.getWidth();
-					f = true;
+					resized = true;
 				}
 				
 				if (ha < minimumSize.getHeight()){
 					ha = minimumSize.getHeight();
-					f = true;
+					resized = true;
 				}
 				
 				
-				if (f){
+				if (resized){
 					raCellNode.setBounds(raCellNode.getX(), raCellNode.getY(), w, ha);
 					
 					if (flag == 0){
@@ -173,12 +173,8 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	 * preferred size.
 	 */
 	protected Rectangle2D computeBounds (Cell cell){
-		double d = cell.getX();
-		double d1 = cell.getY();
-		double d2 = cell.getWidth();
-		double d3 = cell.getHeight();
 		
-		Rectangle2D rect = new Rectangle2D.Double(d, d1, d2, d3);
+		Rectangle2D rect = new Rectangle2D.Double(cell.getX(), cell.getY(), cell.getWidth(), cell.getHeight());
 		
 		
 		if (cell instanceof NodeItem){
@@ -234,25 +230,25 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			double w = 0.0;
 			double ha = 0.0;
 			HitElement hitElem = cell.getLabel(0);
-			byte b = hitElem.getType();
+			byte type = hitElem.getType();
 			
 			// Type 4 elements are measured as they are.
-			if (b == 4){
+			if (type == 4){
 				w = hitElem.getWidth();
 				ha = hitElem.getHeight();
 			}
 			
 			
-			if (b != 4 || flag != 0){
+			if (type != 4 || flag != 0){
 				// The type, size, mirroring and rotation are restored in this order after
 				// measuring, so the element ends up in its former state.
-				if (b != 0){
+				if (type != 0){
 					// measure with type 0, then restore the element's former state
-					boolean f = hitElem.isRotated();
-					boolean f1 = hitElem.isMirrored();
+					boolean rotated = hitElem.isRotated();
+					boolean mirrored = hitElem.isMirrored();
 					
-					double x = hitElem.getWidth();
-					double y = hitElem.getHeight();
+					double width = hitElem.getWidth();
+					double height = hitElem.getHeight();
 					
 					hitElem.setType((byte) 0);
 					hitElem.reset();
@@ -260,10 +256,10 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 					w = hitElem.getWidth();
 					ha = hitElem.getHeight();
 					
-					hitElem.setType(b);
-					hitElem.setContentSize(x, y);
-					hitElem.setMirrored(f1);
-					hitElem.setRotated(f);
+					hitElem.setType(type);
+					hitElem.setContentSize(width, height);
+					hitElem.setMirrored(mirrored);
+					hitElem.setRotated(rotated);
 					
 					if (flag != 0){
 						w = hitElem.getWidth();
@@ -281,10 +277,10 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			double ha2 = 0.0;
 			
 			if (cell instanceof NodeItem){
-				String label = ((NodeItem)cell).getCustomConfiguration();
+				String painterName = ((NodeItem)cell).getCustomConfiguration();
 				// The painter is looked up by the cell's painter name. Only a StylePainter
 				// contributes a style size.
-				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(label, painterClass == null ? (painterClass = loadClass("app.table.Painter2")) : painterClass);
+				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(painterName, painterClass == null ? (painterClass = loadClass("app.table.Painter2")) : painterClass);
 				
 				if (painter instanceof StylePainter){
 					hitElem = ((StylePainter)painter).getStyle(cell);
@@ -567,16 +563,16 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			if (cell instanceof NodeItem){
 				String painterName = ((NodeItem)cell).getCustomConfiguration();
 				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(painterName, painterClass == null ? (painterClass = loadClass("app.table.Painter2")) : painterClass);
-				HitElement h = null;
+				HitElement style = null;
 				
 				if (painter instanceof StylePainter){
-					h = ((StylePainter)painter).getStyle(cell);
+					style = ((StylePainter)painter).getStyle(cell);
 				}
 				
 				
 				// A node item is cleared only for its own hit element or its painter's style
 				// element. Any other hit element leaves its bounds alone.
-				if (hit != cell.getLabel(0) && (h == null || hit != h)){
+				if (hit != cell.getLabel(0) && (style == null || hit != style)){
 					return;
 				}
 				
@@ -676,10 +672,10 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	}
 	
 	
-	static Class loadClass (String s){
+	static Class loadClass (String className){
 		
 		try {
-			return Class.forName(s);
+			return Class.forName(className);
 		}
 		catch (ClassNotFoundException ex){
 			// A missing class surfaces as an unchecked error rather than a checked exception.
