@@ -123,9 +123,9 @@ public class GraphMLNodeWriter implements GraphElement
         {
           // Converting before writing either attribute means a failed conversion writes neither;
           // the failure is logged and the node is still written.
-          String tc = ConverterRegistry.getInstance().convertToString(userData, userData.getClass());
+          String converted = ConverterRegistry.getInstance().convertToString(userData, userData.getClass());
           xml.writeAttribute("userdataclass", encodeValue(userData.getClass().getName()));
-          xml.writeAttribute("userdata", tc);
+          xml.writeAttribute("userdata", converted);
         }
         catch (Exception e)
         {
@@ -209,24 +209,24 @@ public class GraphMLNodeWriter implements GraphElement
     }
 
     // border insets and label handling are read from the wrapped node, if any
-    Cell n1 = n;
+    Cell wrapped = n;
     // Only one level of wrapping is removed.
     if (n instanceof DelegatingCell)
     {
-      n1 = ((DelegatingCell) n).getWrappedCell();
+      wrapped = ((DelegatingCell) n).getWrappedCell();
     }
-    if (n1 instanceof BorderedNode)
+    if (wrapped instanceof BorderedNode)
     {
-      BorderedNode bn = (BorderedNode) n1;
+      BorderedNode bn = (BorderedNode) wrapped;
       Margins insets = bn.getBorderInsets();
       xml.writeAttribute("topBorderInset", insets.top);
       xml.writeAttribute("bottomBorderInset", insets.bottom);
       xml.writeAttribute("leftBorderInset", insets.left);
       xml.writeAttribute("rightBorderInset", insets.right);
     }
-    if (n1 instanceof ConsiderLabelsNode)
+    if (wrapped instanceof ConsiderLabelsNode)
     {
-      ConsiderLabelsNode cln = (ConsiderLabelsNode) n1;
+      ConsiderLabelsNode cln = (ConsiderLabelsNode) wrapped;
       // considerLabels is written only when true.
       if (cln.isConsiderLabels())
       {
@@ -250,13 +250,13 @@ public class GraphMLNodeWriter implements GraphElement
   /**
    * Maps a shape type number to its GraphML shape name.
    * 
-   * @param position the shape type
+   * @param type the shape type
    * @return the shape name, <i>rectangle</i> for unknown types
    */
-  public static String shapeName(byte position)
+  public static String shapeName(byte type)
   {
     // Type 0 and any unknown type both yield rectangle.
-    switch (position)
+    switch (type)
     {
       case 2:
         return "ellipse";
