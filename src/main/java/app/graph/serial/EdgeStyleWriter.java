@@ -57,12 +57,12 @@ public class EdgeStyleWriter implements GraphElement
                    ((QuadCurveEdge) realizer).getStraightness());
     }
     else if (realizer instanceof Connector2) {
-      Connector2 dler = (Connector2) realizer;
+      Connector2 connector = (Connector2) realizer;
 
       writer.addAttribute("customconfiguration",
-                     dler.getName());
+                     connector.getName());
 
-      Object userData = dler.getUserData();
+      Object userData = connector.getUserData();
       if (userData != null) {
         try {
           String value =
@@ -77,7 +77,7 @@ public class EdgeStyleWriter implements GraphElement
         }
       }
 
-      Set keys = dler.propertyEntries();
+      Set keys = connector.propertyEntries();
       if (keys.size() > 0) {
         writer.beginSection("styleproperties");
         Iterator it = keys.iterator();
@@ -127,17 +127,17 @@ public class EdgeStyleWriter implements GraphElement
       }
     }
 
-    StrokeDefaults strokeM = realizer.getLineStroke();
+    StrokeDefaults stroke = realizer.getLineStroke();
 
-    if (strokeM.getLineWidth() != 1.0f) {
+    if (stroke.getLineWidth() != 1.0f) {
       writer.addAttribute("width",
-                   strokeM.getLineWidth());
+                   stroke.getLineWidth());
     }
 
 
-    if (strokeM.getLineType() != 0) {
+    if (stroke.getLineType() != 0) {
       writer.addAttribute("style",
-                   lineTypeName(strokeM.getLineType()));
+                   lineTypeName(stroke.getLineType()));
     }
 
     if(realizer.getColor() != null) {
@@ -145,16 +145,16 @@ public class EdgeStyleWriter implements GraphElement
                    ColorUtil.encode(realizer.getColor()));
     }
 
-    LineType ap = realizer.getSourceArrow();
-    if (ap != LineType.NONE) {
+    LineType arrow = realizer.getSourceArrow();
+    if (arrow != LineType.NONE) {
       writer.addAttribute("sourceArrow",
-                   arrowName(ap));
+                   arrowName(arrow));
     }
 
-    ap = realizer.getTargetArrow();
-    if (ap != LineType.NONE) {
+    arrow = realizer.getTargetArrow();
+    if (arrow != LineType.NONE) {
       writer.addAttribute("targetArrow",
-                   arrowName(ap));
+                   arrowName(arrow));
     }
 
     if (realizer.isReversedPathRendering()) {
@@ -184,15 +184,15 @@ public class EdgeStyleWriter implements GraphElement
       writer.endSection();
 
 
-      Refreshable lpc = realizer.bends();
-      while (lpc.ok()) {
+      Refreshable bends = realizer.bends();
+      while (bends.ok()) {
         writer.beginSection("point");
         writer.addAttribute("x",
-                     lpc.current().getX());
+                     bends.current().getX());
         writer.addAttribute("y",
-                     lpc.current().getY());
+                     bends.current().getY());
         writer.endSection();
-        lpc.next();
+        bends.next();
       }
 
       writer.beginSection("point");

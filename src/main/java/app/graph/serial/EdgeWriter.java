@@ -36,8 +36,7 @@ public class EdgeWriter implements GraphElement
                  edge.target().index());
 
     if (realizer.labelCount() > 0) {
-      String shortName = realizer.getLabel(0).getText();
-      writer.addAttribute("label", shortName);
+      writer.addAttribute("label", realizer.getLabel(0).getText());
     }
 
     if(graphics != null){
