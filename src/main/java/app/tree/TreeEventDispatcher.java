@@ -112,15 +112,15 @@ class TreeEventDispatcher implements ModelChangeListener {
             Object[] insertedChildren = new Object[1];
             insertedIndices[0] = TreeGraphModel.insertedIndex(tree, node);
             insertedChildren[0] = node;
-            TreeModelEvent event3 = new TreeModelEvent(this, path, insertedIndices, insertedChildren);
+            TreeModelEvent insertedEvent = new TreeModelEvent(this, path, insertedIndices, insertedChildren);
             if (batchDepth == 0) {
-                fireNodesInserted(event3);
+                fireNodesInserted(insertedEvent);
                 // Outside a batch the index is rebuilt at once; inside one it is rebuilt when the
                 // batch closes.
                 tree.rebuildIndex();
                 return;
             }
-            pendingEvents.add(new PendingEvent(event3, (byte) 1));
+            pendingEvents.add(new PendingEvent(insertedEvent, (byte) 1));
             return;
 
         case 3:
@@ -193,16 +193,16 @@ class TreeEventDispatcher implements ModelChangeListener {
                 } else {
                     // Find the least common parent graph to minimise the number of nodes to be refreshed
                     Graph commonGraph = null;
-                    for (int i2 = 0, count = pendingEvents.size(); i2 < count; ++i2) {
+                    for (int i = 0, count = pendingEvents.size(); i < count; ++i) {
                         // A last path component that is not a GraphObject means the change sits at
                         // the root, so no smaller subtree exists.
-                        Object pe = ((PendingEvent) pendingEvents.get(i2)).event.getTreePath().getLastPathComponent();
-                        if (pe instanceof GraphObject) {
-                            Graph owner2 = ((GraphObject) pe).getOwner();
+                        Object last = ((PendingEvent) pendingEvents.get(i)).event.getTreePath().getLastPathComponent();
+                        if (last instanceof GraphObject) {
+                            Graph owner = ((GraphObject) last).getOwner();
                             if (commonGraph == null) {
-                                commonGraph = owner2;
-                            } else if (owner2 != null) {
-                                commonGraph = tree.layout.mergeCells(commonGraph, owner2);
+                                commonGraph = owner;
+                            } else if (owner != null) {
+                                commonGraph = tree.layout.mergeCells(commonGraph, owner);
                             }
                         } else {
                             // The last common parent is the root graph
@@ -221,8 +221,8 @@ class TreeEventDispatcher implements ModelChangeListener {
                 }
             } else {
                 // Dispatch the aggregated events one by one
-                for (int i2 = 0, count = pendingEvents.size(); i2 < count; ++i2) {
-                    ((PendingEvent) pendingEvents.get(i2)).dispatch(tree.listeners);
+                for (int i = 0, count = pendingEvents.size(); i < count; ++i) {
+                    ((PendingEvent) pendingEvents.get(i)).dispatch(tree.listeners);
                     if (flags != 0) {
                         break;
                     }
@@ -245,7 +245,7 @@ class TreeEventDispatcher implements ModelChangeListener {
     private void fireSubtreeChanges(GraphObject node) {
         int flags = Sequence.flags;
         Graph graph = tree.layout.innerGraph(node);
-        Object[] edgePath = tree.layout.pathTo(graph);
+        Object[] graphPath = tree.layout.pathTo(graph);
         int[] indices = new int[1];
         Object[] children = new Object[1];
         Selection sel = graph.nodeCursor();
@@ -254,11 +254,11 @@ class TreeEventDispatcher implements ModelChangeListener {
             // Insert events for inner nodes use changedIndex, not insertedIndex.
             indices[0] = TreeGraphModel.changedIndex(tree, child);
             children[0] = child;
-            TreeModelEvent event2 = new TreeModelEvent(this, edgePath, indices, children);
+            TreeModelEvent event = new TreeModelEvent(this, graphPath, indices, children);
             if (batchDepth == 0) {
-                fireNodesInserted(event2);
+                fireNodesInserted(event);
             } else {
-                pendingEvents.add(new PendingEvent(event2, (byte) 1));
+                pendingEvents.add(new PendingEvent(event, (byte) 1));
             }
             if (tree.layout.isFolderNode(child)) {
                 fireSubtreeChanges(child);
