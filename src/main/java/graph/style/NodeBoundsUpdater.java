@@ -30,11 +30,11 @@ final class NodeBoundsUpdater extends NodeBounds {
      */
     public Margins getMargin(Cell node) {
         if (node instanceof TableNode) {
-            TableNode node2d = (TableNode) node;
-            RectBounds tmp = new RectBounds();
-            TableNode.addInsets(node2d, tmp);
-            TableNode.addLabelInsets(node2d, tmp);
-            return new Margins(tmp.minY, tmp.minX, tmp.maxY, tmp.maxX);
+            TableNode table = (TableNode) node;
+            RectBounds insets = new RectBounds();
+            TableNode.addInsets(table, insets);
+            TableNode.addLabelInsets(table, insets);
+            return new Margins(insets.minY, insets.minX, insets.maxY, insets.maxX);
         } else {
             return EMPTY_BOUNDS;
         }
@@ -48,11 +48,11 @@ final class NodeBoundsUpdater extends NodeBounds {
 
         if (node instanceof NodeItem) {
 
-            NodeItem i = (NodeItem) node;
-            if (!i.isDirty()) {
+            NodeItem item = (NodeItem) node;
+            if (!item.isDirty()) {
                 return;
             }
-            i.setDirty(false);
+            item.setDirty(false);
             
             boolean reset = false;
             double width = 0;
@@ -61,22 +61,22 @@ final class NodeBoundsUpdater extends NodeBounds {
             // Auto-sized or overflowing items only grow. Each side becomes the larger of the
             // current size and the preferred size raised to the minimum, so current 40x20 with
             // preferred 50x10 gives 50x20.
-            if (i.isClosed() || isOverflowing(i)) {
+            if (item.isClosed() || isOverflowing(item)) {
                 if (!getEnabled()) {
                     return;
                 }
-                Dimension2D size = getPreferredSize(i);
+                Dimension2D size = getPreferredSize(item);
                 width = size.getWidth();
                 height = size.getHeight();
 
                 double[] size2d = new double[] { width, height };
                 clampToMinimum(node, size2d);
-                width = i.getWidth();
+                width = item.getWidth();
                 if (width < size2d[0]) {
                     width = size2d[0];
                     reset = true;
                 }
-                height = i.getHeight();
+                height = item.getHeight();
                 if (height < size2d[1]) {
                     height = size2d[1];
                     reset = true;
@@ -84,7 +84,7 @@ final class NodeBoundsUpdater extends NodeBounds {
                 if (!reset) {
                     return;
                 }
-                i.setBounds(i.getX(), i.getY(), width, height);
+                item.setBounds(item.getX(), item.getY(), width, height);
                 return;
             }
 
@@ -116,9 +116,9 @@ final class NodeBoundsUpdater extends NodeBounds {
      */
     private boolean isOverflowing(Cell node) {
         boolean overflowing = true;
-        Sequence p = findOwnerLayout(node);
-        if (p != null) {
-            overflowing = !p.getChildren(node.getNode()).isValid();
+        Sequence layout = findOwnerLayout(node);
+        if (layout != null) {
+            overflowing = !layout.getChildren(node.getNode()).isValid();
         }
         return overflowing;
     }
