@@ -14,11 +14,11 @@ import java.util.Collection;
 final class LayoutAccessor implements NodeAccessor {
 
     private final Rectangle2D bounds;
-    private final LayoutData graph;
+    private final LayoutData data;
 
-    LayoutAccessor(Rectangle2D bounds, LayoutData graph) {
+    LayoutAccessor(Rectangle2D bounds, LayoutData data) {
         this.bounds = bounds;
-        this.graph = graph;
+        this.data = data;
     }
 
     public double getValue(Object item) {
@@ -48,8 +48,8 @@ final class LayoutAccessor implements NodeAccessor {
     /**
      * Only the second and fourth Margins arguments carry the given values; the other two are 0.
      */
-    public Margins createRect(double x, double y) {
-        return new Margins(0, x, 0, y);
+    public Margins createRect(double left, double right) {
+        return new Margins(0, left, 0, right);
     }
 
     public double getTop(Margins rect) {
@@ -76,18 +76,18 @@ final class LayoutAccessor implements NodeAccessor {
         return bounds.getMaxX();
     }
 
-    public double getOrderValue(Graph2DImpl rpGraph, GraphObject node) {
-        return rpGraph.getNodeX(node);
+    public double getOrderValue(Graph2DImpl graph, GraphObject node) {
+        return graph.getNodeX(node);
     }
 
     public Collection getItems() {
-        return graph.items;
+        return data.items;
     }
 
     /**
-     * Returns the rect stored for n in the layout data.
+     * Returns the rect stored for item in the layout data.
      */
-    public Margins getLayoutRect(Object n) {
-        return (Margins) graph.layoutRects.get(n);
+    public Margins getLayoutRect(Object item) {
+        return (Margins) data.layoutRects.get(item);
     }
 }

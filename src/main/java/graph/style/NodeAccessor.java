@@ -23,7 +23,7 @@ interface NodeAccessor {
 
     Collection getChildren(Object nodeRep);
 
-    Margins createRect(double width, double height);
+    Margins createRect(double left, double right);
 
     double getTop(Margins rect);
 
