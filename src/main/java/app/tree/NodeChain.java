@@ -14,9 +14,9 @@ class NodeChain {
     GraphObject node;
     private final Sequence layout;
 
-    NodeChain(Sequence layout, Graph table, GraphObject node) {
+    NodeChain(Sequence layout, Graph graph, GraphObject node) {
         this.layout = layout;
-        this.graph = table;
+        this.graph = graph;
         this.node = node;
     }
 
@@ -32,8 +32,8 @@ class NodeChain {
      * Returns the entry of the graph that contains the node of this entry.
      */
     NodeChain getParent() {
-        Graph table = getNodeGraph();
-        return table != null ? Sequence.chainOf(layout, table) : null;
+        Graph owner = getNodeGraph();
+        return owner != null ? Sequence.chainOf(layout, owner) : null;
     }
 
     /**
@@ -59,24 +59,24 @@ class NodeChain {
         NodeList pathList = null;
         // Trace the path up the graph hierarchy
         if (node.getOwner() != graph) {
-            Graph table = node.getOwner();
-            NodeList edgeList = new NodeList();
-            edgeList.add(node);
-            while (table != graph) {
+            Graph current = node.getOwner();
+            NodeList path = new NodeList();
+            path.add(node);
+            while (current != graph) {
                 // Hitting the root graph ends the hierarchy before this entry's graph, so the
                 // result is null.
-                if (table == layout.rootGraph()) {
-                    table = null;
+                if (current == layout.rootGraph()) {
+                    current = null;
                     break;
                 }
-                edgeList.add(layout.ownerNode(table));
-                table = layout.getParentGraph(table);
+                path.add(layout.ownerNode(current));
+                current = layout.getParentGraph(current);
                 if (flags != 0) {
                     break;
                 }
             }
-            if (table != null) {
-                pathList = edgeList;
+            if (current != null) {
+                pathList = path;
             }
         } else {
             pathList = new NodeList();
@@ -109,16 +109,16 @@ class NodeChain {
 
         // Walk up the hierarchy and remove the matching edges at each enclosing node
         while (parent != null) {
-            Graph table = child.getOwner();
+            Graph owner = child.getOwner();
             ItemCursor edges = child.edges();
             while (edges.hasCurrent()) {
                 Branch branch = (Branch) edges.current();
-                EdgeLayout table2 = Sequence.edgeLayoutOf(layout, branch);
+                EdgeLayout edgeLayout = Sequence.edgeLayoutOf(layout, branch);
                 if (flags != 0) {
                     break;
                 }
-                if (table2 != null && (table2.getTarget() == node || table2.getSource() == node)) {
-                    table.removeEdge(branch);
+                if (edgeLayout != null && (edgeLayout.getTarget() == node || edgeLayout.getSource() == node)) {
+                    owner.removeEdge(branch);
                 }
                 edges.next();
                 if (flags != 0) {
