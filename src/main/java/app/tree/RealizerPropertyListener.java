@@ -20,14 +20,14 @@ public class RealizerPropertyListener implements GraphListener {
     public void onGraph2DEvent(GraphEvent event) {
         GraphObject realizeElement = null;
         // Events from a graph without a layout are ignored.
-        Sequence table = Sequence.forGraph(event.getGraph());
-        if (table != null) {
+        Sequence layout = Sequence.forGraph(event.getGraph());
+        if (layout != null) {
             Cell realizer = null;
-            String event2 = event.getPropertyName();
+            String propertyName = event.getPropertyName();
             // A label text change is reported for the node that carries the label.
-            if (event.getItem() instanceof HitElement && "text".equals(event2)) {
+            if (event.getItem() instanceof HitElement && "text".equals(propertyName)) {
                 realizeElement = ((HitElement) event.getItem()).getNode();
-            } else if (event.getItem() instanceof GraphObject && "realizer".equals(event2)) {
+            } else if (event.getItem() instanceof GraphObject && "realizer".equals(propertyName)) {
                 realizeElement = (GraphObject) event.getItem();
 
                 Cell oldRealizer = (Cell) event.getOldValue();
@@ -43,7 +43,7 @@ public class RealizerPropertyListener implements GraphListener {
             if (realizeElement != null) {
                 // Kind 2 is what TreeEventDispatcher handles as a node change; in a flat tree it
                 // becomes a removal followed by an insertion.
-                table.fireChange(new LayoutChange(table, (byte) 2, realizeElement.getOwner(), realizeElement));
+                layout.fireChange(new LayoutChange(layout, (byte) 2, realizeElement.getOwner(), realizeElement));
             }
         }
     }

@@ -17,10 +17,10 @@ public class SubtreeUpdater implements HierarchyListener {
      * {@inheritDoc}
      */
     public void onRealizerChanged(Branch edge, boolean sourceMoved, GraphObject oldSource, GraphObject oldTarget) {
-        Graph target = edge.getGraph();
-        if (target != null && target instanceof Graph2DImpl) {
-            Graph2DImpl graph = (Graph2DImpl) target;
-            Sequence layout = Sequence.forGraph(target);
+        Graph owner = edge.getGraph();
+        if (owner != null && owner instanceof Graph2DImpl) {
+            Graph2DImpl graph = (Graph2DImpl) owner;
+            Sequence layout = Sequence.forGraph(owner);
             boolean hiddenEdge = layout.isEdgeHidden(edge);
             // Identity comparisons against the ends the edge has now, taken before the path update
             // below.
