@@ -624,7 +624,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	 */
 	public Range getTargetLocator (Cell cell){
 		// Integer.MAX_VALUE as a double on both axes.
-		return new Range(2.147483647E09, 2.147483647E09);
+		return new Range(Integer.MAX_VALUE, Integer.MAX_VALUE);
 	}
 	
 	

@@ -81,7 +81,7 @@ public class SimpleStyleParser implements ElementDeserializer {
 
         // Only "custom" reads the full stroke attributes. Missing ones default to square caps,
         // round joins, miter limit 1, phase 0 and no dash.
-        if ((byte) 127 == linePattern) {
+        if (StrokeDefaults.CUSTOM == linePattern) {
             int capType = BasicStroke.CAP_SQUARE;
             String attr = element.getAttribute(key+"Cap");
             if (!"".equals(attr)) {
@@ -123,17 +123,17 @@ public class SimpleStyleParser implements ElementDeserializer {
     private static byte parseLineType(String type) {
 
         if ("line".equals(type)) {
-            return 0;            
+            return StrokeDefaults.LINE;            
         } else if ("dashed".equals(type)) {
-            return 1;
+            return StrokeDefaults.DASHED;
         } else if ("dotted".equals(type)) {
-            return 2;
+            return StrokeDefaults.DOTTED;
         } else if ("dashed_dotted".equals(type)) {
-            return 3;
+            return StrokeDefaults.DASHED_DOTTED;
         } else if ("custom".equals(type)) {
-            return 127;
+            return StrokeDefaults.CUSTOM;
         } else {
-            return 0;            
+            return StrokeDefaults.LINE;            
         }
     }
 

@@ -135,7 +135,7 @@ public class EdgeStyleWriter implements GraphElement
     }
 
 
-    if (stroke.getLineType() != 0) {
+    if (stroke.getLineType() != StrokeDefaults.LINE) {
       writer.addAttribute("style",
                    lineTypeName(stroke.getLineType()));
     }
@@ -233,13 +233,13 @@ public class EdgeStyleWriter implements GraphElement
 
   public static String lineTypeName(byte type) {
     switch (type) {
-      case 0:
+      case StrokeDefaults.LINE:
         return "line";
-      case 1:
+      case StrokeDefaults.DASHED:
         return "dashed";
-      case 2:
+      case StrokeDefaults.DOTTED:
         return "dotted";
-      case 3:
+      case StrokeDefaults.DASHED_DOTTED:
         return "dashed_dotted";
     }
 

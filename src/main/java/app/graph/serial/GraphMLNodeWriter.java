@@ -203,7 +203,7 @@ public class GraphMLNodeWriter implements GraphElement
       xml.writeAttribute("outlineWidth", ls.getLineWidth());
     }
     // Style 0 is omitted.
-    if (ls.getLineType() != 0)
+    if (ls.getLineType() != StrokeDefaults.LINE)
     {
       xml.writeAttribute("outlineStyle", EdgeStyleWriter.lineTypeName(ls.getLineType()));
     }
