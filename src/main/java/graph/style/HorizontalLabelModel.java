@@ -29,37 +29,37 @@ public final class HorizontalLabelModel extends TableLabelModel {
      * Inverse of computeLabelPoint. A label whose horizontal center lies left or right of the node
      * is placed outside, with ratio 0 or 1.
      */
-    Placement computePosition(Box labelModel, TableElement model) {
+    Placement computePosition(Box label, TableElement element) {
 
         double offset = getOffset();
 
         // special treatment for points outside the node
-        double x1c = labelModel.x + labelModel.width * 0.5d;
-        Rectangle2D bounds = model.getFrame();
-        if (x1c < bounds.getX()) {
-            return new Placement(model.target, false, 0);
+        double centerX = label.x + label.width * 0.5d;
+        Rectangle2D bounds = element.getFrame();
+        if (centerX < bounds.getX()) {
+            return new Placement(element.target, false, 0);
         }
-        if (x1c > bounds.getMaxX()) {
-            return new Placement(model.target, false, 1);
+        if (centerX > bounds.getMaxX()) {
+            return new Placement(element.target, false, 1);
         }
 
         // rescale into node range
-        double pos = labelModel.x;
+        double pos = label.x;
         // Inside, the label left edge maps linearly over the free travel a. For example, with node
         // x 0, width 100, label width 20 and offset 3, a = 74 and b = 3, so a label at x 40 gives
         // 0.5. Edges before b or past c clamp to 0 or 1.
-        double a = bounds.getWidth() - labelModel.width - 2 * offset;
+        double a = bounds.getWidth() - label.width - 2 * offset;
         double b = bounds.getX() + offset;
         double c = b + a;
 
         if (pos < b)
-            return new Placement(model.target, true, 0);
+            return new Placement(element.target, true, 0);
         if (pos > c)
-            return new Placement(model.target, true, 1);
+            return new Placement(element.target, true, 1);
 
         double ratio = (pos - b) / a;
 
-        return new Placement(model.target, true, ratio);
+        return new Placement(element.target, true, ratio);
     }
 
     /**
@@ -67,10 +67,10 @@ public final class HorizontalLabelModel extends TableLabelModel {
      * below 0.5 puts it left of the node and any other ratio puts it right, each offset away. The
      * early returns happen only while TableNode.singlePass is false.
      */
-    Point computeLabelPoint(Range r, TableElement nodeLayout, Placement pos) {
+    Point computeLabelPoint(Range r, TableElement element, Placement pos) {
         boolean z = TableNode.singlePass;
         double offset = getOffset();
-        Rectangle2D bounds = nodeLayout.getFrame();
+        Rectangle2D bounds = element.getFrame();
 
         double y = bounds.getCenterY() - r.height * 0.5d;
         double x;
@@ -98,8 +98,8 @@ public final class HorizontalLabelModel extends TableLabelModel {
     /**
      * Horizontal labels attach to the table's rows.
      */
-    Collection getTableElements(Table node) {
-        return node.getRows();
+    Collection getTableElements(Table table) {
+        return table.getRows();
     }
 
     /**

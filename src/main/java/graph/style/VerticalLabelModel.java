@@ -29,46 +29,46 @@ public final class VerticalLabelModel extends TableLabelModel {
      * Inverse of computeLabelPoint. A label whose vertical center lies above or below the node is
      * placed outside, with ratio 0 or 1.
      */
-    Placement computePosition(Box labelModel, TableElement model) {
+    Placement computePosition(Box label, TableElement element) {
 
         double offset = getOffset();
 
         // special treatment for points outside the node
-        double y1c = labelModel.y + labelModel.height * 0.5d;
-        Rectangle2D bounds = model.getFrame();
-        if (y1c < bounds.getY()) {
-            return new Placement(model.target, false, 0);
+        double centerY = label.y + label.height * 0.5d;
+        Rectangle2D bounds = element.getFrame();
+        if (centerY < bounds.getY()) {
+            return new Placement(element.target, false, 0);
         }
-        if (y1c > bounds.getMaxY()) {
-            return new Placement(model.target, false, 1);
+        if (centerY > bounds.getMaxY()) {
+            return new Placement(element.target, false, 1);
         }
 
         // rescale into node range
-        double pos = labelModel.y;
+        double pos = label.y;
         // Inside, the label top maps linearly over the free travel a. For example, with node y 0,
         // height 100, label height 20 and offset 3, a = 74 and b = 3, so a label at y 40 gives 37
         // / 74 = 0.5. Tops before b or past c clamp to 0 or 1.
-        double a = bounds.getHeight() - labelModel.height - 2 * offset;
+        double a = bounds.getHeight() - label.height - 2 * offset;
         double b = bounds.getY() + offset;
         double c = b + a;
 
         if (pos < b)
-            return new Placement(model.target, true, 0);
+            return new Placement(element.target, true, 0);
         if (pos > c)
-            return new Placement(model.target, true, 1);
+            return new Placement(element.target, true, 1);
 
         double ratio = (pos - b) / a;
 
-        return new Placement(model.target, true, ratio);
+        return new Placement(element.target, true, ratio);
     }
 
     /**
      * x centers the label on the node. Inside, y reverses the ratio mapping. Outside, a ratio
      * below 0.5 puts the label above the node and any other ratio puts it below, each offset away.
      */
-    Point computeLabelPoint(Range r, TableElement nodeLayout, Placement pos) {
+    Point computeLabelPoint(Range r, TableElement element, Placement pos) {
         double offset = getOffset();
-        Rectangle2D bounds = nodeLayout.getFrame();
+        Rectangle2D bounds = element.getFrame();
 
         double x = bounds.getCenterX() - r.width * 0.5d;
         double y;
@@ -91,8 +91,8 @@ public final class VerticalLabelModel extends TableLabelModel {
     /**
      * Vertical labels attach to the table's columns.
      */
-    Collection getTableElements(Table node) {
-        return node.getColumns();
+    Collection getTableElements(Table table) {
+        return table.getColumns();
     }
 
     /**
