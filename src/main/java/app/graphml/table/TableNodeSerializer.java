@@ -231,24 +231,24 @@ public class TableNodeSerializer extends GroupNodeSerializer {
                 : table.isAutoResizeTable();
 
         // The default insets are cleared during the read in the same way as the numeric defaults.
-        Margins insets1 = table.getDefaultColumnInsets();
-        table.setDefaultColumnInsets((Margins) null);
-        Margins insets2 = table.getDefaultRowInsets();
-        table.setDefaultRowInsets((Margins) null);
+        Margins columnInsets = table.getDefaultColumnInsets();
+        table.setDefaultColumnInsets(null);
+        Margins rowInsets = table.getDefaultRowInsets();
+        table.setDefaultRowInsets(null);
 
         // Auto resizing is off while children are read. It is restored only at the end, from the
         // attribute or from the previous value.
         table.setAutoResizeTable(false);
         // The array lets TableChildHandler replace either default inset. An entry the file does
         // not replace falls back to the inset held before the read.
-        final Margins[] insets = new Margins[] { insets1,
-                insets2 };
+        final Margins[] insets = new Margins[] { columnInsets,
+                rowInsets };
         visitChildren(node, new TableChildHandler(this, insets, table, context));
-        insets1 = insets[0];
-        insets2 = insets[1];
+        columnInsets = insets[0];
+        rowInsets = insets[1];
 
-        table.setDefaultColumnInsets(insets1);
-        table.setDefaultRowInsets(insets2);
+        table.setDefaultColumnInsets(columnInsets);
+        table.setDefaultRowInsets(rowInsets);
 
         // The defaults are put back only after every child element has been read.
         table.setDefaultColumnWidth(defaultColumnWidth);
