@@ -35,12 +35,12 @@ class ExternalizableCodec extends AbstractConverter {
      * Reads the encoded class name, instantiates that class and lets it
      * read its external form.
      */
-    protected Object deserialize(String data1) throws IllegalArgumentException {
+    protected Object deserialize(String data) throws IllegalArgumentException {
         ByteArrayInputStream bais = null;
         ObjectInputStream inputstream = null;
-        byte[] data2 = ByteCodec.decode(data1);
+        byte[] bytes = ByteCodec.decode(data);
         try {
-            bais = new ByteArrayInputStream(data2);
+            bais = new ByteArrayInputStream(bytes);
             inputstream = new ValueInputStream(bais);
             final String className = resolveClassName((String) inputstream.readObject());
 
@@ -82,24 +82,23 @@ class ExternalizableCodec extends AbstractConverter {
     /**
      * Writes the encoded class name followed by the object's external form.
      */
-    protected String serialize(Object value1) throws IllegalArgumentException {
+    protected String serialize(Object value) throws IllegalArgumentException {
         ByteArrayOutputStream baos = null;
         ObjectOutputStream outputstream = null;
         try {
             baos = new ByteArrayOutputStream();
             outputstream = new ObjectOutputStream(baos);
 
-            outputstream.writeObject(encodeClassName(value1.getClass().getName()));
-            if (value1 instanceof Externalizable) {
-                ((Externalizable) value1).writeExternal(outputstream);
+            outputstream.writeObject(encodeClassName(value.getClass().getName()));
+            if (value instanceof Externalizable) {
+                ((Externalizable) value).writeExternal(outputstream);
             } else {
                 throw new IllegalArgumentException("Object must be Externalizable");
             }
 
             outputstream.flush();
 
-            byte[] data2 = baos.toByteArray();
-            return ByteCodec.encode(data2);
+            return ByteCodec.encode(baos.toByteArray());
         } catch (IOException e) {
             throw new IllegalArgumentException("Unable to write Externalizable value");
         } finally {
