@@ -31,11 +31,6 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	 * When true, the hit elements' preferred size acts as a lower bound on a cell's size.
 	 */
 	private boolean enabled;
-	/**
-	 * Cached lookup key for painters; it is loaded on first use by getPreferredSize or
-	 * clearBounds.
-	 */
-	static Class painterClass;
 	private static final long seed = BitVector.createRegistered(6025667570664427054L, 3778639082844771939L, null).mixIn(81809836971979L);
 	
 	
@@ -280,7 +275,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 				String painterName = ((NodeItem)cell).getCustomConfiguration();
 				// The painter is looked up by the cell's painter name. Only a StylePainter
 				// contributes a style size.
-				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(painterName, painterClass == null ? (painterClass = loadClass("app.table.Painter2")) : painterClass);
+				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(painterName, Painter2.class);
 				
 				if (painter instanceof StylePainter){
 					hitElem = ((StylePainter)painter).getStyle(cell);
@@ -562,7 +557,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 			
 			if (cell instanceof NodeItem){
 				String painterName = ((NodeItem)cell).getCustomConfiguration();
-				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(painterName, painterClass == null ? (painterClass = loadClass("app.table.Painter2")) : painterClass);
+				Painter2 painter = (Painter2)PropertyNodeRealizer.getInstance().lookup(painterName, Painter2.class);
 				HitElement style = null;
 				
 				if (painter instanceof StylePainter){
@@ -668,18 +663,6 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 		}
 		else{
 			return result.getMinimumSize();
-		}
-	}
-	
-	
-	static Class loadClass (String className){
-		
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException ex){
-			// A missing class surfaces as an unchecked error rather than a checked exception.
-			throw new NoClassDefFoundError(ex.getMessage());
 		}
 	}
 	

@@ -26,9 +26,7 @@ class ExternalizableCodec extends AbstractConverter {
 
     protected ExternalizableCodec()
     {
-        super(externalizableClass == null
-            ? externalizableClass = loadClass("java.io.Externalizable")
-            : externalizableClass);
+        super(Externalizable.class);
     }
 
     /**
@@ -122,8 +120,6 @@ class ExternalizableCodec extends AbstractConverter {
         return NameCodec.encode(className);
     }
 
-    static Class externalizableClass;
-
     /**
      * Resolves only Externalizable classes and the colors and primitive arrays that their external
      * forms hold, so that a value's data can make no other class be loaded and filled.
@@ -140,14 +136,6 @@ class ExternalizableCodec extends AbstractConverter {
                 throw new InvalidClassException(desc.getName(), "not allowed in an Externalizable value");
             }
             return cls;
-        }
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
