@@ -80,9 +80,9 @@ public class NodeRealizerFactory extends RealizerFactory {
     /**
      * {@inheritDoc}
      */
-    public GraphObject createNode(Graph specimen, Object userData) {
+    public GraphObject createNode(Graph graph, Object userData) {
         Cell realizer = buildRealizer(userData);
-        return ((Graph2DImpl) specimen).createNodeWithRealizer(realizer);
+        return ((Graph2DImpl) graph).createNodeWithRealizer(realizer);
     }
 
     /**
@@ -104,8 +104,7 @@ public class NodeRealizerFactory extends RealizerFactory {
 
         // With useSelected set, the compound cell itself is returned; otherwise the result of
         // build() is.
-        Cell realizer = useSelected ? primary : primary.build();
-        return realizer;
+        return useSelected ? primary : primary.build();
     }
 
     /**
