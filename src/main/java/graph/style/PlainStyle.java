@@ -17,15 +17,15 @@ class PlainStyle implements StyleProvider {
         this.selected = selected;
     }
 
-    public Stroke getBorderStroke(Cell i) {
+    public Stroke getBorderStroke(Cell node) {
         return null;
     }
 
-    public Color getBorderLineColor(Cell i) {
+    public Color getBorderLineColor(Cell node) {
         return null;
     }
 
-    public Color getBorderFillColor(Cell i) {
+    public Color getBorderFillColor(Cell node) {
         return null;
     }
 
@@ -33,8 +33,8 @@ class PlainStyle implements StyleProvider {
      * A selected stroke widens to the rounded-up width plus 2 and keeps the line type, so 1.2
      * becomes 4.
      */
-    public Stroke getLineStroke(Cell i) {
-        StrokeDefaults p = i.getLineStroke();
+    public Stroke getLineStroke(Cell node) {
+        StrokeDefaults p = node.getLineStroke();
         if (selected) {
             return StrokeDefaults.getStroke((int) Math.ceil(p.getLineWidth()) + 2, p.getLineType());
         } else {
@@ -42,11 +42,11 @@ class PlainStyle implements StyleProvider {
         }
     }
 
-    public Color getLineColor(Cell i) {
-        return i.getLineColor();
+    public Color getLineColor(Cell node) {
+        return node.getLineColor();
     }
 
-    public Color getFillColor(Cell i) {
-        return i.getFillColor();
+    public Color getFillColor(Cell node) {
+        return node.getFillColor();
     }
 }

@@ -52,27 +52,27 @@ public class StrokeStyle implements Externalizable, StyleProvider {
         this.fillColor = fillColor;
     }
     
-    public Stroke getBorderStroke(Cell i) {
+    public Stroke getBorderStroke(Cell node) {
         return borderStroke;
     }
 
-    public Color getBorderLineColor(Cell i) {
+    public Color getBorderLineColor(Cell node) {
         return borderColor;
     }
 
-    public Color getBorderFillColor(Cell i) {
+    public Color getBorderFillColor(Cell node) {
         return borderFillColor;
     }
 
-    public Stroke getLineStroke(Cell i) {
+    public Stroke getLineStroke(Cell node) {
         return lineStroke;
     }
     
-    public Color getLineColor(Cell i) {
+    public Color getLineColor(Cell node) {
         return lineColor;
     }
 
-    public Color getFillColor(Cell i) {
+    public Color getFillColor(Cell node) {
         return fillColor;
     }
 
