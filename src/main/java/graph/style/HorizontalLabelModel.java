@@ -133,14 +133,14 @@ public final class HorizontalLabelModel extends TableLabelModel {
         boolean z = TableNode.singlePass;
         TableNode owner = TableNode.ownerOf(label);
         List result = new ArrayList(owner.labelCount());
-        Object node = ((RowImpl) label).target;
+        Object target = ((RowImpl) label).target;
         int i = 0;
         int count = owner.labelCount();
         while (i < count) {
             HitElement info = owner.getLabel(i);
             if (info.getModel() instanceof HorizontalLabelModel) {
                 Placement pos = toPlacement(info.getModelParameter());
-                if (node == pos.target) {
+                if (target == pos.target) {
                     result.add(info);
                 }
             }

@@ -126,14 +126,14 @@ public final class VerticalLabelModel extends TableLabelModel {
         boolean z = TableNode.singlePass;
         TableNode owner = TableNode.ownerOf(label);
         List result = new ArrayList(owner.labelCount());
-        Object node = ((ColumnImpl) label).target;
+        Object target = ((ColumnImpl) label).target;
         int i = 0;
         int count = owner.labelCount();
         while (i < count) {
             HitElement info = owner.getLabel(i);
             if (info.getModel() instanceof VerticalLabelModel) {
                 Placement pos = toPlacement(info.getModelParameter());
-                if (node == pos.target) {
+                if (target == pos.target) {
                     result.add(info);
                 }
             }
