@@ -28,15 +28,15 @@ class AttributeApplier implements Applier {
 	 * Applies the configured listener to the specified graph; if the graph is a Graph2DImpl,
 	 * the listener is also added as a selection listener.
 	 *
-	 * @param on the graph to apply the listener to
+	 * @param graph the graph to apply the listener to
 	 */
-	public void apply (Graph on){
+	public void apply (Graph graph){
 		
 		// The same listener object serves as both graph listener and selection listener.
-		on.addGraphListener(Configuration.getListener(configuration));
+		graph.addGraphListener(Configuration.getListener(configuration));
 		
-		if (on instanceof Graph2DImpl){
-			((Graph2DImpl)on).addSelectionListener((SelectionListener)Configuration.getListener(configuration));
+		if (graph instanceof Graph2DImpl){
+			((Graph2DImpl)graph).addSelectionListener((SelectionListener)Configuration.getListener(configuration));
 		}
 	}
 	
