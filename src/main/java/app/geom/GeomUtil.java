@@ -25,11 +25,6 @@ public final class GeomUtil {
         }
     }
 
-    /** Stores in dest the intersection of a and b; it is empty if they do not overlap. */
-    public static void intersect(Rectangle2D a, Rectangle2D b, Rectangle2D dest) {
-        Rectangle2D.intersect(a, b, dest);
-    }
-
     /** Stores in dest the integer bounds of the given rectangle after the transform. */
     public static void transformBounds(double x, double y, double width, double height,
             AffineTransform transform, Rectangle dest) {

@@ -259,7 +259,7 @@ public class OverviewUpdater implements GraphListener {
         // viewport once.
         GeomUtil.union(cachedBounds, tmpBox, box);
         // clip the box to the visible area
-        GeomUtil.intersect(viewBox, box, box);
+        Rectangle2D.intersect(viewBox, box, box);
         // The current, unclipped bounds become the previous bounds for the next call.
         cachedBounds = tmpBox;
 
