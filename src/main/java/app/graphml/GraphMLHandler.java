@@ -232,9 +232,9 @@ public class GraphMLHandler {
                 if (source == null || target == null) {
                     throw new GraphMLParseException("Edge with an unknown node: " + ((Element) e).getAttribute("id"));
                 }
-                Object edge = realizer(e, context);
+                Object edgeRealizer = realizer(e, context);
                 Branch branch = graph.createEdgeWithRealizer(source, target,
-                        edge instanceof Connector3 ? (Connector3) edge : graph.getDefaultEdgeRealizer().createCopy());
+                        edgeRealizer instanceof Connector3 ? (Connector3) edgeRealizer : graph.getDefaultEdgeRealizer().createCopy());
                 Connector3 realizer = graph.getEdgeRealizer(branch);
                 String realSource = ((Element) e).getAttributeNS(EXTENSION_NAMESPACE, "realSource");
                 if (realSource.length() > 0) {
