@@ -47,10 +47,10 @@ public class GraphDuplicator {
         }
         for (EdgeCursor edges = source.edges(); edges.hasNext(); edges.advance()) {
             Branch edge = edges.current();
-            GraphObject s = (GraphObject) nodeMap.get(edge.getSource());
-            GraphObject t = (GraphObject) nodeMap.get(edge.getTarget());
-            if (s != null && t != null) {
-                edgeMap.put(edge, context.copyEdge(target, s, t, edge));
+            GraphObject sourceCopy = (GraphObject) nodeMap.get(edge.getSource());
+            GraphObject targetCopy = (GraphObject) nodeMap.get(edge.getTarget());
+            if (sourceCopy != null && targetCopy != null) {
+                edgeMap.put(edge, context.copyEdge(target, sourceCopy, targetCopy, edge));
             }
         }
         context.copyGraphData(source, target, nodeMap, edgeMap);
