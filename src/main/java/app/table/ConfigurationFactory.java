@@ -72,22 +72,22 @@ public final class ConfigurationFactory {
         map.putAll(configuration);
         handlers.put(name, map);
         LayerSpec spec = new LayerSpec(name);
-        spec.queue = (LabelCreator) map.get(LabelCreator.class);
-        spec.node = (Painter) map.get(Painter.class);
-        spec.keyMap = (PathPainter) map.get(PathPainter.class);
-        spec.bounds = (DecorPainter) map.get(DecorPainter.class);
-        spec.frame = (OverviewPainter) map.get(OverviewPainter.class);
-        spec.cursorSpec = (EdgePainterInterface) map.get(EdgePainterInterface.class);
-        spec.listener = (LabelSupport) map.get(LabelSupport.class);
-        spec.painter = (PathCalculator) map.get(PathCalculator.class);
+        spec.labelCreator = (LabelCreator) map.get(LabelCreator.class);
+        spec.painter = (Painter) map.get(Painter.class);
+        spec.pathPainter = (PathPainter) map.get(PathPainter.class);
+        spec.decorPainter = (DecorPainter) map.get(DecorPainter.class);
+        spec.overviewPainter = (OverviewPainter) map.get(OverviewPainter.class);
+        spec.edgePainterInterface = (EdgePainterInterface) map.get(EdgePainterInterface.class);
+        spec.labelSupport = (LabelSupport) map.get(LabelSupport.class);
+        spec.pathCalculator = (PathCalculator) map.get(PathCalculator.class);
         spec.hitTester = (HitTester) map.get(HitTester.class);
-        spec.edgeSpec = (BendEditor) map.get(BendEditor.class);
-        spec.inset = (EdgeIntersectionTester) map.get(EdgeIntersectionTester.class);
-        spec.notifier = (UserDataHandler) map.get(UserDataHandler.class);
-        spec.model = (EdgePainter) map.get(EdgePainter.class);
+        spec.bendEditor = (BendEditor) map.get(BendEditor.class);
+        spec.edgeIntersectionTester = (EdgeIntersectionTester) map.get(EdgeIntersectionTester.class);
+        spec.userDataHandler = (UserDataHandler) map.get(UserDataHandler.class);
+        spec.edgePainter = (EdgePainter) map.get(EdgePainter.class);
         spec.options = (LayerOptions) map.get(LayerOptions.class);
-        spec.guide = (LayoutUpdater) map.get(LayoutUpdater.class);
-        spec.handler = (PortCreator) map.get(PortCreator.class);
+        spec.layoutUpdater = (LayoutUpdater) map.get(LayoutUpdater.class);
+        spec.portCreator = (PortCreator) map.get(PortCreator.class);
         return spec;
     }
 

@@ -44,11 +44,11 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
 
     public InputEditorProvider toHost() {
         // Acts as its own provider only while the shared state has a queue; otherwise null.
-        return sharedState.queue != null ? this : null;
+        return sharedState.labelCreator != null ? this : null;
     }
 
     public InputEditor locate(GraphView2 graphView, double dx, double dy, HitResult result) {
-        return sharedState.queue != null ? sharedState.queue.createLabel(this, graphView, dx, dy, result) : null;
+        return sharedState.labelCreator != null ? sharedState.labelCreator.createLabel(this, graphView, dx, dy, result) : null;
     }
 
     /**
@@ -273,7 +273,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     public Port createPort() {
-        PortCreator mStrategy = sharedState.handler;
+        PortCreator mStrategy = sharedState.portCreator;
         if (mStrategy != null) {
             return mStrategy.createPort(this);
         }
@@ -281,7 +281,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     public void updateLayout() {
-        LayoutUpdater layoutManager = sharedState.guide;
+        LayoutUpdater layoutManager = sharedState.layoutUpdater;
         if (layoutManager != null) {
             layoutManager.updateLayout(this);
         }
@@ -349,19 +349,19 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     private PathPainter getNodePainter() {
-        return sharedState.keyMap;
+        return sharedState.pathPainter;
     }
 
     private EdgePainterInterface getSelectionPainter() {
-        return sharedState.cursorSpec;
+        return sharedState.edgePainterInterface;
     }
 
     private Painter getOverlayPainter() {
-        return sharedState.node;
+        return sharedState.painter;
     }
 
     private DecorPainter getLabelPainter() {
-        return sharedState.bounds;
+        return sharedState.decorPainter;
     }
 
     private HitTester getHitTester() {
@@ -369,31 +369,31 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     private EdgeIntersectionTester getBoundsProvider() {
-        return sharedState.inset;
+        return sharedState.edgeIntersectionTester;
     }
 
     private BendEditor getBendEditor() {
-        return sharedState.edgeSpec;
+        return sharedState.bendEditor;
     }
 
     private PathCalculator getSideDetector() {
-        return sharedState.painter;
+        return sharedState.pathCalculator;
     }
 
     private OverviewPainter getLayouter() {
-        return sharedState.frame;
+        return sharedState.overviewPainter;
     }
 
     private LabelSupport getLabelSupport() {
-        return sharedState.listener;
+        return sharedState.labelSupport;
     }
 
     private UserDataHandler getDataHandler() {
-        return sharedState.notifier;
+        return sharedState.userDataHandler;
     }
 
     private EdgePainter getSerializer() {
-        return sharedState.model;
+        return sharedState.edgePainter;
     }
 
 

@@ -6,22 +6,22 @@ final class LayerSpec {
    * Only the label is set at construction; every other component stays null until assigned.
    */
   final String label;
-  LabelCreator queue;
-  Painter node;
-  PathPainter keyMap;
-  DecorPainter bounds;
-  OverviewPainter frame;
-  EdgePainterInterface cursorSpec;
-  LabelSupport listener;
-  PathCalculator painter;
+  LabelCreator labelCreator;
+  Painter painter;
+  PathPainter pathPainter;
+  DecorPainter decorPainter;
+  OverviewPainter overviewPainter;
+  EdgePainterInterface edgePainterInterface;
+  LabelSupport labelSupport;
+  PathCalculator pathCalculator;
   HitTester hitTester;
-  BendEditor edgeSpec;
-  EdgeIntersectionTester inset;
-  UserDataHandler notifier;
-  EdgePainter model;
+  BendEditor bendEditor;
+  EdgeIntersectionTester edgeIntersectionTester;
+  UserDataHandler userDataHandler;
+  EdgePainter edgePainter;
   LayerOptions options;
-  LayoutUpdater guide;
-  PortCreator handler;
+  LayoutUpdater layoutUpdater;
+  PortCreator portCreator;
 
   /** @param label the name of this set */
   LayerSpec(String label) {
