@@ -16,5 +16,5 @@ public interface Animation {
     void finish();
 
     /** Returns how long the animation runs when it is played, in milliseconds. */
-    long getStartTime();
+    long getDuration();
 }

@@ -32,8 +32,8 @@ public final class AnimationFactory {
             animation.finish();
         }
 
-        public long getStartTime() {
-            return animation.getStartTime();
+        public long getDuration() {
+            return animation.getDuration();
         }
     }
 }

@@ -32,7 +32,7 @@ public abstract class Animation implements app.anim.Animation {
     public void finish() {
     }
 
-    public long getStartTime() {
+    public long getDuration() {
         return duration;
     }
 }

@@ -121,7 +121,7 @@ public final class EdgeRouter2 implements Animation {
         this.ready = ready;
     }
 
-    public long getStartTime() {
+    public long getDuration() {
         return duration;
     }
 

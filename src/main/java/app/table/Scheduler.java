@@ -86,7 +86,7 @@ public class Scheduler {
                 }
                 onEventThread(new Call(Call.BEGIN, animation, repainted, 0));
                 long start = System.currentTimeMillis();
-                long duration = animation.getStartTime();
+                long duration = animation.getDuration();
                 for (double time = 0; time < 1 && !cancelled;) {
                     time = duration <= 0 ? 1 : Math.min(1, (System.currentTimeMillis() - start) / (double) duration);
                     onEventThread(new Call(Call.STEP, animation, repainted, time));

@@ -11,7 +11,7 @@ class ZoomAnimation implements app.anim.Animation {
   private Point2D startPoint;
   private final app.geom.Point target;
   private final GraphView2 view;
-  private final long startTime;
+  private final long duration;
   private final OverviewUpdater onUpdate;
   private double logStart;
   private double logRatio;
@@ -21,11 +21,11 @@ class ZoomAnimation implements app.anim.Animation {
   private double offsetRange;
   private boolean instant;
 
-  public ZoomAnimation(GraphView2 view, double targetScale, app.geom.Point target, long startTime, OverviewUpdater onUpdate) {
+  public ZoomAnimation(GraphView2 view, double targetScale, app.geom.Point target, long duration, OverviewUpdater onUpdate) {
     this.targetScale = targetScale;
     this.target = target;
     this.view = view;
-    this.startTime = startTime;
+    this.duration = duration;
     this.onUpdate = onUpdate;
 
     // targetScale must be positive; 0 gives negative infinity here.
@@ -33,8 +33,8 @@ class ZoomAnimation implements app.anim.Animation {
     logRatio = logStart / LN2;
   }
 
-  public long getStartTime() {
-    return startTime;
+  public long getDuration() {
+    return duration;
   }
 
   /**
