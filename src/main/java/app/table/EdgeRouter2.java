@@ -31,7 +31,7 @@ import javax.swing.ScrollPaneConstants;
  * Animation that morphs the graph from its current drawing into the result held by the layout
  * graph. begin() records the start state and per-bend offsets. step(time) blends toward the
  * layout while time is below 1 and applies the layout for good at 1 or more. finish() restores the
- * view size saved in begin().
+ * scroll bar policies saved in begin().
  */
 public final class EdgeRouter2 implements Animation {
 
@@ -93,10 +93,10 @@ public final class EdgeRouter2 implements Animation {
     private final StyleProvider projector;
     private Animation nested;
     /**
-     * View size at begin() time, put back by finish().
+     * Scroll bar policies of the view at begin() time, put back by finish().
      */
-    int viewWidth;
-    int viewHeight;
+    int verticalScrollBarPolicy;
+    int horizontalScrollBarPolicy;
     private static final long seed;
 
     public EdgeRouter2(GraphView2 context, LayoutGraph layoutProvider, StyleProvider styleProvider) {
@@ -165,8 +165,8 @@ public final class EdgeRouter2 implements Animation {
         // interpolate moves bends by the change since the previous frame, so progress has to
         // restart at 0 for every run.
         progress = 0.0;
-        viewWidth = context.getVerticalScrollBarPolicy();
-        viewHeight = context.getHorizontalScrollBarPolicy();
+        verticalScrollBarPolicy = context.getVerticalScrollBarPolicy();
+        horizontalScrollBarPolicy = context.getHorizontalScrollBarPolicy();
         int nodeCount = this.graph.nodeCount();
         startX = new double[nodeCount];
         startY = new double[nodeCount];
@@ -1037,7 +1037,7 @@ public final class EdgeRouter2 implements Animation {
     }
 
     /**
-     * Ends the animation on the view and puts back the view size saved in begin().
+     * Ends the animation on the view and puts back the scroll bar policies saved in begin().
      */
     public void finish() {
         styles = null;
@@ -1046,7 +1046,7 @@ public final class EdgeRouter2 implements Animation {
         }
         context.endAnimation();
         context.updateWorldRect();
-        context.setScrollBarPolicy(viewWidth, viewHeight);
+        context.setScrollBarPolicy(verticalScrollBarPolicy, horizontalScrollBarPolicy);
         context.refresh();
         context.updateView();
     }
