@@ -97,7 +97,7 @@ public class ShadowNodePainter extends StylePainter implements ShadowPainter2
 				outlineColor = Color.WHITE;
 			}
 
-			if (hasSelection(gfx)) {
+			if (isGradientPaintingEnabled(gfx)) {
 				// Vertical gradient from a 75% outline-color blend at the top to a 20% blend just
 				// below the midpoint.
 				gfx.setPaint(new GradientPaint(

@@ -169,7 +169,7 @@ public class ShadowNodePainter2 extends StylePainter implements ShadowPainter2 {
       }
 
       Paint paint;
-      if (hasSelection(graphics)) {
+      if (isGradientPaintingEnabled(graphics)) {
          float x = (float)node.getX();
          float y = (float)node.getY();
          // The end point scales the sizes by the opposite side's share of the squared diagonal.
@@ -180,7 +180,7 @@ public class ShadowNodePainter2 extends StylePainter implements ShadowPainter2 {
          }
       }
 
-      // Without hasSelection(graphics), a flat color with the fading end alpha is used instead of a gradient.
+      // Without gradient painting, a flat color with the fading end alpha is used instead of a gradient.
       paint = endColor;
       return paint;
    }

@@ -159,7 +159,7 @@ public abstract class StylePainter implements Painter2 {
             this.paintBorder(cell, g);
          }
 
-         if(checkShadow(g, before)) {
+         if(isLabelPaintingEnabled(g, before)) {
             this.paintLabels(cell, g);
          }
       }
@@ -167,23 +167,23 @@ public abstract class StylePainter implements Painter2 {
    }
 
    /**
-    * With a selection hint the shadow may become a gradient; without one it is the plain shadow
+    * With gradient painting on, the shadow may become a gradient; otherwise it is the plain shadow
     * color.
     */
    Paint resolveShadowPaint(Cell cell, Graphics2D g) {
       boolean highlighted = isHighlighted(cell, g);
-      return hasSelection(g)?this.getGradientPaint(cell, highlighted):this.getShadowColor(cell, highlighted);
+      return isGradientPaintingEnabled(g)?this.getGradientPaint(cell, highlighted):this.getShadowColor(cell, highlighted);
    }
 
    /**
-    * The fill goes through the overridable getBasePaint only when a selection hint is present.
+    * The fill goes through the overridable getBasePaint only when gradient painting is enabled.
     */
    Paint resolveFillPaint(Cell cell, Graphics2D g) {
       boolean highlighted = isHighlighted(cell, g);
-      return hasSelection(g)?this.getBasePaint(cell, highlighted):this.getFillColor(cell, highlighted);
+      return isGradientPaintingEnabled(g)?this.getBasePaint(cell, highlighted):this.getFillColor(cell, highlighted);
    }
 
-   static boolean hasSelection(Graphics2D g) {
+   static boolean isGradientPaintingEnabled(Graphics2D g) {
       return RenderingHints2.isGradientPaintingEnabled(g);
    }
 
@@ -191,7 +191,7 @@ public abstract class StylePainter implements Painter2 {
       return Cell.isHighlighted(cell, g);
    }
 
-   static boolean checkShadow(Graphics2D g, boolean before) {
+   static boolean isLabelPaintingEnabled(Graphics2D g, boolean before) {
       return Cell.isLabelPaintingEnabled(g, before);
    }
 
