@@ -119,14 +119,14 @@ public class Applier implements SearchMode {
   /**
    * Returns whether the primary state is enabled.
    */
-  public boolean isVisible() {
+  public boolean isEnabled() {
     return primaryState.isEnabled();
   }
 
   /**
    * Enables or disables both states.
    */
-  public void setVisible(final boolean enabled) {
+  public void setEnabled(final boolean enabled) {
     primaryState.setEnabled(enabled);
     secondaryState.setEnabled(enabled);
   }

@@ -104,7 +104,7 @@ public class PaintingTest {
         graph.getNodeRealizer(c).setFillColor(Color.blue);
         GraphView2 view = new GraphView2(graph);
         Applier applier = view.getRenderer();
-        applier.setVisible(true);
+        applier.setEnabled(true);
         BufferedImage image = image(160, 50);
         applier.paint(image.createGraphics(), graph);
         assertEquals(Color.blue.getRGB(), image.getRGB(40, 30));
