@@ -40,7 +40,7 @@ final class CopyAction extends AbstractAction implements PropertyChangeListener
 			);
 
 		graph.endUpdate();
-		graph.uninstallViewModes();
+		graph.updateViews();
 	}
 
 	public void propertyChange( PropertyChangeEvent e ) {

@@ -36,7 +36,7 @@ final class CutAction extends AbstractAction implements PropertyChangeListener{
       selectedNodes.next();
     }
     actualGraph.endUpdate();
-    actualGraph.uninstallViewModes();
+    actualGraph.updateViews();
   }
 
   public void propertyChange(PropertyChangeEvent evt) {

@@ -143,7 +143,7 @@ public class DuplicateAction extends ActionBase {
       graph.endUpdate();
     }
     // This runs only after the batch ends normally; an exception skips it.
-    graph.uninstallViewModes();
+    graph.updateViews();
   }
 
   /**

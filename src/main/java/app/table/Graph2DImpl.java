@@ -9,7 +9,7 @@ import java.util.Iterator;
  * A graph whose nodes and edges each carry a realizer, a Cell for nodes and a Connector3 for
  * edges. The realizer holds geometry, labels, bends, ports and selection state, so most methods
  * here forward to it. The graph also keeps the default realizers that new elements are copied
- * from, the view modes and the listener lists.
+ * from, the views that show it and the listener lists.
  */
 public class Graph2DImpl extends app.layout.GraphBase {
 
@@ -36,9 +36,9 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	
 	private Cell defaultNodeRealizer;
 	private Connector3 defaultEdgeRealizer;
-	private app.graph.ItemSet viewModes;
+	private app.graph.ItemSet views;
 	private app.graph.ItemSet hierarchyListeners;
-	private GraphView2 currentViewMode;
+	private GraphView2 currentView;
 	private URL url;
 	private app.tree.Sequence undoEngine;
 
@@ -68,7 +68,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	private void init( Cell defaultNode, Connector3 defaultEdge ) {
 		this.defaultNodeRealizer = defaultNode;
 		this.defaultEdgeRealizer = defaultEdge;
-		viewModes = new app.graph.ItemSet();
+		views = new app.graph.ItemSet();
 		hierarchyListeners = new app.graph.ItemSet();
 		selectionListeners = new ArrayList();
 		graphListeners = new ArrayList();
@@ -1353,54 +1353,54 @@ public class Graph2DImpl extends app.layout.GraphBase {
 			hierarchyListeners.remove(listener);
 		}
 		
-		public app.graph.ItemCursor getViewModes() {
-			return viewModes.cursor();
+		public app.graph.ItemCursor getViews() {
+			return views.cursor();
 		}
 		
 	 
 	/**
-	 * An explicitly set mode wins. Otherwise the first registered mode is used, and null is
+	 * An explicitly set view wins. Otherwise the first registered view is used, and null is
 	 * returned if there is none.
 	 */
-	public GraphView2 getCurrentViewMode() {
-		if (currentViewMode != null) {
-			return currentViewMode;
-		} else if (viewModes.size() > 0) {
-			return (GraphView2) viewModes.first();
+	public GraphView2 getCurrentView() {
+		if (currentView != null) {
+			return currentView;
+		} else if (views.size() > 0) {
+			return (GraphView2) views.first();
 		} else {
 			return null;
 		}
 	}
 	
 	
-	public void setCurrentViewMode(GraphView2 viewMode) {
-		currentViewMode = viewMode;
+	public void setCurrentView(GraphView2 view) {
+		currentView = view;
 	}
 	
 	
-	public void addViewMode(GraphView2 viewMode) {
-		viewModes.addLast(viewMode);
+	public void addView(GraphView2 view) {
+		views.addLast(view);
 	}
 	
-	public void removeViewMode(GraphView2 viewMode) {
+	public void removeView(GraphView2 view) {
 
-		// This compares against the effective mode. Removing the fallback first mode clears the
-		// explicit mode as well, which is already null in that case.
-		if (getCurrentViewMode() == viewMode) {
-			setCurrentViewMode(null);
+		// This compares against the effective view. Removing the fallback first view clears the
+		// explicit view as well, which is already null in that case.
+		if (getCurrentView() == view) {
+			setCurrentView(null);
 		}
-		viewModes.remove(viewMode);
+		views.remove(view);
 	}
 
 	
-	public void uninstallViewModes() {
+	public void updateViews() {
 
 		boolean flag2 = Cell.checked;
 
-		app.graph.ItemCursor viewmodecursor = viewModes.cursor();
-		while (viewmodecursor.hasNext()) {
-			((GraphView2) viewmodecursor.current()).updateView();
-			viewmodecursor.advance();
+		app.graph.ItemCursor viewCursor = views.cursor();
+		while (viewCursor.hasNext()) {
+			((GraphView2) viewCursor.current()).updateView();
+			viewCursor.advance();
 
 			if (flag2) {
 				break;
@@ -1409,14 +1409,14 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	}
 
 	
-	public void updateViewModes( double x, double y, double width, double height) {
+	public void updateViews( double x, double y, double width, double height) {
 
 		boolean flag2 = Cell.checked;
 
-		app.graph.ItemCursor viewModeIt = viewModes.cursor();
-		while (viewModeIt.hasNext()) {
-			((GraphView2) viewModeIt.current()).updateView(x, y, width, height);
-			viewModeIt.advance();
+		app.graph.ItemCursor viewCursor = views.cursor();
+		while (viewCursor.hasNext()) {
+			((GraphView2) viewCursor.current()).updateView(x, y, width, height);
+			viewCursor.advance();
 
 			if (flag2) {
 				break;
@@ -1426,11 +1426,11 @@ public class Graph2DImpl extends app.layout.GraphBase {
 
 	
 	public void finishEditing() {
-		// instanceof is false for null, so with no view mode this returns without doing anything.
-		if (!(getCurrentViewMode() instanceof GraphView2)) {
+		// instanceof is false for null, so with no view this returns without doing anything.
+		if (!(getCurrentView() instanceof GraphView2)) {
 			return;
 		}
-		getCurrentViewMode().commitEdit();
+		getCurrentView().commitEdit();
 	}
 	
 	

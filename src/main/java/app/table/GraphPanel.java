@@ -131,7 +131,7 @@ public class GraphPanel extends JPanel {
                         location.getX() - bounds.getX(), location.getY() - bounds.getY());
             }
             graph.endUpdate();
-            graph.uninstallViewModes();
+            graph.updateViews();
         }
     }
 }

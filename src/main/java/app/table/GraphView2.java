@@ -87,13 +87,13 @@ public class GraphView2 extends JComponent implements ZoomController {
     public void setGraph(Graph2DImpl graph) {
         Graph2DImpl old = this.graph;
         if (old != null) {
-            this.graph.removeViewMode(this);
+            this.graph.removeView(this);
             this.graph.removeGraphListener((app.graph.GraphListener) listener);
             this.graph.removeGraphListener((GraphListener) listener);
             this.graph.removeSelectionListener(listener);
         }
         this.graph = graph;
-        graph.addViewMode(this);
+        graph.addView(this);
         graph.addGraphListener((app.graph.GraphListener) listener);
         graph.addGraphListener((GraphListener) listener);
         graph.addSelectionListener(listener);

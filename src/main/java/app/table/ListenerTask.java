@@ -23,12 +23,12 @@ class ListenerTask extends GraphTask{
 	}
 
 	/**
-	 * This runs after the base completion and after the view modes are removed. The listener hears
+	 * This runs after the base completion and after the views are repainted. The listener hears
 	 * only when there is a result; the done callback always runs.
 	 */
 	protected void complete(){
 		super.complete();
-		graph.uninstallViewModes();
+		graph.updateViews();
 
 		if (result != null && listener != null){
 			listener.accept(result);

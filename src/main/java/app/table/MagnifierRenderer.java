@@ -90,7 +90,7 @@ class MagnifierRenderer implements Node2 {
                this.contentView.setCenter(this.center.x, this.center.y);
                this.contentView.renderTo(bgfx);
                // Detaches the content view from the graph once it has rendered.
-               g.removeViewMode(this.contentView);
+               g.removeView(this.contentView);
                this.restoreOccluders();
                bgfx.dispose();
                int sqr = this.radius * this.radius;
@@ -146,7 +146,7 @@ class MagnifierRenderer implements Node2 {
       // The later size call replaces the earlier one, so the height rendered is 2r/zoom plus off.
       this.contentView.setSize((int)((double)(2 * this.radius) / this.view.canvas.getZoom()), (int)((double)(2 * this.radius) / this.view.canvas.getZoom() + off));
       this.contentView.renderTo(gfx);
-      g.removeViewMode(this.contentView);
+      g.removeView(this.contentView);
       this.restoreOccluders();
    }
 

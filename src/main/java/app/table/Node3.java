@@ -160,7 +160,7 @@ public abstract class Node3 extends SelectableItem {
     void refresh() {
         Graph2DImpl graph = getGraph2D();
         if (graph != null) {
-            graph.uninstallViewModes();
+            graph.updateViews();
         }
     }
 }

@@ -96,9 +96,9 @@ public class NodeCellRendererPainter extends StylePainter implements Painter2{
 		if (tx != null){
 			mode= tx.getLayer();
 		} else if (c.getNode() != null && c.getNode().getOwner() != null){
-			// Without a render state, the owner is cast to Graph2DImpl and its current view mode
+			// Without a render state, the owner is cast to Graph2DImpl and its current view
 			// is used.
-			mode= ((Graph2DImpl) c.getNode().getOwner()).getCurrentViewMode();
+			mode= ((Graph2DImpl) c.getNode().getOwner()).getCurrentView();
 		}
 
 		if (mode != null && (mode instanceof GraphView2)){

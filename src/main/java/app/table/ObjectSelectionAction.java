@@ -414,7 +414,7 @@ public class ObjectSelectionAction extends ActionBase
         {
             this.runOnContext(localContext);
             // Views are refreshed only after runOnContext has closed its update.
-            localContext.getGraph().uninstallViewModes();
+            localContext.getGraph().updateViews();
         }
     }
     

@@ -89,7 +89,7 @@ public class Port {
     public void invalidate() {
         Graph2DImpl graph = owner == null ? null : owner.edge.getGraph2D();
         if (graph != null) {
-            graph.uninstallViewModes();
+            graph.updateViews();
         }
     }
 

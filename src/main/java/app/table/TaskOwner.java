@@ -75,7 +75,7 @@ public class TaskOwner {
     /** Gives the graph the layout at once, and repaints its views. */
     void applyItems(Graph2DImpl graph, LayoutGraph layout) {
         LayoutApplier.apply(graph, layout);
-        graph.uninstallViewModes();
+        graph.updateViews();
     }
 
     /** Grows the bounds by the margin on every side. */
