@@ -431,7 +431,7 @@ public class Applier implements SearchMode {
    * @see GraphObject
    */
   protected int getLeafDepth(final Graph2DImpl graph, GraphObject node) {
-    final Sequence hierarchy = graph.getUndoEngine();
+    final Sequence hierarchy = graph.getHierarchy();
     if (hierarchy != null) {
       int height = 0;
       // Counts one step per parent that is null or has the same owner (compared by reference). A

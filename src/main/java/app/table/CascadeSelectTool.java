@@ -30,12 +30,12 @@ public class CascadeSelectTool extends GraphMapper {
 
   /**
    * Copies the input nodes (if includeSelf) plus all their ancestors, and the edges among them.
-   * Does nothing without input nodes or an undo engine.
+   * Does nothing without input nodes or a hierarchy.
    */
   protected void expandSelection() {
     if (!inputNodes.isEmpty()) {
-      app.tree.Sequence undo = getSourceGraph().getUndoEngine();
-      if (undo != null) {
+      app.tree.Sequence hierarchy = getSourceGraph().getHierarchy();
+      if (hierarchy != null) {
         Set edges = new HashSet();
         Set nodes = new HashSet();
         if (getIncludeSelf()) {
@@ -49,7 +49,7 @@ public class CascadeSelectTool extends GraphMapper {
         while (!currentNodes.isEmpty()) {
           for (Iterator it = currentNodes.iterator(); it.hasNext();) {
               app.graph.GraphObject m = (app.graph.GraphObject) it.next();
-              Object id = undo.getParent(m);
+              Object id = hierarchy.getParent(m);
               newNodes.add(id);
           }
           // A null parent marks the top of the chain; dropping it lets the walk end.

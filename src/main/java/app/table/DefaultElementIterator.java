@@ -35,7 +35,7 @@ public class DefaultElementIterator implements ElementIteratorFactory {
     }
 
     public Iterator iterateBackward(Graph2DImpl graph, int mode) {
-        Sequence sequence = graph.getUndoEngine();
+        Sequence sequence = graph.getHierarchy();
         if (sequence == null || !expanded) {
             return flat(graph, mode, true);
         }
@@ -46,7 +46,7 @@ public class DefaultElementIterator implements ElementIteratorFactory {
     }
 
     public Iterator iterateForward(Graph2DImpl graph, int mode) {
-        if (graph.getUndoEngine() == null || !expanded) {
+        if (graph.getHierarchy() == null || !expanded) {
             return flat(graph, mode, false);
         }
         ArrayList items = new ArrayList();

@@ -81,7 +81,7 @@ implements Context {
             this.sourceHierarchy = this.findPortKeys(source);
             this.targetHierarchy = this.findPortKeys(target);
             if (this.sourceHierarchy != null && this.targetHierarchy == null && target instanceof Graph2DImpl) {
-                ((Graph2DImpl)target).setUndoEngine(this.targetHierarchy = new Sequence(target));
+                ((Graph2DImpl)target).setHierarchy(this.targetHierarchy = new Sequence(target));
             }
         }
     }
@@ -175,7 +175,7 @@ implements Context {
     private Sequence findPortKeys(Graph graph) {
         Sequence targetPorts = null;
         if (graph instanceof Graph2DImpl) {
-            targetPorts = ((Graph2DImpl)graph).getUndoEngine();
+            targetPorts = ((Graph2DImpl)graph).getHierarchy();
         } else if (Sequence.forGraph(graph) != null) {
             targetPorts = Sequence.forGraph(graph);
         }

@@ -371,7 +371,7 @@ public class EdgeRouter
      */
     private static void reconnectEnds(Graph2DImpl graph, Branch edge, GraphObject node, Connector3 realizer)
     {
-        Sequence hierarchy = graph.getUndoEngine();
+        Sequence hierarchy = graph.getHierarchy();
         if ((hierarchy != null) && hierarchy.isInterEdge(edge))
         {
             if (edge.getTarget() == hierarchy.getOriginalTarget(edge))

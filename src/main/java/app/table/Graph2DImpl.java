@@ -40,7 +40,7 @@ public class Graph2DImpl extends app.layout.GraphBase {
 	private app.graph.ItemSet hierarchyListeners;
 	private GraphView2 currentView;
 	private URL url;
-	private app.tree.Sequence undoEngine;
+	private app.tree.Sequence hierarchy;
 
 	private NodeVisitor graphContextListener;
 	private ArrayList selectionListeners;
@@ -247,12 +247,12 @@ public class Graph2DImpl extends app.layout.GraphBase {
 					
 	}
 	
-	public void setUndoEngine( app.tree.Sequence generator ) {
-		undoEngine = generator;
+	public void setHierarchy( app.tree.Sequence hierarchy ) {
+		this.hierarchy = hierarchy;
 	}
 
-	public app.tree.Sequence getUndoEngine() {
-		return undoEngine;
+	public app.tree.Sequence getHierarchy() {
+		return hierarchy;
 	}
 	
 	/**

@@ -237,10 +237,10 @@ public class ObjectSelectionAction extends ActionBase
         
         // The actual node is notified only once per run and stays inactive until the end of this
         // method.
-        if( ( remove || fullRemoval ) && this.getRecursive() && null != g.getUndoEngine() )
+        if( ( remove || fullRemoval ) && this.getRecursive() && null != g.getHierarchy() )
         {
         	//also record the actual node and deactivate it while this node is processed
-        	final GraphObject actualNode = g.getUndoEngine().getParent(curNode);
+        	final GraphObject actualNode = g.getHierarchy().getParent(curNode);
         	if(null != actualNode)
         	{
         		// visited stops a node shared by several sequence entries from being notified
@@ -430,7 +430,7 @@ public class ObjectSelectionAction extends ActionBase
                 this.processEdge(g, edges.currentEdge());
             }
             visited = new HashSet();
-            final Sequence seq = g.getUndoEngine();
+            final Sequence seq = g.getHierarchy();
             if(null == seq) {
             	for(final Selection sel = g.nodes(); sel.isValid(); sel.advance()) {
             		processNode(g, sel.currentNode());

@@ -176,7 +176,7 @@ public class PortConfigurator {
         // This local is separate from the field of the same name. It records whether any edge end
         // lies on a port.
         boolean dirty = false;
-        Sequence sequence = graph.getUndoEngine();
+        Sequence sequence = graph.getHierarchy();
         boolean isOrdered = sequence != null;
         // With selfLoops off and a Sequence present, an end at a group node gets only
         // PortConstraint.of(side) and its edge end is left where it is.

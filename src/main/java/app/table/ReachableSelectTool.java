@@ -42,16 +42,16 @@ public class ReachableSelectTool extends GraphMapper {
    */
   protected void expandSelection() {
     if (!inputNodes.isEmpty()) {
-      app.tree.Sequence undo = getSourceGraph().getUndoEngine();
-      if (undo != null) {
+      app.tree.Sequence hierarchy = getSourceGraph().getHierarchy();
+      if (hierarchy != null) {
         Set edges = new HashSet();
         Set nodes = new HashSet();
 
         if (includeSelf) {
           for (Iterator it = inputNodes.iterator(); it.hasNext();) {
             app.graph.GraphObject m = (app.graph.GraphObject) it.next();
-            app.graph.GraphObject id = undo.getParent(m);
-            app.graph.Selection pc = undo.getChildren(id);
+            app.graph.GraphObject id = hierarchy.getParent(m);
+            app.graph.Selection pc = hierarchy.getChildren(id);
             while (pc.ok()) {
               ArrayList ns = new ArrayList();
               ns.add(pc.current());
@@ -60,8 +60,8 @@ public class ReachableSelectTool extends GraphMapper {
                 app.graph.GraphObject u = (app.graph.GraphObject) ns.remove(ns.size() - 1);
                 // add returns false for a node already seen, so each group is expanded once. ns is
                 // a stack, so the walk is depth-first.
-                if (nodes.add(u) && undo.isGroup(u)) {
-                  app.graph.Selection pc2 = undo.getChildren(u);
+                if (nodes.add(u) && hierarchy.isGroup(u)) {
+                  app.graph.Selection pc2 = hierarchy.getChildren(u);
                   while (pc2.ok()) {
                     ns.add(pc2.current());
                     pc2.next();
@@ -74,8 +74,8 @@ public class ReachableSelectTool extends GraphMapper {
         } else {
           for (Iterator it = inputNodes.iterator(); it.hasNext();) {
             app.graph.GraphObject m = (app.graph.GraphObject) it.next();
-            app.graph.GraphObject id = undo.getParent(m);
-            app.graph.Selection pc2 = undo.getChildren(id);
+            app.graph.GraphObject id = hierarchy.getParent(m);
+            app.graph.Selection pc2 = hierarchy.getChildren(id);
             while (pc2.ok()) {
               nodes.add(pc2.current());
               pc2.next();

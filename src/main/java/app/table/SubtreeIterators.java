@@ -51,7 +51,7 @@ class SubtreeIterators implements ElementIteratorFactory {
    private boolean reachesNode(Graph2DImpl g, app.graph.GraphObject node) {
       if (!g.isNodeSelected(node) && !this.hasSelectedLabel(g, node) && !this.hasSelectedPort(g, node)) {
          if (this.followParents) {
-            Sequence hierarchy = g.getUndoEngine();
+            Sequence hierarchy = g.getHierarchy();
             if (hierarchy != null) {
                app.graph.GraphObject parent = hierarchy.getParent(node);
                return parent != null && this.reachesNode(g, parent);

@@ -71,7 +71,7 @@ public class Sequence {
         }
         root.addGraphListener(handler);
         if (root instanceof Graph2DImpl) {
-            ((Graph2DImpl) root).setUndoEngine(this);
+            ((Graph2DImpl) root).setHierarchy(this);
             ((Graph2DImpl) root).addGraphListener(new RealizerPropertyListener());
             ((Graph2DImpl) root).addHierarchyListener(new SubtreeUpdater());
         }
@@ -79,7 +79,7 @@ public class Sequence {
 
     /** Returns the hierarchy of the given graph, or null when it has none. */
     public static Sequence forGraph(Graph graph) {
-        return graph instanceof Graph2DImpl ? ((Graph2DImpl) graph).getUndoEngine() : null;
+        return graph instanceof Graph2DImpl ? ((Graph2DImpl) graph).getHierarchy() : null;
     }
 
     public Graph rootGraph() {
@@ -128,7 +128,7 @@ public class Sequence {
         parentMap.put(inner, mapping.get(node));
         chains.put(inner, new NodeChain(this, inner, node));
         if (inner instanceof Graph2DImpl) {
-            ((Graph2DImpl) inner).setUndoEngine(this);
+            ((Graph2DImpl) inner).setHierarchy(this);
             ((Graph2DImpl) inner).addHierarchyListener(new SubtreeUpdater());
         }
     }

@@ -66,9 +66,9 @@ public class SubgraphCopyTest {
         assertEquals(graph.getNodeRealizer(a).getBounds(), a2.getBounds());
         assertTrue(copy.getNodeRealizer(tool.mapNode(group)) instanceof NodeItem);
         // the copy gets a hierarchy of its own; the source keeps its own
-        assertSame(sequence, graph.getUndoEngine());
-        assertNotSame(sequence, copy.getUndoEngine());
-        assertSame(tool.mapNode(group), copy.getUndoEngine().getParent(tool.mapNode(a)));
+        assertSame(sequence, graph.getHierarchy());
+        assertNotSame(sequence, copy.getHierarchy());
+        assertSame(tool.mapNode(group), copy.getHierarchy().getParent(tool.mapNode(a)));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class SubgraphCopyTest {
         tool.addNode(folder);
         tool.update();
 
-        Sequence copied = tool.getTargetGraph().getUndoEngine();
+        Sequence copied = tool.getTargetGraph().getHierarchy();
         Graph inside2 = copied.innerGraph(tool.mapNode(folder));
         assertEquals(2, inside2.nodeCount());
         assertEquals(1, inside2.edgeCount());
