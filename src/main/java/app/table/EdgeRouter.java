@@ -485,8 +485,7 @@ public class EdgeRouter
         if ((realizer instanceof Connector2))
         {
             Connector2 connector = (Connector2) realizer;
-            // The class is resolved by name once and kept in cachedClass.
-            Object calculator = Connector2.getFactory().lookup(connector.getName(),cachedClass == null ? cachedClass = loadClass("app.table.PathCalculator") : cachedClass);
+            Object calculator = Connector2.getFactory().lookup(connector.getName(),PathCalculator.class);
             return ((calculator instanceof ConfigurationFactory.PolylineHandler)) || ((calculator instanceof DelegatingPathCalculator));
         }
 
@@ -494,20 +493,7 @@ public class EdgeRouter
     }
     private boolean enabled = true;
     private boolean rerouting;
-    static Class cachedClass;
     private static final String targetPortKey = "HierarchyManager.InterEdgeData.TARGET_PORT";
     private static final long seedKey = BitVector.createRegistered(-3605599026898092598L, -6076866336454336108L, null).mixIn(172619290142046L);
 
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Turns the checked lookup failure into an unchecked error.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

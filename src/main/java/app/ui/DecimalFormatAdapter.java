@@ -17,7 +17,6 @@ final class DecimalFormatAdapter implements Format {
     private final BigDecimal minBound;
     private final BigDecimal maxBound;
     private final char decimalSeparator;
-    static Class classCache;
     private static final long lookupKey = BitVector.createRegistered(-4854481606894604782L, 7278551337619553849L, null).mixIn(23535660961878L);
     static {
         // Full double range.
@@ -37,8 +36,7 @@ final class DecimalFormatAdapter implements Format {
 
     public String format(Double value) {
         long seed = lookupKey ^ 0x6605d526a7f8L;
-        // The Double class is looked up once and cached in a shared static field.
-        return format(value, (classCache == null) ? classCache = loadClass("java.lang.Double") : classCache);
+        return format(value, Double.class);
     }
 
     public String format(Object value, Class targetType) {
@@ -51,7 +49,7 @@ final class DecimalFormatAdapter implements Format {
 
     public Double parse(String text) {
         long seed = lookupKey ^ 0x176818cf3597L;
-        return (Double)parse(text, (classCache == null) ? classCache = loadClass("java.lang.Double") : classCache);
+        return (Double)parse(text, Double.class);
     }
 
     public Object parse(String text, Class targetType) {
@@ -69,14 +67,5 @@ final class DecimalFormatAdapter implements Format {
             return new Double(clamped.doubleValue());
         }
         return null;
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

@@ -375,16 +375,4 @@ public class EditorFactory implements EditorBuilder, ModelBinding {
         }
         return result;
     }
-
-    static Class cachedClass;
-    /**
-     * Wraps the checked ClassNotFoundException in an error, so callers need not declare it.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

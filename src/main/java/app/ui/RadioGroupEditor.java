@@ -293,20 +293,4 @@ class RadioGroupEditor extends BaseEditor {
 		return editor.values;
 	}
 
-	static Class classCache;
-
-	/**
-	 * Returns the class with the given name.
-	 */
-	static Class loadClass(String className) {
-		Class cls;
-		try {
-			// A missing class is rethrown as an unchecked NoClassDefFoundError.
-			cls = Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		} // end try
-		return cls;
-	} // end loadClass
-
 }

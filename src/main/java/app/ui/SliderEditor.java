@@ -319,19 +319,6 @@ class SliderEditor extends BaseEditor {
         return editor.focusHandler;
     }
 
-    /**
-    Returns the class indicated by the input string.
-    */
-    static Class loadClass(String className) {
-        Class cls;
-        try {
-            cls = Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        } // end try
-        return cls;
-    } // end loadClass
-
     static JTextField textFieldOf(SliderEditor editor) {
         return editor.textField;
     }
@@ -389,10 +376,6 @@ class SliderEditor extends BaseEditor {
     private boolean nullMode;
     private boolean editing;
     private Number value;
-
-    static Class classCache;
-    static Class secondClassCache;
-    static Class thirdClassCache;
 
     static final byte SLIDER_CHANGED = 0, FIELD_CHANGED = 1, VALUE_SET = 2;
     private static final long seedKey = BitVector.createRegistered(4821951321584801934L, 7840692670655853126L, null).mixIn(55682206772853L);

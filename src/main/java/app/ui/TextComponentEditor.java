@@ -246,9 +246,8 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 			return (String) object;
 		}
 		Format fmt = converter != null ? converter : FormatFactory.defaultFormat();
-		// A null value is formatted against Object, whose class is loaded once and cached in
-		// objectClass.
-		Class classBase = object != null ? object.getClass() : objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass;
+		// A null value is formatted against Object.
+		Class classBase = object != null ? object.getClass() : Object.class;
 		return fmt.format(object, classBase);
 	}
 
@@ -319,19 +318,6 @@ abstract class TextComponentEditor extends BaseEditor implements ValueStore {
 	
 	static void forwardFocusLost(TextComponentEditor editor, FocusEvent e) {
 		editor.onFocusLost(e);
-	}
-	
-	static Class objectClass;
-	
-	/**
-	 * ClassNotFoundException is rethrown as NoClassDefFoundError with the same message.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
