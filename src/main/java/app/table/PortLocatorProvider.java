@@ -3,10 +3,10 @@ package app.table;
 import app.geom.Range;
 
 /**
- * Supplies source and target locator ranges for a node realizer.
+ * Supplies the minimum and maximum size of a node realizer.
  */
 public interface PortLocatorProvider {
-    Range getSourceLocator(Cell realizer);
+    Range getMinimumNodeSize(Cell realizer);
 
-    Range getTargetLocator(Cell realizer);
+    Range getMaximumNodeSize(Cell realizer);
 }

@@ -588,7 +588,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	/**
 	 * Returns the minimum size of a cell: the sum of its margins, or its preferred size where larger if enabled.
 	 */
-	public Range getSourceLocator (Cell cell){
+	public Range getMinimumNodeSize (Cell cell){
 		
 		Margins margin = getNodeMargins(cell);
 		double w = margin.left + margin.right;
@@ -597,10 +597,10 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 		if (getEnabled()){
 			
 			Dimension2D psize = getPreferredSize(cell);
-			Range locator = new Range(Math.max(w, psize.getWidth()), Math.max(ha, psize.getHeight()));
+			Range minimumSize = new Range(Math.max(w, psize.getWidth()), Math.max(ha, psize.getHeight()));
 			
 			if (Sequence.checkFlag == 0){
-				return locator;
+				return minimumSize;
 			}
 		}
 		
@@ -617,7 +617,7 @@ public class NodeBounds implements NodeMeasure, NodeLayoutPolicy, PortLocatorPro
 	/**
 	 * Returns an effectively unbounded maximum size.
 	 */
-	public Range getTargetLocator (Cell cell){
+	public Range getMaximumNodeSize (Cell cell){
 		// Integer.MAX_VALUE as a double on both axes.
 		return new Range(Integer.MAX_VALUE, Integer.MAX_VALUE);
 	}

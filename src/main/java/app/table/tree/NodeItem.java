@@ -159,7 +159,7 @@ public class NodeItem extends PropertyNodeRealizer
     }
 
     public Constraints getConstraints() {
-        return new Constraints(bounds.getSourceLocator(this), bounds.getTargetLocator(this));
+        return new Constraints(bounds.getMinimumNodeSize(this), bounds.getMaximumNodeSize(this));
     }
 
     public NodeLayout getLayout() {
