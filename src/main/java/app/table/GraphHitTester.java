@@ -36,10 +36,10 @@ public class GraphHitTester implements RouteFactory
      *
      * @return "hit" information about the location tested
      */
-    public HitResult createRoute(final double worldX,
-                                 final double worldY,
-                                 final int accept,
-                                 final boolean ignoreSelection)
+    public HitResult hitTest(final double worldX,
+                             final double worldY,
+                             final int accept,
+                             final boolean ignoreSelection)
     {
         //  the object at worldX,worldY is searched by searchHits()
         HitResult hitInfo = searchHits(getGraph(),getGraphRoot(),
@@ -216,15 +216,15 @@ public class GraphHitTester implements RouteFactory
 
         if (world.getRenderer() instanceof SearchMode)
         {
-            SearchMode evil = (SearchMode) world.getRenderer();
+            SearchMode searchMode = (SearchMode) world.getRenderer();
             // A zoom exactly at the detail threshold uses the detail factory.
             if (world.getZoom() >= world.getDetailThreshold())
             {
-                factory = evil.getDetailFactory();
+                factory = searchMode.getDetailFactory();
             }
             else
             {
-                factory = evil.getOverviewFactory();
+                factory = searchMode.getOverviewFactory();
             }
         }
         else

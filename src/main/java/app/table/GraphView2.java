@@ -256,7 +256,7 @@ public class GraphView2 extends JComponent implements ZoomController {
      * those of {@link NodeIterator}, -1 for all.
      */
     public HitResult hitTest(double x, double y, int flags, boolean ignoreSelection) {
-        return new GraphHitTester(this).createRoute(x, y, flags, ignoreSelection);
+        return new GraphHitTester(this).hitTest(x, y, flags, ignoreSelection);
     }
 
     /** Takes the bounds of the graph again, for the scroll bars. */

@@ -23,16 +23,16 @@ public class GraphHitTesterTest {
     @Test
     public void findsTheElementAtAPoint() {
         GraphHitTester tester = new GraphHitTester(view);
-        assertEquals(bend, tester.createRoute(100, 80, -1, true).getBendHit());
-        assertEquals(ab, tester.createRoute(77, 60, -1, true).getEdge());
-        assertEquals(a, tester.createRoute(3, 3, 0x11, true).getHitNode());
-        assertFalse(tester.createRoute(150, 0, -1, true).hasHit());
+        assertEquals(bend, tester.hitTest(100, 80, -1, true).getBendHit());
+        assertEquals(ab, tester.hitTest(77, 60, -1, true).getEdge());
+        assertEquals(a, tester.hitTest(3, 3, 0x11, true).getHitNode());
+        assertFalse(tester.hitTest(150, 0, -1, true).hasHit());
 
         // A label over its node is taken for the node, unless it is selected or nodes are not asked for.
-        assertEquals(a, tester.createRoute(30, 20, 0x11, true).getHitNode());
-        assertEquals(label, tester.createRoute(30, 20, 0x10, true).getHitElement());
+        assertEquals(a, tester.hitTest(30, 20, 0x11, true).getHitNode());
+        assertEquals(label, tester.hitTest(30, 20, 0x10, true).getHitElement());
         graph.setElementSelected(label, true);
-        assertEquals(label, tester.createRoute(30, 20, 0x11, true).getHitElement());
+        assertEquals(label, tester.hitTest(30, 20, 0x11, true).getHitElement());
 
         // A node port lies in front of its node.
         ShapeHitBox port = new ShapeHitBox();
