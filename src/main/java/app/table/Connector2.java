@@ -81,13 +81,13 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     /**
-     * A layouter fully replaces the default bounds. Without one, all bends count when the
+     * An overview painter fully replaces the default bounds. Without one, all bends count when the
      * connector is selected, and otherwise only the selected bends.
      */
     public void includeBounds(Rectangle2D mRect) {
-        OverviewPainter mLayouter = getLayouter();
-        if (mLayouter != null) {
-            mLayouter.paint(this, bends, path, mRect);
+        OverviewPainter overviewPainter = getOverviewPainter();
+        if (overviewPainter != null) {
+            overviewPainter.paint(this, bends, path, mRect);
             return;
         }
         super.includeBounds(mRect);
@@ -123,18 +123,18 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     protected void paintDecor(Graphics2D graphics2D) {
-        DecorPainter nodePainter = getLabelPainter();
-        if (nodePainter != null) {
-            nodePainter.paintDecor(this, bends, path, graphics2D);
+        DecorPainter decorPainter = getDecorPainter();
+        if (decorPainter != null) {
+            decorPainter.paintDecor(this, bends, path, graphics2D);
             return;
         }
         super.paintDecor(graphics2D);
     }
 
     protected void paintFocus(Graphics2D graphics2D) {
-        Painter mPainter = getOverlayPainter();
-        if (mPainter != null) {
-            mPainter.paint(this, graphics2D);
+        Painter painter = getPainter();
+        if (painter != null) {
+            painter.paint(this, graphics2D);
             return;
         }
         super.paintFocus(graphics2D);
@@ -149,21 +149,21 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     public void applyHint(PathContext renderContext) {
-        PathPainter nodePainter = getNodePainter();
-        if (nodePainter != null) {
+        PathPainter pathPainter = getPathPainter();
+        if (pathPainter != null) {
             // The painter receives the path field directly, so a stale path is rebuilt before
             // drawing.
             if (isPathDirty()) {
                 updatePath();
             }
-            nodePainter.draw(this, bends, path, renderContext);
+            pathPainter.draw(this, bends, path, renderContext);
             return;
         }
         super.applyHint(renderContext);
     }
 
     protected byte classifySide(Point2D point2D, Point2D point2D1) {
-        return getSideDetector().calculate(this, bends, path, point2D, point2D1);
+        return getPathCalculator().calculate(this, bends, path, point2D, point2D1);
     }
 
     public void paint(Graphics2D graphics2D) {
@@ -179,7 +179,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         if ((stateFlags & 2) == 0) {
             return;
         }
-        EdgePainterInterface edgePainterInterface = getSelectionPainter();
+        EdgePainterInterface edgePainterInterface = getEdgePainterInterface();
         if (edgePainterInterface != null) {
             boolean selectionShown = isSelectionShown(this, graphics2D);
             edgePainterInterface.paintEdge(this, bends, path, graphics2D, selectionShown);
@@ -200,7 +200,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     protected void paintShadow(Graphics2D graphics2D) {
         // Shadow and highlight share one EdgePainter; the boolean argument is true for the shadow
         // pass and false for the highlight pass.
-        EdgePainter edgePainter = getSerializer();
+        EdgePainter edgePainter = getEdgePainter();
         if (edgePainter != null) {
             edgePainter.drawEdge(this, bends, path, graphics2D, true);
             return;
@@ -209,7 +209,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     protected void paintHighlight(Graphics2D graphics2D) {
-        EdgePainter edgePainter = getSerializer();
+        EdgePainter edgePainter = getEdgePainter();
         if (edgePainter != null) {
             edgePainter.drawEdge(this, bends, path, graphics2D, false);
             return;
@@ -223,7 +223,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         }
         // The path is rebuilt here only when a selection painter exists; the fallback leaves it to
         // the superclass.
-        EdgePainterInterface edgePainterInterface = getSelectionPainter();
+        EdgePainterInterface edgePainterInterface = getEdgePainterInterface();
         if (edgePainterInterface != null) {
             if (isPathDirty()) {
                 updatePath();
@@ -265,25 +265,25 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
     }
 
     public boolean intersects(Rectangle2D box, boolean labels) {
-        EdgeIntersectionTester mController = getBoundsProvider();
-        if (mController != null) {
-            return mController.intersects(this, bends, path, box, labels);
+        EdgeIntersectionTester intersectionTester = getEdgeIntersectionTester();
+        if (intersectionTester != null) {
+            return intersectionTester.intersects(this, bends, path, box, labels);
         }
         return super.intersects(box, labels);
     }
 
     public Port createPort() {
-        PortCreator mStrategy = sharedState.portCreator;
-        if (mStrategy != null) {
-            return mStrategy.createPort(this);
+        PortCreator portCreator = sharedState.portCreator;
+        if (portCreator != null) {
+            return portCreator.createPort(this);
         }
         return super.createPort();
     }
 
     public void updateLayout() {
-        LayoutUpdater layoutManager = sharedState.layoutUpdater;
-        if (layoutManager != null) {
-            layoutManager.updateLayout(this);
+        LayoutUpdater layoutUpdater = sharedState.layoutUpdater;
+        if (layoutUpdater != null) {
+            layoutUpdater.updateLayout(this);
         }
     }
 
@@ -348,19 +348,19 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         }
     }
 
-    private PathPainter getNodePainter() {
+    private PathPainter getPathPainter() {
         return sharedState.pathPainter;
     }
 
-    private EdgePainterInterface getSelectionPainter() {
+    private EdgePainterInterface getEdgePainterInterface() {
         return sharedState.edgePainterInterface;
     }
 
-    private Painter getOverlayPainter() {
+    private Painter getPainter() {
         return sharedState.painter;
     }
 
-    private DecorPainter getLabelPainter() {
+    private DecorPainter getDecorPainter() {
         return sharedState.decorPainter;
     }
 
@@ -368,7 +368,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return sharedState.hitTester;
     }
 
-    private EdgeIntersectionTester getBoundsProvider() {
+    private EdgeIntersectionTester getEdgeIntersectionTester() {
         return sharedState.edgeIntersectionTester;
     }
 
@@ -376,11 +376,11 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return sharedState.bendEditor;
     }
 
-    private PathCalculator getSideDetector() {
+    private PathCalculator getPathCalculator() {
         return sharedState.pathCalculator;
     }
 
-    private OverviewPainter getLayouter() {
+    private OverviewPainter getOverviewPainter() {
         return sharedState.overviewPainter;
     }
 
@@ -392,7 +392,7 @@ public class Connector2 extends Connector3 implements InputEditorProvider {
         return sharedState.userDataHandler;
     }
 
-    private EdgePainter getSerializer() {
+    private EdgePainter getEdgePainter() {
         return sharedState.edgePainter;
     }
 
