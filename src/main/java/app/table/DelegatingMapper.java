@@ -78,8 +78,8 @@ implements Context {
         this.delegate.prepareCopy(source, target);
         if (this.depth == 0) {
             this.nodeMap = new HashMap();
-            this.sourceHierarchy = this.findPortKeys(source);
-            this.targetHierarchy = this.findPortKeys(target);
+            this.sourceHierarchy = this.findHierarchy(source);
+            this.targetHierarchy = this.findHierarchy(target);
             if (this.sourceHierarchy != null && this.targetHierarchy == null && target instanceof Graph2DImpl) {
                 ((Graph2DImpl)target).setHierarchy(this.targetHierarchy = new Sequence(target));
             }
@@ -172,40 +172,40 @@ implements Context {
      * Uses the Graph2DImpl's own sequence, otherwise Sequence.forGraph. Returns null when neither
      * gives one.
      */
-    private Sequence findPortKeys(Graph graph) {
-        Sequence targetPorts = null;
+    private Sequence findHierarchy(Graph graph) {
+        Sequence hierarchy = null;
         if (graph instanceof Graph2DImpl) {
-            targetPorts = ((Graph2DImpl)graph).getHierarchy();
+            hierarchy = ((Graph2DImpl)graph).getHierarchy();
         } else if (Sequence.forGraph(graph) != null) {
-            targetPorts = Sequence.forGraph(graph);
+            hierarchy = Sequence.forGraph(graph);
         }
-        return targetPorts;
+        return hierarchy;
     }
 
-    protected void transferNodePorts(GraphObject sourceNode, Sequence sourcePorts, GraphObject mappedSource, Sequence targetPorts) {
+    protected void transferNodePorts(GraphObject sourceNode, Sequence sourceHierarchy, GraphObject mappedSource, Sequence targetHierarchy) {
         // Copies the inner graph of sourceNode into the inner graph of its copy.
-        Graph targetSubgraph = targetPorts.innerGraph(mappedSource);
-        GraphDuplicator lIn = this.getLayouterFor(sourceNode, sourcePorts, mappedSource, targetPorts);
+        Graph targetSubgraph = targetHierarchy.innerGraph(mappedSource);
+        GraphDuplicator lIn = this.getLayouterFor(sourceNode, sourceHierarchy, mappedSource, targetHierarchy);
         // A foreign context is wrapped for the copy, and the wrapped context is restored in
         // finally, even when the copy fails.
         if (lIn.getContext() != this) {
             ReentrantWrapper entrantWrapper = new ReentrantWrapper(this, lIn.getContext());
             lIn.setContext(entrantWrapper);
             try {
-                lIn.copy(sourcePorts.innerGraph(sourceNode), targetSubgraph);
+                lIn.copy(sourceHierarchy.innerGraph(sourceNode), targetSubgraph);
             }
             finally {
                 lIn.setContext(entrantWrapper.wrapped);
             }
         } else {
-            lIn.copy(sourcePorts.innerGraph(sourceNode), targetSubgraph);
+            lIn.copy(sourceHierarchy.innerGraph(sourceNode), targetSubgraph);
         }
     }
 
     /**
      * Hook that returns the shared duplicator for every folder node by default.
      */
-    protected GraphDuplicator getLayouterFor(GraphObject sourceNode, Sequence sourcePorts, GraphObject mappedSource, Sequence targetPorts) {
+    protected GraphDuplicator getLayouterFor(GraphObject sourceNode, Sequence sourceHierarchy, GraphObject mappedSource, Sequence targetHierarchy) {
         return this.getLayouter();
     }
 
